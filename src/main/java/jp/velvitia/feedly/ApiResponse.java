@@ -1,0 +1,51 @@
+package jp.velvitia.feedly;
+
+import com.d.b.ac;
+import com.d.b.x;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Holds the parsed body and the HTTP status of one response.
+ */
+public class ApiResponse {
+	x json;
+    int statusCode = 0;
+    public ApiResponse(HttpResponse res) throws IOException {
+        String entityString;
+		// The body is read and parsed before the status is stored, whatever the status code is.
+		entityString = EntityUtils.toString(res.getEntity(), "UTF-8");
+		json = new ac().a(entityString);
+        statusCode = res.getStatusLine().getStatusCode();
+    }
+
+    public x getJson() {
+    	return json;
+    }
+
+    public boolean isAuthError() {
+        return (statusCode == 401 || statusCode == 403);
+    }
+    
+    /**
+     * True for any 4xx or 5xx status. For example, 404 gives true here and false from isAuthError.
+     */
+    public boolean isError() {
+        return statusCode >= 400;
+    }
+    
+    @Override
+    public String toString() {
+        String json_string = null;
+        // A null json makes toString return null instead of throwing.
+        try {
+            json_string =  json.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json_string;
+    }
+}

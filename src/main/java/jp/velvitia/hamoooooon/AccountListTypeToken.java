@@ -1,0 +1,20 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
+
+/**
+ * Subclassing records Collection<PostAccount> in the generic superclass signature, where
+ * reflection can still read it after erasure.
+ */
+class AccountListTypeToken extends com.d.b.c.a_2<Collection<PostAccount>> {
+
+	final TwitterPostBaseActivity activity;
+
+	AccountListTypeToken(TwitterPostBaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+}

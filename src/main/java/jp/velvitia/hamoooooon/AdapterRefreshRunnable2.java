@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon;
+
+class AdapterRefreshRunnable2 implements Runnable {
+	final TwitterPostBaseActivity activity;
+
+	AdapterRefreshRunnable2(TwitterPostBaseActivity parent) {
+		this.activity = parent;
+	}
+
+	@Override
+	public void run() {
+		TextFormatter ta = activity.getTweetListAdapter();
+		// The adapter may not exist yet; then there is nothing to refresh.
+		if (ta != null) {
+			ta.notifyDataSetChanged();
+		}
+	}
+	
+}

@@ -1,0 +1,32 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Runs on the UI thread. name is the account whose cached tags are dropped before the tag is added
+ * to the entry.
+ */
+class AddEvernoteTagUiTask implements Runnable {
+	private final AddEvernoteTagTask parent;
+	private final String name;
+	private final com.evernote.a.c.u evernoteTag;
+
+	AddEvernoteTagUiTask(AddEvernoteTagTask parent, String name,
+			com.evernote.a.c.u evernoteTag) {
+		this.parent = parent;
+		this.name = name;
+		this.evernoteTag = evernoteTag;
+	}
+
+	@Override
+	public void run() {
+		try {
+			TweetItemBinder btb = parent.parent.activity.getDraftStore();
+			if (btb != null) {
+				btb.clearTagCache(name);
+			}
+			parent.parent.activity.addTagToPost(parent.parent.entry,
+					evernoteTag.a(), true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

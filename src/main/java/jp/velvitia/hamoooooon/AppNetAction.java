@@ -1,0 +1,9 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Actions named for the AppNet client: muting or blocking.
+ */
+public enum AppNetAction {
+    AppNetMute,
+    AppNetBlock
+}

@@ -1,0 +1,17 @@
+package jp.velvitia.hamoooooon;
+
+class BlueLineValueListener implements IntCallback {
+
+	final BlueLineActivity activity;
+	
+	BlueLineValueListener(final BlueLineActivity activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onValue(final int progress) {
+		// The progress is boxed and passed on unchanged.
+		activity.drawView.setSelectedValue(Integer.valueOf(progress));
+	}
+
+}

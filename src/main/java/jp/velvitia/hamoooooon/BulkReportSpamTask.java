@@ -1,0 +1,67 @@
+package jp.velvitia.hamoooooon;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import twitter4j.Twitter;
+import twitter4j.User;
+
+/**
+ * Reports each given user as spam, then shows a notice, reloads the list and closes dialog 701.
+ */
+class BulkReportSpamTask implements Runnable {
+
+	final UserListBaseActivity activity;
+	final List users;
+	final Twitter twitter;
+
+
+	BulkReportSpamTask(final UserListBaseActivity activity, final List users, final Twitter twitter) {
+		this.activity = activity;
+		this.users = users;
+		this.twitter = twitter;
+	}
+
+
+	public void run() {
+		try {
+
+			// execute bulk spam report
+			final List successList = new ArrayList();
+			for (Object object : users) {
+				final User user = (User) object;
+				final long userId = user.getId();
+				// Users without a positive id are skipped.
+				if (userId > 0) {
+					// A failed report is logged and the loop moves on. The follower id is dropped
+					// locally only after reportSpam returns.
+					try {
+						final User followingUser = twitter.reportSpam(userId);
+						AppHelper.getInstance2().removeFollowerId(followingUser.getId());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			// finish
+			AppHelper.showNotification(activity, activity.getString(R.string.multi_user_spam_finish), Toast.LENGTH_LONG);
+
+			// refresh list
+			activity.reloadUsers();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				// This sits in finally, so the dialog closes however run ends.
+				activity.removeDialog(701);
+			} catch (Exception e) {
+				// nothing to do
+			}
+		}
+	}
+
+}

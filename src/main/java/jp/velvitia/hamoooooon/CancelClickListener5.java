@@ -1,0 +1,17 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+class CancelClickListener5 implements DialogInterface.OnClickListener {
+    final CommandLineLauncherActivity activity;
+
+    CancelClickListener5(CommandLineLauncherActivity commandLineLauncherActivity) {
+        this.activity = commandLineLauncherActivity;
+    }
+
+    /**
+     * No action; the dialog closes the way its buttons normally do.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

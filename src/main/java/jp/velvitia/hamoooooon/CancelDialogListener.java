@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+
+	CancelDialogListener(ProfileEditActivity activity) {
+		this.activity = activity;
+	}
+
+	final ProfileEditActivity activity;
+
+	/**
+	 * No action; an AlertDialog button closes the dialog on its own.
+	 */
+	public void onClick(DialogInterface dialog, int button) {
+	}
+}

@@ -1,0 +1,29 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import jp.velvitia.hamoooooon.support.StringUtils;
+
+/**
+ * Confirm handler that calls clearAllLists with a new empty list.
+ */
+class ClearAllListsClickListener implements DialogInterface.OnClickListener {
+    final TwitterPostBaseActivity activity;
+
+    ClearAllListsClickListener(TwitterPostBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // Exceptions are only printed.
+            StringUtils.clearAllLists(activity.getActivity(), new ArrayList());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

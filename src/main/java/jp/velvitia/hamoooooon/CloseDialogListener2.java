@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener2 implements DialogInterface.OnClickListener{
+	/**
+	 * No state changes on click; only the dialog's default handling applies.
+	 */
+	final TwitterPostBaseActivity activity;
+
+	CloseDialogListener2(TwitterPostBaseActivity activity){
+		this.activity = activity;
+	}
+	public void onClick(DialogInterface dialogInterface , int w){
+		//何もしない
+
+	}
+};

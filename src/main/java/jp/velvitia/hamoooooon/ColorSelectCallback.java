@@ -1,0 +1,23 @@
+package jp.velvitia.hamoooooon;
+
+class ColorSelectCallback implements IntCallback{
+
+	final ShowSelectionClickListener owner;
+	
+	ColorSelectCallback(ShowSelectionClickListener o){
+		this.owner=o;
+	}
+
+	@Override
+	public void onColorSelected(int color) {
+		// The color is stored as its decimal string, for example -65536. Settings are reloaded
+		// before the list redraws.
+		PrefKey.VIA_TEXT_COLOR.setString(owner.parent.getContext(), ""+color);
+		HamoooooonApplication app=HamoooooonApplication.getInstance();
+		app.getDataManager().reloadSettings();
+		owner.parent.notifyDataSetChanged();	
+	}
+
+
+
+}

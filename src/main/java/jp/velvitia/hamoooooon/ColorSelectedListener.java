@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+class ColorSelectedListener implements IntCallback {
+	final ShowDialogClickListener3 parent;
+
+	ColorSelectedListener(ShowDialogClickListener3 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onColorChanged(int color) {
+		// Stored as the int in decimal text, which may be negative; reload before the redraw.
+		PrefKey.MENU_BG_COLOR.setString(parent.parent.getContext(),
+				"" + color);
+		HamoooooonApplication.getInstance().getDataManager().reloadMenuBgColor();
+		parent.parent.notifyDataSetChanged();
+	}
+}

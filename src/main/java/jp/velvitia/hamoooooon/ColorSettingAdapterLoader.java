@@ -1,0 +1,22 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * 完了したら、アダプタをセットします。
+ */
+class ColorSettingAdapterLoader implements ActionCallback2 {
+    final ColorSettingActivity activity;
+
+    ColorSettingAdapterLoader(ColorSettingActivity colorSettingActivity) {
+        this.activity = colorSettingActivity;
+    }
+
+    @Override
+    public void onDone() {
+        try {
+            ColorListAdapter adapter = activity.createAdapter();
+            activity.listView.setAdapter(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

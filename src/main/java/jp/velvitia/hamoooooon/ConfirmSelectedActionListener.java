@@ -1,0 +1,22 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+class ConfirmSelectedActionListener implements DialogInterface.OnClickListener {
+	final SnsUserListBaseActivity activity;
+	ConfirmSelectedActionListener(SnsUserListBaseActivity a){
+		activity=a;
+	}
+	
+	/**
+	 * Reads the selection when clicked and recolours it; an empty selection does nothing.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		List<SocialAccount> userlist = activity.getSelectedUsers();
+		if (userlist.size() > 0) {
+			activity.changeUserColors(userlist);
+		}
+	}
+}

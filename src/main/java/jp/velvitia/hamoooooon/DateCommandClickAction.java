@@ -1,0 +1,31 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+import jp.velvitia.hamoooooon.support.StyledClickableSpan;
+
+class DateCommandClickAction extends StyledClickableSpan {
+    final TweetItemBinder owner;
+    final Tweet           post;
+    final View            view;
+
+    DateCommandClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post, View view) {
+        super(b, b2);
+        this.owner = tweetItemBinder;
+        this.post = post;
+        this.view = view;
+    }
+
+    @Override
+	 public void onClick(View view) {
+        // For a retweet, the command targets the reposted item, while the wrapping post is passed
+        // alongside.
+        Tweet tweet = post;
+        if (tweet.isRetweet()) {
+            tweet = tweet.getRepostedItem();
+        }
+        String dateCommand = owner.settings.getString(PreferenceKey.DATE_CLICK_COMMAND);
+        // Uses the view captured at construction, not the clicked one.
+        owner.runCommand(dateCommand, this.view, tweet, post);
+    }
+}

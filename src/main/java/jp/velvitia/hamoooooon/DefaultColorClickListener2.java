@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class DefaultColorClickListener2 implements View.OnClickListener {
+    final ColorListAdapter adapter;
+
+    DefaultColorClickListener2(ColorListAdapter colorListAdapter) {
+        adapter = colorListAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores "DEFAULT" in place of a color number.
+        AppHelper.setReplyTextColor(adapter.activity, "DEFAULT");
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package jp.velvitia.hamoooooon;
+
+public class Defaults {
+	/**
+	 * Always returns the same fixed code, whatever the caller does.
+	 */
+	public static int getDefaultCode(){
+		int code=17;
+		return code;
+	}
+}

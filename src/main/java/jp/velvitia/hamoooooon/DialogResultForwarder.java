@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import jp.velvitia.hamoooooon.popupmenu.CheckableItem;
+import jp.velvitia.hamoooooon.popupmenu.MenuItemListener;
+
+/**
+ * Passes each selected popup item straight to the controller's onPopupItemSelected.
+ */
+class DialogResultForwarder implements MenuItemListener {
+	final UserContextMenu controller;
+	DialogResultForwarder(UserContextMenu controller){
+		this.controller = controller;
+	}
+	@Override
+	public void onItemSelected(CheckableItem item) {
+		this.controller.onPopupItemSelected(item);
+	}
+}

@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * onClick has an empty body, so this button triggers nothing of its own.
+ */
+class DismissDialogListener3 implements DialogInterface.OnClickListener {
+    final TwitterPostBaseActivity activity;
+
+    DismissDialogListener3(TwitterPostBaseActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,21 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Button handler with an empty body; activity is not read.
+ */
+class DismissSettingAllListener implements OnClickListener {
+
+	final SettingAllActivity	activity;
+
+	DismissSettingAllListener(final SettingAllActivity argv) {
+		activity = argv;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+
+	}
+}

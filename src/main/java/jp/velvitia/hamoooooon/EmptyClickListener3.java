@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+class EmptyClickListener3 implements
+		android.content.DialogInterface.OnClickListener {
+
+	EmptyClickListener3(final TwitterPostBaseActivity twitterpostbaseactivity) {
+		activity = twitterpostbaseactivity;
+	}
+
+	/**
+	 * Does nothing; closing is left to the dialog.
+	 */
+	public void onClick(final DialogInterface dialoginterface, final int i) {
+	}
+
+	final TwitterPostBaseActivity activity;
+}

@@ -1,0 +1,55 @@
+package jp.velvitia.hamoooooon;
+
+import android.os.Bundle;
+
+import com.c.a.f;
+import com.c.a.i;
+
+import java.util.List;
+
+import jp.velvitia.hamoooooon.facebook.FacebookUtil;
+
+/**
+ * Fetches the user's own Facebook wall ("me/feed"). It uses the same field list and merge rules as
+ * the home task.
+ */
+class FacebookWallFeedTask implements Runnable {
+    final TimelineLoader2 feed;
+    final List results;
+
+    FacebookWallFeedTask(TimelineLoader2 feed, List results) {
+        this.feed = feed;
+        this.results = results;
+    }
+
+    public void run() {
+        try {
+            Bundle params = new Bundle();
+            f session = FacebookUtil.getSession(this.feed.context);
+            params.putString("fields", "id,from,to,message,message_tags,picture,link,name,caption,description,source,properties,icon,actions,privacy,type,place,story,story_tags,with_tags,comments.summary(true),object_id,application,created_time,updated_time,shares,status_type,likes.summary(true)");
+            List<PostItem> items = FacebookUtil.parseItems(com.c.a.m.c(session.a("me/feed", params, "GET")));
+            // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
+            // already present by equals.
+            synchronized (this.feed.lock) {
+                if (this.results.size() == 0) {
+                    this.results.addAll(items);
+                } else {
+                    for (PostItem item : items) {
+                        if (this.results.indexOf(item) < 0) {
+                            this.results.add(item);
+                        }
+                    }
+                }
+            }
+        } catch (i fbError) {
+            // The trace is logged first. rateLimited is set only when c() returns true, and any
+            // other exception is only logged.
+            fbError.printStackTrace();
+            if (fbError.c()) {
+                this.feed.rateLimited = true;
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

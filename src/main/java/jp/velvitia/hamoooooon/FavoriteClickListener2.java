@@ -1,0 +1,24 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class FavoriteClickListener2 implements View.OnClickListener {
+
+    final TweetItemBinder owner;
+    final Tweet tweet;
+
+    FavoriteClickListener2(TweetItemBinder owner, Tweet tweet) {
+        this.owner = owner;
+        this.tweet = tweet;
+    }
+
+@Override
+public void onClick(View v) {
+    // Any failure while opening the user list is printed, and the click then does nothing.
+    try {
+		owner.activity.openSnsUserList(tweet);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+}

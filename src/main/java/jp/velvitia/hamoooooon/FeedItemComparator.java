@@ -1,0 +1,30 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Comparator;
+
+/**
+ * Sorts Tweets newest first by getCreatedAt2. Any exception makes the pair compare as equal.
+ */
+class FeedItemComparator implements Comparator {
+
+    final TimelineLoader2 timeline;
+
+    FeedItemComparator(TimelineLoader2 timeline) {
+        this.timeline = timeline;
+    }
+
+    @Override
+    public int compare(Object p1, Object p2) {
+        int result = 0;
+        try {
+            Tweet s1 = (Tweet) p1;
+            Tweet s2 = (Tweet) p2;
+            Long d1 = new Long(s1.getCreatedAt2().getTime());
+            Long d2 = new Long(s2.getCreatedAt2().getTime());
+
+            return d2.compareTo(d1);
+        } catch (Exception e) {
+        }
+        return result;
+    }
+}

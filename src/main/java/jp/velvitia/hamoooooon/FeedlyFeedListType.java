@@ -1,0 +1,16 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.FeedlyFeed;
+
+/**
+ * Holds Collection<FeedlyFeed> as its type argument and declares no behaviour of its own.
+ */
+class FeedlyFeedListType extends com.d.b.c.a_2<Collection<FeedlyFeed>> {
+    final TimelineLoader2 feed;
+
+    FeedlyFeedListType(TimelineLoader2 feed) {
+        this.feed = feed;
+    }
+}

@@ -1,0 +1,42 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.Intent;
+
+class FetchFriendIdsTask implements Runnable {
+
+	FetchFriendIdsTask(ProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	final ProfileActivity activity;
+
+	/**
+	 * A null id array or any exception opens nothing; dialog 701 is removed on every path.
+	 */
+	public void run() {
+		long[] ids = null;
+		try {
+			ids = AppUtils.getInstance2().fetchFriendIds(
+					activity,
+					activity.user.getId());
+			if (ids != null) {
+				Intent intent = new Intent();
+				intent.setClassName("jp.velvitia.hamoooooon",
+						"jp.velvitia.hamoooooon.TwitterUserIDListActivity");
+				intent.putExtra("IDs", ids);
+				intent.putExtra("Title", "Friends All");
+				intent.putExtra("SortIDs", true);
+				activity.startActivity(intent);
+			}
+		} catch (Exception e) {
+			// The finally block still runs after this return.
+			return;
+		} finally {
+
+			try {
+				activity.removeDialog(701);
+			} catch (Exception e) {
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Finishes the held activity for any intent it receives; which intents arrive depends on how it is
+ * registered.
+ */
+class FinishActivityReceiver2 extends BroadcastReceiver {
+    final PreferenceBaseActivity activity;
+
+    FinishActivityReceiver2(PreferenceBaseActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Background job that reloads the folder list; failures are only logged.
+ */
+class FolderRefreshTask implements Runnable {
+	final CreateFolderListener parent;
+
+	FolderRefreshTask(final CreateFolderListener parent){
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		try {
+			HamoooooonApplication.getInstance().getDataManager().reloadFolders();
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+	class  HideProgressRunnable3 implements Runnable {
+		final FbUserListActivity activity;
+	
+		HideProgressRunnable3(FbUserListActivity activity){
+			this.activity = activity;
+		}
+		@Override
+		public void run(){
+			// The guard keeps the count from going negative on an unmatched hide. The bar hides
+			// only when the last load ends.
+			if( activity.offset > 0 ){
+				activity.offset--;
+				if(activity.offset == 0 ) activity.progressBar.setVisibility(View.GONE);
+			}
+		}
+		
+	}

@@ -1,0 +1,42 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.List;
+
+/**
+ * Same as the hashtag task, but it runs an Instagram search with the mapped string as the query.
+ */
+class InstagramSearchFeedTask implements Runnable {
+    final TimelineLoader2 feed;
+    final int index;
+    final List results;
+
+    InstagramSearchFeedTask(TimelineLoader2 feed, int index, List results) {
+        this.feed = feed;
+        this.index = index;
+        this.results = results;
+    }
+
+    public void run() {
+        try {
+            String param = this.feed.idToStringMap.get(this.index);
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().searchFeed(null, null, param);
+            this.feed.sortPosts(fl);
+            // Merge under feed.lock. An empty list takes all items. Otherwise only items not
+            // already present by equals are appended.
+            synchronized (this.feed.lock) {
+                if (this.results.size() == 0) {
+                    this.results.addAll(fl);
+                } else {
+                    for (PostItem item : fl) {
+                        if (this.results.indexOf(item) < 0) {
+                            this.results.add(item);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppHelper.showNotification(this.feed.context, "Fail to get instagram feed", 0);
+            e.printStackTrace();
+        }
+    }
+}

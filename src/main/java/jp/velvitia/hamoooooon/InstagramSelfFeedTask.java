@@ -1,0 +1,39 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.List;
+
+/**
+ * Loads the signed-in user's own Instagram feed, sorts it and merges it into the results.
+ */
+class InstagramSelfFeedTask implements Runnable {
+    final TimelineLoader2 feed;
+    final List results;
+
+    InstagramSelfFeedTask(TimelineLoader2 feed, List results) {
+        this.feed = feed;
+        this.results = results;
+    }
+
+    public void run() {
+        try {
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getSelfFeed();
+            this.feed.sortPosts(fl);
+            // Merge under feed.lock. A first batch goes in whole. Later batches skip posts already
+            // present by equals.
+            synchronized (this.feed.lock) {
+                if (this.results.size() == 0) {
+                    this.results.addAll(fl);
+                } else {
+                    for (PostItem item : fl) {
+                        if (this.results.indexOf(item) < 0) {
+                            this.results.add(item);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppHelper.showNotification(this.feed.context, "Fail to get instagram feed", 0);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Behaves exactly like LauncherGridActivity and adds no members.
+ */
+public class LauncherGridActivitySingle extends LauncherGridActivity {
+}

@@ -1,0 +1,55 @@
+package jp.velvitia.hamoooooon;
+
+import android.util.Log;
+
+import twitter4j.Paging;
+import twitter4j.ResponseList;
+import twitter4j.Status;
+import twitter4j.ax;
+
+/**
+ * Background task that fetches the mentions timeline.
+ */
+class MentionsFetchTask implements Runnable {
+
+    final HelloSample sample;
+    final int page;
+
+    MentionsFetchTask(HelloSample sample, int page) {
+        this.sample = sample;
+        this.page = page;
+    }
+
+    /**
+     * Fetches mentions for account number page. The result is cached only if that account is still
+     * current, but is always passed to showSlotNameDialog.
+     */
+    @Override
+    public void run() {
+        try {
+            ax t =
+                AppHelper.getInstance2().createTwitter(sample, page);
+            Paging paging = new Paging();
+            paging.setCount(sample.getAutoMentionCount());
+            ResponseList<Status> list =
+                t.getMentionsTimeline(paging);
+
+            if (page == AppHelper.getCurrentNumber(sample)) {
+                HamoooooonApplication
+                    .getInstance().putMentionsList(page, "MY:MENTIONS",
+                        list);
+            }
+
+            sample.showSlotNameDialog(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            try {
+                System.gc();
+            } catch (Throwable ignored) {
+                // nothing more to do
+            }
+            Log.v("BLL", "OutOfMemoryError");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.MessageIdentity;
+
+class MessageListTypeToken extends com.d.b.c.a_2<Collection<MessageIdentity>> {
+	final TwitterPostBaseActivity activity;
+
+	MessageListTypeToken(
+			TwitterPostBaseActivity twitterPostBaseActivity) {
+		this.activity = twitterPostBaseActivity;
+	}
+	
+}

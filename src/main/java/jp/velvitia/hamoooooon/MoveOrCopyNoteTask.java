@@ -1,0 +1,60 @@
+package jp.velvitia.hamoooooon;
+
+import android.widget.Toast;
+
+import com.evernote.a.c.f;
+import com.evernote.client.oauth.android.g;
+
+import jp.velvitia.hamoooooon.support.StringUtils;
+
+/**
+ * Runs on a worker thread: it makes blocking session calls and posts list updates back through
+ * runOnUiThread.
+ */
+class MoveOrCopyNoteTask implements Runnable {
+	final TwitterPostBaseActivity activity;
+	final String accountName;
+	final String noteGuid;
+	final String notebookGuid;
+	final boolean move;
+	final PostItem note;
+
+    MoveOrCopyNoteTask(TwitterPostBaseActivity activity, String accountName, String noteGuid, String notebookGuid, boolean move, PostItem note) {
+        this.activity = activity;
+        this.accountName = accountName;
+        this.noteGuid = noteGuid;
+        this.notebookGuid = notebookGuid;
+        this.move = move;
+        this.note = note;
+    }
+    @Override
+	public void run() {
+		try {
+			g session = StringUtils.getEvernoteSession(activity.getActivity(), accountName);
+			// The first session call must succeed before anything else runs. If it throws, only
+			// "Fail" is shown and the move step is never reached.
+			f newNote = session.a(noteGuid, notebookGuid);
+			if (activity.isSearchEnabled()) {
+				activity.runOnUiThread(new AddNoteToListTask(this, newNote));
+			}
+			if (move) {
+				// Reached only after newNote was returned, so the call on the original guid
+				// happens only once the first call has succeeded.
+				session.d(noteGuid);
+				// note may be null; in that case there is simply no tweet view to refresh.
+				if (note != null) {
+					activity.refreshTweetView(note);
+				}
+			}
+			if(move){
+				AppUtils.showNotification(HamoooooonApplication.getInstance(), "Moved note.", Toast.LENGTH_LONG);
+			}else{
+				AppUtils.showNotification(HamoooooonApplication.getInstance(), "Copied note.", Toast.LENGTH_LONG);
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppUtils.showNotification(HamoooooonApplication.getInstance(), "Fail", Toast.LENGTH_LONG);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that ignores the click; the activity field is never read.
+ */
+class NoOpClickListener10  implements DialogInterface.OnClickListener
+{
+    final TwitterPostBaseActivity activity;
+
+    NoOpClickListener10(TwitterPostBaseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // no op
+    }
+}

@@ -1,0 +1,20 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * A button handler that adds nothing beyond the dialog's own dismissal.
+ */
+class NoOpClickListener3 implements DialogInterface.OnClickListener {
+    final TwitterPostBaseActivity activity;
+
+    NoOpClickListener3(TwitterPostBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        return;
+    }
+
+}

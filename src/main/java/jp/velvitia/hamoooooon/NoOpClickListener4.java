@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty handler. Choosing this button starts no action of its own.
+ */
+class NoOpClickListener4 implements DialogInterface.OnClickListener {
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+	}
+
+	final TwitterPostBaseActivity activity;
+
+	NoOpClickListener4(TwitterPostBaseActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,22 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that ignores the click; the activity field is never read.
+ */
+class NoOpClickListener6 implements DialogInterface.OnClickListener
+{
+    final TwitterPostBaseActivity activity;
+
+    NoOpClickListener6(TwitterPostBaseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // no op
+    }
+}

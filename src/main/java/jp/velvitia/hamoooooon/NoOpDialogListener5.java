@@ -1,0 +1,18 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog still closes when its button is pressed.
+ */
+final class NoOpDialogListener5 implements
+        android.content.DialogInterface.OnClickListener {
+
+    NoOpDialogListener5() {
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+
+}

@@ -1,0 +1,16 @@
+package jp.velvitia.hamoooooon;
+
+class NotebookCreatedRunnable implements Runnable {
+	final EvernoteCreateNotebookCallback parent;
+	NotebookCreatedRunnable(EvernoteCreateNotebookCallback p){
+		parent = p;
+	};
+	/**
+	 * Runs on the UI thread after the notebook list has been refreshed.
+	 */
+	public void run() {
+		try{
+			parent.activity.postText();
+		}catch(Exception e){e.printStackTrace();};
+	}
+}

@@ -1,0 +1,17 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+class OkDialogListener implements DialogInterface.OnClickListener{
+	/**
+	 * No state changes on click; only the dialog's default handling applies.
+	 */
+	final TwitterPostBaseActivity activity;
+
+	OkDialogListener(TwitterPostBaseActivity activity){
+		this.activity = activity;
+	}
+	public void onClick(DialogInterface dialogInterface , int w){
+		// NOP
+	}
+};

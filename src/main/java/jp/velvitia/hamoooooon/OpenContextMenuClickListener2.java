@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+/**
+ * Opens the activity's context menu for the clicked view.
+ */
+class OpenContextMenuClickListener2 implements View.OnClickListener {
+    final TwitterPostBaseActivity activity;
+
+    OpenContextMenuClickListener2(TwitterPostBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openContextMenu(v);
+    }
+}

@@ -1,0 +1,20 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class OpenDialogClickListener implements View.OnClickListener {
+
+	final MainDialogHost screen;
+
+	OpenDialogClickListener(MainDialogHost screen){
+		this.screen = screen;
+	}
+	@Override
+	public void onClick(View view) {
+		// The picker opens on the user's current text color. The result goes to a
+		// PreferenceChangeListener built on this listener.
+		ColorPickerDialog dialog = new ColorPickerDialog(screen.activity, new PreferenceChangeListener(this),
+				AppHelper.getUserTextColor(screen.activity));
+		dialog.show();
+	}
+}

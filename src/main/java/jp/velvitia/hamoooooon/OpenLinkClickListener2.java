@@ -1,0 +1,43 @@
+package jp.velvitia.hamoooooon;
+
+import android.net.Uri;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
+import jp.velvitia.hamoooooon.support.StringUtils;
+
+class OpenLinkClickListener2 implements View.OnClickListener {
+
+    final TweetItemBinder owner;
+    final Tweet tweet;
+
+    OpenLinkClickListener2(TweetItemBinder owner, Tweet tweet) {
+        this.owner = owner;
+        this.tweet = tweet;
+    }
+    
+@Override
+public void onClick(View v) {
+
+	try {
+		String link = tweet.getPermalink();
+		FeedlyAccount feedlyAccount = owner.activity.resolveFeedlyAccount();
+		Uri uri = Uri.parse(link);
+		// Only an item still flagged unread is sent to markAsRead, wrapped in a one-element list.
+		if (tweet.isUnread()) {
+			List<Tweet> unreadList = new ArrayList<Tweet>();
+			unreadList.add(tweet);
+			owner.activity.markAsRead(unreadList);
+		}
+		// The local flag is cleared before the link opens, whether or not markAsRead ran.
+		tweet.setUnread(false);
+		StringUtils.openLink(owner.activity, uri, null, feedlyAccount, tweet.getFeedlyEntry());
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+
+}
+}

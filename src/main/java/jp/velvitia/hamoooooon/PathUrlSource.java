@@ -1,0 +1,29 @@
+package jp.velvitia.hamoooooon;
+
+import jp.velvitia.hamoooooon.support.ImageSource;
+import jp.velvitia.hamoooooon.support.StringUtils;
+
+/**
+ * Image source that keeps the given URL as its page URL.
+ */
+public class PathUrlSource extends ImageSource {
+    String url;
+    boolean useCache;
+    public PathUrlSource(String url, boolean useCache) {
+        this.url = url;
+        this.useCache = useCache;
+    }
+    @Override
+    public String getUrl(){
+        return url;
+    }
+    @Override
+    public String getImageUrl() {
+        // The image URL is derived from the path URL on each call.
+        return StringUtils.resolvePathUrl(url, useCache);
+    }
+    @Override
+    public boolean needsResolve(){
+        return true;
+    }
+}

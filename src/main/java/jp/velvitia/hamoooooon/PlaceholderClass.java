@@ -1,0 +1,4 @@
+package jp.velvitia.hamoooooon;
+
+class PlaceholderClass {
+}

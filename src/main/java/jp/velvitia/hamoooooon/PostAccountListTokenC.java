@@ -1,0 +1,16 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
+
+/**
+ * Fixes its superclass's type argument to Collection<PostAccount>.
+ */
+class PostAccountListTokenC extends com.d.b.c.a_2<Collection<PostAccount>> {
+	final TwitterPostBaseActivity activity;
+
+	PostAccountListTokenC(TwitterPostBaseActivity activity) {
+		this.activity=activity;
+	}
+}

@@ -1,0 +1,33 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs processTweet on each tweet in list order.
+ */
+class ProcessTweetsRunnable implements Runnable {
+    final TwitterPostBaseActivity activity;
+    final ArrayList tweets;
+
+    ProcessTweetsRunnable(TwitterPostBaseActivity activity, ArrayList tweets){
+        this.activity = activity;
+        this.tweets = tweets;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Tweet tweet = null;
+            Iterator iter = tweets.iterator();
+            // The first exception stops all the remaining tweets.
+            while(iter.hasNext()){
+                tweet = (Tweet)iter.next();
+                activity.processTweet(tweet);
+            }
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package jp.velvitia.hamoooooon;
+
+class ProfileLoadCallback implements ProfileCallback {
+
+	ProfileLoadCallback(ProfileActivity activity, FollowTask task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	final ProfileActivity activity;
+	final FollowTask task;
+
+	public void onActionResult(String screenName, long errorCode) {
+
+		// Any nonzero error code skips binding; dialog 701 is removed on both paths.
+		if (errorCode == 0L) {
+			try {
+				// A null result keeps the previous user, which is then bound again.
+				if (task.getResult() != null) {
+					activity.user = task.getResult();
+				}
+				activity.bindUser(activity.user);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					activity.removeDialog(701);
+				} catch (Exception e) {
+				}
+			}
+		} else {
+			try {
+				activity.removeDialog(701);
+			} catch (Exception e) {
+			}
+		}
+	}
+}

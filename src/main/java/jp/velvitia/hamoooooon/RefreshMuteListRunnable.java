@@ -1,0 +1,25 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.ArrayList;
+
+class RefreshMuteListRunnable implements Runnable {
+
+	final AddMuteUserRunnable parent;
+
+    RefreshMuteListRunnable(AddMuteUserRunnable parent) {
+        this.parent = parent;
+    }
+
+	@Override
+	public void run() {
+		try {
+			ArrayList<MuteUser> list = IconCache.loadMuteUsers(parent.listener.activity);
+			// A new adapter replaces the old one, always as TweetMute, so mute dates are reloaded
+			// too.
+			parent.listener.activity.muteUserAdapter = new MuteUserAdapter(parent.listener.activity, R.layout.mute_user_item, list, MuteType.TweetMute);
+			parent.listener.activity.userListView.setAdapter(parent.listener.activity.muteUserAdapter);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

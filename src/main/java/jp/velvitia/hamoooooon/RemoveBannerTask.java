@@ -1,0 +1,30 @@
+package jp.velvitia.hamoooooon;
+
+class RemoveBannerTask implements Runnable {
+
+	RemoveBannerTask(RemoveBannerDialogListener listener) {
+		this.listener = listener;
+	}
+
+	final RemoveBannerDialogListener listener;
+
+	/**
+	 * Success and failure each show a notification; the banner view on screen is not touched here.
+	 */
+	public void run() {
+		try {
+			listener.activity.getUserInfo()
+					.removeProfileBanner();
+			AppUtils.showNotification(
+					listener.activity,
+					"Remove profile banner",
+					0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppUtils.showNotification(
+					listener.activity,
+					"fail",
+					0);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package jp.velvitia.hamoooooon;
+
+class RemoveItemRunnable implements Runnable {
+    private final MessageWrapperListActivity activity;
+    private final Tweet item;
+
+    RemoveItemRunnable(MessageWrapperListActivity mwal, Tweet item) {
+        this.activity = mwal;
+        this.item = item;
+    }
+
+    /**
+     * Adapter changes touch the list view, so this belongs on the UI thread. With no adapter it
+     * does nothing.
+     */
+    @Override
+    public void run() {
+        try {
+            if (activity.adapter != null) {
+                activity.adapter.remove(item);
+                activity.adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

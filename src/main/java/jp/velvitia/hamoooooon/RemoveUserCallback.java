@@ -1,0 +1,22 @@
+package jp.velvitia.hamoooooon;
+
+class RemoveUserCallback implements ActionCallback {
+	final RemoveUserClickListener parent;
+	final UserActionTask task;
+	RemoveUserCallback(RemoveUserClickListener parent, UserActionTask task){
+		this.parent = parent;
+		this.task = task;
+	}
+	@Override
+	public void onActionResult(String paramString, long paramLong) {
+		try {
+			// The reauth dialog opens only when the code is zero and the task has a non-null
+			// result. Any other outcome is ignored.
+			if (paramLong == 0 && task.getResult() != null){
+				parent.controller.activity.showReauthDialog(task.getResult());
+			}
+		}catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+import jp.velvitia.hamoooooon.facebook.FacebookUtil;
+
+class ResolveUrlRunnable implements Runnable {
+    final WebViewActivity activity;
+    final String url;
+    ResolveUrlRunnable(WebViewActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+    /**
+     * Resolves the picture URL, then posts the page load to the UI thread. On failure,
+     * handleLoadError is called instead.
+     */
+    @Override
+    public void run() {
+        try {
+            activity.lastUrl = FacebookUtil.getPictureUrl(activity, url, false);
+            activity.runOnUiThread(new LoadResolvedUrlRunnable(this));
+        } catch (Exception ex) {
+            activity.handleLoadError();
+            ex.printStackTrace();
+        }
+    }
+}

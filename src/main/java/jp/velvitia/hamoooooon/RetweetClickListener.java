@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class RetweetClickListener implements View.OnClickListener {
+
+    final TweetItemBinder owner;
+    final Tweet tweet;
+
+    RetweetClickListener(TweetItemBinder owner, Tweet tweet) {
+        this.owner = owner;
+        this.tweet = tweet;
+    }
+
+@Override
+public void onClick(View v) {
+
+	// Exceptions from the retweet call are only printed, and the click has no other effect.
+	try {
+		owner.activity.retweetTweet(tweet);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+
+}
+}

@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon;
+
+/** Listener for retweet count slider changes */
+class RetweetCountListener implements IntCallback {
+    final ShowDialogClickListener2 listener;
+    RetweetCountListener(ShowDialogClickListener2 listener) {
+        this.listener = listener;
+    }
+    /**
+     * The count is stored as a string. Settings are refreshed before notifyDataSetChanged so the
+     * redraw reads the new value.
+     */
+    @Override
+    public void onRetweetCountChanged(int count) {
+        PrefKey.RETWEET_NUMBER_COLOR.setString(this.listener.owner.getContext(), count + "");
+        HamoooooonApplication.getInstance().getDataManager().refreshSettings();
+        this.listener.owner.notifyDataSetChanged();
+    }
+}

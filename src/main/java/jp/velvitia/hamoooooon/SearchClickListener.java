@@ -1,0 +1,24 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+
+    final TweetItemBinder owner;
+    final Tweet tweet;
+
+    SearchClickListener(TweetItemBinder owner, Tweet tweet) {
+        this.owner = owner;
+        this.tweet = tweet;
+    }
+
+@Override
+public void onClick(View v) {
+	try {
+		// The author id is passed in its decimal text form, together with the display name.
+		owner.activity.searchAuthor(tweet.getAuthorId() + "", tweet.getDisplayName2());
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+}

@@ -1,0 +1,31 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.Context;
+import android.view.View;
+
+import jp.velvitia.hamoooooon.support.StringUtils;
+
+class ShareClickListener implements View.OnClickListener{
+
+	final TweetActivity activity;
+	final Tweet tweet;
+	
+	ShareClickListener(TweetActivity a,Tweet t){
+		this.activity=a;
+		this.tweet=t;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		try {
+			// Shares the permalink of the tweet captured at construction. Failures are only
+			// logged.
+			StringUtils.share((Context) activity, tweet.getPermalink());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		
+	}
+
+}

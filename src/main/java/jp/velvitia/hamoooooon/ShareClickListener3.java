@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+class ShareClickListener3 implements View.OnClickListener {
+
+    final TweetItemBinder owner;
+    final Tweet tweet;
+
+    ShareClickListener3(TweetItemBinder owner, Tweet tweet) {
+        this.owner = owner;
+        this.tweet = tweet;
+    }
+    
+@Override
+public void onClick(View v) {
+	try {
+		// The item's Facebook user id and display name go to openUserFeed; failures are only
+		// printed.
+		String fbUserName = tweet.getFacebookUserId();
+		owner.activity.openUserFeed(fbUserName, tweet.getDisplayName2());
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+}

@@ -1,0 +1,17 @@
+package jp.velvitia.hamoooooon;
+
+import android.preference.Preference;
+
+class ShareTweetListener implements Preference.OnPreferenceClickListener {
+	final SettingActivity activity;
+	ShareTweetListener(SettingActivity settingsActivity) {
+		this.activity = settingsActivity;
+	}
+
+	@Override
+	public boolean onPreferenceClick(final Preference preference) {
+		// prepareShare runs on a new thread, keeping it off the UI thread.
+		new Thread(new ShareTweetRunnable(this)).start();
+		return true;
+	}
+}

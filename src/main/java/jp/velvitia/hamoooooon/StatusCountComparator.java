@@ -1,0 +1,24 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Comparator;
+
+public class StatusCountComparator implements Comparator{
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		Integer i1;
+		Integer i2;
+		
+		try {
+			SocialAccount user1 = (SocialAccount) arg0;
+			SocialAccount user2 = (SocialAccount) arg1;
+			i1 = new Integer(user1.getStatusesCount());
+			i2 = new Integer(user2.getStatusesCount());
+		} catch (Exception ex) {
+			return 0;
+		}
+		
+		return i2.compareTo(i1);
+	}
+
+}

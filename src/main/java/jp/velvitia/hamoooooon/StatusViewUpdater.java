@@ -1,0 +1,72 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+import jp.velvitia.hamoooooon.imageloader.ImageKey;
+import jp.velvitia.hamoooooon.imageloader.ImageLoader;
+
+import twitter4j.MediaEntity;
+import twitter4j.Status;
+
+class StatusViewUpdater implements Runnable {
+    final StatusLoadCallback parent;
+    final boolean            ok;
+    final Status             status;
+    final boolean            hasMedia;
+
+    StatusViewUpdater(StatusLoadCallback statusLoadCallback, boolean ok, Status status,
+        boolean hasMedia)
+    {
+        this.parent = statusLoadCallback;
+        this.ok = ok;
+        this.status = status;
+        this.hasMedia = hasMedia;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Object tag = this.parent.holder.mediaLayout.getTag();
+            // The holder may have been rebound while loading. Unless the tag still equals the
+            // requested Long id, the result is dropped and the tag cleared.
+            if (tag == null || tag.equals(this.parent.id) == false) {
+                this.parent.holder.mediaLayout.setTag(null);
+            } else if (this.ok) {
+                // Clearing the tag marks this load as consumed, so a later result for the same row
+                // is ignored.
+                this.parent.holder.mediaLayout.setTag(null);
+                this.parent.holder.mediaLayout.setVisibility(View.VISIBLE);
+
+                this.parent.holder.repliesText.setOnClickListener(new ProfileClickListener2(this));
+
+                this.parent.holder.repliesText.setText(status.getUser().getName() + " @" +
+                    status.getUser().getScreenName());
+
+                this.parent.holder.favoritesText.setOnClickListener(new ComposeReplyClickListener(
+                    this));
+
+                String body = TextFormatter.formatText(status, status.getText(), true,
+                    this.parent.owner.activity, new Tweet(status), false);
+                this.parent.holder.favoritesText.setText(body);
+
+                if (hasMedia) {
+                    MediaEntity[] entities = status.getMediaEntities();
+                    // A local refresh and full list rebuild happen only when the status actually
+                    // carries media entities.
+                    if (entities != null && entities.length > 0) {
+                        this.parent.post.refreshLocal();
+                        this.parent.owner.activity.onAccountChanged();
+                    }
+                }
+                // The avatar is loaded into mediaImage, keyed by the profile image URL.
+                ImageKey key = new ImageKey(status.getUser().getProfileImageURL());
+                ImageLoader.getInstance().load(this.parent.owner.handler, key,
+                    this.parent.holder.mediaImage, true, null, true, false,
+                    status.getUser().getScreenName(), false, true, this.parent.reblogPost);
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

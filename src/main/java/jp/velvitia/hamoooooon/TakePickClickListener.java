@@ -1,0 +1,23 @@
+package jp.velvitia.hamoooooon;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+/**
+ * Shows the take_pick notice first, then calls pickPrimary and then pickSecondary, both with true.
+ */
+class TakePickClickListener implements Preference.OnPreferenceClickListener{
+	final SettingActivity activity;
+	TakePickClickListener(SettingActivity activity){
+		this.activity = activity;
+	}
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        AppHelper.showNotification(activity, activity.getString(R.string.take_pick), Toast.LENGTH_SHORT);
+        
+        AppHelper.getInstance2().pickPrimary(activity, true);
+        AppHelper.getInstance2().pickSecondary(activity, true);
+        
+        return true;
+    }
+}

@@ -1,0 +1,90 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.velvitia.hamoooooon.listmenu.ItemList;
+import twitter4j.User;
+
+/**
+ * The ItemList methods act on the binder's tweet selection, not on the adapter's User rows.
+ */
+public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
+    private LayoutInflater inflater;
+    int layoutResId;
+
+    TwitterPostBaseActivity activity;
+    TweetItemBinder presenter;
+    Handler handler = new Handler();
+
+    @Override
+    public ArrayList<Tweet> getItems() {
+        return presenter.getSelectedTweets();
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void clear() {
+        presenter.clearSelectedTweets();
+    }
+
+    @Override
+    public void add2(Tweet item) {
+        presenter.addTweet(item);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading){
+        presenter.setCheckboxVisible(isLoading);
+    }
+
+
+    public TweetAdapter2(TwitterPostBaseActivity activity, List<User> textArray) {
+        // The resource id 0 passed here is unused, because getView inflates layoutResId itself.
+        super(activity, 0,textArray);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
+        // The layout is read once at construction, so a later layout setting needs a new adapter.
+        layoutResId = dataManager.tweetLayoutId;
+        presenter = new TweetItemBinder(activity);
+        this.activity = activity;
+    }
+
+    private final int emptyId = -2;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        TweetViewHolder holder;
+        try {
+            if (v == null) {
+                v = inflater.inflate(layoutResId, null);
+                holder = TweetItemBinder.createHolder(v, activity);
+            } else {
+                holder = (TweetViewHolder) v.getTag();
+                holder.assignId();
+            }
+
+
+            final User item = getItem(position);
+            // Each bind wraps the User in a fresh Tweet for the binder.
+            Tweet tweet = new Tweet(item);
+
+
+            presenter.bindView(v, tweet, holder, parent);
+        } catch (Exception er) {er.printStackTrace();}
+
+        return v;
+    }
+}

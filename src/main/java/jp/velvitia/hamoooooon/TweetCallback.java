@@ -1,0 +1,8 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Callback invoked with a single Tweet.
+ */
+public interface TweetCallback {
+	void onTweet(Tweet tweet);
+}

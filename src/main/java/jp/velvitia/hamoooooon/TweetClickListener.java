@@ -1,0 +1,32 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.DialogInterface;
+
+/**
+ * On click asks the activity to confirm an action on the stored tweet; any exception is only
+ * logged.
+ */
+class TweetClickListener implements DialogInterface.OnClickListener
+{
+    final TwitterPostBaseActivity activity;
+    final Tweet tweet;
+
+    TweetClickListener(TwitterPostBaseActivity activity, Tweet tweet)
+    {
+        this.activity = activity;
+        this.tweet = tweet;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        try
+        {
+            activity.confirmTweetAction(tweet);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

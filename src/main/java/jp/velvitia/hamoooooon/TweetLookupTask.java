@@ -1,0 +1,48 @@
+package jp.velvitia.hamoooooon;
+
+import com.e.a.e.d;
+import com.e.a.e.h;
+
+import java.util.List;
+
+/**
+ * Calls the client once per string in list, then refetches the post by its unique id and passes it
+ * to the activity.
+ */
+class TweetLookupTask implements Runnable {
+    final PostItem status;
+    final List list;
+    final TwitterPostBaseActivity activity;
+
+    TweetLookupTask(TwitterPostBaseActivity activity, List list, PostItem status) {
+        super();
+        this.activity = activity;
+        this.list = list;
+        this.status = status;
+
+    }
+
+    public void run() {
+
+        try {
+            com.e.a.a_2 client = HamoooooonApplication.getInstance().getTumblrClient();
+            if (client != null) {
+                h client2 = client.e();
+                for (String tag : (List<String>) list) {
+                    client2.b(tag);
+                }
+                d oldPost = client2.a(status.getUniqueId(), (String) null);
+                PostItem newStatus = new PostItem(oldPost);
+                if (newStatus != null) {
+                    activity.onStatusChanged2(newStatus);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Progress is dismissed in every case, including a null client.
+            activity.dismissProgress();
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.View;
+
+/**
+ * One instance handles both tap and long press, and sends each to the owning binder.
+ */
+class TweetTouchListener implements View.OnClickListener, View.OnLongClickListener {
+
+    final TweetItemBinder owner;
+    Tweet tweet;
+    TweetViewHolder holder;
+
+    public TweetTouchListener(TweetItemBinder owner, Tweet tweet, TweetViewHolder holder) {
+        this.owner = owner;
+        this.tweet = tweet;
+        this.holder = holder;
+    }
+
+@Override
+public void onClick(View view) {
+	owner.onTweetClick(tweet, view, holder);
+}
+
+@Override
+public boolean onLongClick(View view) {
+	// The binder's result decides whether the long press counts as consumed.
+	return owner.onTweetLongClick(tweet, view);
+}
+
+}

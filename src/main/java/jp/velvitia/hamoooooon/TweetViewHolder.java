@@ -1,0 +1,154 @@
+package jp.velvitia.hamoooooon;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
+	public final void setGestureDetector(GestureDetector d) {
+		gestureDetector = d;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		try {
+			if (gestureDetector != null) {
+				if (gestureDetector.onTouchEvent(event)) {
+					// cancel the view's own touch handling once the gesture was consumed
+					MotionEvent cancelEvent = MotionEvent.obtain(event);
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+					view.onTouchEvent(cancelEvent);
+					// Returning true ends dispatch after the view has received the cancel event.
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// With no detector, or when it ignores the event, the view handles the touch normally.
+		return false;
+	}
+
+	TextView pocketText;
+    TextView viaText;
+    TextView bodyText;
+    TextView statusText;
+    LinearLayout mediaLayout;
+    TextView dateText;
+    ImageView mediaImage;
+    TextView nameText;
+    TextView userLabelText;
+    TextView clientText;
+    TextView screenNameText;
+    TextView retweetedByText;
+    TextView timeText;
+    TextView placeText;
+    ImageView favoriteIcon;
+    TextView retweetCountText;
+    TextView replyCountText;
+    TextView repliesText;
+    TextView hintText;
+    CheckBox selectBox;
+    TextView favoriteCountText;
+    TextView favoritesText;
+    TextView quoteText;
+    LinearLayout actionLayout;
+    TextView linkText;
+    TextView mediaCountText;
+    TextView userNameText;
+    TextView protectedText;
+    TextView lockedText;
+    ImageView avatarImage;
+    LinearLayout iconContainer;
+    LinearLayout contentLayout;
+	GestureDetector gestureDetector;
+    ViewGroup rootGroup;
+    View rootView;
+    Tweet tweet;
+	boolean selected = false;
+	int id;
+
+
+    TweetItemBinder owner = null;
+
+	public final void setRootView(View root) {
+		rootView = root;
+	}
+
+	public final void setTweet(Tweet tw) {
+		tweet = tw;
+	}
+
+	public final Tweet getTweet() {
+		return tweet;
+	}
+
+	public final void setOwner(TweetItemBinder o) {
+		owner = o;
+	}
+	
+	/**
+	 * Holders compare by their tweets' post ids, and a negative post id falls back to getId3. For
+	 * example, post ids -1 and 5 are equal when the first tweet's getId3 is 5.
+	 */
+	@Override
+	public final boolean equals(Object o) {
+		boolean result = false;
+		if (o == null) return result;
+		else if (this == o) return true;
+		else if (o instanceof TweetViewHolder && tweet != null) {
+			try {
+				TweetViewHolder holder = (TweetViewHolder) o;
+				Tweet otherTweet = holder.getTweet();
+				long postId = tweet.getPostId();
+				long postId2 = otherTweet.getPostId();
+				// When both post ids are negative, equality is left to Tweet.equals.
+				if (postId < 0 && postId2 < 0) {
+					return tweet.equals(otherTweet);
+				} else {
+					if (postId < 0) postId = tweet.getId3();
+					if (postId2 < 0) postId2 = otherTweet.getId3();
+					return postId == postId2;
+				}
+			} catch (Exception e) {
+				// Any exception during the comparison makes the holders unequal.
+				e.printStackTrace();
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * Each call increments the shared static counter first and stores the new value as this
+	 * holder's id.
+	 */
+	public final void assignId() {
+		TweetItemBinder.viewCounter++;
+		id = TweetItemBinder.viewCounter;
+	}
+
+	@Override
+	public final List<ImageView> getIconViews(View rootView) {
+		List<ImageView> views = new ArrayList<ImageView>();
+		views.add(avatarImage);
+		views.add(favoriteIcon);
+		
+		int count = iconContainer.getChildCount();
+		for (int i = 0; i < count; i ++) {
+			View v = iconContainer.getChildAt(i);
+			if (v instanceof ImageView) {
+				views.add((ImageView) v);
+			}
+		}
+		return views;
+	}
+	
+}

@@ -1,0 +1,8 @@
+package jp.velvitia.hamoooooon;
+
+/**
+ * Single-method callback taking the user argument.
+ */
+public interface UserCallback {
+	public void onUser(twitter4j.bd user);
+}

@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+import twitter4j.Status;
+
+class UserInfoApplier implements Runnable {
+    final HelloSample sample;
+    final Tweet status;
+
+    UserInfoApplier(HelloSample helloSample, Tweet tweet) {
+        this.sample = helloSample;
+        this.status = tweet;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing until the adapter exists. The wrapped twitter4j Status is what gets moved.
+        try {
+            if (this.sample.tweetAdapter != null) {
+                Status status = this.status.getTweet();
+                this.sample.moveTweetToTop(status);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

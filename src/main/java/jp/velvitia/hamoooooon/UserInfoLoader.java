@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+import twitter4j.ax;
+
+/**
+ * Fetches the account's user on a background thread, because verifyCredentials is a network call.
+ * The display update is posted back to the UI thread.
+ */
+class UserInfoLoader implements Runnable {
+    final ChangeIconActivity activity;
+
+    UserInfoLoader(ChangeIconActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ax twitter = AppHelper.getInstance().getTwitter(activity, activity.userId);
+            activity.user = twitter.verifyCredentials();
+            activity.runOnUiThread(new UserInfoUiUpdater(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

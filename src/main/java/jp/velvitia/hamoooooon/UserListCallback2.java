@@ -1,0 +1,20 @@
+package jp.velvitia.hamoooooon;
+
+import android.widget.ListView;
+
+class UserListCallback2 implements ListAttacher{
+
+	final TumblrUserListActivity activity;
+	
+	UserListCallback2(TumblrUserListActivity a){
+		this.activity=a;
+	}
+	
+	@Override
+	public void attachToList(ListView list) {
+		// The list argument is ignored; loading goes through the activity.
+		activity.loadList();
+		
+	}
+
+}

@@ -1,0 +1,11 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.List;
+
+public interface UserListCallback3 {
+    
+    /**
+     * Called on the UI thread; accounts is null when loading failed.
+     */
+    public void onUsersLoaded(List<SocialAccount> accounts);
+}

@@ -1,0 +1,23 @@
+package jp.velvitia.hamoooooon;
+
+import java.util.Collections;
+
+class UserListUpdater implements Runnable {
+    final twitter4j.af users;
+    final AvailableTrendsLoader host;
+
+    UserListUpdater(AvailableTrendsLoader host, twitter4j.af users) {
+        this.host = host;
+        this.users = users;
+    }
+
+    public void run() {
+        try {
+            Collections.sort(users, new UserComparator(this));
+            TrendAdapter trendAdapter = new TrendAdapter(host.activity, host.activity, users);
+            host.activity.listView.setAdapter(trendAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package jp.velvitia.hamoooooon;
+
+class UserTextColorListener implements IntCallback {
+    final DialogClickListener colorAdapterHolder;
+
+    UserTextColorListener(DialogClickListener colorAdapterHolder) {
+        this.colorAdapterHolder = colorAdapterHolder;
+    }
+
+    @Override
+    public void onColorPicked(int color) {
+        // Stored as the color's decimal string; the same key also takes the text "DEFAULT".
+        HamoooooonApplication.getInstance().getDataManager().setValue(PreferenceKey.USERTEXTCOLOR, "" + color);
+        colorAdapterHolder.adapterHolder.notifyDataSetChanged();
+    }
+}

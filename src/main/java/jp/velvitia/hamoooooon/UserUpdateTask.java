@@ -1,0 +1,26 @@
+package jp.velvitia.hamoooooon;
+
+class UserUpdateTask implements Runnable {
+  final AppHelper parent;
+  final MessageStore twitterAccount;
+  final twitter4j.ba twitterObj;
+
+  UserUpdateTask(AppHelper parent, MessageStore twitterAccount, twitter4j.ba twitterObj) {
+    this.parent = parent;
+    this.twitterAccount = twitterAccount;
+    this.twitterObj = twitterObj;
+  }
+
+  /**
+   * Stops the account's stream. Any exception is printed and swallowed, so this runnable never
+   * throws.
+   */
+  public void run() {
+    try {
+      parent.stopStream(twitterAccount, twitterObj);
+
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+}

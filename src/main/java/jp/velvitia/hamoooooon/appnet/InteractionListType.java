@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon.appnet;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.AppNetInteraction;
+
+/**
+ * This concrete subclass keeps Collection<AppNetInteraction> in its generic superclass, readable
+ * at runtime.
+ */
+class InteractionListType extends com.d.b.c.a_2<Collection<AppNetInteraction>> {
+
+	final AppNetResponse response ;
+	
+	InteractionListType(AppNetResponse response) {
+		this.response = response ;
+	}
+
+}

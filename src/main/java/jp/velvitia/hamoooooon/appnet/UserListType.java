@@ -1,0 +1,19 @@
+package jp.velvitia.hamoooooon.appnet;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
+
+/**
+ * This concrete subclass keeps Collection<AppNetUser> in its generic superclass, readable at
+ * runtime.
+ */
+class UserListType extends com.d.b.c.a_2<Collection<AppNetUser>> {
+
+	final AppNetResponse response ;
+	
+	UserListType(AppNetResponse response) {
+		this.response = response ;
+	}
+
+}

@@ -1,0 +1,37 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * Logs every failure callback under the "Facebook" tag and prints its stack. Subclasses supply
+ * only a(String, Object).
+ */
+public abstract class ErrorLoggingListener implements com.c.a.d {
+	@Override
+	public void a(FileNotFoundException fileNotFound, Object state) {
+		Log.e("Facebook", fileNotFound.getMessage());
+		fileNotFound.printStackTrace();
+	}
+
+	@Override
+	public void a(IOException ioException, Object state) {
+		Log.e("Facebook", ioException.getMessage());
+		ioException.printStackTrace();
+	}
+
+	@Override
+	public void a(MalformedURLException malformedUrl, Object state) {
+		Log.e("Facebook", malformedUrl.getMessage());
+		malformedUrl.printStackTrace();
+	}
+
+	@Override
+	public void a(com.c.a.i err, Object state) {
+		Log.e("Facebook", err.getMessage());
+		err.printStackTrace();
+	}
+}

@@ -1,0 +1,74 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import jp.velvitia.hamoooooon.R;
+
+/**
+ * Login screen that asks for a wider permission set than Example. With the ForceLogin extra it
+ * starts login at once and closes after the first activity result.
+ */
+public class FacebookLogin extends Activity {
+	private static String[] PERMISSIONS =
+		new String[] { "offline_access", "read_stream", "publish_stream",
+									"friends_checkins", "user_checkins",
+									"user_activities","friends_activities",
+									"user_events", "friends_events",
+									"friends_photos", "user_photos",
+									"user_status", "friends_status",
+									"user_videos", "friends_videos",
+									"video_upload",
+									"manage_notifications" };
+
+	private LoginButton loginBtn;
+
+	TextView text;
+
+	private com.c.a.f session;
+	private com.c.a.a_2 asyncRunner;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if ("YOUR_FACEBOOK_APP_ID" == null) {
+			com.c.a.m.a(this, "Warning", "Facebook Applicaton ID must be " +
+			"specified before running this example: see Example.java");
+		}
+
+		setContentView(R.layout.facebook_login_main);
+
+		loginBtn = (LoginButton) findViewById(R.id.login);
+
+		text = (TextView) FacebookLogin.this.findViewById(R.id.txt);
+
+  	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
+  	asyncRunner = new com.c.a.a_2(session);
+
+  	// Restore before init, since init chooses the button image from session.b().
+  	FacebookSessionStore.restoreSession(session, this);
+  	FacebookListeners.addLoginListener(new FacebookLoginListener(this));
+  	FacebookListeners.addLogoutListener(new FacebookLogoutListener(this));
+
+		// initialize the login button with the requested permissions
+		loginBtn.init(this, session, PERMISSIONS);
+
+		// ForceLogin defaults to false. Without it, login waits for a tap on the button.
+		if(getIntent().getBooleanExtra("ForceLogin", false)){
+			loginBtn.login();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode,
+			final Intent data) {
+		session.a(requestCode, resultCode, data);
+		// finish runs after the result is forwarded, whatever the result code.
+		if(getIntent().getBooleanExtra("ForceLogin", false)){
+			finish();
+		}
+	}
+}

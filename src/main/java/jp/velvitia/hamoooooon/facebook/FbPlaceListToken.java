@@ -1,0 +1,11 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.FbPlace;
+
+/**
+ * Exists only to carry the type argument Collection<FbPlace>, which searchPlaces obtains with b().
+ */
+final class FbPlaceListToken extends com.d.b.c.a_2<Collection<FbPlace>> {
+}

@@ -1,0 +1,30 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.os.Bundle;
+
+/**
+ * Turns each session callback into a listener notification; cancellation is reported as a failure
+ * with "Action Canceled".
+ */
+final class LoginCallback implements com.c.a.h {
+	final LoginButton loginButton;
+	LoginCallback(LoginButton loginButton) {
+		this.loginButton = loginButton;
+	}
+	@Override
+	public void a(Bundle bundle) {
+		FacebookListeners.notifyLoginSucceeded();
+	}
+	@Override
+	public void a(com.c.a.i dialogError) {
+		FacebookListeners.notifyLoginFailed(dialogError.getMessage());
+	}
+	@Override
+	public void a(com.c.a.e error) {
+		FacebookListeners.notifyLoginFailed(error.getMessage());
+	}
+	@Override
+	public void a() {
+		FacebookListeners.notifyLoginFailed("Action Canceled");
+	}
+}

@@ -1,0 +1,43 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.view.View;
+
+/**
+ * ログインボタンを押した時に呼び出されるリスナークラス
+ *
+ */
+final class LoginClickListener implements View.OnClickListener {
+
+	final LoginButton loginButton;
+	
+	LoginClickListener(LoginButton loginButton) {
+		this.loginButton = loginButton;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// One button serves both actions, chosen by loginButton.session.b().
+		if (loginButton.session.b()) {
+			// ログアウト処理
+
+			// ログアウト開始通知
+			FacebookListeners.notifyLogoutStarted();
+			
+			com.c.a.a_2 logoutRequest = new com.c.a.a_2(loginButton.session);
+			// Completion comes back through LoginSuccessListener, which posts to the button's
+			// handler.
+			logoutRequest.a(
+					loginButton.getContext(), 
+					new LoginSuccessListener(loginButton));
+
+		} else {
+			// ログイン処理
+			loginButton.session.a(
+				loginButton.activity, 
+				loginButton.permissions,
+				new LoginCallback(loginButton));
+
+		}
+	}
+	
+}

@@ -1,0 +1,28 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.util.Log;
+
+import org.json.JSONException;
+
+public class MeNameResponseListener extends ErrorLoggingListener {
+
+	final Example example;
+	public MeNameResponseListener(Example example){
+		this.example = example;
+	}
+
+	@Override
+	public void a(String response, Object state) {
+		// The name reaches the view only through runOnUiThread. JSON and com.c.a.i errors are
+		// logged and nothing is shown.
+		try {
+			Log.d("Facebook-Example", "Response: " + response.toString());
+			String name = com.c.a.m.c(response).getString("name");
+			example.runOnUiThread(new ShowNameRunnable(this, name));
+		} catch (JSONException e) {
+			Log.w("Facebook-Example", "JSON Error in response");
+		} catch (com.c.a.i e) {
+			Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
+		}
+	}
+}

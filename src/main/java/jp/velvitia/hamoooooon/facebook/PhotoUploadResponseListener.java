@@ -1,0 +1,27 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import android.util.Log;
+
+import org.json.JSONException;
+
+public class PhotoUploadResponseListener extends ErrorLoggingListener {
+
+	final Example example;
+	public PhotoUploadResponseListener(Example example){
+			this.example = example;
+	}
+
+	@Override
+	public void a(String response, Object state) {
+		try {
+			Log.d("Facebook-Example", "Response: " + response.toString());
+			// getString throws JSONException when "src" is absent, so such a reply is only logged.
+			String src = com.c.a.m.c(response).getString("src");
+			example.runOnUiThread(new ShowPhotoSrcRunnable(this, src));
+		} catch (JSONException e) {
+			Log.w("Facebook-Example", "JSON Error in response");
+		} catch (com.c.a.i e) {
+			Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package jp.velvitia.hamoooooon.flickr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import b.c.b_2;
+import b.c.c;
+
+import jp.velvitia.hamoooooon.LoginPrompt;
+import jp.velvitia.hamoooooon.flickr.tasks.AccessTokenTask;
+import jp.velvitia.hamoooooon.flickr.tasks.RequestTokenTask;
+
+/**
+ * onCreate starts the request token step when no usable token is stored; onResume finishes it when
+ * an intent with the callback scheme arrives.
+ */
+public class FlickrjAndroidSampleActivity extends Activity {
+
+	private final static b_2 log = c.a(FlickrjAndroidSampleActivity.class);
+	
+	// アクセストークン取得を開始したかどうかのフラグ。
+	boolean requestTokenStarted = false;
+	
+    /** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only on a fresh start, so recreation after rotation does not begin a second request.
+        if (savedInstanceState == null) {
+            com.e.a.c.a_2 authToken = loadOAuthToken();
+            if (authToken == null || authToken.b() == null) {
+                // 認証開始
+                new RequestTokenTask(this).execute();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent (Intent intent) {
+        // onResume reads getIntent(), which would otherwise keep returning the launching intent
+        // instead of the callback.
+        setIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState){
+         super.onSaveInstanceState(outState);
+         // Saved so a recreated activity does not start a second access token task for the same
+         // callback.
+         outState.putBoolean("StartRequestToken", this.requestTokenStarted);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+         super.onRestoreInstanceState(savedInstanceState);
+         this.requestTokenStarted = savedInstanceState.getBoolean("StartRequestToken");
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        Intent intent = getIntent();
+        String scheme = intent.getScheme();
+        com.e.a.c.a_2 authToken = loadOAuthToken();
+
+        // 認証結果の取得。
+        if ("hamoooooon-flickr-android-oauth".equals(scheme) && (authToken == null || authToken.b() == null)) {
+
+            // callback
+            Uri uri = intent.getData();
+            // Parameters are taken by position, verifier first and token second; any count other
+            // than two ends here without a message.
+            String[] params = uri.getQuery().split("&");
+            if (params == null || params.length != 2) {
+                return;
+            }
+            // Keeps the text after the first '=', e.g. "x=abc" gives "abc"; with no '=' indexOf is
+            // -1 and the whole part is kept.
+            String oauthVerifier = params[0].substring(params[0].indexOf("=") + 1);
+            String oauthToken = params[1].substring(params[1].indexOf("=") + 1);
+
+            com.e.a.c.a_2 requestAuthToken = loadOAuthToken();
+            if (requestAuthToken == null || requestAuthToken.a() == null || requestAuthToken.a().b() == null) {
+                return;
+            }
+            
+            // Along with the saved flag, stops repeated onResume calls from exchanging the same
+            // verifier twice.
+            if (!this.requestTokenStarted){
+                // アクセストークン取得開始
+                new AccessTokenTask(this).execute(oauthVerifier, requestAuthToken.a().b(), oauthToken);
+                this.requestTokenStarted = true;
+            }
+        }
+    }
+
+    /**
+     * Receives the access token task's result; null means the exchange failed. The activity
+     * finishes only on success and stays open after a failure.
+     */
+    public void showAuthorizationResult(com.e.a.c.a_2 authorization) {
+        if (authorization == null) {
+            Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
+        } else {
+            com.e.a.d.b_2 token = authorization.b();
+            com.e.a.c.d accessToken = authorization.a();
+            if (token == null || token.a() == null ||
+                    accessToken == null || accessToken.a() == null || accessToken.b() == null) {
+                Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(this, "Authorization Succeed!!", Toast.LENGTH_LONG).show();
+                saveOAuthToken(token.b(),
+                        token.a(),
+                        accessToken.a(),
+                        accessToken.b(),
+                        token.c());
+                // アクティビティを終了
+                finish();
+            }
+        }
+    }
+
+    public com.e.a.c.a_2 loadOAuthToken() {
+    	return new LoginPrompt(this).g();
+    }
+
+    public void saveOAuthToken(String nsid, String userName, String token, String tokenSecret, String userAccount) {
+    	new LoginPrompt(this).a(
+    			nsid, userName, token, tokenSecret, userAccount);
+    }
+}

@@ -1,0 +1,59 @@
+package jp.velvitia.hamoooooon.flickr.tasks;
+
+import android.os.AsyncTask;
+
+import b.c.b_2;
+import b.c.c;
+
+import jp.velvitia.hamoooooon.flickr.FlickrClient;
+import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
+
+/**
+ * Runs the token exchange off the UI thread and hands the result to the activity in onPostExecute.
+ */
+public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
+
+	private final static b_2 log = c.a(AccessTokenTask.class);
+
+	private FlickrjAndroidSampleActivity activity;
+
+    public AccessTokenTask(FlickrjAndroidSampleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected com.e.a.c.a_2 doInBackground(String... params) {
+        return fetchAccessToken(params);
+    }
+
+    @Override
+    protected void onPostExecute(com.e.a.c.a_2 result) {
+        deliverResult(result);
+    }
+
+    /**
+     * params must be verifier, token secret, token in that order, as the activity passes them.
+     * Returns null when the exchange throws.
+     */
+    protected com.e.a.c.a_2 fetchAccessToken(String... params) {
+        String oauthVerifier = params[0];
+        String tokenSecret = params[1];
+        String oauthToken = params[2];
+
+        com.e.a.c.c oauth = FlickrClient.getInstance().createFlickr().a();
+        com.e.a.c.a_2 authorization = null;
+        try {
+            authorization = oauth.a(oauthVerifier, tokenSecret, oauthToken);
+        } catch (Exception e) {
+            log.a(e.getLocalizedMessage(), e);
+        }
+        return authorization;
+    }
+
+    protected void deliverResult(com.e.a.c.a_2 authorization) {
+    	// Skips delivery when the task was built without an activity.
+    	if(this.activity != null) {
+    		this.activity.showAuthorizationResult(authorization);
+    	}
+    }
+}

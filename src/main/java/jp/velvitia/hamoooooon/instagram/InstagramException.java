@@ -1,0 +1,9 @@
+package jp.velvitia.hamoooooon.instagram;
+
+/**
+ * Instagram 例外
+ *
+ */
+@SuppressWarnings("serial")
+public class InstagramException extends Exception {
+}

@@ -1,0 +1,7 @@
+package jp.velvitia.hamoooooon.instagram;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class Placeholder {
+}

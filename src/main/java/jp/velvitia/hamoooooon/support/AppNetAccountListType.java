@@ -1,0 +1,13 @@
+package jp.velvitia.hamoooooon.support;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
+
+/**
+ * Empty subclass fixing the type argument to Collection<AppNetAccount>, readable at runtime
+ * through getGenericSuperclass.
+ */
+final class AppNetAccountListType extends
+		com.d.b.c.a_2<Collection<AppNetAccount>> {
+}

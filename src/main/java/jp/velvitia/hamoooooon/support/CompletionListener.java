@@ -1,0 +1,6 @@
+package jp.velvitia.hamoooooon.support;
+
+public interface CompletionListener {
+
+	public void onComplete();
+}

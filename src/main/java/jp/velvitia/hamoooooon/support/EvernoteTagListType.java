@@ -1,0 +1,13 @@
+package jp.velvitia.hamoooooon.support;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
+
+/**
+ * Empty subclass fixing the type argument to Collection<EvernoteTag>, readable at runtime through
+ * getGenericSuperclass.
+ */
+final class EvernoteTagListType extends
+		com.d.b.c.a_2<Collection<EvernoteTag>> {
+}

@@ -1,0 +1,12 @@
+package jp.velvitia.hamoooooon.support;
+
+import java.util.Collection;
+
+import jp.velvitia.hamoooooon.gsonmodel.GPAccount;
+
+/**
+ * Empty subclass fixing the type argument to Collection<GPAccount>, readable at runtime through
+ * getGenericSuperclass.
+ */
+final class GPAccountListType extends com.d.b.c.a_2<Collection<GPAccount>> {
+}

@@ -1,0 +1,10 @@
+package jp.velvitia.hamoooooon.support;
+
+import java.util.HashMap;
+
+/**
+ * Empty subclass fixing the type argument to HashMap<String, String>, readable at runtime through
+ * getGenericSuperclass.
+ */
+final class StringMapType extends com.d.b.c.a_2<HashMap<String, String>> {
+}

@@ -1,0 +1,40 @@
+package jp.velvitia.hamoooooon.support;
+
+import java.util.Map;
+
+import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
+
+/**
+ * Sums the counts in the map returned for noteFilter and stores the total on tag. A null map
+ * stores 0.
+ */
+final class TagCountUpdater implements Runnable {
+	final com.evernote.client.oauth.android.g noteStoreClient;
+	final com.evernote.a.b.b_2 noteFilter;
+	final EvernoteTag tag;
+
+	TagCountUpdater(com.evernote.client.oauth.android.g noteStoreClient,
+			com.evernote.a.b.b_2 noteFilter, EvernoteTag tag) {
+		this.noteStoreClient = noteStoreClient;
+		this.noteFilter = noteFilter;
+		this.tag = tag;
+	}
+
+	public void run() {
+		try {
+			Map<String, Integer> notebooks = noteStoreClient
+					.a(noteFilter, false).a();
+			Integer ncount = new Integer(0);
+			if (notebooks != null) {
+				for (Integer e : notebooks.values()) {
+					// A null value fails on unboxing. The exception is caught and the tag count
+					// stays unchanged.
+					ncount += e;
+				}
+			}
+			tag.setNoteCount(ncount);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
