@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 class ActionConfirmWithFlagDialogListener implements DialogInterface.OnClickListener{
 	final TwitterPostBaseActivity activity;
 	final Context context;
-	final twitter4j.ax twitter;
+	final twitter4j.Twitter twitter;
 	final long statusId;
 	final String accountKey;
 	final PostItem status;
 
-	ActionConfirmWithFlagDialogListener(TwitterPostBaseActivity activity,Context context,twitter4j.ax twitter,long statusId,String accountKey,PostItem status){
+	ActionConfirmWithFlagDialogListener(TwitterPostBaseActivity activity,Context context,twitter4j.Twitter twitter,long statusId,String accountKey,PostItem status){
 		this.activity = activity;
 		this.context = context;
 		this.twitter = twitter;

@@ -11,10 +11,10 @@ import android.widget.EditText;
  */
 class AddEvernoteTagDialogListener implements DialogClickListener2 {
 	final TwitterPostBaseActivity activity;
-	final Tweet entry;
+	final PostItem entry;
 
 	AddEvernoteTagDialogListener(TwitterPostBaseActivity activity,
-			Tweet entry) {
+			PostItem entry) {
 		this.activity = activity;
 		this.entry = entry;
 	}

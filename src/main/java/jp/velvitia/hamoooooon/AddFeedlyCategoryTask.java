@@ -37,7 +37,7 @@ class AddFeedlyCategoryTask implements Runnable {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			AppUtils.showNotification(parent.activity.getActivity(), "Fail", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(parent.activity.getActivity(), "Fail", Toast.LENGTH_SHORT);
 		}
 	}
 

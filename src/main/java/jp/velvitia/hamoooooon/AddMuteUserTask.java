@@ -18,7 +18,7 @@ class AddMuteUserTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			User user = AppUtils
+			User user = AppHelper
 					.getInstance2().getTwitter(
 							listener.activity).showUser(screenName);
 			ImageUtils.addRetweetMuteUser(
@@ -28,13 +28,13 @@ class AddMuteUserTask implements Runnable {
 					user.getName());
 			listener.activity
 					.runOnUiThread(new MuteUserListRefresher(this));
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					listener.activity,
 					"Add Mute User",
 					0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					listener.activity,
 					"Fail.",
 					0);

@@ -32,10 +32,10 @@ class AddTagRunnable implements Runnable {
         try {
             g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
 
-            Tweet tweet;
+            PostItem tweet;
 
             for (Iterator i = tweets.iterator(); i.hasNext(); ) {
-                tweet = (Tweet) i.next();
+                tweet = (PostItem) i.next();
                 f note = tweet.getEvernoteNote();
                 // Tweets without a note are skipped.
                 if (note != null) {

@@ -14,11 +14,11 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  */
 class AddTagsToNoteRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
     final List tags;
     final boolean callFinish;
 
-    AddTagsToNoteRunnable(TwitterPostBaseActivity activity, Tweet tweet, List tags, boolean callFinish) {
+    AddTagsToNoteRunnable(TwitterPostBaseActivity activity, PostItem tweet, List tags, boolean callFinish) {
         this.activity = activity;
         this.tweet = tweet;
         this.tags = tags;

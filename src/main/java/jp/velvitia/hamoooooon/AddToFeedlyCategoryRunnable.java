@@ -35,7 +35,7 @@ class AddToFeedlyCategoryRunnable implements Runnable {
             FeedlyClient client = FeedlyClient.forAccount(account);
             Iterator iterator = tweets.iterator();
             while (iterator.hasNext()) {
-                Tweet tweet = (Tweet) iterator.next();
+                PostItem tweet = (PostItem) iterator.next();
                 FeedlyFeed feed = tweet.getFeedlyFeed();
                 // Tweets that have no feed are skipped.
                 if (feed != null) {

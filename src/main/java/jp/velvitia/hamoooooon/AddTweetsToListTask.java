@@ -9,10 +9,10 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 class AddTweetsToListTask implements Runnable {
 	final TwitterPostBaseActivity activity;
 	final ArrayList tweets;
-	final twitter4j.ax api;
-	final twitter4j.bd list;
+	final twitter4j.Twitter api;
+	final twitter4j.UserList list;
 
-	AddTweetsToListTask(final TwitterPostBaseActivity _activity, final ArrayList _tweets, final twitter4j.ax _twitter, final twitter4j.bd _list) {
+	AddTweetsToListTask(final TwitterPostBaseActivity _activity, final ArrayList _tweets, final twitter4j.Twitter _twitter, final twitter4j.UserList _list) {
 		activity = _activity;
 		tweets = _tweets;
 		api = _twitter;

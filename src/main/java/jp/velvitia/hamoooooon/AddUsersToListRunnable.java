@@ -10,17 +10,17 @@ import java.util.Set;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.User;
 import twitter4j.UserList;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 class AddUsersToListRunnable implements Runnable{
 
     final UserListBaseActivity activity;
 
     final List users;
-    final ax twitter;
+    final Twitter twitter;
     final UserList listItem;
 
-    AddUsersToListRunnable(UserListBaseActivity activity, List users, ax twitter, UserList listItem){
+    AddUsersToListRunnable(UserListBaseActivity activity, List users, Twitter twitter, UserList listItem){
         this.activity = activity;
         this.users = users;
         this.twitter = twitter;
@@ -48,12 +48,12 @@ class AddUsersToListRunnable implements Runnable{
 			// success toast.
 			StringUtils.addUsersToList(twitter, listItem
                     .getId(), userIds);
-			AppUtils.showNotification(activity, activity
+			AppHelper.showNotification(activity, activity
 					.getString(R.string.finish_multi_select_add_list),
 					Toast.LENGTH_LONG);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			AppUtils.showNotification(activity, "Fail to regist",
+			AppHelper.showNotification(activity, "Fail to regist",
 					Toast.LENGTH_LONG);
 		} finally {
             // Dialog 701 is removed in every case, including failure.

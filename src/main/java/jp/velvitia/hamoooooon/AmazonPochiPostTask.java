@@ -21,12 +21,12 @@ class AmazonPochiPostTask implements Runnable {
 			status.setInReplyToStatusId(note.getId3());
 
 			// Posts from the currently selected account, not from the note's account.
-			twitter4j.ax twitter=AppUtils.getInstance2().getTwitter(activity.getActivity(), AppUtils.getCurrentNumber(activity.getActivity()));
+			twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(activity.getActivity(), AppHelper.getCurrentNumber(activity.getActivity()));
 			activity.postStatusWithLocation(twitter, status);
-			AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.success_toast_amazon_pochi), Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.success_toast_amazon_pochi), Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(activity.getActivity(), "Fail", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), "Fail", Toast.LENGTH_SHORT);
 		}
 	}
 

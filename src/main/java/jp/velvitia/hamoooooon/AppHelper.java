@@ -936,19 +936,19 @@ public class AppHelper {
      * Soft references let the garbage collector reclaim cached tweets under memory pressure. A key
      * stays until a lookup finds its referent gone.
      */
-    private Hashtable<Long, SoftReference<twitter4j.am>> tweetCache = new Hashtable<>();
-    public void cacheTweet(twitter4j.am status)
+    private Hashtable<Long, SoftReference<twitter4j.Status>> tweetCache = new Hashtable<>();
+    public void cacheTweet(twitter4j.Status status)
     {
-        SoftReference<twitter4j.am> sr = new SoftReference<>(status);
+        SoftReference<twitter4j.Status> sr = new SoftReference<>(status);
         tweetCache.put(status.getId(), sr);
     }
 
-    public twitter4j.am getCachedTweet(long statusId)
+    public twitter4j.Status getCachedTweet(long statusId)
     {
         // Absent and reclaimed entries both return null; a reclaimed entry is removed here.
         if(tweetCache.containsKey(statusId))
         {
-            twitter4j.am status = tweetCache.get(statusId).get();
+            twitter4j.Status status = tweetCache.get(statusId).get();
             if(status != null)
                 return status;
             else
@@ -984,7 +984,7 @@ public class AppHelper {
         return currentUser;
     }
 
-    public List<twitter4j.bd> getUserListsForCurrent()
+    public List<twitter4j.UserList> getUserListsForCurrent()
     {
         int number = getCurrentNumber(HamoooooonApplication.getInstance());
         return HamoooooonApplication.getInstance().getUserLists(number);
@@ -1983,11 +1983,11 @@ public class AppHelper {
         return "_" + number + "_" + key;
     }
 
-    public static List<twitter4j.am> loadTweets(Context context, String key)
+    public static List<twitter4j.Status> loadTweets(Context context, String key)
     {
         FileInputStream fis = null;
         ObjectInputStream ois = null;
-        List<twitter4j.am> ret = new ArrayList<> ();
+        List<twitter4j.Status> ret = new ArrayList<> ();
         try
         {
             fis = context.openFileInput(userScopedKey(context, key));
@@ -1997,7 +1997,7 @@ public class AppHelper {
             int count = ois.readInt();
             for(int i = 0; i < count; i++)
             {
-                ret.add( (twitter4j.am) ois.readObject());
+                ret.add( (twitter4j.Status) ois.readObject());
             }
         }
         catch(Exception ex)
@@ -2019,7 +2019,7 @@ public class AppHelper {
         return ret;
     }
 
-    public static void saveTweets(Context context, String key, List<twitter4j.am> tweets)
+    public static void saveTweets(Context context, String key, List<twitter4j.Status> tweets)
     {
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
@@ -2031,7 +2031,7 @@ public class AppHelper {
             fos = context.openFileOutput(userScopedKey(context, key), Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeInt(tweets.size());
-            for(twitter4j.am twit : tweets)
+            for(twitter4j.Status twit : tweets)
             {
                 oos.writeObject(twit);
             }

@@ -105,7 +105,7 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
             retweetName.setText("Repost By " + post.user.username);
             retweetName.setOnClickListener(this);
             retweetPict.setVisibility(View.VISIBLE);
-            ImageLoadTask2.displayImage(this, post.user.getAvatarUrl(), retweetPict);
+            ImageLoader.displayImage(this, post.user.getAvatarUrl(), retweetPict);
             retweetPict.setOnClickListener(this);
         } else {
             retweetName.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
         // プロフィール画像の作成
         final ImageView pict = (ImageView)findViewById(R.id.pict);
         pict.setOnClickListener(this);
-        ImageLoadTask2.displayImage(this,  post.user.getAvatarUrl(), pict);
+        ImageLoader.displayImage(this,  post.user.getAvatarUrl(), pict);
 
         // 投稿画像の作成
         ArrayList<ImageView> imageViews = new ArrayList<ImageView>();

@@ -103,7 +103,7 @@ public class AppNetProfileEditActivity extends BaseActivity implements View.OnCl
         final ImageView img = (ImageView)findViewById(R.id.pict);
         img.setOnClickListener(this);
 
-        ImageLoadTask2.displayImage(this, StringUtils.convertUrl(user.getAvatarUrl()), img);
+        ImageLoader.displayImage(this, StringUtils.convertUrl(user.getAvatarUrl()), img);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AppPreferences {
 		// Falls back to 20 when the stored value is missing or is not a valid integer.
 		int def = 20;
 		try {
-			def = Integer.parseInt(PrefKey.LIST_STATUS_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.LIST_STATUS_COUNT.getStringValue(context));
 		} catch (Exception e) {
 		}
 		return def;
@@ -40,7 +40,7 @@ public class AppPreferences {
 		// Same fallback pattern, with a default of 80.
 		int def = 80;
 		try {
-			def = Integer.parseInt(PrefKey.USER_STATUS_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.USER_STATUS_COUNT.getStringValue(context));
 		} catch (Exception e) {
 		}
 		return def;
@@ -51,7 +51,7 @@ public class AppPreferences {
 		// Same fallback pattern, with a default of 20.
 		int def = 20;
 		try {
-			def = Integer.parseInt(PrefKey.TL_INIT_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.TL_INIT_COUNT.getStringValue(context));
 		} catch (Exception e) {
 		}
 		return def;
@@ -59,7 +59,7 @@ public class AppPreferences {
 
 	//ポストボタンの表示モード
 	public static DisplayMode getPostButtonMode(Context context) {
-		String mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.POST_BUTTON_COMMAND);
+		String mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.POST_BUTTON_COMMAND);
 		// HIDDEN_EDIT and HIDDEN_EDIT_INIT both give Hidden. KEYBOARD_POPUP and any unrecognized
 		// value give Popup.
 		return mode.equals("KEYBOARD_POPUP") ? DisplayMode.Popup : mode.equals("HIDDEN_EDIT") ? DisplayMode.Hidden
@@ -78,16 +78,16 @@ public class AppPreferences {
 			if (direction == FlingDirection.RightFling) {
 				if (isEmptyEnd) {
 					mode = HamoooooonApplication.getInstance().getDataManager()
-							.getString(PrefKey.UNDER_R_RIGHT_FLING_COMMAND);
+							.getString(PreferenceKey.UNDER_R_RIGHT_FLING_COMMAND);
 				} else {
 					mode = HamoooooonApplication.getInstance().getDataManager()
-							.getString(PrefKey.UPPER_R_RIGHT_FLING_COMMAND);
+							.getString(PreferenceKey.UPPER_R_RIGHT_FLING_COMMAND);
 				}
 			} else {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.UNDER_R_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_R_LEFT_FLING_COMMAND);
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.UPPER_R_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UPPER_R_LEFT_FLING_COMMAND);
 				}
 			}
 		}
@@ -96,21 +96,21 @@ public class AppPreferences {
 		if (mode.equals("NONE")) {
 			if (direction == FlingDirection.RightFling) {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.UNDER_RIGHT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_RIGHT_FLING_COMMAND);
 					if (mode.equals("NONE")) {
-						mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.RIGHT_FLING_COMMAND);
+						mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.RIGHT_FLING_COMMAND);
 					}
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.RIGHT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.RIGHT_FLING_COMMAND);
 				}
 			} else {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.UNDER_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_LEFT_FLING_COMMAND);
 					if (mode.equals("NONE")) {
-						mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.LEFT_FLING_COMMAND);
+						mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.LEFT_FLING_COMMAND);
 					}
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PrefKey.LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.LEFT_FLING_COMMAND);
 				}
 			}
 		}
@@ -294,17 +294,17 @@ public class AppPreferences {
 	 * readSettings relies on that count.
 	 */
 	public static void writeSettings(int srcNumber, ObjectOutputStream oos) throws IOException {
-		PrefKey[] values = PrefKey.values();
+		PreferenceKey[] values = PreferenceKey.values();
 		final int len = values.length;
-		ArrayList<PrefKey> keys = new ArrayList<PrefKey>();
+		ArrayList<PreferenceKey> keys = new ArrayList<PreferenceKey>();
 		for (int i = 0; i < len; i++) {
-			PrefKey v = values[i];
+			PreferenceKey v = values[i];
 			if (v.isExportable()) {
 				keys.add(v);
 			}
 		}
 		oos.writeInt(keys.size());
-		for (PrefKey v : keys) {
+		for (PreferenceKey v : keys) {
 			v.exportValue(oos, srcNumber);
 		}
 	}
@@ -316,7 +316,7 @@ public class AppPreferences {
 		SharedPreferences.Editor ed = pref.edit();
 		int c = ois.readInt();
 		for (int i = 0; i < c; i++) {
-			PrefKey.importValue(ois, ed, overwrite);
+			PreferenceKey.importValue(ois, ed, overwrite);
 		}
 		// Nothing reaches the destination until this commit, so an IOException midway leaves it
 		// unchanged.
@@ -329,9 +329,9 @@ public class AppPreferences {
 	 */
 	public static void initAccountDefaults(Context context, int number) {
 		SharedPreferences pref = AppHelper.getUserPreferences(context, number);
-		PrefKey[] keys = PrefKey.values();
+		PreferenceKey[] keys = PreferenceKey.values();
 		for (int i = 0; i < keys.length; i++) {
-			PrefKey key = keys[i];
+			PreferenceKey key = keys[i];
 			if (!pref.contains(key.getKey())) {
 				switch (key.getValueType()) {
 				case TYPE_BOOLEAN:
@@ -405,13 +405,13 @@ public class AppPreferences {
 		return nameList;
 	}
 
-	public static List<WallPaper> getWallPapers(Context value, PrefKey key) {
+	public static List<WallPaper> getWallPapers(Context value, PreferenceKey key) {
 		// Resolves the current account number and delegates to the int overload.
 		int number = AppHelper.getCurrentNumber(value);
 		return getWallPapers(number, key);
 	}
 
-	public static List<WallPaper> getWallPapers(int number, PrefKey key) {
+	public static List<WallPaper> getWallPapers(int number, PreferenceKey key) {
 		String json = key.getString(number);
 		List<WallPaper> res = new ArrayList<WallPaper>();
 		// An empty stored string gives an empty list.

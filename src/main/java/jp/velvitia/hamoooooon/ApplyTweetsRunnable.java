@@ -18,11 +18,11 @@ class ApplyTweetsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Tweet tweet = null;
+            PostItem tweet = null;
             Iterator iter = tweets.iterator();
             // The first exception stops all the remaining tweets.
             while(iter.hasNext()){
-                tweet = (Tweet)iter.next();
+                tweet = (PostItem)iter.next();
                 activity.removeUnreadTag(tweet);
             }
         }

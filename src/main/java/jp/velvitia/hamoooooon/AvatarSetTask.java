@@ -22,7 +22,7 @@ class AvatarSetTask implements Runnable {
             // A null bitmap means loading produced nothing, so the loading placeholder is shown
             // instead.
             if (bitmap == null) {
-                ImageLoadTask2.showResourceImage(
+                ImageLoader.showResourceImage(
                         loader.sample.profileImage, R.drawable.loading);
             } else {
                 loader.sample.profileImage

@@ -21,7 +21,7 @@ class BannerHandler extends Handler {
                     // The banner loads only for a non-empty URL; the name is set regardless, as
                     // "Name(@screen)".
                     if(activity.user.getProfileBannerURL()!=null && activity.user.getProfileBannerURL().length()>0)
-                        ImageLoadTask2.displayImage(activity,activity.user.getProfileBannerURL(),
+                        ImageLoader.displayImage(activity,activity.user.getProfileBannerURL(),
                             activity.bannerView);
                     String nameText = activity.user.getName()+"(@"+activity.user.getScreenName()+")";
                     activity.nameText.setText(nameText);

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import twitter4j.TwitterException;
 
 import jp.velvitia.hamoooooon.appnet.AppNetClient;
-import jp.velvitia.hamoooooon.support.ItemInfo;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 /**
@@ -17,8 +16,8 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  */
 class BannerStreamUploadTask implements Runnable {
     final ChangeBannerActivity activity;
-    final twitter4j.ax twitter;
-    BannerStreamUploadTask(ChangeBannerActivity activity, twitter4j.ax twitter) {
+    final twitter4j.Twitter twitter;
+    BannerStreamUploadTask(ChangeBannerActivity activity, twitter4j.Twitter twitter) {
         this.activity = activity;
         this.twitter = twitter;
     }

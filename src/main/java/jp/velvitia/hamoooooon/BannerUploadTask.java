@@ -9,8 +9,8 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  */
 class BannerUploadTask implements Runnable {
     final ChangeBannerActivity activity;
-    final twitter4j.ax twitter;
-    BannerUploadTask(ChangeBannerActivity activity, twitter4j.ax twitter) {
+    final twitter4j.Twitter twitter;
+    BannerUploadTask(ChangeBannerActivity activity, twitter4j.Twitter twitter) {
         this.activity = activity;
         this.twitter = twitter;
     }

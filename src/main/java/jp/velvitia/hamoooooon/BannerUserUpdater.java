@@ -12,7 +12,7 @@ class BannerUserUpdater implements Runnable {
         try{
             // A null or empty banner URL skips the image; the name shows as "name(@username)".
             if(loader.activity.appNetUser.getProfileBannerURL()!=null && loader.activity.appNetUser.getProfileBannerURL().length()>0)
-                ImageLoadTask2.displayImage(loader.activity,loader.activity.appNetUser.getProfileBannerURL(),
+                ImageLoader.displayImage(loader.activity,loader.activity.appNetUser.getProfileBannerURL(),
                             loader.activity.bannerView);
             String nameText = loader.activity.appNetUser.name+"(@"+loader.activity.appNetUser.username+")";
             loader.activity.nameText.setText(nameText);

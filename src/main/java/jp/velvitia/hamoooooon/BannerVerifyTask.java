@@ -15,7 +15,7 @@ class BannerVerifyTask implements Runnable {
     @Override
     public void run() {
         try{
-            twitter4j.ax updater = activity.createUpdater();
+            twitter4j.Twitter updater = activity.createUpdater();
             activity.user = updater.verifyCredentials();
             // Only the activity's own account replaces the app-wide current user.
             if(activity.isOwnAccount()){

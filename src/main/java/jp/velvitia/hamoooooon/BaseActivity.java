@@ -308,7 +308,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public void onUpdate() {}
 	
-    protected void runTaskWithDialog(final twitter4j.bd task) {
+    protected void runTaskWithDialog(final twitter4j.UserList task) {
         // The progress dialog is shown on the UI thread before the work starts on a new thread.
         // Both task runners use the same dialog id.
         showDialog(DIALOG_PROGRESS);
@@ -316,13 +316,13 @@ public class BaseActivity extends FragmentActivity {
         new Thread(new UnsubscribeRunnable(this, task)).start();
     }
 
-    protected void runLoadTaskWithDialog(final twitter4j.bd task) {
+    protected void runLoadTaskWithDialog(final twitter4j.UserList task) {
         showDialog(DIALOG_PROGRESS);
         
         new Thread(new SubscribeRunnable(this, task)).start();
     }
     
-    public void onTaskResult(twitter4j.bd arg) {
+    public void onTaskResult(twitter4j.UserList arg) {
     }
 
 	Dialog createPurchaseDialog() {

@@ -97,7 +97,7 @@ public class BitmapLoader {
 			} else if (url.indexOf("https://ton.twitter.com/") == 0) {
 				// Requests to this host are signed with OAuth, built from the app's configuration
 				// on every call.
-				final twitter4j.conf.Configuration conf = AppUtils.createConfigBuilder(HamoooooonApplication.getInstance()).build();
+				final twitter4j.conf.Configuration conf = AppHelper.createConfigBuilder(HamoooooonApplication.getInstance()).build();
 
 				final OAuthAuthorization auth = new OAuthAuthorization(conf);
 				final HttpClient client = HttpClientFactory.getInstance(conf.getHttpClientConfiguration());

@@ -27,18 +27,18 @@ class BookmarkUserRunnable implements Runnable {
 			if (this.parent.activity.type.equals("Follow")) {
 				item = FavoriteUserListItem.getFriendsUserListFavoriteItem(user
 						.getId(), user.getScreenName(), user
-						.getProfileImageURL().toString(), AppUtils
+						.getProfileImageURL().toString(), AppHelper
 						.getCurrentNumber(this.parent.activity), null);
 			} else if (this.parent.activity.type.equals("Follower")) {
 				item = FavoriteUserListItem
 						.getFollowersUserListFavoriteItem(user.getId(), user
 								.getScreenName(), user.getProfileImageURL()
-								.toString(), AppUtils
+								.toString(), AppHelper
 								.getCurrentNumber(this.parent.activity), null);
 			}
 			FavoriteManager.saveItem(item,
 					this.parent.activity);
-			AppUtils.showNotification(this.parent.activity,
+			AppHelper.showNotification(this.parent.activity,
 					this.parent.activity.getString(R.string.toast_do_bookmark),
 					Toast.LENGTH_SHORT);
 		} catch (Exception ex) {

@@ -81,7 +81,7 @@ public class CachedUser implements User {
      * Only id, names and avatar are filled. Counts stay 0 and createdAt is the moment of
      * construction.
      */
-    public CachedUser(Tweet tweet) {
+    public CachedUser(PostItem tweet) {
         userId = tweet.getAuthorId();
         screenName = tweet.getScreenName2();
         userName = tweet.getDisplayName2();

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	CancelDialogListener(ProfileEditActivity activity) {
+	CancelDialogListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
-	final ProfileEditActivity activity;
+	final BaseActivity activity;
 
 	/**
 	 * No action; an AlertDialog button closes the dialog on its own.

@@ -43,7 +43,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 		outState.putSerializable("init", initialized);
 	}
 	
-	twitter4j.ax createUpdater() {
+	twitter4j.Twitter createUpdater() {
 		return AppHelper.getInstance2().getTwitter(ChangeBannerActivity.this, userId);
 	}
 	
@@ -82,7 +82,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 	        	new Thread(new BannerVerifyTask(this)).start();
 	        } else {
 	        	if (user.getProfileBannerURL()!=null && user.getProfileBannerURL().length()>0) {
-	        		ImageLoadTask2.displayImage(this, user.getProfileBannerURL(), bannerView);
+	        		ImageLoader.displayImage(this, user.getProfileBannerURL(), bannerView);
 	        	}
 	        	String desc=user.getName()+"(@"+user.getScreenName()+")";
 	        	nameText.setText(desc);
@@ -116,7 +116,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 		case R.id.change:
 			try {
 				if (imageUri!=null) {
-					twitter4j.ax updater=createUpdater();
+					twitter4j.Twitter updater=createUpdater();
 					// The upload task is chosen by URI scheme. Any other scheme starts nothing and
 					// shows no dialog.
 					if ("file".equals(imageUri.getScheme())) {

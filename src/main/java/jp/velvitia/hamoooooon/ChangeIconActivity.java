@@ -85,7 +85,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 	        // it is loaded in the background.
 	        if (getIntent().getIntExtra("UserId", -1)<0 && AppHelper.getInstance2().getCurrentUser()!=null) {
 	        	user=AppHelper.getInstance2().getCurrentUser();
-				ImageLoadTask2.displayImage(this, StringUtils.normalizeUrl(user.getProfileImageURL()), iconView);
+				ImageLoader.displayImage(this, StringUtils.normalizeUrl(user.getProfileImageURL()), iconView);
 				String desc=user.getName() + "(@" + user.getScreenName() + ")";
 				nameText.setText(desc);
 	        } else {
@@ -126,7 +126,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 		case R.id.change:
 			try {
 				if (imageUri!=null) {
-					twitter4j.ax updater=AppHelper.getInstance2().getTwitter(this, userId);
+					twitter4j.Twitter updater=AppHelper.getInstance2().getTwitter(this, userId);
 					// The upload task is chosen by URI scheme. Any other scheme starts nothing and
 					// shows no dialog.
 					if ("file".equals(imageUri.getScheme())) {

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 class CheckedDismissListener2 implements DialogInterface.OnDismissListener {
 	final TwitterPostBaseActivity activity;
 	final CheckBox checkBox;
-	final PrefKey postType;
+	final PreferenceKey postType;
 	CheckedDismissListener2(
 		final TwitterPostBaseActivity activity,
 		final CheckBox checkBox,
-		final PrefKey postType) {
+		final PreferenceKey postType) {
 			this.activity = activity;
 			this.checkBox = checkBox;
 			this.postType = postType;

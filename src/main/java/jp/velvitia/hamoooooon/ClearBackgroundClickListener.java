@@ -14,7 +14,7 @@ class ClearBackgroundClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PrefKey.MENU_BG_COLOR.setString(owner
+		PreferenceKey.MENU_BG_COLOR.setString(owner
 				.getContext(), "DEFAULT");
 		// The cached color is reloaded before the listener is called.
 		HamoooooonApplication.getInstance().getDataManager().reloadMenuBgColor();

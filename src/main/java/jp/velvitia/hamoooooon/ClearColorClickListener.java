@@ -13,7 +13,7 @@ class ClearColorClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// DEFAULT replaces the stored color, and settings reload before the optional listener is
 		// told.
-		PrefKey.VIA_TEXT_COLOR.setString(preference.getContext(), "DEFAULT");
+		PreferenceKey.VIA_TEXT_COLOR.setString(preference.getContext(), "DEFAULT");
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
 		app.getDataManager().reloadSettings();
 		if(preference.listener!=null){

@@ -14,7 +14,7 @@ class ColorDialogClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		new ColorPickerDialog(owner.activity, new MenuTextColorCallback(this), AppUtils.getReplyTextColor(owner.activity))
+		new ColorPickerDialog(owner.activity, new MenuTextColorCallback(this), AppHelper.getReplyTextColor(owner.activity))
 		.show();
 	}
 }

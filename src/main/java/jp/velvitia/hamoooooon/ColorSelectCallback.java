@@ -12,7 +12,7 @@ class ColorSelectCallback implements IntCallback{
 	public void onColorSelected(int color) {
 		// The color is stored as its decimal string, for example -65536. Settings are reloaded
 		// before the list redraws.
-		PrefKey.VIA_TEXT_COLOR.setString(owner.parent.getContext(), ""+color);
+		PreferenceKey.VIA_TEXT_COLOR.setString(owner.parent.getContext(), ""+color);
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
 		app.getDataManager().reloadSettings();
 		owner.parent.notifyDataSetChanged();	

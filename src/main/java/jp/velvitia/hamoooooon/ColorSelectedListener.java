@@ -10,7 +10,7 @@ class ColorSelectedListener implements IntCallback {
 	@Override
 	public void onColorChanged(int color) {
 		// Stored as the int in decimal text, which may be negative; reload before the redraw.
-		PrefKey.MENU_BG_COLOR.setString(parent.parent.getContext(),
+		PreferenceKey.MENU_BG_COLOR.setString(parent.parent.getContext(),
 				"" + color);
 		HamoooooonApplication.getInstance().getDataManager().reloadMenuBgColor();
 		parent.parent.notifyDataSetChanged();

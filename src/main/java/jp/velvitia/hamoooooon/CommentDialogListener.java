@@ -11,9 +11,9 @@ import android.widget.EditText;
 class CommentDialogListener implements DialogClickListener2
 {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    CommentDialogListener(TwitterPostBaseActivity activity, Tweet tweet)
+    CommentDialogListener(TwitterPostBaseActivity activity, PostItem tweet)
     {
         this.activity = activity;
         this.tweet = tweet;

@@ -8,12 +8,12 @@ import android.widget.EditText;
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 	final DialogClickListener2 dialogHost;
 	final Activity activity;
-	final PrefKey helper;
+	final PreferenceKey helper;
 	final View view;
 	final EditText input;
 	final boolean flag;
 	ConfirmDialogClickListener(DialogClickListener2 dialogHost,
-			Activity activity,  PrefKey helper, View view, EditText input, boolean flag){
+			Activity activity,  PreferenceKey helper, View view, EditText input, boolean flag){
 		this.dialogHost = dialogHost;
 		this.activity = activity;
 		this.helper = helper;

@@ -49,7 +49,7 @@ class ContextMenuPopupController {
 
 	}
 
-	public void showTweetMenu(Tweet tweet, View v) {
+	public void showTweetMenu(PostItem tweet, View v) {
 		ContextMenuBuilder builder = new ContextMenuBuilder(false);
 		activity.showItemMenu(builder,tweet);
 		showMenu(builder, v);

@@ -6,9 +6,9 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 
 class CopyLinkClickListener implements View.OnClickListener {
     private final MessageListAdapter adapter;
-    private final Tweet item;
+    private final PostItem item;
 
-    CopyLinkClickListener(MessageListAdapter messageListAdapter, Tweet item) {
+    CopyLinkClickListener(MessageListAdapter messageListAdapter, PostItem item) {
         this.adapter = messageListAdapter;
         this.item = item;
     }

@@ -16,14 +16,14 @@ class CreateFavoriteRunnable implements Runnable {
      * same activity, item and account values are read again by the runnables posted from here.
      */
     final TwitterPostBaseActivity activity;
-    final twitter4j.ax status;
+    final twitter4j.Twitter status;
     final long statusId;
     final PostItem item;
     final boolean showToast;
     final boolean playSound;
     final String accountName;
 
-    CreateFavoriteRunnable(TwitterPostBaseActivity activity, twitter4j.ax status, long statusId,
+    CreateFavoriteRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId,
                           PostItem item, boolean showToast, boolean playSound, String accountName) {
         this.activity = activity;
         this.status = status;
@@ -100,7 +100,7 @@ class CreateFavoriteRunnable implements Runnable {
                 AppHelper.showNotification(this.activity, "Favorited", 0);
             }
             if (this.playSound) {
-                this.activity.playSound(PrefKey.FAVORITE_SE_URL, 10000);
+                this.activity.playSound(PreferenceKey.FAVORITE_SE_URL, 10000);
             }
             // created comes from the last successful attempt; a null result would fail here and be
             // handled as a failed favorite.

@@ -14,7 +14,7 @@ class CreateUserListTask implements Runnable {
 
 	public void run() {
 		try {
-			twitter4j.ax twitter = null;
+			twitter4j.Twitter twitter = null;
 			// A negative listId uses the default account; otherwise it selects the account by
 			// number.
 			if(parent.listId < 0) {
@@ -22,12 +22,12 @@ class CreateUserListTask implements Runnable {
 			} else {
 				twitter = AppHelper.getInstance2().getTwitter(parent.activity, parent.listId);
 			}
-			final twitter4j.bd userlist = twitter.createUserList(name,
+			final twitter4j.UserList userlist = twitter.createUserList(name,
 					!isPrivate, description);
 			if(parent.listId >= 0) {
 				// Only an already loaded list cache is updated; contains keeps the list from being
 				// added twice.
-				List<twitter4j.bd> lists = HamoooooonApplication.getInstance().getUserListsForAccount(parent.listId);
+				List<twitter4j.UserList> lists = HamoooooonApplication.getInstance().getUserListsForAccount(parent.listId);
 				if(lists != null) {
 					if (!lists.contains(userlist)) {
 						lists.add(userlist);

@@ -9,8 +9,8 @@ final class CreatedAtComparator2 implements Comparator {
   public int compare(Object o1, Object o2) {
     int ret = 0;
     try {
-      twitter4j.am o11 = (twitter4j.am) o1;
-      twitter4j.am o22 = (twitter4j.am) o2;
+      twitter4j.Status o11 = (twitter4j.Status) o1;
+      twitter4j.Status o22 = (twitter4j.Status) o2;
       return o22.getCreatedAt().compareTo(o11.getCreatedAt());
     } catch (Exception ex) {
     }

@@ -10,7 +10,7 @@ class DateColorSelectedListener implements IntCallback {
 	public void onColorSelected(int color) {
 		// The colour is saved as a decimal string, for example -65536 becomes "-65536".
 		// Preferences are reloaded before the redraw so rows pick up the new colour.
-		PrefKey.DATE_TEXT_COLOR.setString(
+		PreferenceKey.DATE_TEXT_COLOR.setString(
 				clickListener.adapter.getContext(), color+"");
 		HamoooooonApplication.getInstance().getDataManager().reloadPreferences();
 		clickListener.adapter.notifyDataSetChanged();

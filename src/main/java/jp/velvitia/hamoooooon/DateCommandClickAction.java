@@ -6,10 +6,10 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class DateCommandClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
     final View            view;
 
-    DateCommandClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post, View view) {
+    DateCommandClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post, View view) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;
@@ -20,7 +20,7 @@ class DateCommandClickAction extends StyledClickableSpan {
 	 public void onClick(View view) {
         // For a retweet, the command targets the reposted item, while the wrapping post is passed
         // alongside.
-        Tweet tweet = post;
+        PostItem tweet = post;
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }

@@ -6,11 +6,11 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class DateCommandClickHandler extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
     final View            view;
 
 
-    DateCommandClickHandler(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post, View view) {
+    DateCommandClickHandler(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post, View view) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;
@@ -21,7 +21,7 @@ class DateCommandClickHandler extends StyledClickableSpan {
 	public void onClick(View view) {
         // For a retweet, the command targets the reposted item, while the wrapping post is passed
         // alongside.
-        Tweet tweet = post;
+        PostItem tweet = post;
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }

@@ -11,8 +11,8 @@ public class DateComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		int retval = 0;
 		try {
-			Tweet item1 = (Tweet) o1;
-			Tweet item2 = (Tweet) o2;
+			PostItem item1 = (PostItem) o1;
+			PostItem item2 = (PostItem) o2;
 			Long l1 = new Long(item1.getCreatedAt2().getTime());
 			Long l2 = new Long(item2.getCreatedAt2().getTime());
 			// newest first

@@ -16,7 +16,7 @@ class DefaultColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefKey.RETWEET_NUMBER_COLOR.setString(owner.getContext(), "DEFAULT");
+        PreferenceKey.RETWEET_NUMBER_COLOR.setString(owner.getContext(), "DEFAULT");
         HamoooooonApplication.getInstance().getDataManager().aj();
         if (owner.listener != null) {
             owner.listener.onColorChanged();

@@ -32,14 +32,14 @@ class DeleteDmRunnable implements Runnable {
         // notification and stays open.
         try
         {
-            AppUtils.getInstance().getTwitter(activity).destroyDirectMessage(activity.directMessage.getAccountId());
-            AppUtils.showNotification(activity, "Delete Dm ", 0);
+            AppHelper.getInstance().getTwitter(activity).destroyDirectMessage(activity.directMessage.getAccountId());
+            AppHelper.showNotification(activity, "Delete Dm ", 0);
             activity.finish();
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            AppUtils.showNotification(activity, "Fail Dm ", 0);
+            AppHelper.showNotification(activity, "Fail Dm ", 0);
         }
     }
 }

@@ -21,7 +21,7 @@ class DeleteSelectedOnClick implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             int count = 0;
-            for (Tweet tweet : (List<Tweet>)list) {
+            for (PostItem tweet : (List<PostItem>)list) {
                 boolean result;
                 if(tweet.isRetweet()){
                     result = tweet.getRepostedItem().onClick(activity, null, tweet, true, false, false);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /** ツイート削除スレッド */
 class DestroyTweetRunnable implements Runnable{
 	final TwitterPostBaseActivity activity;
-	final twitter4j.ax twitter;
+	final twitter4j.Twitter twitter;
 	final String accountKey;
 	final long statusId;
 	final boolean isRetweet;
@@ -15,7 +15,7 @@ class DestroyTweetRunnable implements Runnable{
 	final boolean showToast;
 	final Context context;
 
-	DestroyTweetRunnable(TwitterPostBaseActivity activity,twitter4j.ax twitter,String accountKey,long statusId,boolean isRetweet,
+	DestroyTweetRunnable(TwitterPostBaseActivity activity,twitter4j.Twitter twitter,String accountKey,long statusId,boolean isRetweet,
 			PostItem status,
 			boolean playSound,boolean showToast,Context context){
 
@@ -31,7 +31,7 @@ class DestroyTweetRunnable implements Runnable{
 	}
 	public void run(){
 		try{
-			twitter4j.ax tTwitter = twitter;
+			twitter4j.Twitter tTwitter = twitter;
 			// A known account name overrides the passed instance; an unknown name falls back to
 			// it.
 			if(accountKey != null && accountKey.length() > 0){
@@ -40,7 +40,7 @@ class DestroyTweetRunnable implements Runnable{
 					tTwitter = AppHelper.getInstance2().createTwitter(activity, accountNum);
 				}
 			}
-			twitter4j.am ds = null;
+			twitter4j.Status ds = null;
 			long statusId = this.statusId;
 			// A negative id means the id to delete is unknown. Only a retweet can be resolved,
 			// through the current user's retweet id.
@@ -64,7 +64,7 @@ class DestroyTweetRunnable implements Runnable{
 			}
 			ds = tTwitter.destroyStatus(statusId);
 			if(playSound)HamoooooonApplication.getInstance().
-					showNoticeOnce(PrefKey.DELETE_SE_URL, 10000);
+					showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
 
 			if(showToast){
 				// A retweet message shows if either the server result or the caller flag says

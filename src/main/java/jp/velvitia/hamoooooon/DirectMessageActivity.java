@@ -39,9 +39,9 @@ public class DirectMessageActivity extends TwitterPostBaseActivity implements Vi
         return (EditText)findViewById(R.id.status);
     }
     @Override
-    public Tweet getContextTweet(AdapterView.AdapterContextMenuInfo mi){
+    public PostItem getContextTweet(AdapterView.AdapterContextMenuInfo mi){
         // The menu info is ignored, so the context menu always acts on the message shown here.
-        return new Tweet(directMessage);
+        return new PostItem(directMessage);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DirectMessageSendActivity extends TwitterPostBaseActivity implement
 
     //dummy
     @Override
-    public Tweet getContextTweet(AdapterView.AdapterContextMenuInfo mi) {
+    public PostItem getContextTweet(AdapterView.AdapterContextMenuInfo mi) {
         return null;
     }
     //宛先反映
@@ -123,8 +123,8 @@ public class DirectMessageSendActivity extends TwitterPostBaseActivity implement
                 profileImageUrl = StringUtils.toAvatarUrl(user.getProfileImageURL());
                 recipients = new ArrayList<String>();
                 recipients.add(screenName);
-            }else if(sUser instanceof Tweet){ //呟き
-                Tweet item = (Tweet)sUser;
+            }else if(sUser instanceof PostItem){ //呟き
+                PostItem item = (PostItem)sUser;
                 //ユーザー
                 screenName = item.getScreenName2();
                 profileImageUrl = item.getResizedAvatarUrl();

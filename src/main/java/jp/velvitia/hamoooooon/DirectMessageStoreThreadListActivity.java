@@ -42,7 +42,7 @@ AdapterView.OnItemClickListener {
 	DirectMessageDbHelper store = null;
 	Cursor cursor = null;
 
-	twitter4j.ax twitter;
+	twitter4j.Twitter twitter;
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

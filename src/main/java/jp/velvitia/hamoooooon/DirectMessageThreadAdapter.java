@@ -100,7 +100,7 @@ class DirectMessageThreadAdapter extends CursorAdapter {
 	  holder.messageView.setText(message2);
 	  // createdAt is used as epoch milliseconds.
 	  Date createdDate = new Date(createdAt);
-	  holder.dateView.setText(AppUtils.formatFullDate(createdDate));
+	  holder.dateView.setText(AppHelper.formatFullDate(createdDate));
 	  holder.fromView.setText(senderDisplayName+" -> ");
 	  holder.toView.setText(senderProfileImageUrl+" ("+num+")");
 		}catch(Exception e){e.printStackTrace();};

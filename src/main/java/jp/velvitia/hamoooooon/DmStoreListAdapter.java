@@ -174,10 +174,10 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 			holder.recipient.setText(recipient_name);
 			// bit 1 of the filter column marks a starred message
 			if ((filter & 1L) > 0) {
-				ImageLoadTask2.showResourceImage(holder.star,
+				ImageLoader.showResourceImage(holder.star,
 						R.drawable.btn_star_big_on);
 			} else {
-				ImageLoadTask2.showResourceImage(holder.star,
+				ImageLoader.showResourceImage(holder.star,
 						R.drawable.btn_star_big_off);
 			}
 			// The star listener is rebuilt on each bind so it toggles this row's id.

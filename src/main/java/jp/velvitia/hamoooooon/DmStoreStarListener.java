@@ -26,9 +26,9 @@ class DmStoreStarListener implements android.view.View.OnClickListener {
 		// bindView.
 		long flag=store.toggleFilter(id);
 		if((flag & 1L) >0){
-			ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_on);
+			ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_on);
 		}else{
-			ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_off);
+			ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_off);
 		}
 		store.close();
 

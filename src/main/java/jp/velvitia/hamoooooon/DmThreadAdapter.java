@@ -196,9 +196,9 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 			holder.sender.setText(sender);
 			// bit 1 of the filter column marks a starred message
 			if ((filter & 1L) > 0) {
-				ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_on);
+				ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_on);
 			} else {
-				ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_off);
+				ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_off);
 			}
 			// The star listener is rebuilt on each bind so it toggles this row's id.
 			holder.star.setOnClickListener(new DmThreadStarListener(this, context, id, holder));

@@ -30,9 +30,9 @@ class DmThreadStarListener implements
 		// Returns the new filter value. Its lowest bit picks the icon, as in bindView.
 		long flag = store.toggleFilter(id);
 		if ((flag & 1L) > 0) {
-			ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_on);
+			ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_on);
 		} else {
-			ImageLoadTask2.showResourceImage(holder.star, R.drawable.btn_star_big_off);
+			ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_off);
 		}
 		store.close();
 

@@ -28,12 +28,12 @@ class DownloadPhotosRunnable implements Runnable {
             int count = 0;
             new ArrayList();
             Iterator iter = tweets.iterator();
-            Tweet tweet;
+            PostItem tweet;
             List temp;
             Iterator iter2;
             String url;
             while (iter.hasNext()) {
-                tweet = (Tweet) iter.next();
+                tweet = (PostItem) iter.next();
                 temp = tweet.getImageUrls();
                 // getImageUrls must not return null, because a null ends the whole run in the
                 // outer catch.

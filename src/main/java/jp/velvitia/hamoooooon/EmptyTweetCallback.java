@@ -9,7 +9,7 @@ class EmptyTweetCallback implements UserCallback {
 		this.activity = parent;
 	}
 	@Override
-	public void onUser(twitter4j.bd user) {
+	public void onUser(twitter4j.UserList user) {
 
 	}
 }

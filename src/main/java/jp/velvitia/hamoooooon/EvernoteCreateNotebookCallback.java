@@ -24,7 +24,7 @@ class EvernoteCreateNotebookCallback implements ResultCallback {
 				activity.runOnUiThread(new NotebookCreatedRunnable(this));
 			}catch(Exception e){
 				e.printStackTrace();
-				AppUtils.showNotification(activity, "Fail",Toast.LENGTH_LONG);
+				AppHelper.showNotification(activity, "Fail",Toast.LENGTH_LONG);
 			}
 		}
 	}

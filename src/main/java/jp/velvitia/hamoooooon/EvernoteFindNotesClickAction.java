@@ -9,10 +9,10 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class EvernoteFindNotesClickAction extends StyledClickableSpan {
     final TweetItemBinder  owner;
-    final Tweet            post;
+    final PostItem            post;
     final TextRange        tagHolder;
 
-    EvernoteFindNotesClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, TextRange tagHolder, Tweet post) {
+    EvernoteFindNotesClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, TextRange tagHolder, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.tagHolder = tagHolder;

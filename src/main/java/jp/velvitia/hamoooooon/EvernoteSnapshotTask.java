@@ -47,7 +47,7 @@ class EvernoteSnapshotTask implements Runnable
             HashMap<String, String> fileMap = new HashMap<String, String>();
             for (Object data : tweets)
             {
-                Tweet tweet = (Tweet)data;
+                PostItem tweet = (PostItem)data;
                 EvernoteDraft draft = StringUtils.buildDraft(tweet, fileMap);
                 for(o item : draft.getItems())
                 {

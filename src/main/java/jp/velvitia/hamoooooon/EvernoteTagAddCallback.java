@@ -13,14 +13,14 @@ class EvernoteTagAddCallback implements ChoiceResultListener {
 			// Unboxing a null isOk throws, and the exception is caught below.
 			if(isOk){
 				activity.setReplyTargets(tag, extra);
-				AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.toast_add_evernotetag), Toast.LENGTH_SHORT);
+				AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.toast_add_evernotetag), Toast.LENGTH_SHORT);
 			}else{//消した時
 				// The size is read before clearing, so the toast appears only if there was
 				// something to clear.
 				int orgSize=activity.extraParams.size();
 				activity.clearReplyTargets(tag);
 				if(orgSize>0){
-					AppUtils.showNotification(activity.getActivity(), "Clear Evernote Tags", Toast.LENGTH_SHORT);
+					AppHelper.showNotification(activity.getActivity(), "Clear Evernote Tags", Toast.LENGTH_SHORT);
 				}
 			}
 		}catch(Exception e){

@@ -57,7 +57,7 @@ class FacebookCommentTask implements Runnable
                     {
                         PostQuery query = new PostQuery();
                         query.setObjectId(listener.tweet.getFacebookPostPath());
-                        List<Tweet> tweets = FacebookUtil.getComments(listener.activity.getActivity(), query);
+                        List<PostItem> tweets = FacebookUtil.getComments(listener.activity.getActivity(), query);
                         if (tweets != null && tweets.size() > 0)
                         {
                             listener.activity.addPostedTweet(tweets.get(0));
@@ -65,7 +65,7 @@ class FacebookCommentTask implements Runnable
                     }
                     else
                     {
-                        Tweet tweet = FacebookUtil.fetchFeedItem(listener.activity.getActivity(), result);
+                        PostItem tweet = FacebookUtil.fetchFeedItem(listener.activity.getActivity(), result);
                         if (tweet != null)
                         {
                             listener.activity.onStatusSent(tweet);

@@ -54,7 +54,7 @@ public class FacebookListItemView implements IconViewHolder {
 		bodyView.setText(text);
 		// The selector colour is applied only to non-dark themes. A dark theme keeps the layout's
 		// text colour.
-		if(!AppUtils.isDarkTheme(HamoooooonApplication.getInstance().getDataManager()
+		if(!AppHelper.isDarkTheme(HamoooooonApplication.getInstance().getDataManager()
 						.getSetting(PreferenceKey.THEME_KEY))){
 			ColorStateList csl = HamoooooonApplication.getInstance().getResources().
 				getColorStateList(R.xml.text_color_selector);

@@ -70,8 +70,8 @@ SimpleDateFormat dateFormat;
 		}catch(Exception e){e.printStackTrace();};
 	}
 	@Override
-	public ArrayList<Tweet> getItems() {
-		return new ArrayList<Tweet>();
+	public ArrayList<PostItem> getItems() {
+		return new ArrayList<PostItem>();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ SimpleDateFormat dateFormat;
 	}
 
 	@Override
-	public void add2(Tweet tweet) {
+	public void add2(PostItem tweet) {
 	}
 
 	@Override

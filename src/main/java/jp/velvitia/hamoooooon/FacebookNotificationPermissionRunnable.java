@@ -20,7 +20,7 @@ class FacebookNotificationPermissionRunnable implements Runnable {
 			try{
 		// On an auth failure the toast is shown first, then the login screen is opened.
 		if(checker.isAuthFailed()){
-			AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.permission_error_toast), Toast.LENGTH_LONG);
+			AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.permission_error_toast), Toast.LENGTH_LONG);
 			activity.openFacebookLogin();
 		}
 		}catch(Exception e){e.printStackTrace();};

@@ -12,10 +12,10 @@ import android.widget.EditText;
 class FacebookReplyListener implements DialogClickListener2
 {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
     final String text;
 
-    FacebookReplyListener(TwitterPostBaseActivity activity, Tweet tweet, String text)
+    FacebookReplyListener(TwitterPostBaseActivity activity, PostItem tweet, String text)
     {
         this.activity = activity;
         this.tweet = tweet;

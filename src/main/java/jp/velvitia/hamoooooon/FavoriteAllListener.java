@@ -39,7 +39,7 @@ class FavoriteAllListener implements DialogInterface.OnClickListener {
                     1
 			);
 			activity.playSound(
-					PrefKey.FAVORITE_SE_URL,
+					PreferenceKey.FAVORITE_SE_URL,
 					10000
 			);
 			activity.setSelectionMode(

@@ -5,9 +5,9 @@ import android.view.View;
 class FavoriteClickListener2 implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    FavoriteClickListener2(TweetItemBinder owner, Tweet tweet) {
+    FavoriteClickListener2(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }

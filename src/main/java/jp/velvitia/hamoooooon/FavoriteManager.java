@@ -35,12 +35,12 @@ public class FavoriteManager {
 		if( m.find()) {
 			int userno = Integer.parseInt(m.group(1));
 			String screen_name = m.group(2);
-			twitter4j.ax twitter = AppUtils.getInstance2().getTwitter( activity, -1 );
+			twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter( activity, -1 );
 			switch (userno) {
 			case 1:
 				try {
 					twitter4j.User u = twitter.showUser(screen_name);
-					FavoriteUserItem2 ufi = new FavoriteUserItem2(u, AppUtils.getCurrentNumber(activity), dir_path);
+					FavoriteUserItem2 ufi = new FavoriteUserItem2(u, AppHelper.getCurrentNumber(activity), dir_path);
 					FavoriteManager.saveItem(ufi, activity);
 					return ufi;
 				} catch (Exception e) {
@@ -66,7 +66,7 @@ public class FavoriteManager {
 				String file_obj_path = dir_path + "/" + file_name;
 				file = new File(file_obj_path);
 			} else {
-				String file_obj_path = getParentDir(context, AppUtils.getCurrentNumber(context)) + "/" + file_name;
+				String file_obj_path = getParentDir(context, AppHelper.getCurrentNumber(context)) + "/" + file_name;
 				file = new File(file_obj_path);
 			}
 			file.delete();
@@ -81,7 +81,7 @@ public class FavoriteManager {
 	 */
 	static boolean isSameSearchItem(FavoriteItem item, Activity activity, String dir_path) {
 		try {
-			List<FavoriteItem> list = getItems( activity, AppUtils.getCurrentNumber( activity ), dir_path );
+			List<FavoriteItem> list = getItems( activity, AppHelper.getCurrentNumber( activity ), dir_path );
 			for (FavoriteItem aitem : list) {
 				if (aitem.getType() == FavoriteManager.Type.TweetSearch && aitem.getName().equals(item.getName())) {
 					return true;

@@ -46,7 +46,7 @@ class FavoriteTask implements Runnable {
                     0
 			);
 			activity.playSound(
-					PrefKey.UNFAVORITE_SE_URL,
+					PreferenceKey.UNFAVORITE_SE_URL,
 					10000
 			);
 			// The rate limit is saved under the current account number.

@@ -18,12 +18,12 @@ public class FavoriteUserItem extends FavoriteItem {
 	 */
 	public FavoriteUserItem(Context context, String user_name, int number, String dir_path) {
 		super(FavoriteManager.Type.User, user_name, number, dir_path);
-		twitter4j.ax twitter = AppUtils.getInstance2().getTwitter(context);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(context);
 		try {
 			mUser = twitter.showUser(user_name);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(context, "fail showUser", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(context, "fail showUser", Toast.LENGTH_SHORT);
 		}
 	}
 	public FavoriteUserItem(twitter4j.User u, int number, String dir_path) {

@@ -125,7 +125,7 @@ public class FbUserActivity extends TwitterPostBaseActivity implements View.OnCl
 					String json = user.toJsonString();
 		            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		            clipboardManager.setText(json);
-		            AppUtils.showNotification(this, getString(R.string.copy_text), 0);
+		            AppHelper.showNotification(this, getString(R.string.copy_text), 0);
 				}
 	        } else if (item.getItemId() == R.string.context_add_bookmark) {
 	        	if (user != null) {
@@ -134,10 +134,10 @@ public class FbUserActivity extends TwitterPostBaseActivity implements View.OnCl
 		            FavoriteFbUserItem user2 = new FavoriteFbUserItem(
 		            		user.getId(),
 		            		user.getName(), 
-		            		AppUtils.getCurrentNumber(this), 
+		            		AppHelper.getCurrentNumber(this), 
 		            		null);
 		            FavoriteManager.saveItem(user2, this);
-		            AppUtils.showNotification(this, getString(R.string.toast_do_bookmark), 0);
+		            AppHelper.showNotification(this, getString(R.string.toast_do_bookmark), 0);
 	        	}
 	        }
 		} catch (Exception e) {
@@ -204,7 +204,7 @@ public class FbUserActivity extends TwitterPostBaseActivity implements View.OnCl
 	String facebookId;
 
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
 		return null;
 	}
 }

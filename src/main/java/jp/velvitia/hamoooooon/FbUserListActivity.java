@@ -150,7 +150,7 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	public void onCreate(final Bundle savedInstanceState) {
 		// setTheme must come before super.onCreate and setContentView so the theme applies to the
 		// inflated views.
-		setTheme(AppUtils.getThemeResId(this));
+		setTheme(AppHelper.getThemeResId(this));
 		super.onCreate(savedInstanceState);
 
 		getWindow().setSoftInputMode(
@@ -222,7 +222,7 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	}
 
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
 		return null;
 	}
 }

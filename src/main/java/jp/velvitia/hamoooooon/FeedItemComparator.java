@@ -17,8 +17,8 @@ class FeedItemComparator implements Comparator {
     public int compare(Object p1, Object p2) {
         int result = 0;
         try {
-            Tweet s1 = (Tweet) p1;
-            Tweet s2 = (Tweet) p2;
+            PostItem s1 = (PostItem) p1;
+            PostItem s2 = (PostItem) p2;
             Long d1 = new Long(s1.getCreatedAt2().getTime());
             Long d2 = new Long(s2.getCreatedAt2().getTime());
 

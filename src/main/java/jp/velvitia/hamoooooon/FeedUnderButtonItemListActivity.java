@@ -196,7 +196,7 @@ public class FeedUnderButtonItemListActivity extends Activity implements
 	        	items.add(item);
 	        }
 
-	        HamoooooonApplication.getInstance().getDataManager().saveUnderButtonItems(items, AppUtils.getCurrentNumber(this));
+	        HamoooooonApplication.getInstance().getDataManager().saveUnderButtonItems(items, AppHelper.getCurrentNumber(this));
 	        HamoooooonApplication.getInstance().notifySettingsChanged(true, false, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,7 +240,7 @@ public class FeedUnderButtonItemListActivity extends Activity implements
 	        case R.id.save:
 	        	// Saves before finish, so the order is stored before the screen closes.
 	        	saveOrder();
-	    		AppUtils.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
+	    		AppHelper.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
 	        	finish();
 	            break;
 	        case R.id.cancel:

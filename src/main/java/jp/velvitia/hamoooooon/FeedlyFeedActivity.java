@@ -22,11 +22,11 @@ public class FeedlyFeedActivity extends TwitterPostBaseActivity implements View.
 	}
 	
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
 		// menuInfo is ignored, and the Tweet is built from the intent extra. Returns null when the
 		// extra is missing.
 		FeedlyFeed feed = getFeedFromIntent();
-		return feed != null ? new Tweet(feed) : null;
+		return feed != null ? new PostItem(feed) : null;
 	}
 
 	FeedlyFeed getFeedFromIntent() {
@@ -50,7 +50,7 @@ public class FeedlyFeedActivity extends TwitterPostBaseActivity implements View.
 		int id = v.getId();
 		switch (id) {
         case R.id.feedly_command:
-        	Tweet tweet = getTweet(null);
+        	PostItem tweet = getTweet(null);
         	if (tweet != null) {
         		openTweet2(tweet);
         	}

@@ -16,7 +16,7 @@ class FetchFollowerIdsTask implements Runnable {
 	public void run() {
 		long ids[] = null;
 		try {
-			ids = AppUtils.getInstance2().fetchFollowerIds(
+			ids = AppHelper.getInstance2().fetchFollowerIds(
 					activity,
 					activity.user.getId());
 			if (ids != null) {

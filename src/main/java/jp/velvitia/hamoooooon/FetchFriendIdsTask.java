@@ -16,7 +16,7 @@ class FetchFriendIdsTask implements Runnable {
 	public void run() {
 		long[] ids = null;
 		try {
-			ids = AppUtils.getInstance2().fetchFriendIds(
+			ids = AppHelper.getInstance2().fetchFriendIds(
 					activity,
 					activity.user.getId());
 			if (ids != null) {

@@ -17,7 +17,7 @@ class FetchRateLimitTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			Map<String, RateLimitStatus> map = AppUtils.getInstance2().getTwitter(activity).getRateLimitStatus();
+			Map<String, RateLimitStatus> map = AppHelper.getInstance2().getTwitter(activity).getRateLimitStatus();
 			activity.runOnUiThread(new RateLimitListUpdater(this, map));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,10 +7,10 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class FlickrSearchClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
     final TextRange       tagHolder;
 
-    FlickrSearchClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post, TextRange tagHolder) {
+    FlickrSearchClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post, TextRange tagHolder) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

@@ -24,7 +24,7 @@ class FolderListLoader implements Runnable {
     public void run() {
         TweetDbHelper helper = null;
         try {
-            int number = AppUtils.getCurrentNumber(this.activity.getActivity());
+            int number = AppHelper.getCurrentNumber(this.activity.getActivity());
             helper = this.activity.openDbHelper();
             List<String> names = helper.getFolderNames();
             // An empty list is never passed to saveFolderNames.

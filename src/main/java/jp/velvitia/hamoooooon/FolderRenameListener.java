@@ -25,7 +25,7 @@ class FolderRenameListener implements DialogClickListener {
         String newName = ((SpannableStringBuilder) editText.getText()).toString();
         try {
             if (newName.length() == 0) {
-                AppUtils.showNotification(this.activity, "length 0", Toast.LENGTH_LONG);
+                AppHelper.showNotification(this.activity, "length 0", Toast.LENGTH_LONG);
             } else if (this.activity.folderAdapter == null || this.activity.folderAdapter.getPosition(newName) < 0) {
                 TweetDbHelper helper = null;
                 try {
@@ -41,7 +41,7 @@ class FolderRenameListener implements DialogClickListener {
                     }
                 }
                 // This notice and postText run even when the rename threw or folderName was null.
-                AppUtils.showNotification(this.activity, "Folder rename is end", Toast.LENGTH_LONG);
+                AppHelper.showNotification(this.activity, "Folder rename is end", Toast.LENGTH_LONG);
                 try {
                     this.activity.postText();
                 } catch (Exception e) {
@@ -51,7 +51,7 @@ class FolderRenameListener implements DialogClickListener {
                 // The name already exists. If it is the current folder nothing happens; otherwise
                 // the tweets are moved into that folder on a background thread.
                 if (this.activity.folderName.equals(newName)) {
-                    AppUtils.showNotification(this.activity, "same folder name [" + newName + "]", Toast.LENGTH_LONG);
+                    AppHelper.showNotification(this.activity, "same folder name [" + newName + "]", Toast.LENGTH_LONG);
                     return;
                 }
                 // FolderRenameTask removes dialog 701 when it ends.

@@ -10,9 +10,9 @@ import jp.velvitia.hamoooooon.tumblr.TumblrClient;
 class FollowAllTask implements Runnable {
 	final TwitterPostBaseActivity activity;
 	final ArrayList tweets;
-	final twitter4j.ax api;
+	final twitter4j.Twitter api;
 
-	FollowAllTask(final TwitterPostBaseActivity _activity, final ArrayList _tweets, final twitter4j.ax _twitter) {
+	FollowAllTask(final TwitterPostBaseActivity _activity, final ArrayList _tweets, final twitter4j.Twitter _twitter) {
 		activity = _activity;
 		tweets = _tweets;
 		api = _twitter;
@@ -58,7 +58,7 @@ class FollowAllTask implements Runnable {
 					// Tweets with an author id of zero or less are skipped.
 					if(tweet.getAuthorId() > 0) {
 						try {
-							twitter4j.bc user = StringUtils.fetchUserById(activity.getActivity(), api, Long.valueOf(tweet.getAuthorId()), tweet.getScreenName2());
+							twitter4j.User user = StringUtils.fetchUserById(activity.getActivity(), api, Long.valueOf(tweet.getAuthorId()), tweet.getScreenName2());
 							// Protected users are fetched but not passed to addFriendId.
 							if (!user.isProtected()) {
 								AppHelper.getInstance2().addFriendId(user.getId());

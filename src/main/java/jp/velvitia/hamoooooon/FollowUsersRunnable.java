@@ -6,15 +6,15 @@ import java.util.List;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.User;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 class FollowUsersRunnable implements Runnable {
 
 	final UserListBaseActivity activity;
     final List users;
-    final ax twitter;
+    final Twitter twitter;
 
-    FollowUsersRunnable(UserListBaseActivity activity, List users, ax twitter){
+    FollowUsersRunnable(UserListBaseActivity activity, List users, Twitter twitter){
         this.activity = activity;
         this.users = users;
         this.twitter = twitter;
@@ -35,7 +35,7 @@ class FollowUsersRunnable implements Runnable {
 								user.getScreenName());
 						// Protected accounts are looked up but never passed to addFriendId.
 						if (!_user.isProtected()) {
-							AppUtils.getInstance2().addFriendId(
+							AppHelper.getInstance2().addFriendId(
 									_user.getId());
 						}
 					} catch (Exception ex) {
@@ -43,7 +43,7 @@ class FollowUsersRunnable implements Runnable {
 					}
 				}
 			}
-			AppUtils.showNotification(activity,
+			AppHelper.showNotification(activity,
 					activity.getString(R.string.finish_multi_follow),
 					Toast.LENGTH_LONG);
 			// The UI is updated and dialog 701 removed after the loop, even when some users

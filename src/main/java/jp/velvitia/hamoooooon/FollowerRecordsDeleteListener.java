@@ -18,13 +18,13 @@ class FollowerRecordsDeleteListener implements DialogInterface.OnClickListener {
 
             // The success toast and finish come only after the delete returns. On failure the
             // screen stays open and shows the failure toast.
-            AppUtils.showNotification(activity,
+            AppHelper.showNotification(activity,
                     activity.getString(R.string.toast_delete_success),
                     Toast.LENGTH_SHORT);
             activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showNotification(activity,
+            AppHelper.showNotification(activity,
                     activity.getString(R.string.toast_delete_fail),
                     Toast.LENGTH_SHORT);
         }

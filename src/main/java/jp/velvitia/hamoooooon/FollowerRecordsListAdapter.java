@@ -59,7 +59,7 @@ class FollowerRecordsListAdapter extends CursorAdapter {
             mainText.setText(oldNum + "->" + newNum);
 
             TextView dateText = (TextView) view.findViewById(R.id.date);
-            dateText.setText(AppUtils.formatFullDate(new Date(writeDate)));
+            dateText.setText(AppHelper.formatFullDate(new Date(writeDate)));
 
             TextView bodyText = (TextView) view.findViewById(R.id.body);
             String text = "";

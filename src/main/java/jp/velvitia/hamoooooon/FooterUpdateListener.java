@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import twitter4j.am;
+import twitter4j.Status;
 
 /**
  * After tweets load, sets the footer to the next-page label, with the last item's time added when
@@ -18,11 +18,11 @@ class FooterUpdateListener implements TweetResultListener {
 	}
 
 	@Override
-	public void onTweetsLoaded(List<am> tweets) {
+	public void onTweetsLoaded(List<Status> tweets) {
 		try {
 			MessageListView lv = (MessageListView) activity.timelineList;
 			if (activity.searchTask != null && activity.searchTask.getLastItem() != null) {
-				am lastTweet = activity.searchTask.getLastItem();
+				Status lastTweet = activity.searchTask.getLastItem();
 				if (lastTweet != null) {
 					Date d = lastTweet.getCreatedAt();
 					// Example: "03/16 09:05:07"; no year, and the default time zone applies.

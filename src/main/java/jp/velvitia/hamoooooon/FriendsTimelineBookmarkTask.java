@@ -30,10 +30,10 @@ class FriendsTimelineBookmarkTask implements Runnable {
                                                     .getScreenName(),
                                             this.user.getProfileImageURL()
                                                     .toString(),
-                                            AppUtils
+                                            AppHelper
                                                     .getCurrentNumber(this.loader.activity),
                                             null), this.loader.activity);
-            AppUtils.showNotification(this.loader.activity, this.loader.activity
+            AppHelper.showNotification(this.loader.activity, this.loader.activity
                     .getString(R.string.toast_do_bookmark), Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ class FriendsTimelineLoader implements Runnable {
     @Override
     public void run() {
         try {
-            User user = AppUtils.getInstance2().getTwitter(activity).showUser(
+            User user = AppHelper.getInstance2().getTwitter(activity).showUser(
                     this.activity.userId);
             this.activity.runOnUiThread(new FriendsTimelineBookmarkTask(this,
                     user));

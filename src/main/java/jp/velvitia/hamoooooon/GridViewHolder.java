@@ -16,13 +16,13 @@ public class GridViewHolder implements IconViewProvider {
 	TextView footView;
 	LinearLayout nameLayout;
 	LinearLayout colorBarLayout;
-	Tweet item;
+	PostItem item;
 
-	public void setItem(Tweet item) {
+	public void setItem(PostItem item) {
 		this.item = item;
 	}
 
-	public Tweet getItem() {
+	public PostItem getItem() {
 		return item;
 	}
 
@@ -65,7 +65,7 @@ public class GridViewHolder implements IconViewProvider {
 		if (o instanceof GridViewHolder && item != null) {
 			try {
 				GridViewHolder other = (GridViewHolder) o;
-				Tweet otherItem = other.getItem();
+				PostItem otherItem = other.getItem();
 				long id1 = item.getPostId();
 				long id2 = otherItem.getPostId();
 				if (id1 < 0 && id2 < 0) {

@@ -65,10 +65,10 @@ import jp.velvitia.hamoooooon.service.CpuCheckService;
 
 import twitter4j.Status;
 import twitter4j.Trends;
-import twitter4j.ab;
-import twitter4j.ax;
-import twitter4j.ba;
-import twitter4j.bd;
+import twitter4j.PagableResponseList;
+import twitter4j.Twitter;
+import twitter4j.TwitterStream;
+import twitter4j.UserList;
 import twitter4j.HttpClientImpl;
 import twitter4j.TwitterException;
 import twitter4j.conf.Configuration;
@@ -94,11 +94,11 @@ public class HamoooooonApplication extends Application {
     public static String feedlyConfigChangeAction = "jp.velvitia.hamoooooon.config.change.feedly";
 
 
-    public ba getTwitterSession() {
+    public TwitterStream getTwitterSession() {
 		return twitterSession;
 	}
 
-	public void setTwitterSession(ba twitterSession) {
+	public void setTwitterSession(TwitterStream twitterSession) {
 		this.twitterSession = twitterSession;
 	}
 
@@ -140,7 +140,7 @@ public class HamoooooonApplication extends Application {
 	 * Returns cached trends when fresh, otherwise fetches and caches them. A TwitterException
 	 * leaves the cache untouched.
 	 */
-	public Trends loadPlaceTrends(ax twitter, int woeid) throws TwitterException {
+	public Trends loadPlaceTrends(Twitter twitter, int woeid) throws TwitterException {
 		Trends trends = getTrends(woeid);
 		if (trends == null) {
 			trends = twitter.getPlaceTrends(woeid);
@@ -506,7 +506,7 @@ public class HamoooooonApplication extends Application {
 		return null;
 	}
 	
-	ba twitterSession = null;
+	TwitterStream twitterSession = null;
 	
 	MessageStore userSession = null;
 	
@@ -598,8 +598,8 @@ public class HamoooooonApplication extends Application {
 			if (shutdownTimer != null) {
 				shutdownTimer.cancel();
 			}
-			if (AppUtils.isStreamActive(this)) {
-				AppUtils.getStreamManager().getTwitterStream(this);
+			if (AppHelper.isStreamActive(this)) {
+				AppHelper.getStreamManager().getTwitterStream(this);
 			}
 			shutdownTimer = new Timer();
 			shutdownTimer.schedule(new ShutdownTask(this), millis);
@@ -623,9 +623,9 @@ public class HamoooooonApplication extends Application {
 		this.configChanged = value;
 	}
 	
-	private Map<Integer, ab> listCache = new HashMap<Integer, ab>();
+	private Map<Integer, PagableResponseList> listCache = new HashMap<Integer, PagableResponseList>();
 	
-	public void putListCache(int accountNumber, ab userList) {
+	public void putListCache(int accountNumber, PagableResponseList userList) {
 		if (userList != null) {
 			synchronized(this.listCache) {
 				this.listCache.put(accountNumber, userList);
@@ -647,7 +647,7 @@ public class HamoooooonApplication extends Application {
 		// force reloads from storage. Otherwise the list loaded first is reused until
 		// clearCachedAccounts.
 		if (force || this.cachedAccounts == null) {
-			cachedAccounts = AppUtils.loadAccounts(this);
+			cachedAccounts = AppHelper.loadAccounts(this);
 		}
 		return this.cachedAccounts;
 	}
@@ -831,7 +831,7 @@ public class HamoooooonApplication extends Application {
     	return tweetUnreadMillis;
     }
     
-    public void playNoticeSound(PrefKey prefKey, int randomValue) {
+    public void playNoticeSound(PreferenceKey prefKey, int randomValue) {
 		String u = this.getDataManager().getString(prefKey);
 		if (!u.equals("")) {
 			SoundEffectManager.getInstance().playPreview(
@@ -874,56 +874,56 @@ public class HamoooooonApplication extends Application {
     }
 
     
-    Map<Integer, List<bd>> homeTimelines = new HashMap<Integer, List<bd>>();
-    Map<Integer, List<bd>> mentionTimelines = new HashMap<Integer, List<bd>>();
+    Map<Integer, List<UserList>> homeTimelines = new HashMap<Integer, List<UserList>>();
+    Map<Integer, List<UserList>> mentionTimelines = new HashMap<Integer, List<UserList>>();
     
     /**
      * New maps replace the old ones, so lists already handed out by the getters are left
      * untouched.
      */
     public void resetTimelines() {
-    	this.homeTimelines = new HashMap<Integer, List<bd>>();
-    	this.mentionTimelines = new HashMap<Integer, List<bd>>();
+    	this.homeTimelines = new HashMap<Integer, List<UserList>>();
+    	this.mentionTimelines = new HashMap<Integer, List<UserList>>();
     }
     
-    public void putMentions(int accountNumber, List<bd> list) {
+    public void putMentions(int accountNumber, List<UserList> list) {
     	if (list != null) {
     		homeTimelines.put(accountNumber, list);
     	}
     }
     
-    public List<bd> getHomeTimeline(int accountNumber) {
+    public List<UserList> getHomeTimeline(int accountNumber) {
     	return homeTimelines.get(accountNumber);
     }
     
-    public void putMentionTimeline(int accountNumber, List<bd> list) {
+    public void putMentionTimeline(int accountNumber, List<UserList> list) {
     	if (list != null) {
     		mentionTimelines.put(accountNumber, list);
     	}
     }
     
-    public List<bd> getMentionTimeline(int accountNumber) {
+    public List<UserList> getMentionTimeline(int accountNumber) {
     	return mentionTimelines.get(accountNumber);
     }
     
     /**
      * Returns a new list with home items first, then mention items. An item in both appears twice.
      */
-    public List<bd> getAllTimelines(int accountNumber) {
-    	List<bd> items = new ArrayList<bd>();
-    	List<bd> homeItems = this.getHomeTimeline(accountNumber);
+    public List<UserList> getAllTimelines(int accountNumber) {
+    	List<UserList> items = new ArrayList<UserList>();
+    	List<UserList> homeItems = this.getHomeTimeline(accountNumber);
     	if (homeItems != null) {
     		items.addAll(homeItems);
     	}
-    	List<bd> mentionItems = this.getMentionTimeline(accountNumber);
+    	List<UserList> mentionItems = this.getMentionTimeline(accountNumber);
     	if (mentionItems != null) {
     		items.addAll(mentionItems);
     	}
     	return items;
     }
     
-    public boolean isInTimeline(int accountNumber, bd item) {
-    	List<bd> items = this.getAllTimelines(accountNumber);
+    public boolean isInTimeline(int accountNumber, UserList item) {
+    	List<UserList> items = this.getAllTimelines(accountNumber);
     	return items.contains(item);
     }
     
@@ -1321,7 +1321,7 @@ public class HamoooooonApplication extends Application {
 		dataManager = new AppConfig(this);
 		dataManager.load();
 		
-		List<Account> accounts = AppUtils.getAccounts(this, false);
+		List<Account> accounts = AppHelper.getAccounts(this, false);
 		
 		try {
 		    AppPreferences.init();
@@ -1466,17 +1466,17 @@ public class HamoooooonApplication extends Application {
 	 * result replaces the stored history.
 	 */
 	public void buildPostTemplateHistory() {
-		List<Account> accounts = AppUtils.getAccounts(this, false);
+		List<Account> accounts = AppHelper.getAccounts(this, false);
 		List<String> templates = new ArrayList<String>();
 		for(Account a : accounts) {
-			List<String> items = PrefKey.POST_TEMPLATE_HISTORY.getList(a.getAccountNumber());
+			List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getList(a.getAccountNumber());
 			for(String s : items) {
 				if (!templates.contains(s)) {
 					templates.add(s);
 				}
 			}
 		}
-		List<String> items = PrefKey.POST_TEMPLATE_HISTORY.getList(-1879048192);
+		List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getList(-1879048192);
 		for(String s : items) {
 			if (!templates.contains(s)) {
 				templates.add(s);
@@ -1764,7 +1764,7 @@ public class HamoooooonApplication extends Application {
 	 * 0.
 	 */
 	public void addMentionForAccount(int accountNumber, Status status) {
-		if (accountNumber == AppUtils.getCurrentAccountNumber(this)) {
+		if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
 			synchronized(this) {
 				List<Status> list = mentionsByAccount.get(new Integer(accountNumber));
 				if (list == null) {
@@ -1777,7 +1777,7 @@ public class HamoooooonApplication extends Application {
 	}
 	
 	public void setMentionsForAccount(int accountNumber, List<Status> newList) {
-		if (accountNumber == AppUtils.getCurrentAccountNumber(this)) {
+		if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
 			synchronized(this) {
 				mentionsByAccount.put(new Integer(accountNumber), newList);
 			}
@@ -1810,7 +1810,7 @@ public class HamoooooonApplication extends Application {
             	// Muted users are removed only for the current account. Their mentions stay stored
             	// but raise no notice. If every new mention is muted, the set is empty and nothing
             	// below fires.
-            	if (accountNumber == AppUtils.getCurrentAccountNumber(this)) {
+            	if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
             	    Set<Status> failStatuses = new HashSet<Status>();
                 	for(Status st : mentions){
                 		if (getInstance().getDataManager().getMutedUsers().containsKey(st.getUser().getId())) {
@@ -1836,7 +1836,7 @@ public class HamoooooonApplication extends Application {
                         for(Status mentionEntry : mentions) {
                             StringUtils.showMentionNotification(this, mentionEntry);
                         }
-                        getInstance().playNoticeSound(PrefKey.MENTION_NOTICE_SE_URL, 10000);
+                        getInstance().playNoticeSound(PreferenceKey.MENTION_NOTICE_SE_URL, 10000);
                     } else {
                         int noticeType = getInstance().getDataManager().getMentionNoticeType();
                         // The notice type is a bit mask. Vibrate, toast and status bar are tested
@@ -1844,7 +1844,7 @@ public class HamoooooonApplication extends Application {
                         // summary entirely, including the sound.
                         if (noticeType > 0) {
                              if((AppPreferences.NOTICE_VIBRATE & noticeType) > 0) {
-                                AppUtils.vibrate(this, new long[] { 100, 500, 100, 500 }, -1);
+                                AppHelper.vibrate(this, new long[] { 100, 500, 100, 500 }, -1);
                             }
                             if ((AppPreferences.NOTICE_TOAST & noticeType) > 0) {
                                 String cText = status.getText();
@@ -1853,7 +1853,7 @@ public class HamoooooonApplication extends Application {
                                     cText = cText.substring(0, 20);
                                 }
                                 String noticeText = "From " + status.getUser().getScreenName() + " mentions \n" + cText;
-                                AppUtils.showToast(this, noticeText, 1);
+                                AppHelper.showToast(this, noticeText, 1);
                             }
                             if ((AppPreferences.NOTICE_STATUS_BAR & noticeType) > 0) {
                                 int num = mentions.size();
@@ -1870,7 +1870,7 @@ public class HamoooooonApplication extends Application {
                                         null, 
                                         null);
                             }
-                            getInstance().playNoticeSound(PrefKey.MENTION_NOTICE_SE_URL, 10000);
+                            getInstance().playNoticeSound(PreferenceKey.MENTION_NOTICE_SE_URL, 10000);
                         }
                     }
                 }
@@ -1902,7 +1902,7 @@ public class HamoooooonApplication extends Application {
 			} else {
 				if (key.equals("MY:MENTIONS") && value.size() > 0) {
 					this.setMentionsForAccount(accountNumber, value);
-					int num = AppUtils.getCurrentAccountNumber(this);
+					int num = AppHelper.getCurrentAccountNumber(this);
 					Thread t = new Thread(new MentionNoticeTask(this, num, value));
 					t.setPriority(Thread.MIN_PRIORITY);
 					t.start();

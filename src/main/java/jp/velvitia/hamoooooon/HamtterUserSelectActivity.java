@@ -94,7 +94,7 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 		// 投稿するアカウントを選択
 		List<Account> accountList = new ArrayList<Account>();
 
-		List<Account> userList = AppUtil.getAccounts(this, false);
+		List<Account> userList = AppHelper.getAccounts(this, false);
 		// For example, two accounts with shortCut on give six rows: account, primary and secondary
 		// for each in turn.
 		if (shortCut) {

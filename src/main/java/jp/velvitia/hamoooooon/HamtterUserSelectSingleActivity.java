@@ -106,7 +106,7 @@ public class HamtterUserSelectSingleActivity extends BaseActivity implements
 		// Builds a client for the row's account and shows dialog 701. It fetches that account's
 		// lists on a separate thread so the UI thread is not blocked.
 		case ListShortCut: {
-			twitter4j.ax twitter = AppUtil.getInstance2()
+			twitter4j.Twitter twitter = AppHelper.getInstance2()
 					.createTwitter(this, account.getId());
 			showDialog(701);
 			Thread thread = new Thread(new LoadUserListsRunnable(this,
@@ -141,14 +141,14 @@ public class HamtterUserSelectSingleActivity extends BaseActivity implements
 	 * Each list is shown as "List:" plus its name, e.g. "List:friends". The click listener
 	 * receives the same lists, so positions line up.
 	 */
-	public void showListPicker(List<twitter4j.bd> lists, Account account) {
+	public void showListPicker(List<twitter4j.UserList> lists, Account account) {
 
 		final ListView modeList = new ListView(this);
 		AlertDialog alertDialog = new AlertDialog.Builder(
 			this).setView(modeList).create();
 
 		List<String> listNames = new ArrayList<String>();
-		for (twitter4j.bd list : lists) {
+		for (twitter4j.UserList list : lists) {
 			listNames.add("List:" + list.getName());
 		}
 
@@ -177,7 +177,7 @@ public class HamtterUserSelectSingleActivity extends BaseActivity implements
 
 
 		if (twEnabled) {
-			List<Account> twitterAccounts = AppUtil
+			List<Account> twitterAccounts = AppHelper
 					.getAccounts(this, false);
 			accounts.addAll(twitterAccounts);
 		}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import twitter4j.Status;
-import twitter4j.i;
+import twitter4j.EntitySupport;
 
 /**
  * Background Runnable that reads the hashtags of a posted status
@@ -25,7 +25,7 @@ class HashtagSaveTask implements Runnable {
         try {
             boolean isSave = false;
             ArrayList<String> tags =
-                LinkSpan.getHashtags((i) message);
+                LinkSpan.getHashtags((EntitySupport) message);
             if (tags != null && tags.size() > 0) {
                 List<String> al =
                     PreferenceKeys.POST_TAG_LIST.getStringList(AppHelper

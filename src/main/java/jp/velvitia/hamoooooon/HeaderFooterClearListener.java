@@ -17,11 +17,11 @@ class HeaderFooterClearListener implements DialogInterface.OnClickListener {
 	}
 	public void onClick(DialogInterface dialog, int whichButton) {
 		HamoooooonApplication.getInstance().getDataManager().putString(
-				PrefKey.POST_HEADER,
+				PreferenceKey.POST_HEADER,
 				""
 		);
 		HamoooooonApplication.getInstance().getDataManager().putString(
-				PrefKey.POST_FOOTER,
+				PreferenceKey.POST_FOOTER,
 				""
 		);
 		// A null hint view is allowed; the preferences are still cleared.

@@ -28,12 +28,12 @@ class HeaderFooterSaveListener implements DialogInterface.OnClickListener {
 		// throws ClassCastException.
 		final SpannableStringBuilder sh = (SpannableStringBuilder) headerView.getText();
 		HamoooooonApplication.getInstance().getDataManager().putString(
-				PrefKey.POST_HEADER,
+				PreferenceKey.POST_HEADER,
 				sh.toString()
 		);
 		final SpannableStringBuilder sf = (SpannableStringBuilder) footerView.getText();
 		HamoooooonApplication.getInstance().getDataManager().putString(
-				PrefKey.POST_FOOTER,
+				PreferenceKey.POST_FOOTER,
 				sf.toString()
 		);
 		// The post hint is refreshed only when an extra view was passed in.

@@ -173,7 +173,7 @@ public class HighlightTweetCursorActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate and setContentView, or the inflated views
 		// keep the default theme.
-		setTheme(AppUtil.getThemeResId(this));
+		setTheme(AppHelper.getThemeResId(this));
 
 		super.onCreate(savedInstanceState);
 		getWindow()
@@ -336,7 +336,7 @@ public class HighlightTweetCursorActivity extends Activity implements
 
 		final AlertDialog.Builder inputDialog = new AlertDialog.Builder(
 			new android.view.ContextThemeWrapper(this,
-						AppUtil.getThemeResId(this)));
+						AppHelper.getThemeResId(this)));
 		inputDialog.setView(dialogBackView);
 		inputDialog.setPositiveButton("OK", listener);
 		inputDialog.setNegativeButton("Cancel",

@@ -12,7 +12,7 @@ class IconUserUpdater implements Runnable {
         try{
             // A null or empty avatar URL skips the image; the name shows as "name(@username)".
             if(loader.activity.appNetUser.getAvatarUrl()!=null && loader.activity.appNetUser.getAvatarUrl().length()>0)
-                ImageLoadTask2.displayImage(loader.activity,loader.activity.appNetUser.getAvatarUrl(),
+                ImageLoader.displayImage(loader.activity,loader.activity.appNetUser.getAvatarUrl(),
                         loader.activity.iconView);
             String nameText = loader.activity.appNetUser.name+"(@"+loader.activity.appNetUser.username+")";
             loader.activity.nameText.setText(nameText);

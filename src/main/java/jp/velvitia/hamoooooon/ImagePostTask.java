@@ -35,10 +35,9 @@ import jp.velvitia.hamoooooon.support.HeaderedText;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.hamoooooon.tumblr.TumblrClient;
 
-import twitter4j.MediaUpdate;
 import twitter4j.StatusUpdate;
 import twitter4j.TwitterException;
-import twitter4j.TwitterMedia;
+import twitter4j.UploadedMedia;
 import twitter4j.media.MediaProvider;
 
 class ImagePostTask implements Runnable {
@@ -67,7 +66,7 @@ class ImagePostTask implements Runnable {
 		try {
 			// Only the one-tweet-per-image path and uploadWithMediaProvider add to this list, and
 			// it is reported through onPostResult.
-			List<twitter4j.am> result = new ArrayList<twitter4j.am>();
+			List<twitter4j.Status> result = new ArrayList<twitter4j.Status>();
 			// Accounts are posted to in order; an exception escaping any branch skips all later
 			// accounts and lands in the outer catch blocks.
 			for (PostAccount account: accounts) {
@@ -400,7 +399,7 @@ class ImagePostTask implements Runnable {
 						} 
 						catch (i e) {
 							if (e.c()) {
-								AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
+								AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
 								activity.openFacebookLogin();
 							}
 							e.printStackTrace();
@@ -440,45 +439,22 @@ class ImagePostTask implements Runnable {
 							}
 							MediaInfo info = imageInfoList.get(0);
 							info.loadMetadata();
-							MediaUpdate mediaUpdate = new MediaUpdate();
-							long fileSize = info.getSize();
-							String mimeType = info.getMimeType();
-							// Chunked upload: INIT returns the media id that APPEND and FINALIZE
-							// must both carry.
-							mediaUpdate.setCommand("INIT");
-							mediaUpdate.setTotalBytes((int) fileSize);
-							mediaUpdate.setMediaType(mimeType);
-							twitter4j.ax twitter = AppUtils.getInstance2().createTwitter(activity, account.getUserNum());
+							twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
 
 							try {
-								TwitterMedia init = twitter.updateMedia(mediaUpdate);
+								stream = activity.openMediaStream(info, true);
+								// Chunked upload: INIT, APPEND and FINALIZE all carry the media id
+								// that INIT returns.
+								UploadedMedia init = twitter.uploadMediaChunked("ImageUpload", stream);
 								
 								// A null INIT result posts nothing and does not set the retry
 								// flag.
 								if (init != null) {
-									String mediaIdStr = "" + init.getMediaId();
-									stream = activity.openMediaStream(info, true);
-
-									mediaUpdate = new MediaUpdate();
-									mediaUpdate.setCommand("APPEND");
-									mediaUpdate.setMediaId(mediaIdStr);
-									mediaUpdate.setMedia("ImageUpload", stream);
-									// The whole file is sent as a single segment, index 0.
-									mediaUpdate.setSegmentIndex(0);
-									twitter.updateMedia(mediaUpdate);
-
-									mediaUpdate = new MediaUpdate();
-									mediaUpdate.setCommand("FINALIZE");
-									mediaUpdate.setMediaId(mediaIdStr);
-									twitter.updateMedia(mediaUpdate);
+									update.setMediaIds(init.getMediaId());
 									
-									List<String> mediaIds = new ArrayList<String>();
-									mediaIds.add(mediaIdStr);
-									update.setMediaIdList(mediaIds);
-									
-									twitter4j.am tweet = activity.updateStatus(twitter, update);
+									twitter4j.Status tweet = activity.updateStatus(twitter, update);
 									HamoooooonApplication app = HamoooooonApplication.getInstance();
-									app.sendTwitterPost(new Tweet(tweet));
+									app.sendTwitterPost(new PostItem(tweet));
 								}
 							} catch (Exception e) {
 								sent = true;
@@ -495,20 +471,18 @@ class ImagePostTask implements Runnable {
 							// the retry flag.
 							if (imageInfoList.size() > 1) {
 								InputStream stream = null;
-								List<String> mediaIds = new ArrayList<String>();
+								List<Long> mediaIds = new ArrayList<Long>();
 								for (MediaInfo info : imageInfoList) {
 									try {
-										MediaUpdate mediaUpdate = new MediaUpdate();
 										stream = activity.openMediaStream(info, true);
 
 										activity.onStreamOpened(stream);
-										mediaUpdate.setMedia("ImageUpload", stream);
 										
-										twitter4j.ax twitter = AppUtils.getInstance2().createTwitter(activity, account.getUserNum());
-										TwitterMedia init = twitter.updateMedia(mediaUpdate);
+										twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
+										UploadedMedia init = twitter.uploadMedia("ImageUpload", stream);
 										
 										if (init != null) {
-											mediaIds.add(init.getMediaId() + "");
+											mediaIds.add(init.getMediaId());
 										}
 									} 
 									catch (Exception e) {
@@ -528,11 +502,13 @@ class ImagePostTask implements Runnable {
 									if (replyToId > 0L) {
 										update.setInReplyToStatusId(replyToId);
 									}
-									update.setMediaIdList(mediaIds);
-									twitter4j.ax twitter = AppUtils.getInstance2().createTwitter(activity, account.getUserNum());
-									twitter4j.am tweet = activity.updateStatus(twitter, update);
+									long[] ids = new long[mediaIds.size()];
+									for (int n = 0; n < ids.length; n++) ids[n] = mediaIds.get(n);
+									update.setMediaIds(ids);
+									twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
+									twitter4j.Status tweet = activity.updateStatus(twitter, update);
 									HamoooooonApplication app = HamoooooonApplication.getInstance();
-									app.sendTwitterPost(new Tweet(tweet));
+									app.sendTwitterPost(new PostItem(tweet));
 								}
 							} 
 							else if (imageInfoList.size() > 0) {
@@ -556,13 +532,13 @@ class ImagePostTask implements Runnable {
 										activity.onStreamOpened(stream);
 										update.media("ImageUpload", stream);
 										
-										twitter4j.ax twitter = AppUtils.getInstance2().createTwitter(activity, account.getUserNum());
-										twitter4j.am tweet = activity.updateStatus(twitter, update);
+										twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
+										twitter4j.Status tweet = activity.updateStatus(twitter, update);
 										// Only tweets from this path are collected into the result
 										// list.
 										result.add(tweet);
 										HamoooooonApplication app = HamoooooonApplication.getInstance();
-										app.sendTwitterPost(new Tweet(tweet));
+										app.sendTwitterPost(new PostItem(tweet));
 									} 
 									catch (Exception e) {
 										sent = true;
@@ -589,18 +565,18 @@ class ImagePostTask implements Runnable {
 		} 
 		catch (TwitterException e) {
 			sent = true;
-			AppUtils.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
 			e.printStackTrace();
 		} 
 		catch (Exception e) {
 			sent = true;
-			AppUtils.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
 			e.printStackTrace();
 		} 
 		catch (OutOfMemoryError e) {
 			try {System.gc();} catch (Throwable t) {}
 			sent = true;
-			AppUtils.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
 			activity.finishPosting();
 		} 
 		finally {
@@ -623,7 +599,7 @@ class ImagePostTask implements Runnable {
 			messageBody.messageBody = text;
 			messageBody.pictureUriList = imageUrlList;
 			String json = new k().b(messageBody);
-			ImageUtils.enqueueRetryPost(AppUtils.getCurrentNumber(activity.getActivity()), json, replyToId);
+			ImageUtils.enqueueRetryPost(AppHelper.getCurrentNumber(activity.getActivity()), json, replyToId);
 			
 			activity.finishPosting();
 			// refresh is posted to the UI thread, as is the final callback below.

@@ -10,7 +10,7 @@ class InsertFixedPhraseDialogListener implements DialogInterface.OnClickListener
 	}
 	public void onClick(DialogInterface dialogInterface , int w){
 		// The click overwrites any saved fixed phrase with an empty string.
-		PrefKey.FIXED_PHRASE.setString(activity, "");
+		PreferenceKey.FIXED_PHRASE.setString(activity, "");
 	}
 
 };

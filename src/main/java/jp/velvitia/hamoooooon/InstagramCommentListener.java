@@ -13,9 +13,9 @@ class InstagramCommentListener implements DialogClickListener2
 {
     final TwitterPostBaseActivity activity;
     final String text;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    InstagramCommentListener(TwitterPostBaseActivity activity, String text, Tweet tweet)
+    InstagramCommentListener(TwitterPostBaseActivity activity, String text, PostItem tweet)
     {
         this.activity = activity;
         this.text = text;

@@ -13,9 +13,9 @@ import jp.velvitia.hamoooooon.tumblr.TumblrResponse;
  */
 class InstagramFeedLoader implements Runnable {
     final TimelineLoader2 timeline;
-    final List<Tweet> items;
+    final List<PostItem> items;
 
-    InstagramFeedLoader(TimelineLoader2 timeline, List<Tweet> items) {
+    InstagramFeedLoader(TimelineLoader2 timeline, List<PostItem> items) {
         this.timeline = timeline;
         this.items = items;
     }
@@ -26,8 +26,8 @@ class InstagramFeedLoader implements Runnable {
             TumblrClient client = TumblrClient.fromSavedCredentials();
             TumblrResponse resp = client.getLikes(null, null);
             this.timeline.total = resp.getLikedCount();
-            List<Tweet> statuses = resp.getLikedPosts();
-            for (Tweet status : statuses) {
+            List<PostItem> statuses = resp.getLikedPosts();
+            for (PostItem status : statuses) {
                 status.setFavorite(true);
             }
             // Delivery happens before the merge into items, so the delivered list may arrive
@@ -40,7 +40,7 @@ class InstagramFeedLoader implements Runnable {
                 if (items.size() == 0) {
                     items.addAll(statuses);
                 } else {
-                    for (Tweet t : statuses) {
+                    for (PostItem t : statuses) {
                         if (items.indexOf(t) < 0) {
                             items.add(t);
                         }

@@ -7,4 +7,8 @@ public class ItemInfo {
 	public String title;
 	public int count;
 	public int kind;
+	/** For an uploaded file: its content type, file name and length in bytes. */
+	public String value;
+	public String extra;
+	public long id;
 }

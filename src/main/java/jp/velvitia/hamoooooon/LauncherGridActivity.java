@@ -384,7 +384,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
     }
 
     @Override
-    public Tweet getTweet(AdapterView.AdapterContextMenuInfo info) {
+    public PostItem getTweet(AdapterView.AdapterContextMenuInfo info) {
         return null;
     }
 

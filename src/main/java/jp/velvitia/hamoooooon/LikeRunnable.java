@@ -13,12 +13,12 @@ class LikeRunnable implements Runnable {
 		// A thrown error and a false result both show the same "fail likes" notice.
 		try{
 			if( FacebookUtil.likeObject(activity.getActivity(), activity.user.getId())){
-				AppUtils.showNotification(activity.getActivity(), "likes message", 0);
+				AppHelper.showNotification(activity.getActivity(), "likes message", 0);
 			}else{
-				AppUtils.showNotification(activity.getActivity(), "fail likes", 0);
+				AppHelper.showNotification(activity.getActivity(), "fail likes", 0);
 			}
 		}catch(Exception e){
-			AppUtils.showNotification(activity.getActivity(), "fail likes", 0);
+			AppHelper.showNotification(activity.getActivity(), "fail likes", 0);
 			e.printStackTrace();
 		}
 	}

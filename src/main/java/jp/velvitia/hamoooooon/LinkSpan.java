@@ -28,8 +28,8 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.HashtagEntity;
 import twitter4j.MediaEntity;
 import twitter4j.URLEntity;
-import twitter4j.am;
-import twitter4j.i;
+import twitter4j.Status;
+import twitter4j.EntitySupport;
 
 /**
  * Clickable span that launches a prepared Intent when tapped, and is used for hashtags, mentions
@@ -46,7 +46,7 @@ public class LinkSpan extends ClickableSpan {
 	 * calling thread's Looper. Views that come back null are dropped, so the result can be shorter
 	 * than the parameter list.
 	 */
-	public static ArrayList<ImageView> buildImageViews(i status, BaseActivity context, String text, ViewGroup parent, boolean shortcut) {
+	public static ArrayList<ImageView> buildImageViews(EntitySupport status, BaseActivity context, String text, ViewGroup parent, boolean shortcut) {
 		ArrayList<ImageView> ret = new ArrayList<ImageView>();
 		
 		ArrayList<InlineViewParam> params = collectInlineParams(status, text, shortcut);
@@ -69,7 +69,7 @@ public class LinkSpan extends ClickableSpan {
 	 * scanning text. An empty array yields no link parameters. If an exception occurs, whatever
 	 * was collected before it is returned.
 	 */
-	public static ArrayList<InlineViewParam> collectInlineParams(i status, String text, boolean shortcut) {
+	public static ArrayList<InlineViewParam> collectInlineParams(EntitySupport status, String text, boolean shortcut) {
 		URLEntity[] urls = status.getURLEntities();
 		
 		ArrayList<InlineViewParam> params = new ArrayList<InlineViewParam>();
@@ -121,7 +121,7 @@ public class LinkSpan extends ClickableSpan {
 						cacheKey += ":thumb";
 					}
 					
-					if(media.getVideoInfo() != null) {
+					if(media.getVideoVariants().length > 0) {
 						VideoMediaSource v = new VideoMediaSource(media, shortcut);
 						addInlineParam(params, v.getVideoUrl(), cacheKey, v);
 					} else {
@@ -243,7 +243,7 @@ public class LinkSpan extends ClickableSpan {
 	 * Returns the entity texts in entity order, without the leading sign. A null entity array
 	 * gives an empty list.
 	 */
-	public static ArrayList<String> getHashtags(i src) {
+	public static ArrayList<String> getHashtags(EntitySupport src) {
 		ArrayList<String> hashtags = new ArrayList<String>();
 		
 		HashtagEntity[] entities = src.getHashtagEntities();
@@ -261,7 +261,7 @@ public class LinkSpan extends ClickableSpan {
 	 * History entries are stored with a "#" prefix, the same form onClick adds for hashtag spans.
 	 * Any failure is printed and ignored.
 	 */
-	public static void addHashtagsToHistory(am tweet) {
+	public static void addHashtagsToHistory(Status tweet) {
 		try {
 			ArrayList<String> hashtags = LinkSpan.getHashtags(tweet);
 			for(String tag: hashtags) {
@@ -1137,7 +1137,7 @@ public class LinkSpan extends ClickableSpan {
 		return spannable;
 	}
 	
-	public static SpannableString linkifyTweet(Context context, am tweet, boolean linkUrl) {
+	public static SpannableString linkifyTweet(Context context, Status tweet, boolean linkUrl) {
 		String text = tweet.getText();
 		
 		URLEntity[] urls = tweet.getURLEntities();
@@ -1173,7 +1173,7 @@ public class LinkSpan extends ClickableSpan {
 			}
 			
 			// Attach linked quotes text
-			String quoteText = new Tweet(tweet).getQuoteText();
+			String quoteText = new PostItem(tweet).getQuoteText();
 			if(quoteText != null && quoteText.length() > 0) {
 				// The quote text is added after all replacements, so its URLs are not expanded but
 				// are still linkified below.

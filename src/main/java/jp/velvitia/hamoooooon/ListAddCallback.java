@@ -7,9 +7,9 @@ import java.util.List;
  */
 class ListAddCallback implements ChoiceResultListener {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    ListAddCallback(TwitterPostBaseActivity activity, Tweet tweet){
+    ListAddCallback(TwitterPostBaseActivity activity, PostItem tweet){
         this.activity = activity;
         this.tweet = tweet;
     }

@@ -33,7 +33,7 @@ public abstract class ListBaseActivity extends TwitterPostBaseActivity {
     }
 
     @Override
-    public Tweet getTweet(AdapterView.AdapterContextMenuInfo info) {
+    public PostItem getTweet(AdapterView.AdapterContextMenuInfo info) {
         return null;
     }
 

@@ -23,20 +23,20 @@ class ListMemberAdder implements Runnable {
     @Override
     public void run() {
         try {
-            Twitter twitter = AppUtils.getInstance2().getTwitter(
+            Twitter twitter = AppHelper.getInstance2().getTwitter(
                     activity);
             // The count is shown before the call; e.g. 3 ids give "add list user 3 ".
-            AppUtils.showNotification(this.activity, String.format("add list user %d ", memberIds.size()), Toast.LENGTH_SHORT);
+            AppHelper.showNotification(this.activity, String.format("add list user %d ", memberIds.size()), Toast.LENGTH_SHORT);
             long[] userIds = new long[memberIds.size()];
             for (int n = 0; n < memberIds.size(); ++n) {
                 userIds[n] = (Long) memberIds.get(n);
             }
             // All ids are sent in one addListMembers call.
             StringUtils.addListMembers(twitter, activity.listId, userIds);
-            AppUtils.showNotification(this.activity, "Success!! ", Toast.LENGTH_SHORT);
+            AppHelper.showNotification(this.activity, "Success!! ", Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showNotification(this.activity, "Fail Add List", Toast.LENGTH_SHORT);
+            AppHelper.showNotification(this.activity, "Fail Add List", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -14,8 +14,8 @@ class LoadUserTask implements Runnable{
     @Override
 	public void run() {
 		try{
-			twitter4j.ax twitter=AppUtils.getInstance2().getTwitter(activity.getActivity());
-			twitter4j.aw userList=HamoooooonApplication.getInstance().loadTrends(twitter, accountIndex);
+			twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(activity.getActivity());
+			twitter4j.Trends userList=HamoooooonApplication.getInstance().loadTrends(twitter, accountIndex);
 			activity.notifyOnUiThread(userList);
 		}catch (Exception e){
 			e.printStackTrace();

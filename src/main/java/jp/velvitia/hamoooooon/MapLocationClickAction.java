@@ -8,9 +8,9 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class MapLocationClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
 
-    MapLocationClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post) {
+    MapLocationClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

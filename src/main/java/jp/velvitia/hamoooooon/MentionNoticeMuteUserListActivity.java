@@ -79,7 +79,7 @@ public class MentionNoticeMuteUserListActivity extends Activity implements View.
     
     public void showIdInputDialog() {
         MuteUserInputListener listener = new MuteUserInputListener(this);
-        AppHelper.showSearchDialog(listener, this, getString(R.string.id_input2), null, null, PrefKey.SEARCH_INPUTID_HISTORY);
+        AppHelper.showSearchDialog(listener, this, getString(R.string.id_input2), null, null, PreferenceKey.SEARCH_INPUTID_HISTORY);
     }
 
     public void onClick(View view) {

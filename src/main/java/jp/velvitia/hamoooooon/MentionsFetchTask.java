@@ -5,7 +5,7 @@ import android.util.Log;
 import twitter4j.Paging;
 import twitter4j.ResponseList;
 import twitter4j.Status;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Background task that fetches the mentions timeline.
@@ -27,7 +27,7 @@ class MentionsFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            ax t =
+            Twitter t =
                 AppHelper.getInstance2().createTwitter(sample, page);
             Paging paging = new Paging();
             paging.setCount(sample.getAutoMentionCount());

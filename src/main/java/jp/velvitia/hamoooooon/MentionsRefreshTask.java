@@ -5,7 +5,7 @@ import android.util.Log;
 import twitter4j.Paging;
 import twitter4j.ResponseList;
 import twitter4j.Status;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Background task that refreshes follower/friend IDs and the mentions
@@ -44,7 +44,7 @@ class MentionsRefreshTask implements Runnable {
 
             Paging paging = new Paging();
             paging.setCount(sample.getAutoMentionCount());
-            ax t =
+            Twitter t =
                 AppHelper.getInstance2().createTwitter(sample, page);
             ResponseList<Status> list =
                 t.getMentionsTimeline(paging);

@@ -4,7 +4,7 @@ class MenuTextColorCallback implements IntCallback {
 	@Override
 	public void onColorSelected(int color) {
 		// The colour is stored as a decimal string. For example, 0xFFFF0000 is stored as "-65536".
-		PrefKey.MENU_TEXT_COLOR.setString(parent.owner.getContext(), ""+color);
+		PreferenceKey.MENU_TEXT_COLOR.setString(parent.owner.getContext(), ""+color);
 		// Colours are reloaded before notifyDataSetChanged so that redrawn rows use the new value.
 		HamoooooonApplication.getInstance().getDataManager().reloadColors();
 		parent.owner.notifyDataSetChanged();

@@ -27,9 +27,9 @@ import jp.velvitia.hamoooooon.support.ImageSource;
  * Adapter for Tweet rows with three render paths: grid cells, expanded note rows and the normal
  * layout. Selection state lives in the TweetItemBinder helper, not in this adapter.
  */
-public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList {
+public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemList {
 	public MessageListAdapter(TwitterPostBaseActivity m, int resId,
-                              List<Tweet> objects) {
+                              List<PostItem> objects) {
 		super(m, resId, objects);
 		inflater = (LayoutInflater) m
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,7 +59,7 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 	}
 
 	@Override
-	public ArrayList<Tweet> getItems() {
+	public ArrayList<PostItem> getItems() {
 		return helper.getSelectedTweets();
 	}
 
@@ -69,7 +69,7 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 			helper.clearSelectedTweets();
 			int count = getCount();
 			for (int i = 0; i < count; i++) {
-				Tweet item = getItem(i);
+				PostItem item = getItem(i);
 				helper.addSelectedTweet(item);
 			}
 		} catch (Exception e) {
@@ -83,7 +83,7 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 	}
 
 	@Override
-	public void add2(Tweet tweet) {
+	public void add2(PostItem tweet) {
 		helper.addSelectedTweet(tweet);
 	}
 
@@ -104,13 +104,13 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 	}
 
 	private LayoutInflater inflater;
-	private ArrayList<Tweet> items = new ArrayList<Tweet>();
+	private ArrayList<PostItem> items = new ArrayList<PostItem>();
 	TwitterPostBaseActivity hostActivity;
 	int layoutResId;
 	AppConfig imageSettings;
 	boolean hidden = false;
 	String filterText = "";
-	List<Tweet> messages;
+	List<PostItem> messages;
 	boolean busy = false;
 	boolean collapsed = false;
 	boolean reversed = false;
@@ -133,11 +133,11 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 	 * returns only the count of new items. Change notifications are held off during the loop, so
 	 * the list redraws once at the end.
 	 */
-	public int mergeItems(List<Tweet> items) {
+	public int mergeItems(List<PostItem> items) {
 		int addCount = 0;
 		boolean needSort = false;
 		this.setNotifyOnChange(false);
-		for (Tweet tweet : items) {
+		for (PostItem tweet : items) {
 			int idx = getPosition(tweet);
 			if (idx < 0) {
 				add(tweet);
@@ -252,11 +252,11 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 				holder.id = positionCounter++;
 			}
 
-			Tweet item = getItem(position);
+			PostItem item = getItem(position);
 			holder.setRootView(retval);
 			holder.setTweet(item);
 
-			CheckBoxClickListener checkListener = new CheckBoxClickListener(this, item, holder);
+			TweetCheckBoxClickListener checkListener = new TweetCheckBoxClickListener(this, item, holder);
 
 			boolean selected = false;
 
@@ -301,7 +301,7 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 			// shows as checked.
 			if (helper.isCheckboxVisible()) {
 				holder.selectBox.setVisibility(View.VISIBLE);
-				for (Tweet subItem : helper.getSelectedTweets()) {
+				for (PostItem subItem : helper.getSelectedTweets()) {
 					if (subItem.getId3() == item.getId3()) {
 						selected = true;
 						break;
@@ -367,8 +367,8 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 				applyVisibility(holder.footView, View.GONE);
 				holder.footView.setOnClickListener(null);
 			}
-			Tweet rawItem = getItem(position);
-			Tweet item = null;
+			PostItem rawItem = getItem(position);
+			PostItem item = null;
 			// Reposts show the reposted item's content. The holder, the image loader and the
 			// selection still use the raw item.
 			if (rawItem.isRetweet()) {
@@ -506,7 +506,7 @@ public class MessageListAdapter extends ArrayAdapter<Tweet> implements ItemList 
 						holder.id = positionCounter++;
 					}
 
-					Tweet item = getItem(position);
+					PostItem item = getItem(position);
 					helper.bindView(view, item, holder, parent);
 
 				} catch (Exception e) {

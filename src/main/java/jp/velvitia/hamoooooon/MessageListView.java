@@ -43,7 +43,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
     int firstVisibleItem = 0;
     int visibleItemCount = 0;
     int totalItemCount = 0;
-    twitter4j.am firstStatus = null;
+    twitter4j.Status firstStatus = null;
     ActionHandler readTweetInterface = null;
 
     public MessageListView(Context context) {
@@ -262,7 +262,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
             if (this.myTimeline) {
                 try {
                     // A cast failure leaves the previous firstStatus in place.
-                    this.firstStatus = (twitter4j.am)this.getItemAtPosition(this.getFirstVisiblePosition());
+                    this.firstStatus = (twitter4j.Status)this.getItemAtPosition(this.getFirstVisiblePosition());
                 } catch (Exception e) {
                 }
             }
@@ -283,7 +283,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
                 if (this.myTimeline) {
                     try {
                         Log.v("MLV", "fistVi = " + this.firstVisibleItem);
-                        this.firstStatus = (twitter4j.am)this.getItemAtPosition(this.firstVisibleItem);
+                        this.firstStatus = (twitter4j.Status)this.getItemAtPosition(this.firstVisibleItem);
                     } catch (Exception e) {
                     }
                 }
@@ -292,7 +292,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
                 // A fling that starts at the top row records the first item before it moves away.
                 if (this.myTimeline) {
                     try {
-                        this.firstStatus = (twitter4j.am)this.getItemAtPosition(this.firstVisibleItem);
+                        this.firstStatus = (twitter4j.Status)this.getItemAtPosition(this.firstVisibleItem);
                     } catch (Exception e) {
                     }
                 }
@@ -302,7 +302,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
                 if (this.myTimeline) {
                     try {
                         Log.v("MLV1", "fistVi = " + this.firstVisibleItem);
-                        this.firstStatus = (twitter4j.am)this.getItemAtPosition(this.firstVisibleItem);
+                        this.firstStatus = (twitter4j.Status)this.getItemAtPosition(this.firstVisibleItem);
                     } catch (Exception e) {
                     }
                 }
@@ -346,10 +346,10 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
     public void setMyTimeline(boolean b) {
         this.myTimeline = b;
     }
-    public twitter4j.am getFirstStatus() {
+    public twitter4j.Status getFirstStatus() {
         return firstStatus;
     }
-    public void setFirstStatus(twitter4j.am firstStatus) {
+    public void setFirstStatus(twitter4j.Status firstStatus) {
         this.firstStatus = firstStatus;
     }
     
@@ -369,8 +369,8 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
 
             for (int i = count - 1; i >= 0; i--) {
                 Object item = getItemAtPosition(i);
-                if (item instanceof twitter4j.am) {
-                    twitter4j.am status = (twitter4j.am)item;
+                if (item instanceof twitter4j.Status) {
+                    twitter4j.Status status = (twitter4j.Status)item;
                     if (readTweetInterface != null) {
                         PostItem pi = new PostItem(status);
                         if (pi.getCreatedAt2() != null) {
@@ -415,8 +415,8 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
 
             for (int i = lastVisiblePosition; i < count; i++) {
                 Object item = getItemAtPosition(i);
-                if (item instanceof twitter4j.am) {
-                    twitter4j.am status = (twitter4j.am)item;
+                if (item instanceof twitter4j.Status) {
+                    twitter4j.Status status = (twitter4j.Status)item;
                     if (readTweetInterface != null) {
                         PostItem pi = new PostItem(status);
                         if (pi.getCreatedAt2() != null) {

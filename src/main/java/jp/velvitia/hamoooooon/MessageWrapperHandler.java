@@ -16,7 +16,7 @@ class MessageWrapperHandler extends Handler {
 			switch(msg.what){
 			// Code 1000 carries a status in obj; other codes are ignored.
 			case 1000:
-				twitter4j.am status = (twitter4j.am)msg.obj;
+				twitter4j.Status status = (twitter4j.Status)msg.obj;
 				if(activity.adapter != null){
 					PostItem item = new PostItem(status);
 					// Relabels the status matching the ParentStatusId extra. -1 is the default

@@ -1483,16 +1483,16 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		return isAppNetStream;
 	}
 
-	public void loadConversation(twitter4j.am status)
+	public void loadConversation(twitter4j.Status status)
 	{
-		twitter4j.ax twitter=AppHelper.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(this);
 		new Thread(new ConversationLoader(this, status, twitter)).start();
 	}
 
 	public void loadReplyMessages()
 	{
 		long parentStatusId=getIntent().getLongExtra("ParentStatusId", -1L);
-		twitter4j.ax twitter=AppHelper.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(this);
 		// Same busy check as loadReplyChain, but this method never sets requestPending itself.
 		if (requestPending)
 		{
@@ -1516,7 +1516,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 */
 	public void loadReplyChain(long statusId,boolean first)
 	{
-		twitter4j.ax twitter=AppHelper.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(this);
 		// loadPage has already called onOpenStarted, so the busy path must call onLoadFinished to
 		// close that loading state.
 		if (requestPending)
@@ -2915,7 +2915,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			{
 				addButton.setVisibility(View.VISIBLE);
 				addButton.setOnClickListener(this);
-				ImageLoadTask2.showResourceImage(addButton, R.drawable.ic_menu_attachment);
+				ImageLoader.showResourceImage(addButton, R.drawable.ic_menu_attachment);
 				
 			}
 			else
@@ -3796,7 +3796,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	}
 
-	public static Intent createReplyIntent(twitter4j.am status,long parentStatusId)
+	public static Intent createReplyIntent(twitter4j.Status status,long parentStatusId)
 	{
 		return createReplyIntentWithNames(status, parentStatusId, null);
 	}
@@ -3804,7 +3804,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 * The status is cached so the reply list can find it. Mention names are added only when the
 	 * list is non-empty.
 	 */
-	public static Intent createReplyIntentWithNames(twitter4j.am status,long parentStatusId,ArrayList<String> replyMentionNames)
+	public static Intent createReplyIntentWithNames(twitter4j.Status status,long parentStatusId,ArrayList<String> replyMentionNames)
 	{
 		Intent intent=new Intent();
 		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -3820,7 +3820,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 		return intent;
 	}
-	public static Intent createReplyMessageListIntent(twitter4j.am status,long parentStatusId)
+	public static Intent createReplyMessageListIntent(twitter4j.Status status,long parentStatusId)
 	{
 		Intent intent=new Intent();
 		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");

@@ -47,14 +47,14 @@ class MoveOrCopyNoteTask implements Runnable {
 				}
 			}
 			if(move){
-				AppUtils.showNotification(HamoooooonApplication.getInstance(), "Moved note.", Toast.LENGTH_LONG);
+				AppHelper.showNotification(HamoooooonApplication.getInstance(), "Moved note.", Toast.LENGTH_LONG);
 			}else{
-				AppUtils.showNotification(HamoooooonApplication.getInstance(), "Copied note.", Toast.LENGTH_LONG);
+				AppHelper.showNotification(HamoooooonApplication.getInstance(), "Copied note.", Toast.LENGTH_LONG);
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(HamoooooonApplication.getInstance(), "Fail", Toast.LENGTH_LONG);
+			AppHelper.showNotification(HamoooooonApplication.getInstance(), "Fail", Toast.LENGTH_LONG);
 		}
 	}
 }

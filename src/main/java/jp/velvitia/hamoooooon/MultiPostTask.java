@@ -60,16 +60,16 @@ class MultiPostTask implements Runnable {
 					// A fresh list is made per attempt, so a second attempt starts empty. It is a
 					// CopyOnWriteArrayList because several TwitterPostRetryTask threads add to it
 					// at once.
-					final List<twitter4j.am> posted = new CopyOnWriteArrayList<twitter4j.am>();
+					final List<twitter4j.Status> posted = new CopyOnWriteArrayList<twitter4j.Status>();
 					final StatusUpdate status = new StatusUpdate(text);
 					if (inReplyToId > 0) {
 						status.setInReplyToStatusId(inReplyToId);
 					}
 					// A null or empty account list posts to the account at userNum alone.
 					if ( accounts == null || accounts.size() == 0) {
-						final twitter4j.ax twitter = AppHelper.getInstance2()
+						final twitter4j.Twitter twitter = AppHelper.getInstance2()
 								.getTwitter(activity, userNum);
-						final twitter4j.am post = activity
+						final twitter4j.Status post = activity
 								.postStatusWithLocation(twitter, status);
 						if (post != null) {
 							HamoooooonApplication.getInstance()
@@ -133,7 +133,7 @@ class MultiPostTask implements Runnable {
 							} else if (FeedTypes.isLocalFeed(postaccount.getUserNum())) {
 								// Only these Twitter threads raise count, so only they decide
 								// success below.
-								final twitter4j.ax twitter = AppHelper
+								final twitter4j.Twitter twitter = AppHelper
 										.getInstance2().createTwitter(
 												activity,
 												postaccount.getUserNum());

@@ -94,7 +94,7 @@ public class MuteUserListActivity extends Activity implements View.OnClickListen
         MuteSearchConfirmListener listener = new MuteSearchConfirmListener(this);
         // Uses the same input history key as the mention-mute screen, so entered ids are shared
         // between the two dialogs.
-        AppHelper.showSearchDialog(listener, this, getString(R.string.id_input2), null, null, PrefKey.SEARCH_INPUTID_HISTORY);
+        AppHelper.showSearchDialog(listener, this, getString(R.string.id_input2), null, null, PreferenceKey.SEARCH_INPUTID_HISTORY);
     }
     
     public void onClick(View view) {

@@ -10,7 +10,7 @@ class MuteUserTask implements Runnable {
 	final String listName;
 	final String listDescription;
 	final long accountId;
-	final twitter4j.bc user;
+	final twitter4j.User user;
 
     @Override
 	public void run() {
@@ -26,7 +26,7 @@ class MuteUserTask implements Runnable {
 
     final TwitterPostBaseActivity activity;
 
-    MuteUserTask(TwitterPostBaseActivity activity, long listId, String listName, String listDescription, long accountId, twitter4j.bc user) {
+    MuteUserTask(TwitterPostBaseActivity activity, long listId, String listName, String listDescription, long accountId, twitter4j.User user) {
         this.activity = activity;
         this.listId = listId;
         this.listName = listName;

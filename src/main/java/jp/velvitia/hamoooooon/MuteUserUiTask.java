@@ -7,14 +7,14 @@ class MuteUserUiTask implements Runnable{
 	@Override
 	public void run() {
 		try{
-			twitter4j.bc userToFocus=parent.user;
+			twitter4j.User userToFocus=parent.user;
 			// user may be null; then no status is selected.
 			if(userToFocus!=null){
 				parent.activity.onStatusSelected(userToFocus);
 			}
 			// With the mute switch off, the user gets a warning instead of onInputReady.
-			if(!PrefKey.MUTE_USER_SWITCH.getBoolean(parent.activity.getActivity())){
-				AppUtils.showNotification(parent.activity.getActivity(), parent.activity.getString(R.string.toast_add_mute_user_but_flag_off), Toast.LENGTH_LONG);
+			if(!PreferenceKey.MUTE_USER_SWITCH.getBoolean(parent.activity.getActivity())){
+				AppHelper.showNotification(parent.activity.getActivity(), parent.activity.getString(R.string.toast_add_mute_user_but_flag_off), Toast.LENGTH_LONG);
 			}else{
 				parent.activity.onInputReady();
 			}

@@ -11,7 +11,7 @@ class NgTagAddedCallback implements CompletionListener {
 		// new tag.
 		activity.settings.reloadNgWords();
 		activity.onInputReady();
-		AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.add_ngtag_in_ng_word_list), Toast.LENGTH_LONG);
+		AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.add_ngtag_in_ng_word_list), Toast.LENGTH_LONG);
 				
 	}
 

@@ -6,9 +6,9 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class OpenByIdClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
 
-    OpenByIdClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post) {
+    OpenByIdClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

@@ -12,9 +12,9 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 class OpenLinkClickListener2 implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    OpenLinkClickListener2(TweetItemBinder owner, Tweet tweet) {
+    OpenLinkClickListener2(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }
@@ -28,7 +28,7 @@ public void onClick(View v) {
 		Uri uri = Uri.parse(link);
 		// Only an item still flagged unread is sent to markAsRead, wrapped in a one-element list.
 		if (tweet.isUnread()) {
-			List<Tweet> unreadList = new ArrayList<Tweet>();
+			List<PostItem> unreadList = new ArrayList<PostItem>();
 			unreadList.add(tweet);
 			owner.activity.markAsRead(unreadList);
 		}

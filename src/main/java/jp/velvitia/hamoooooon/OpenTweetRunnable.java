@@ -18,7 +18,7 @@ class OpenTweetRunnable implements Runnable {
 		try{
 			
 			// Fetches the full status over the network, by id, before opening it.
-			twitter4j.Status status = AppUtils.getInstance2().getTwitter(activity).showStatus(statusId);
+			twitter4j.Status status = AppHelper.getInstance2().getTwitter(activity).showStatus(statusId);
 			final Intent intent = new Intent();
 			intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.TweetActivity");
 			intent.putExtra("status", status);

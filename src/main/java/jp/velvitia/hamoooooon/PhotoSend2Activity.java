@@ -204,7 +204,7 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 		fromToView = (TextView) findViewById(R.id.from_to);
 		String userName = "@" + AppHelper.getUserName(this);
 		userName += " To:"
-				+ PrefKey.IMAGE_UPLOAD_PROVIDER
+				+ PreferenceKey.IMAGE_UPLOAD_PROVIDER
 						.getMediaProvider(this).name();
 		fromToView.setText(userName);
 

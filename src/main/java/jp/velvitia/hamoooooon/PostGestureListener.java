@@ -12,7 +12,7 @@ import java.util.Timer;
  */
 class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
     final TweetItemBinder  owner;
-    final Tweet            post;
+    final PostItem            post;
     final TweetViewHolder  holder;
     /**
      * Makes a fling run the single-tap command only once per gesture.
@@ -24,14 +24,14 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
     boolean     singleTapEnded   = false;
     Timer       singleTapTimer   = null;
 
-    PostGestureListener(TweetItemBinder tweetItemBinder, Tweet tweet, TweetViewHolder holder) {
+    PostGestureListener(TweetItemBinder tweetItemBinder, PostItem tweet, TweetViewHolder holder) {
         this.owner = tweetItemBinder;
         this.post = tweet;
         this.holder = holder;
     }
 
     private void runDoubleTapCommand() {
-        Tweet tweet = post;
+        PostItem tweet = post;
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }
@@ -48,7 +48,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
         }
         else {
             singleTapEnded = true;
-            Tweet tweet = post;
+            PostItem tweet = post;
             if (tweet.isRetweet()) {
                 tweet = tweet.getRepostedItem();
             }

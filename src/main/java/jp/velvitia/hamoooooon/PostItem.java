@@ -2320,7 +2320,7 @@ public class PostItem implements Serializable {
 		} else if (getStatusItem() != null && getStatusItem().getMediaEntities() != null) {
 			MediaEntity[] mediaEntities = getStatusItem().getMediaEntities();
 			for (MediaEntity entity : mediaEntities) {
-				if (entity.getVideoInfo() != null) {
+				if (entity.getVideoVariants().length > 0) {
 					builder.append(" [movie]");
 					break;
 				}
@@ -2799,7 +2799,7 @@ public class PostItem implements Serializable {
      * the user's own do nothing and return false.
      */
     public boolean onClick(final TwitterPostBaseActivity listener,
-                                           final PrefKey key, PostItem origItem, boolean isStatusScreen, boolean isFollowing, boolean isMovable
+                                           final PreferenceKey key, PostItem origItem, boolean isStatusScreen, boolean isFollowing, boolean isMovable
                                            ) {
         boolean handled;
         if (isEvernote()) {

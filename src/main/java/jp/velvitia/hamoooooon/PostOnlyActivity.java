@@ -260,7 +260,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 					FacebookPictureTask task = new FacebookPictureTask();
 					ImageLoader.getInstance().load(handler9, task, pict, false, null, true, false, null);
 				} else if (FeedTypes.isGroupFeedRange(postAccount.getUserNum())) {
-					ImageLoadTask2.showResourceImage(pict, R.drawable.evernote);
+					ImageLoader.showResourceImage(pict, R.drawable.evernote);
 				} else if (postAccount.isAppNet()) {
 					String url = postAccount.appNetAccount.getUser().getAvatarUrl();
 					ImageKey key = new ImageKey(url);

@@ -29,7 +29,7 @@ class PostReplyTask implements Runnable
             tumblrClient.editTextPost("" + listener.tweet.getId3(), listener.tweet.getTumblrId(), null, text);
             AppHelper.showNotification(listener.activity.getActivity(), "Success", Toast.LENGTH_SHORT);
             // "Success" has already been shown, so a failing re-fetch also shows "Fail".
-            Tweet tweet = tumblrClient.getPost(listener.tweet.getTumblrId(), "" + listener.tweet.getId3());
+            PostItem tweet = tumblrClient.getPost(listener.tweet.getTumblrId(), "" + listener.tweet.getId3());
             listener.activity.addPostedTweet(tweet);
         }
         catch (Exception e)

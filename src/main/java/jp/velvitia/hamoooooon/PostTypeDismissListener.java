@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 class PostTypeDismissListener implements DialogInterface.OnDismissListener {
 	final TwitterPostBaseActivity activity;
 	final CheckBox checkBox;
-	final PrefKey postType;
+	final PreferenceKey postType;
 	PostTypeDismissListener(
 		final TwitterPostBaseActivity activity,
 		final CheckBox checkBox,
-		final PrefKey postType) {
+		final PreferenceKey postType) {
 			this.activity = activity;
 			this.checkBox = checkBox;
 			this.postType = postType;

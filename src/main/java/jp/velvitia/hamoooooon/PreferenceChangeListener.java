@@ -18,8 +18,8 @@ class PreferenceChangeListener implements IntCallback {
 	public void onIntSelected(int value) {
 		PreferenceKey.QUOTETEXTCOLOR.setString(owner.screen.getContext(),
 				"" + value);
-		int _cNumber = AppUtils.getCurrentNumber(owner.screen.getContext());
-		SharedPreferences prefs = AppUtils.getUserPreferences(
+		int _cNumber = AppHelper.getCurrentNumber(owner.screen.getContext());
+		SharedPreferences prefs = AppHelper.getUserPreferences(
 				owner.screen.getContext(), _cNumber);
 		HamoooooonApplication.getInstance().getDataManager()
 				.refreshPreferences(prefs);

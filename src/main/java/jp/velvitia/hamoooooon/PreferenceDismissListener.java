@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 class PreferenceDismissListener implements DialogInterface.OnDismissListener {
     final TwitterPostBaseActivity activity;
     final CheckBox checkBox;
-    final PrefKey key;
+    final PreferenceKey key;
 
-    PreferenceDismissListener(TwitterPostBaseActivity activity, CheckBox checkBox, PrefKey key) {
+    PreferenceDismissListener(TwitterPostBaseActivity activity, CheckBox checkBox, PreferenceKey key) {
         this.activity = activity;
         this.checkBox = checkBox;
         this.key = key;

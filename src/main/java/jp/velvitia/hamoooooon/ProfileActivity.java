@@ -312,7 +312,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 menu.add(Menu.NONE, 3010, Menu.NONE, getString(R.string.menu_save_icon));
                 menu.add(Menu.NONE, R.string.launcher_list_subscript, Menu.NONE, getString(R.string.launcher_list_subscript));
                 // Common-follow is offered only when getFriendIds returns a list.
-                if (AppUtils.getInstance2().getFriendIds(this, false) != null) {
+                if (AppHelper.getInstance2().getFriendIds(this, false) != null) {
                     menu.add(Menu.NONE, 3009, Menu.NONE,
                             getString(R.string.menu_profile_cmd_common_follow));
                 }
@@ -322,7 +322,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                     SubMenu add_list_menu = menu.addSubMenu(String.format(
                             getString(R.string.add_list),
                             user.getScreenName()));
-                    List<Account> uit = AppUtils.getAccounts(this, false);
+                    List<Account> uit = AppHelper.getAccounts(this, false);
                     for (Account account : uit) {
                         MenuItem subItem = add_list_menu.add(
                                 Menu.NONE,
@@ -548,7 +548,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                         parent = item.getIntent().getStringExtra("parent");
                     }
                 }
-                bookmarkUser(user, parent, AppUtils.getCurrentNumber(this));
+                bookmarkUser(user, parent, AppHelper.getCurrentNumber(this));
             }
         } else if (item.getItemId() == R.string.bio_copy) {
             if (user != null) {
@@ -639,7 +639,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 // The reply text ends with a space so typing can start right after the mention.
                 String temp = "@" + user.getScreenName() + " ";
                 startActivity(PostOnlyActivity.createUserIntent(
-                        AppUtils.getCurrentNumber(this), temp, true));
+                        AppHelper.getCurrentNumber(this), temp, true));
             }
         } else if (item.getItemId() == 3009) {
             StringUtils.showCommonFollow(this, user);
@@ -663,7 +663,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
     }
 
     @Override
-    public Tweet getContextTweet(AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
+    public PostItem getContextTweet(AdapterView.AdapterContextMenuInfo adapterContextMenuInfo) {
         return null;
     }
 
@@ -708,7 +708,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
 
         if (newUser == null) {
             if (user == null) {
-                AppUtils.showNotification(this, "Cant get profile data.", Toast.LENGTH_SHORT);
+                AppHelper.showNotification(this, "Cant get profile data.", Toast.LENGTH_SHORT);
                 finish();
             }
             return;
@@ -718,7 +718,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         ImageUtils.cancelNotification(ProfileActivity.this, "UserNotice",
                 (int) newUser.getId());
 
-        AppUtils.getInstance2().cacheUser(newUser);
+        AppHelper.getInstance2().cacheUser(newUser);
         // Verified, protected and muted labels are joined directly, with no separator.
         String attr = "";
         if (userScreenName == null)
@@ -817,9 +817,9 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         // The edit button is shown when the profile is the current account or any other registered
         // account. A match also records that account's id in userNum.
         boolean b = true;
-        if (!newUser.getScreenName().equals(AppUtils.getUserName(this))) {
+        if (!newUser.getScreenName().equals(AppHelper.getUserName(this))) {
             b = false;
-            List<Account> list = AppUtils.getAccounts(this, false);
+            List<Account> list = AppHelper.getAccounts(this, false);
             for (Account num : list) {
                 if (newUser.getScreenName().equals(num.getName())) {
                     userNum = num.getId();
@@ -862,14 +862,14 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         String imageUrl = StringUtils.normalizeImageUrl(newUser.getProfileImageURL());
         // The image is reloaded only when the normalized URL differs from the last one loaded, so
         // repeated refreshes keep the current image.
-        imageUrl = Tweet.withSizeSuffix(imageUrl, "");
+        imageUrl = PostItem.withSizeSuffix(imageUrl, "");
         if (profileImageUrl == null || profileImageUrl.equals(imageUrl) == false) {
             profileImageUrl = imageUrl;
             ImageLoader.displayImage(this, profileImageUrl, imageView);
         }
 
-        if (AppUtils.getInstance2().getCurrentUser() != null
-                && AppUtils.getInstance2().getCurrentUser().getId() == newUser.getId()) {
+        if (AppHelper.getInstance2().getCurrentUser() != null
+                && AppHelper.getInstance2().getCurrentUser().getId() == newUser.getId()) {
         }
 
         // banner
@@ -915,17 +915,17 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         setTitle(userCounterTitle.toString());
 
         // Get friend and follower
-        ArrayList<Long> follower = AppUtils.getInstance2().getFollowerIds(this, false);
-        ArrayList<Long> friends = AppUtils.getInstance2().getFriendIds(this, false);
+        ArrayList<Long> follower = AppHelper.getInstance2().getFollowerIds(this, false);
+        ArrayList<Long> friends = AppHelper.getInstance2().getFriendIds(this, false);
 
-        User currentUser = AppUtils.getInstance2().getCurrentUser();
+        User currentUser = AppHelper.getInstance2().getCurrentUser();
 
         // follow button
         Button btnFolow = (Button) findViewById(R.id.follow);
         // The follow button stays hidden for the current account. For other users, it is shown
         // only when there is no pending request and the user is not in the cached friend list.
         btnFolow.setVisibility(View.GONE);
-        if (!newUser.getScreenName().equals(AppUtils.getUserName(this))) {
+        if (!newUser.getScreenName().equals(AppHelper.getUserName(this))) {
             String friend = "";
             if (newUser.isFollowRequestSent())
                 friend += getString(R.string.friends_request_sent);
@@ -954,11 +954,11 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         List<UserList> userLists = null;
         // Lists are shown inline only when viewing the current account. In that case they replace
         // the "more" button.
-        if (AppUtils.getUserName(this).equals(newUser.getScreenName())) {
-            userLists = HamoooooonApplication.getInstance().getUserLists(AppUtils.getCurrentNumber(this));
+        if (AppHelper.getUserName(this).equals(newUser.getScreenName())) {
+            userLists = HamoooooonApplication.getInstance().getUserLists(AppHelper.getCurrentNumber(this));
         }
         String regist_label = getString(R.string.label_regist_at);
-        String dateString = AppUtils.formatFullDate(newUser.getCreatedAt());
+        String dateString = AppHelper.formatFullDate(newUser.getCreatedAt());
         String relativeString = RelativeDateFormatter.formatRelative(this, newUser.getCreatedAt());
         String tz = newUser.getTimeZone();
         String lang = newUser
@@ -1022,10 +1022,10 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         // cached by ID, then the user cached by screen name.
         if (user != null)
             onStatusSelected(user);
-        if (AppUtils.getInstance2().getUserById(twitterId) != null)
-            onStatusSelected(AppUtils.getInstance2().getUserById(twitterId));
-        if (userScreenName != null && AppUtils.getInstance2().getUserByScreenName(userScreenName) != null)
-            onStatusSelected(AppUtils.getInstance2().getUserByScreenName(userScreenName));
+        if (AppHelper.getInstance2().getUserById(twitterId) != null)
+            onStatusSelected(AppHelper.getInstance2().getUserById(twitterId));
+        if (userScreenName != null && AppHelper.getInstance2().getUserByScreenName(userScreenName) != null)
+            onStatusSelected(AppHelper.getInstance2().getUserByScreenName(userScreenName));
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
@@ -1045,7 +1045,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 if (user != null) {
                     try {
                         String URL = StringUtils.normalizeImageUrl(user.getProfileImageURL());
-                        URL = Tweet.withSizeSuffix(URL, "");
+                        URL = PostItem.withSizeSuffix(URL, "");
                         Uri uri = Uri.parse(URL);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
@@ -1090,7 +1090,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                     // Uses the older text ClipboardManager imported above.
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(str);
-                    AppUtils.showNotification(ProfileActivity.this, "Copy description",
+                    AppHelper.showNotification(ProfileActivity.this, "Copy description",
                             Toast.LENGTH_LONG);
                 }
                 break;

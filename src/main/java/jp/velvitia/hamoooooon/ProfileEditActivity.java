@@ -34,7 +34,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 	 * "UserId" extra.
 	 */
 	boolean isOwnProfile(){
-		return userId < 0 || userId == AppUtils.getCurrentNumber(this);
+		return userId < 0 || userId == AppHelper.getCurrentNumber(this);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                 	user = (User) userObject;
                 }
                 else {
-                    user = AppUtils.getInstance2().getCurrentUser();
+                    user = AppHelper.getInstance2().getCurrentUser();
                 }
             }
             if (user != null) {
@@ -91,8 +91,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	twitter4j.ax getUserInfo(){
-		return AppUtils.getInstance2().getTwitter(this, userId);
+	twitter4j.Twitter getUserInfo(){
+		return AppHelper.getInstance2().getTwitter(this, userId);
 		
 	}
 
@@ -221,7 +221,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                                    
                                  }  
                                  e.printStackTrace();
-                                 AppUtils.showNotification(this, "OutOfMemoryError", 0);
+                                 AppHelper.showNotification(this, "OutOfMemoryError", 0);
                                  finish();
                             }
                         }

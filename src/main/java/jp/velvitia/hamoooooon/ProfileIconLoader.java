@@ -26,7 +26,7 @@ class ProfileIconLoader implements Runnable {
             String urlStr = StringUtils.normalizeUrl(user.getProfileImageURL());
             String url = PostItem.withSizeSuffix(urlStr, "");
 
-            Bitmap img = ImageLoadTask2.fetchBitmapQuietly(url, true);
+            Bitmap img = ImageLoader.fetchBitmapQuietly(url, true);
 
             // A null bitmap is turned into an exception so it reaches the same failure toast.
             if (img == null) {

@@ -26,7 +26,7 @@ class ProfileIconSaver implements Runnable {
             String urlStr = StringUtils.normalizeUrl(user.getProfileImageURL());
             String url = PostItem.withSizeSuffix(urlStr, "");
 
-            Bitmap img = ImageLoadTask2.fetchBitmapQuietly(url, true);
+            Bitmap img = ImageLoader.fetchBitmapQuietly(url, true);
 
             // A null bitmap becomes an exception, so it shows the failure toast instead of being
             // saved.

@@ -9,10 +9,9 @@ import java.io.File;
 import java.io.InputStream;
 
 import jp.velvitia.hamoooooon.appnet.AppNetClient;
-import jp.velvitia.hamoooooon.support.ItemInfo;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.User;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Uploads the chosen image as the profile image. Unlike ProfileImageUploader, the fallback reads
@@ -20,9 +19,9 @@ import twitter4j.ax;
  */
 class ProfileImageUploadTask implements Runnable {
     final ChangeIconActivity activity;
-    final ax twitter;
+    final Twitter twitter;
 
-    ProfileImageUploadTask(ChangeIconActivity activity, ax twitter) {
+    ProfileImageUploadTask(ChangeIconActivity activity, Twitter twitter) {
         this.activity = activity;
         this.twitter = twitter;
     }

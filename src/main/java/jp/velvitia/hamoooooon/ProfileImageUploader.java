@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.User;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Uploads activity.imageUri as the profile image on a worker thread, then finishes the activity
@@ -18,9 +18,9 @@ import twitter4j.ax;
  */
 class ProfileImageUploader implements Runnable {
     final ChangeIconActivity activity;
-    final ax twitter;
+    final Twitter twitter;
 
-    ProfileImageUploader(ChangeIconActivity activity, ax twitter) {
+    ProfileImageUploader(ChangeIconActivity activity, Twitter twitter) {
         this.activity = activity;
         this.twitter = twitter;
     }

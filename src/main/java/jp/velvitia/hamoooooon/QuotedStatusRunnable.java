@@ -33,7 +33,7 @@ class QuotedStatusRunnable implements Runnable{
 				
 				String url = status.getUser().getMiniProfileImageURL();
 				
-				ImageLoadTask2
+				ImageLoader
 				.displayImage(callback.activity, url, pictImageView);
 				
 				TextView textTextView = (TextView) callback.activity.findViewById(R.id.quoteName);
@@ -50,7 +50,7 @@ class QuotedStatusRunnable implements Runnable{
 				textBodyTextView.setOnClickListener(new QuotedBodyClickListener(this));
 				textBodyTextView
 						.setText(status.getText());
-				Tweet tw = new Tweet(status);
+				PostItem tw = new PostItem(status);
 
 				TextView timeTextView = (TextView) callback.activity
 						.findViewById(R.id.quotetime);

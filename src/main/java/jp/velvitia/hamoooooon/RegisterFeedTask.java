@@ -19,11 +19,11 @@ class RegisterFeedTask implements Runnable {
 				return;
 			// A null category list is passed, so the feed is subscribed without any category.
 			FeedlyClient.forAccount(account).addSubscription(feed.getId(), feed.title, (List)null);
-			AppUtils.showNotification(activity.getActivity(), "Success to regist", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), "Success to regist", Toast.LENGTH_SHORT);
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			AppUtils.showNotification(activity.getActivity(), "Fail to regist", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), "Fail to regist", Toast.LENGTH_SHORT);
 		}
 		
 	}

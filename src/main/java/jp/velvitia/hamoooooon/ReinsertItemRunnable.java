@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import twitter4j.am;
+import twitter4j.Status;
 
 class ReinsertItemRunnable implements Runnable {
 	final PostItem tweet;
@@ -15,7 +15,7 @@ class ReinsertItemRunnable implements Runnable {
 	public void run() {
 		try {
 			if (activity.tweetAdapter != null) {
-				am status = tweet.getTweet();
+				Status status = tweet.getTweet();
 				// getPosition gives -1 when the status is absent; otherwise removing and
 				// reinserting at the same index redraws the row without moving it.
 				int index = activity.tweetAdapter.getPosition(status);

@@ -15,13 +15,13 @@ class RemoveBannerTask implements Runnable {
 		try {
 			listener.activity.getUserInfo()
 					.removeProfileBanner();
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					listener.activity,
 					"Remove profile banner",
 					0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					listener.activity,
 					"fail",
 					0);

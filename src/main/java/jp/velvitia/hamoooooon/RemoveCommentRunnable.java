@@ -24,7 +24,7 @@ class RemoveCommentRunnable implements Runnable {
                 int count = activity.adapter.getCount();
                 for (int
                      i = 0; i < count; i++) {
-                    Tweet item = activity.adapter.getItem(i);
+                    PostItem item = activity.adapter.getItem(i);
                     String fallback = item.getFacebookFallbackId();
                     if (fallback != null && fallback.equals(commentId)) {
                         activity.adapter.remove(item);

@@ -14,10 +14,10 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
 class RemoveEntryTagTask implements Runnable {
 	private final TwitterPostBaseActivity activity;
 	private final FeedlyTag tag;
-	private final Tweet entry;
+	private final PostItem entry;
 
 	RemoveEntryTagTask(TwitterPostBaseActivity activity, FeedlyTag tag,
-			Tweet entry) {
+			PostItem entry) {
 		this.activity = activity;
 		this.tag = tag;
 		this.entry = entry;

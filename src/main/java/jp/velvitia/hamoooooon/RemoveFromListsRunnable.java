@@ -31,10 +31,10 @@ class RemoveFromListsRunnable implements Runnable {
                 return;
             }
             h api = tumblrClient.e();
-            Tweet tweet;
+            PostItem tweet;
 
             for (Iterator i = parent.tweets.iterator(); i.hasNext(); ) {
-                tweet = (Tweet) i.next();
+                tweet = (PostItem) i.next();
                 // A set, so an a() value matched by several entries is passed to b() only once.
                 Set set = new HashSet();
                 Collection resources = tweet.getListEntries();
@@ -58,7 +58,7 @@ class RemoveFromListsRunnable implements Runnable {
                     // A new Tweet is built from the result for the same unique id and then handed
                     // to updateTweet.
                     d finalPost = api.a(tweet.getUniqueId(), (String) null);
-                    Tweet finalTweet = new Tweet(finalPost);
+                    PostItem finalTweet = new PostItem(finalPost);
                     if (finalTweet != null) {
                         parent.activity.updateTweet(finalTweet);
                     }

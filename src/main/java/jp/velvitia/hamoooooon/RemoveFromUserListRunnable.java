@@ -23,16 +23,16 @@ class RemoveFromUserListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(activity.getActivity());
-            twitter4j.bd list = null;
+            twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(activity.getActivity());
+            twitter4j.UserList list = null;
             // Author ids go into a set, so an author with several selected tweets is removed once.
             // For example, 3 tweets by 2 authors make 2 calls.
             Set uids = new HashSet();
 
-            Tweet tweet;
+            PostItem tweet;
 
             for(Iterator iter = tweets.iterator(); iter.hasNext(); ){
-                tweet = (Tweet)iter.next();
+                tweet = (PostItem)iter.next();
                 // If reading one author id fails, that tweet gets its own toast and is skipped.
                 // The others continue.
                 try{

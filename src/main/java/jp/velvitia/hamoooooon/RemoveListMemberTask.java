@@ -16,13 +16,13 @@ class RemoveListMemberTask implements Runnable {
     @Override
 	public void run() {
 		try {
-			twitter4j.ax twitter=AppUtils.getInstance2().getTwitter(activity.getActivity(), index);
-			List<twitter4j.bd> users=StringUtils.getListMembers(twitter, listName);
+			twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(activity.getActivity(), index);
+			List<twitter4j.UserList> users=StringUtils.getListMembers(twitter, listName);
 			activity.getActivity().runOnUiThread(new RemoveListMemberUiTask(this, users));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If loading fails the chooser is never shown; only the toast appears.
-			AppUtils.showNotification(activity.getActivity(), activity.getString(R.string.fail_listmember_delete), Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.fail_listmember_delete), Toast.LENGTH_SHORT);
 		}finally{
 			try {
 				// Dialog 701 is removed on every path. Any error from removing it is ignored so

@@ -34,13 +34,13 @@ class RemoveTagsRunnable implements Runnable {
             g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
             boolean modified;
 
-            Tweet tweet;
+            PostItem tweet;
 
             Iterator i1;
             String tag;
 
             for (Iterator i = tweets.iterator(); i.hasNext(); ) {
-                tweet = (Tweet) i.next();
+                tweet = (PostItem) i.next();
                 f note = tweet.getEvernoteNote();
 
                 if (note != null) {

@@ -16,12 +16,12 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 class RemoveTagsWithFlagRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
     final String accountName;
-    final Tweet tweet;
+    final PostItem tweet;
     final List tags;
     final boolean finishAfter;
 
     RemoveTagsWithFlagRunnable(TwitterPostBaseActivity activity,
-                               String accountName, Tweet tweet, List tags, boolean finishAfter) {
+                               String accountName, PostItem tweet, List tags, boolean finishAfter) {
         this.activity = activity;
         this.accountName = accountName;
         this.tweet = tweet;

@@ -1,9 +1,9 @@
 package jp.velvitia.hamoooooon;
 
 class RemoveUserCallback implements ActionCallback {
-	final RemoveUserClickListener parent;
+	final RemoveUserDialogClickListener parent;
 	final UserActionTask task;
-	RemoveUserCallback(RemoveUserClickListener parent, UserActionTask task){
+	RemoveUserCallback(RemoveUserDialogClickListener parent, UserActionTask task){
 		this.parent = parent;
 		this.task = task;
 	}

@@ -14,12 +14,12 @@ class ReplaceTextClickListener implements DialogInterface.OnClickListener {
 	final SeekBar seekBar;
 	final boolean replaceMode;
 	final EditText text;
-	final PrefKey prefKey;
+	final PreferenceKey prefKey;
 	
 
 	ReplaceTextClickListener(
 			TwitterPostBaseActivity activity,
-			SeekBar seekBar, boolean replaceMode, EditText edit, PrefKey key) {
+			SeekBar seekBar, boolean replaceMode, EditText edit, PreferenceKey key) {
 		this.activity = activity;
 		this.seekBar = seekBar;
 		this.replaceMode = replaceMode;

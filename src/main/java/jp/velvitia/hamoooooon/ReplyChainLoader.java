@@ -32,7 +32,7 @@ class ReplyChainLoader implements Runnable {
                 try {
                     // The cache is tried first, then the account's showStatus; every status found
                     // is cached afterwards.
-                    Status tw = AppUtils.getInstance2().getCachedTweet(nextReplyId);
+                    Status tw = AppHelper.getInstance2().getCachedTweet(nextReplyId);
                     if (tw == null) {
                         tw = this.activity.account.showStatus(nextReplyId);
                         if (tw == null) {
@@ -41,7 +41,7 @@ class ReplyChainLoader implements Runnable {
                         }
                     }
                     answer.add(tw);
-                    AppUtils.getInstance2().cacheTweet(tw);
+                    AppHelper.getInstance2().cacheTweet(tw);
                     Message m = this.activity.handler12.obtainMessage(
                             1000, tw);
                     this.activity.handler12.sendMessage(m);

@@ -5,9 +5,9 @@ import android.view.View;
 class ReplyClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    ReplyClickListener(TweetItemBinder owner, Tweet tweet) {
+    ReplyClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }

@@ -12,9 +12,9 @@ import android.widget.EditText;
 class ReplyDialogListener implements DialogClickListener2
 {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    ReplyDialogListener(TwitterPostBaseActivity activity, Tweet tweet)
+    ReplyDialogListener(TwitterPostBaseActivity activity, PostItem tweet)
     {
         this.activity = activity;
         this.tweet = tweet;

@@ -8,13 +8,13 @@ import jp.velvitia.hamoooooon.imageloader.ImageKey;
 import jp.velvitia.hamoooooon.imageloader.ImageLoader;
 
 class ReplyUserViewUpdater implements Runnable {
-    final Tweet status;
+    final PostItem status;
     final HelloSample sample;
 
     /**
      * Both fields are set once here and read later on the thread that runs this.
      */
-    ReplyUserViewUpdater(HelloSample helloSample, Tweet tweet) {
+    ReplyUserViewUpdater(HelloSample helloSample, PostItem tweet) {
         this.sample = helloSample;
         this.status = tweet;
     }

@@ -17,7 +17,7 @@ class ResetColorClickListener implements View.OnClickListener{
 
 		// Stores "DEFAULT" before reloading config, so readConfig2 sees the reset before the
 		// listener is told.
-		PrefKey.NAME_TEXT_COLOR.setString(panel.getContext(), "DEFAULT");
+		PreferenceKey.NAME_TEXT_COLOR.setString(panel.getContext(), "DEFAULT");
 		
 		//ユーザの色指定をアプリの設定値に反映する
 		AppConfig dataManager = HamoooooonApplication.getInstance()

@@ -14,7 +14,7 @@ class ResetMenuColorListener implements View.OnClickListener{
 	public void onClick(final View v) {
 		// Stores "DEFAULT" rather than a color value, then tells the data manager and the optional
 		// listener.
-		PrefKey.MENU_TEXT_COLOR.setString(owner.getContext(), "DEFAULT");
+		PreferenceKey.MENU_TEXT_COLOR.setString(owner.getContext(), "DEFAULT");
 		HamoooooonApplication.getInstance().getDataManager().notifyMenuChanged();
 		if (owner.listener != null) {
 			owner.listener.onReset();

@@ -19,7 +19,7 @@ class ResetPreferencesListener implements View.OnClickListener {
 	 * the adapter redraws.
 	 */
 	public void onClick(View view) {
-		PrefKey.QUOTETEXTCOLOR.setString(adapter.getContext(), "DEFAULT");
+		PreferenceKey.QUOTETEXTCOLOR.setString(adapter.getContext(), "DEFAULT");
 		int currentNumber = AppHelper.getCurrentNumber(adapter.getContext());
 		SharedPreferences pref = AppHelper.getUserPreferences(adapter.getContext(), currentNumber);
 		HamoooooonApplication.getInstance().getDataManager().loadPreferences(pref);

@@ -6,9 +6,9 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class ResetStateClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
 
-    ResetStateClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post) {
+    ResetStateClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

@@ -19,7 +19,7 @@ class ResetUserIconClickListener implements OnClickListener {
 
 			// The stored JSON is emptied before the in-memory icon is cleared. The toast appears
 			// only if neither step throws.
-			PrefKey.CHANGE_USER_ICON_JSON.setString(activity, "");
+			PreferenceKey.CHANGE_USER_ICON_JSON.setString(activity, "");
 			HamoooooonApplication.getInstance().getDataManager().clearUserIcon();
 			AppHelper.showNotification(activity, activity.getString(R.string.menu_pref_clear_change_icon_toast),
 					Toast.LENGTH_LONG);

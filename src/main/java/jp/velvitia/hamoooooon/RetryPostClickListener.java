@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /** Retry post click listener */
 class RetryPostClickListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
-    final twitter4j.ax status;
+    final twitter4j.Twitter status;
     final long statusId;
     final PostItem item;
     final String message;
     final int mode;
     final String accountName;
-    RetryPostClickListener(TwitterPostBaseActivity activity, twitter4j.ax status, long statusId, PostItem item, String message, int mode, String accountName) {
+    RetryPostClickListener(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId, PostItem item, String message, int mode, String accountName) {
         this.activity = activity;
         this.status = status;
         this.statusId = statusId;

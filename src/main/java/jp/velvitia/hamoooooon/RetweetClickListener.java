@@ -5,9 +5,9 @@ import android.view.View;
 class RetweetClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    RetweetClickListener(TweetItemBinder owner, Tweet tweet) {
+    RetweetClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }

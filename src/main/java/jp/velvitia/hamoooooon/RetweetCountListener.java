@@ -12,7 +12,7 @@ class RetweetCountListener implements IntCallback {
      */
     @Override
     public void onRetweetCountChanged(int count) {
-        PrefKey.RETWEET_NUMBER_COLOR.setString(this.listener.owner.getContext(), count + "");
+        PreferenceKey.RETWEET_NUMBER_COLOR.setString(this.listener.owner.getContext(), count + "");
         HamoooooonApplication.getInstance().getDataManager().refreshSettings();
         this.listener.owner.notifyDataSetChanged();
     }

@@ -10,10 +10,10 @@ import android.widget.EditText;
  */
 class RetweetDialogListener2 implements DialogClickListener2 {
 	private final TwitterPostBaseActivity activity;
-	private final Tweet entry;
+	private final PostItem entry;
 	private final int position;
 
-	RetweetDialogListener2(TwitterPostBaseActivity activity, Tweet entry,
+	RetweetDialogListener2(TwitterPostBaseActivity activity, PostItem entry,
 			int position) {
 		this.activity = activity;
 		this.entry = entry;
@@ -26,7 +26,7 @@ class RetweetDialogListener2 implements DialogClickListener2 {
 		SpannableStringBuilder ssb = (SpannableStringBuilder) editText
 				.getText();
 		String text = ssb.toString();
-		twitter4j.ax tw = AppHelper.getInstance2().getTwitter(
+		twitter4j.Twitter tw = AppHelper.getInstance2().getTwitter(
 				activity.getActivity());
 		// When the confirm setting is on, the overload that also takes the preference key is used.
 		// Otherwise the same call runs without it.

@@ -84,7 +84,7 @@ public class RetweetMuteUserListActivity extends Activity implements View.OnClic
             String title = getString(R.string.id_input2);
 
             // Reuses the search dialog, with ID input history kept under SEARCH_INPUTID_HISTORY.
-            AppUtils.showSearchDialog(listener,this, title, null, null, PreferenceKey.SEARCH_INPUTID_HISTORY);
+            AppHelper.showSearchDialog(listener,this, title, null, null, PreferenceKey.SEARCH_INPUTID_HISTORY);
         }
         
 	public void onClick(View v) {

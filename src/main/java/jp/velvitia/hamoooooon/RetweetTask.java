@@ -83,7 +83,7 @@ class RetweetTask implements Runnable {
 			// Sound, selection reset and toast happen only if every post succeeded; one failure
 			// stops the rest.
 			HamoooooonApplication.getInstance().playSound(
-				PrefKey.RETWEET_SE_URL,
+				PreferenceKey.RETWEET_SE_URL,
 				10000
 			);
 			parent.activity.runOnUiThread(new ResetSelectionTask(this));

@@ -12,7 +12,7 @@ public class RetweetTask2 {
     final TwitterPostBaseActivity activity;
     Twitter account;
     long statusId;
-    Tweet tweet;
+    PostItem tweet;
     String text;
     int accountIndex;
     String suffix;
@@ -20,7 +20,7 @@ public class RetweetTask2 {
 
     public RetweetTask2(TwitterPostBaseActivity activity, Twitter account,
     long statusId,
-    Tweet tweet,
+    PostItem tweet,
     String text,
     int accountIndex,
     String suffix){
@@ -47,11 +47,11 @@ public class RetweetTask2 {
 							""+tweet.getId3(),tweet.getTumblrCaption(),text,suffix);
 				
 				HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.RETWEET_SE_URL, 10000);
-				AppUtils.showNotification(activity, "Success", 0);
+				AppHelper.showNotification(activity, "Success", 0);
 
 			}catch(Exception e){
 				e.printStackTrace();
-				AppUtils.showNotification(activity,
+				AppHelper.showNotification(activity,
                         "Fail", 1);
 			}
 		}else if(tweet.isAppNetPost()){
@@ -63,25 +63,25 @@ public class RetweetTask2 {
 				// For a repost, the reposted item's id is used so the original is reposted. The
 				// item's own id is kept when getRepostedItem returns null.
 				if(tweet.isRetweet()){
-					Tweet t = tweet.getRepostedItem();
+					PostItem t = tweet.getRepostedItem();
 					if(t != null){
 						appnetPostId = "" + t.getId3();
 					}
 				}
 
 				AppNetPost repost = client.repostPost(appnetPostId);
-				activity.onStatusSent(new Tweet(repost));
+				activity.onStatusSent(new PostItem(repost));
 				// The original is pushed back as well so its shown state refreshes.
 				AppNetPost origin = repost.getOrgRepost();
 				if(origin != null){
-					activity.onTweetUpdated(new Tweet(origin));
+					activity.onTweetUpdated(new PostItem(origin));
 				}
 				HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.RETWEET_SE_URL, 10000);
-				AppUtils.showNotification(activity, "Success", 0);
+				AppHelper.showNotification(activity, "Success", 0);
 
 			}catch(Exception e){
 				e.printStackTrace();
-				AppUtils.showNotification(activity,
+				AppHelper.showNotification(activity,
                         "Fail", 1);
 			}
 		}else{

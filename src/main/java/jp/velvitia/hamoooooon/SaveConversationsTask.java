@@ -28,7 +28,7 @@ class SaveConversationsTask implements Runnable
             // A failing tweet ends the loop, so later tweets are not saved.
             for (Object data : tweets)
             {
-                Tweet tweet = (Tweet)data;
+                PostItem tweet = (PostItem)data;
                 dbHelper.saveMessage(tweet, "FRIEND_CONVERSATIONS");
             }
         }

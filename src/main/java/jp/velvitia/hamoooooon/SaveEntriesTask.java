@@ -24,7 +24,7 @@ class SaveEntriesTask implements Runnable {
 		TweetDbHelper helper = null;
 		try {
 			helper = activity.getTweetDbHelper();
-			for (Tweet tweet : (List<Tweet>) entries) {
+			for (PostItem tweet : (List<PostItem>) entries) {
 				helper.saveMessage(tweet, tagName);
 			}
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public class SaveIconListActivity extends Activity implements View.OnClickListen
          * accepting ACTION_SEND. If writing fails, the user is notified and nothing is sent.
          */
         private void shareIcon(SavedItem item){
-            String path = AppUtils.getTmpImagePath();
+            String path = AppHelper.getTmpImagePath();
             
             File f = new File(path);
             // mkdir creates only the last missing directory level.
@@ -61,7 +61,7 @@ public class SaveIconListActivity extends Activity implements View.OnClickListen
             {
                 
                 e.printStackTrace(); 
-                AppUtils.showNotification(this, getString(R.string.fail_send_image), 0);
+                AppHelper.showNotification(this, getString(R.string.fail_send_image), 0);
                 return;
             }
             finally

@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 class SavePhotoDialogListener implements DialogClickListener2 {
 	private final TwitterPostBaseActivity activity;
-	private final Tweet entry;
+	private final PostItem entry;
 
-	SavePhotoDialogListener(TwitterPostBaseActivity activity, Tweet entry) {
+	SavePhotoDialogListener(TwitterPostBaseActivity activity, PostItem entry) {
 		this.activity = activity;
 		this.entry = entry;
 	}

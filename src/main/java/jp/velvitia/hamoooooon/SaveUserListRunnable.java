@@ -32,7 +32,7 @@ class SaveUserListRunnable implements Runnable {
 				} else {
 					dbHelper.saveUsers(users, activity.getDefaultListId());
 				}
-				AppUtils.showNotification(activity, activity
+				AppHelper.showNotification(activity, activity
 						.getString(R.string.success_save_user_list),
 						Toast.LENGTH_SHORT);
 

@@ -39,7 +39,7 @@ public class SavedItemAdapter extends ArrayAdapter<SavedItem> {
 		
 		TextView titleText = (TextView)v.findViewById(R.id.body);
 		// Row text is built as "author:title", a newline, then the full date.
-		titleText.setText(item.getAuthor()+":"+item.getTitle()+"\n"+AppUtils.formatFullDate(item.getDate()));
+		titleText.setText(item.getAuthor()+":"+item.getTitle()+"\n"+AppHelper.formatFullDate(item.getDate()));
 		ImageView avatarImage = (ImageView) v.findViewById(R.id.pict);
 		// The icon is fetched again on every bind, including recycled views.
 		Bitmap avatarImageBmp = ImageUtils.getSavedIcon(getContext(), item.getId());

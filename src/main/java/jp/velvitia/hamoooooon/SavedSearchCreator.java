@@ -11,9 +11,9 @@ class SavedSearchCreator implements Runnable {
 	}
 	public void run(){
 		try {
-			AppUtils.getInstance2().getTwitter(activity).createSavedSearch(activity.searchQuery);
+			AppHelper.getInstance2().getTwitter(activity).createSavedSearch(activity.searchQuery);
 			// The confirmation is shown only when createSavedSearch did not throw.
-			AppUtils.showNotification(activity, activity.getString(R.string.toast_saved_search), 0);
+			AppHelper.showNotification(activity, activity.getString(R.string.toast_saved_search), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ class SavedSearchDeleter implements Runnable {
 	}
 	public void run(){
 		try{
-			AppUtils.getInstance2().getTwitter(activity).destroySavedSearch(savedSearch.getId());
+			AppHelper.getInstance2().getTwitter(activity).destroySavedSearch(savedSearch.getId());
 			// Only reached after the server delete has not thrown, so the list never drops an
 			// entry that still exists on the server.
 			activity.runOnUiThread(new SavedSearchRemover(this));

@@ -14,7 +14,7 @@ class SavedSearchLoader implements Runnable {
 	}
 	public void run(){
 		try {
-		    ResponseList<SavedSearch> savedSearches = AppUtils.getInstance2().getTwitter(activity).getSavedSearches();
+		    ResponseList<SavedSearch> savedSearches = AppHelper.getInstance2().getTwitter(activity).getSavedSearches();
 		    activity.runOnUiThread(new SavedSearchAdapterSetter(this,savedSearches));
 		} catch (Exception e) {
 			e.printStackTrace();

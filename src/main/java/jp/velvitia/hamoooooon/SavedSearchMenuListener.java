@@ -28,7 +28,7 @@ class SavedSearchMenuListener implements OnMenuItemClickListener {
 			// Puts the query text on the clipboard, then shows a confirmation.
 			ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 			clipboardManager.setText(savedSearch.getQuery());
-			AppUtils.showNotification(activity, activity.getString(R.string.copy_text), 0);
+			AppHelper.showNotification(activity, activity.getString(R.string.copy_text), 0);
 			break;
 		
 		}

@@ -5,9 +5,9 @@ import android.view.View;
 class SearchClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    SearchClickListener(TweetItemBinder owner, Tweet tweet) {
+    SearchClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }

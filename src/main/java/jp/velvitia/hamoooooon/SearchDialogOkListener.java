@@ -11,11 +11,11 @@ import android.widget.EditText;
  */
 class SearchDialogOkListener implements DialogClickListener2 {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
     final String key;
     final String kind;
 
-    SearchDialogOkListener(TwitterPostBaseActivity a, Tweet t, String k, String kd){
+    SearchDialogOkListener(TwitterPostBaseActivity a, PostItem t, String k, String kd){
         activity = a;
         tweet = t;
         key = k;

@@ -106,7 +106,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	 */
 	String query;
 
-	twitter4j.ax twitter;
+	twitter4j.Twitter twitter;
 
 	/**
 	 * @uml.property  name="progressBar"
@@ -211,7 +211,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 				return;
 			}
 
-			twitter4j.am item=tweetAdapter.getItem(position);
+			twitter4j.Status item=tweetAdapter.getItem(position);
 			if(item instanceof CachedStatus){
 				CachedStatus cached=(CachedStatus)item;
 				cached.clearCache();
@@ -439,7 +439,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
         // constructor.
         parseIntent(getIntent());
                                
-        tweetAdapter=new TweetAdapter(this, R.layout.tweet_item, new ArrayList<twitter4j.am>(),forceRetweetMute);
+        tweetAdapter=new TweetAdapter(this, R.layout.tweet_item, new ArrayList<twitter4j.Status>(),forceRetweetMute);
         timelineList.setAdapter(tweetAdapter);
         
 
@@ -580,14 +580,14 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			if(getListView().getChildAt(0)!=null){
 				diff=getListView().getChildAt(0).getTop();
 			}
-			twitter4j.am targetStatus=null;
+			twitter4j.Status targetStatus=null;
 			Object topObj=getListView().getItemAtPosition(top);
-			if(topObj!=null&&topObj instanceof twitter4j.am){
-				targetStatus=(twitter4j.am)topObj;
+			if(topObj!=null&&topObj instanceof twitter4j.Status){
+				targetStatus=(twitter4j.Status)topObj;
 			}
 			int c=adapter.getCount();
 			// The items are copied out first, because clear() empties the adapter they come from.
-			List<twitter4j.am> list=new ArrayList<twitter4j.am>();
+			List<twitter4j.Status> list=new ArrayList<twitter4j.Status>();
 			for(int i=0;i<c;i++){
 				list.add(adapter.getItem(i));	
 			}
@@ -595,7 +595,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			// Notification is off during re-adding, so the list refreshes once instead of once per
 			// status.
 			adapter.setNotifyOnChange(false);
-			for(twitter4j.am status:list){
+			for(twitter4j.Status status:list){
 				adapter.addStatus(status);;	
 			}
 			adapter.setNotifyOnChange(true);
@@ -605,7 +605,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 				long id=targetStatus.getId();
 				top=-1;
 				for(int i=0;i<c;i++){
-					twitter4j.am tiny=tweetAdapter.getItem(i);
+					twitter4j.Status tiny=tweetAdapter.getItem(i);
 					// The match needs the same time and the same id. Failing that, the first
 					// strictly older item is used with a zero offset.
 					if(tiny.getCreatedAt().getTime()==createdAt){
@@ -673,7 +673,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 				if(l==null){
 					TweetAdapter adapter=this.getTweetAdapter();
 					if(adapter.getCount()>0){
-						twitter4j.am lastStatus=adapter.getItem(adapter.getCount()-1);
+						twitter4j.Status lastStatus=adapter.getItem(adapter.getCount()-1);
 						l=new Long(lastStatus.getId());
 					}
 				}
@@ -694,7 +694,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	 */
 	void resetAdapter(){
 		// A fresh empty adapter and a first-page search; earlier results are dropped.
-		tweetAdapter=new TweetAdapter(SearchResultListActivity.this, R.layout.tweet_item, new ArrayList<twitter4j.am>(),forceRetweetMute);
+		tweetAdapter=new TweetAdapter(SearchResultListActivity.this, R.layout.tweet_item, new ArrayList<twitter4j.Status>(),forceRetweetMute);
         timelineList.setAdapter(tweetAdapter);
 		startSearch(false,null);
 
@@ -750,7 +750,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 
 	@Override
 	public void closeActivity(){
-		if(PrefKey.SEARCH_RESULT_FINISH_CONFIRM.getBoolean(this)){
+		if(PreferenceKey.SEARCH_RESULT_FINISH_CONFIRM.getBoolean(this)){
 			showCloseConfirmDialogById(R.string.finish_confirm_message);
 		}else{
 			finish();
@@ -768,7 +768,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
         		
         		// With the confirmation setting on, Back is consumed and a dialog is shown
         		// instead. If an exception occurs, false is returned.
-        		if(PrefKey.SEARCH_RESULT_FINISH_CONFIRM.getBoolean(this)){
+        		if(PreferenceKey.SEARCH_RESULT_FINISH_CONFIRM.getBoolean(this)){
         			showCloseConfirmDialogById(R.string.finish_confirm_message);
         			result=true;	
         		}else{
@@ -822,7 +822,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			// The position indexes the list's adapter, headers included. A row that is not a
 			// status throws, is caught, and null is returned.
 			Object parent=list.getAdapter().getItem(cmi.position);
-			twitter4j.am target=(twitter4j.am)parent;	
+			twitter4j.Status target=(twitter4j.Status)parent;	
 			item=new PostItem(target);
 		}catch(Exception e){
 			e.printStackTrace();

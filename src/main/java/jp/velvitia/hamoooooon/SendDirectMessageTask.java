@@ -95,7 +95,7 @@ class SendDirectMessageTask implements Runnable {
 						.getRecipientId()));
 			}
 
-			activity.playSound(PrefKey.POST_SE_URL, 10000);
+			activity.playSound(PreferenceKey.POST_SE_URL, 10000);
 
 			// A storage failure is only logged and does not turn a sent message into a reported
 			// failure.

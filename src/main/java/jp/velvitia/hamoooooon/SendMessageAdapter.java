@@ -36,15 +36,15 @@ public class SendMessageAdapter extends ArrayAdapter<SendMessageItem> {
 		// A type matching none of these leaves the icon as it was, which on a reused row is the
 		// previous item's.
 		if (item.getType() == IconCache.TYPE_TWEET) {
-			ImageLoadTask2.showResourceImage(icon, R.drawable.tweet);
+			ImageLoader.showResourceImage(icon, R.drawable.tweet);
 		} else if (item.getType() == IconCache.TYPE_DIRECT_MESSAGE) {
-			ImageLoadTask2.showResourceImage(icon, R.drawable.directmessage);
+			ImageLoader.showResourceImage(icon, R.drawable.directmessage);
 		} else if (item.getType() == IconCache.TYPE_RETWEET) {
-			ImageLoadTask2.showResourceImage(icon, R.drawable.retweet_mark);
+			ImageLoader.showResourceImage(icon, R.drawable.retweet_mark);
 		} else if (item.getType() == IconCache.TYPE_FAVORITE) {
-			ImageLoadTask2.showResourceImage(icon, R.drawable.btn_star_big_on);
+			ImageLoader.showResourceImage(icon, R.drawable.btn_star_big_on);
 		} else if (item.getType() == IconCache.TYPE_FOLLOW) {
-			ImageLoadTask2.showResourceImage(icon, R.drawable.btn_follow);
+			ImageLoader.showResourceImage(icon, R.drawable.btn_follow);
 		}
 
 		TextView txt2 = (TextView) convertView.findViewById(R.id.date);

@@ -114,7 +114,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 
 				IconCache.deleteMessage(AppHelper.getCurrentNumber(this),
 						msg.getDate());
-				twitter4j.ax t = AppHelper.getInstance2().getTwitter(this);
+				twitter4j.Twitter t = AppHelper.getInstance2().getTwitter(this);
 
 				this.performFavorite(t, msg.getId(), msg.getRawText(),
 						true, null, true,true);

@@ -77,7 +77,7 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 	}
 
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo mi) {
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo mi) {
 		return null;
 	}
 

@@ -3,12 +3,12 @@ package jp.velvitia.hamoooooon;
 /** Send post runnable */
 class SendPostRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
-    final twitter4j.ax status;
+    final twitter4j.Twitter status;
     final long statusId;
     final String accountName;
     final PostItem item;
     final String message;
-    SendPostRunnable(TwitterPostBaseActivity activity, twitter4j.ax status, long statusId, String accountName, PostItem item, String message) {
+    SendPostRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId, String accountName, PostItem item, String message) {
         this.activity = activity;
         this.status = status;
         this.statusId = statusId;

@@ -31,11 +31,11 @@ class SetFeedCategoriesTask implements Runnable {
 			// that was passed in.
 			feed.categories = categories;
 			activity.onAccountChanged();
-			AppUtils.showNotification(activity.getActivity(), "Success ", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), "Success ", Toast.LENGTH_SHORT);
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			AppUtils.showNotification(activity.getActivity(), "Fail ", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(activity.getActivity(), "Fail ", Toast.LENGTH_SHORT);
 		}
 		
 	}

@@ -336,11 +336,11 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			ArrayList<CharSequence> entryValues = new ArrayList<CharSequence>();
 			entries.add("HOME");
 			entryValues.add("");
-			List<twitter4j.bd> users = AppHelper.getInstance2()
+			List<twitter4j.UserList> users = AppHelper.getInstance2()
 					.getUserLists();
 			// With no lists available, the only choice is "HOME".
 			if (users != null) {
-				for (twitter4j.bd user : users) {
+				for (twitter4j.UserList user : users) {
 					entries.add(user.getName());
 					entryValues.add(user.getId() + "");
 				}
@@ -1061,14 +1061,14 @@ public class SettingActivity extends PreferenceBaseActivity implements
 	 */
 	void updateMultiPostSummary() {
 		if (multiPostScreen != null) {
-			String s = userPreferences.getPrefString(PrefKey.MULTI_POST_USERS_STR);
+			String s = userPreferences.getPrefString(PreferenceKey.MULTI_POST_USERS_STR);
 			if (s.equals("")) {
 				multiPostScreen
 						.setSummary(getString(R.string.multi_post_users_summary_noaccounts));
 
 			} else {
 
-				List<PostAccount> pl = userPreferences.getAccountList(PrefKey.MULTI_POST_USERS_STR);
+				List<PostAccount> pl = userPreferences.getAccountList(PreferenceKey.MULTI_POST_USERS_STR);
 				s = getString(R.string.multi_post_users_summary);
 				for (PostAccount pu : pl) {
 					Account account = AppHelper.findAccount(this, pu);
@@ -1110,7 +1110,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 							String json = data.getStringExtra("PostAccountListJson");
 							if (json != null && json.length() > 0) {
 								userPreferences.setPrefString(
-										PrefKey.MULTI_POST_USERS_STR, json);
+										PreferenceKey.MULTI_POST_USERS_STR, json);
 								AppHelper
 										.showNotification(
 												this,
@@ -1119,7 +1119,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 
 							} else {
 								userPreferences.setPrefString(
-										PrefKey.MULTI_POST_USERS_STR, "");
+										PreferenceKey.MULTI_POST_USERS_STR, "");
 							}
 						}
 						updateMultiPostSummary();

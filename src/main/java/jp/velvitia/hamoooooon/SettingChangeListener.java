@@ -16,7 +16,7 @@ class SettingChangeListener implements IntCallback {
     @Override
     public void onValueChanged(int i) {
         // 内部保管値を変える
-        PrefKey.RETWEETTEXTCOLOR.setString(owner.owner.getContext(), "" + i);
+        PreferenceKey.RETWEETTEXTCOLOR.setString(owner.owner.getContext(), "" + i);
 
         // テキスト更新
         int currentNumber = AppHelper.getCurrentNumber(owner.owner.getContext());

@@ -8,9 +8,9 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 class ShareClickListener implements View.OnClickListener{
 
 	final TweetActivity activity;
-	final Tweet tweet;
+	final PostItem tweet;
 	
-	ShareClickListener(TweetActivity a,Tweet t){
+	ShareClickListener(TweetActivity a,PostItem t){
 		this.activity=a;
 		this.tweet=t;
 	}

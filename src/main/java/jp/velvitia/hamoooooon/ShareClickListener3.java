@@ -5,9 +5,9 @@ import android.view.View;
 class ShareClickListener3 implements View.OnClickListener {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    ShareClickListener3(TweetItemBinder owner, Tweet tweet) {
+    ShareClickListener3(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }

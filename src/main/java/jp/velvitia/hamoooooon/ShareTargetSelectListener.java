@@ -11,10 +11,10 @@ import jp.velvitia.hamoooooon.gsonmodel.ShareTextSlot;
  */
 class ShareTargetSelectListener implements DialogInterface.OnClickListener {
 	final List slots;
-	final Tweet target;
+	final PostItem target;
 	final TwitterPostBaseActivity activity;
 
-	ShareTargetSelectListener(TwitterPostBaseActivity act,List slots2,Tweet target) {
+	ShareTargetSelectListener(TwitterPostBaseActivity act,List slots2,PostItem target) {
 		this.activity=act;
 		this.slots=slots2;
 		this.target=target;

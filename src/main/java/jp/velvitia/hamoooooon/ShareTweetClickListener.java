@@ -21,7 +21,7 @@ class ShareTweetClickListener implements View.OnClickListener{
 		try {
 			// Wraps the raw status in a Tweet to get its permalink, then shares it. Errors are
 			// only logged.
-			Tweet tw=new Tweet(status);
+			PostItem tw=new PostItem(status);
 			StringUtils.share((Context) activity, tw.getPermalink());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,6 +13,6 @@ class ShowFolderPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a ConfirmDialog for the host's activity and passes it the current account count.
         new ConfirmDialog(this.host.activity, new UnderButtonColorListener(this),
-                AppUtils.getAccountCount(this.host.activity)).show();
+                AppHelper.getAccountCount(this.host.activity)).show();
     }
 }

@@ -6,9 +6,9 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class ShowItemClickAction extends StyledClickableSpan {
     final TweetItemBinder        owner;
-    final Tweet                  post;
+    final PostItem                  post;
 
-    ShowItemClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post) {
+    ShowItemClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.dialog.TrendListDialogFragment;
 
 class ShowTrendListTask implements Runnable {
-	final twitter4j.aw trends;
+	final twitter4j.Trends trends;
 
     @Override
 	public void run() {
@@ -18,7 +18,7 @@ class ShowTrendListTask implements Runnable {
 
     final TwitterPostBaseActivity activity;
 
-    ShowTrendListTask(TwitterPostBaseActivity activity, twitter4j.aw trends) {
+    ShowTrendListTask(TwitterPostBaseActivity activity, twitter4j.Trends trends) {
         this.activity = activity;
         this.trends = trends;
     }

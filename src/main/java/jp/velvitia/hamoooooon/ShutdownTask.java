@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon;
 
 class ShutdownTask implements Runnable {
   final AppHelper parent;
-  final twitter4j.ba twitterObj;
-  ShutdownTask(AppHelper parent, twitter4j.ba twitterObj) {
+  final twitter4j.TwitterStream twitterObj;
+  ShutdownTask(AppHelper parent, twitter4j.TwitterStream twitterObj) {
     this.parent = parent;
     this.twitterObj = twitterObj;
   }

@@ -34,7 +34,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 
 	String type;
 
-	twitter4j.ax account;
+	twitter4j.Twitter account;
 	long statusId;
 
 	boolean resultRequested;
@@ -810,7 +810,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 
 	String stateUserListKey = null;
 
-	twitter4j.bd ownerStatus = null;
+	twitter4j.UserList ownerStatus = null;
 
 	String defaultTitle = "User List";
 	

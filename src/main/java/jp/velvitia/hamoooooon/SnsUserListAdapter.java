@@ -255,7 +255,7 @@ public class SnsUserListAdapter extends ArrayAdapter<SocialAccount> {
 
 			// アイコン画像の表示
 			ImageView imgPict = (ImageView) view.findViewById(R.id.pict);
-			ImageLoadTask2.loadImage(handler, user.getAvatarUrl(), imgPict,
+			ImageLoader.loadImage(handler, user.getAvatarUrl(), imgPict,
 					true, parent, true);
 
 			imgPict.setOnClickListener(new UserPictureClickListener(this, user));

@@ -287,7 +287,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
      * for it.
      */
     public void addMembersToUserList(final UserList userList, List<SocialAccount> usernames) {
-        twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
+        twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new AddToListTask2(this, usernames, twitter, userList));
         t.start();
@@ -299,7 +299,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     }
 
     public void followUsers(List<SocialAccount> usernames) {
-        twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
+        twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new MultiFollowTask(this, usernames, twitter));
         t.start();
@@ -323,7 +323,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     }
 
     public void changeUserColors(List<SocialAccount> usernames) {
-        twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
+        twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new MultiUnfollowTask(this, usernames, twitter));
         t.start();
@@ -331,7 +331,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     }
 
     public void unfollowUsers(List<SocialAccount> usernames) {
-        twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
+        twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new MultiBlockTask(this, usernames, twitter));
         t.start();
@@ -339,7 +339,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     }
 
     public void muteUsers(List<SocialAccount> usernames) {
-        twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
+        twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new ReportSpamTask(this, usernames, twitter));
         t.start();

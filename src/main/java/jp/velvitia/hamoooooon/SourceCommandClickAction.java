@@ -6,10 +6,10 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class SourceCommandClickAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
     final View            view;
 
-    SourceCommandClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post, View view) {
+    SourceCommandClickAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post, View view) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;
@@ -20,7 +20,7 @@ class SourceCommandClickAction extends StyledClickableSpan {
     public void onClick(View view) {
         // For a retweet, the command targets the reposted item. The wrapping post is still passed
         // as the last argument.
-        Tweet tweet = post;
+        PostItem tweet = post;
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }

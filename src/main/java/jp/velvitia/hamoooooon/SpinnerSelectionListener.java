@@ -9,10 +9,10 @@ import android.widget.Spinner;
 
 final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	final Activity activity;
-	final PrefKey helper;
+	final PreferenceKey helper;
 	final ArrayAdapter adapter;
 	final EditText input;
-	SpinnerSelectionListener(Activity activity, PrefKey helper, ArrayAdapter adapter, EditText input){
+	SpinnerSelectionListener(Activity activity, PreferenceKey helper, ArrayAdapter adapter, EditText input){
 		this.activity = activity;
 		this.helper = helper;
 		this.adapter=adapter;

@@ -12,13 +12,13 @@ import android.widget.Spinner;
 class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
 	final TwitterPostBaseActivity activity;
-	final PrefKey prefKey;
+	final PreferenceKey prefKey;
 	final EditText text;
 	final ArrayAdapter adapter;
 
 	SpinnerSelectionListener2(
 			TwitterPostBaseActivity tp, 
-			PrefKey key, 
+			PreferenceKey key, 
 			ArrayAdapter ad,
 			EditText et) {
 		this.activity = tp;

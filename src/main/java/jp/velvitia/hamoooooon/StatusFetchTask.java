@@ -21,7 +21,7 @@ class StatusFetchTask implements Runnable {
     public void run() {
         try {
             // The network call is made outside the lock so other cache users are not blocked.
-            Status status = AppUtils.getInstance2()
+            Status status = AppHelper.getInstance2()
                     .getTwitter(HamoooooonApplication.getInstance()).showStatus(statusId);
             synchronized (StatusCache.lock) {
                 cache.statuses.put(new Long(statusId), status);

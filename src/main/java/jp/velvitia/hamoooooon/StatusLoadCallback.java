@@ -8,10 +8,10 @@ class StatusLoadCallback implements StatusCallback {
     final TweetItemBinder owner;
     final TweetViewHolder holder;
     final Long            id;
-    final Tweet           post;
-    final Tweet           reblogPost;
+    final PostItem           post;
+    final PostItem           reblogPost;
 
-    StatusLoadCallback(TweetItemBinder tweetItemBinder, TweetViewHolder holder, Long id, Tweet post, Tweet reblogPost) {
+    StatusLoadCallback(TweetItemBinder tweetItemBinder, TweetViewHolder holder, Long id, PostItem post, PostItem reblogPost) {
         this.owner = tweetItemBinder;
         this.holder = holder;
         this.id = id;
@@ -23,7 +23,7 @@ class StatusLoadCallback implements StatusCallback {
 	public void onStatusLoaded(Status status, boolean hasMedia) {
         // The filter result is computed here. The view update is posted to the UI thread, since
         // Android views may only be changed there.
-        boolean ok = StringUtils.passesFilters(owner.activity, new Tweet(status), owner.activity.getLastMarkedId(), owner.activity.getSettings(), owner.activity.getLastMarkedPosition(), false, false, false, true);
+        boolean ok = StringUtils.passesFilters(owner.activity, new PostItem(status), owner.activity.getLastMarkedId(), owner.activity.getSettings(), owner.activity.getLastMarkedPosition(), false, false, false, true);
         owner.activity.runOnUiThread(new StatusViewUpdater(this, ok, status, hasMedia));
     }
 }

@@ -46,7 +46,7 @@ class StatusViewUpdater implements Runnable {
                     this));
 
                 String body = TextFormatter.formatText(status, status.getText(), true,
-                    this.parent.owner.activity, new Tweet(status), false);
+                    this.parent.owner.activity, new PostItem(status), false);
                 this.parent.holder.favoritesText.setText(body);
 
                 if (hasMedia) {

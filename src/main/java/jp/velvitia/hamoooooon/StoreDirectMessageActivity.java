@@ -114,11 +114,11 @@ public class StoreDirectMessageActivity extends jp.velvitia.hamoooooon.TwitterPo
      	
     	ImageView imageView = (ImageView) findViewById(R.id.pict);
         imageView.setOnClickListener(this);
-        ImageLoadTask2.displayImage(this, userRecord.getDisplayName(), imageView);
+        ImageLoader.displayImage(this, userRecord.getDisplayName(), imageView);
         
     	imageView = (ImageView) findViewById(R.id.send_pict);
         imageView.setOnClickListener(this);
-        ImageLoadTask2.displayImage(this, userRecord.getDisplayName(), imageView);
+        ImageLoader.displayImage(this, userRecord.getDisplayName(), imageView);
         textView = (TextView) findViewById(R.id.send_name);
         textView.setOnClickListener(this);
         textView.setText(String.format(getString(R.string.send_name), userRecord.getScreenName()));
@@ -132,9 +132,9 @@ public class StoreDirectMessageActivity extends jp.velvitia.hamoooooon.TwitterPo
     	imageView = (ImageView) findViewById(R.id.star);
     	// お気に入りに登録/削除
     	if((userRecord.getCreatedTime() & 1L) > 0L) {
-    		ImageLoadTask2.showResourceImage(imageView, R.drawable.btn_star_big_on);
+    		ImageLoader.showResourceImage(imageView, R.drawable.btn_star_big_on);
     	} else {
-    		ImageLoadTask2.showResourceImage(imageView, R.drawable.btn_star_big_off);
+    		ImageLoader.showResourceImage(imageView, R.drawable.btn_star_big_off);
     	}
     	imageView.setOnClickListener(new FavoriteClickListener(this, imageView));
      }

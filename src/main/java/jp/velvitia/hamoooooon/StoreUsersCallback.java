@@ -34,7 +34,7 @@ class StoreUsersCallback implements UserListCallback4 {
 			}
 			dbHelper.saveUsers(users,
 					TwitterUserDbHelper.schemaVersion);
-			AppUtils.showNotification(activity, activity
+			AppHelper.showNotification(activity, activity
 					.getString(R.string.toast_store_user),
 					Toast.LENGTH_SHORT);
 			// The adapter is rebuilt from the database, not from users. When clearBeforeStore is

@@ -17,7 +17,7 @@ class StreamToggleTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			boolean streamSwi = activity.settings.getBoolean(PrefKey.STREAMING_SWITCH);
+			boolean streamSwi = activity.settings.getBoolean(PreferenceKey.STREAMING_SWITCH);
 			
 			final Handler handler = HamoooooonApplication.getInstance().getUiHandler();
 
@@ -30,11 +30,11 @@ class StreamToggleTask implements Runnable {
 				
 				AppHelper.getInstance2().getStreamListener().setHandler(handler);
 				
-				PrefKey.STREAMING_SWITCH.setBoolean(activity, true);
+				PreferenceKey.STREAMING_SWITCH.setBoolean(activity, true);
 				activity.settings.save();
 			}else{
 				AppHelper.showNotification(activity, activity.getString(R.string.shutdown_stream), 0);
-				PrefKey.STREAMING_SWITCH.setBoolean(activity, false);
+				PreferenceKey.STREAMING_SWITCH.setBoolean(activity, false);
 				activity.settings.save();
 			}
 			activity.onSetup();

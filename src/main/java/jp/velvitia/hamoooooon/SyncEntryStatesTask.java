@@ -27,7 +27,7 @@ class SyncEntryStatesTask implements Runnable {
 				FeedlyClient client = FeedlyClient.forAccount(result);
 				List<String> markIds = new ArrayList<String>();
 				// entries must hold only Tweet objects.
-				for (Tweet entry : (List<Tweet>) entries) {
+				for (PostItem entry : (List<PostItem>) entries) {
 					markIds.add(entry.getUniqueId());
 				}
 				client.markAsRead(markIds);

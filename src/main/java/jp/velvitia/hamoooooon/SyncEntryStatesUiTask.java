@@ -22,7 +22,7 @@ class SyncEntryStatesUiTask implements Runnable {
 		try {
 			boolean isUnreadEntry = new FeedlyPrefs(
 					parent.activity.getActivity(), account).isUnreadEntry();
-			for (Tweet entry : (List<Tweet>) parent.entries) {
+			for (PostItem entry : (List<PostItem>) parent.entries) {
 				entry.setUnread(false);
 				// Views are redrawn only when the unread-entry preference is set. The local flag
 				// is cleared either way.

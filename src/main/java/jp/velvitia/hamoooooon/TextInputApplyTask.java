@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.widget.EditText;
 
 final class TextInputApplyTask implements Runnable {
-	final PrefKey helper;
+	final PreferenceKey helper;
 	final Activity activity;
 	final EditText input;
-	TextInputApplyTask(PrefKey helper, Activity activity, EditText input){
+	TextInputApplyTask(PreferenceKey helper, Activity activity, EditText input){
 		this.helper = helper;
 		this.activity = activity;
 		this.input=input;

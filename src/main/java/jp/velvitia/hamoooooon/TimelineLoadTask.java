@@ -27,8 +27,8 @@ class TimelineLoadTask implements Runnable {
 			final Twitter twitter = AppHelper.getInstance2().getTwitter(activity, listId);
 			final UserListSplitter lists = new UserListSplitter();
 			lists.splitLists(twitter, query);
-			final List<twitter4j.bd> l1 = lists.getOwnLists();
-			final List<twitter4j.bd> l2 = lists.getOtherLists();
+			final List<twitter4j.UserList> l1 = lists.getOwnLists();
+			final List<twitter4j.UserList> l2 = lists.getOtherLists();
 			HamoooooonApplication.getInstance().putMentions(listId, l1);
 			HamoooooonApplication.getInstance().putOtherLists(listId, l2);
 		} catch (Exception e) {

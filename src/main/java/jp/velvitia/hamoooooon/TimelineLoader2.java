@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Loads one page of posts in the background for the request type given in args[0], then passes the
  * list, or null on failure, to the listener on the UI thread.
  */
-public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
+public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 	
 	public boolean enabled = true;
 	
@@ -106,12 +106,12 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 	}
 	
 	@Override
-	protected List<Tweet> doInBackground(String... args) {
+	protected List<PostItem> doInBackground(String... args) {
 		return loadPosts(args);
 	}
 	
 	@Override
-	protected void onPostExecute(List<Tweet> result) {
+	protected void onPostExecute(List<PostItem> result) {
 		deliverResult(result);
 	}
 	
@@ -171,11 +171,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
      * Sorts a copy, so the caller's list keeps its order. The sort only decides the order in which
      * images are prefetched.
      */
-    void sortPosts(List<Tweet> tweets) {
-    	List<Tweet> sortedPosts;
-    	sortedPosts = new ArrayList<Tweet>(tweets);
+    void sortPosts(List<PostItem> tweets) {
+    	List<PostItem> sortedPosts;
+    	sortedPosts = new ArrayList<PostItem>(tweets);
 		Collections.sort(sortedPosts, new FeedItemComparator(this));
-		for(Tweet t : sortedPosts) {
+		for(PostItem t : sortedPosts) {
 			t.prefetchImages(includeAll);
 		}
     }
@@ -210,8 +210,8 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 	 * for every thread before returning. An exception from one join is printed and the remaining
 	 * threads are still joined.
 	 */
-	List<Tweet> fetchPhotosParallel(com.e.a.e.f photos, com.e.a.a_2 session) {
-		ArrayList<Tweet> posts = new ArrayList<Tweet>();
+	List<PostItem> fetchPhotosParallel(com.e.a.e.f photos, com.e.a.a_2 session) {
+		ArrayList<PostItem> posts = new ArrayList<PostItem>();
 		List<Thread> threadList = new ArrayList<Thread>();
 		for(int i=0;i<photos.size();i++) {
 			d photo = photos.get(i);
@@ -256,7 +256,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
      * notification with the request type. Both paths return null, as do an unknown type and null
      * args.
      */
-    protected List<Tweet> loadPosts(String...args) {
+    protected List<PostItem> loadPosts(String...args) {
 		try {
 			requestType = "getFriendsTimeline";
 			if(args!=null) {
@@ -283,7 +283,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	}
                 	
                 	// Params left out are passed as null, so the client's own defaults apply.
-                	List<Tweet> tweets = api.getBlogPosts(hostName, type, null, offsetNum, limitNum, null);
+                	List<PostItem> tweets = api.getBlogPosts(hostName, type, null, offsetNum, limitNum, null);
                 	sortPosts(tweets);
                 	return tweets;
                 } else if(args[0].equals("getUserTimeline")) {
@@ -292,15 +292,15 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                     FeedQuery q = FeedQuery.fromJson(jsonStr);
                     // args[1] holds the query as JSON, and the account and paging both come from
                     // it.
-                    List<twitter4j.am> statuses = q.getTwitterAccount(context).getUserTimeline(q.query, q.toPaging());
-                    List<twitter4j.am> filtered = statuses;
+                    List<twitter4j.Status> statuses = q.getTwitterAccount(context).getUserTimeline(q.query, q.toPaging());
+                    List<twitter4j.Status> filtered = statuses;
                     if(q.filter!=null) {
                     	filtered = q.filter.apply(statuses);
                     }
                     
-                    List<Tweet> posts = new ArrayList<Tweet>();
-                    for(twitter4j.am item : filtered) {
-                    	posts.add(new Tweet(item));
+                    List<PostItem> posts = new ArrayList<PostItem>();
+                    for(twitter4j.Status item : filtered) {
+                    	posts.add(new PostItem(item));
                     }
                     // the next page starts after the last unfiltered status
                     if(statuses!=null && statuses.size() > 0) {
@@ -322,11 +322,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	GPFeedList list = api.listActivities(userId, query);
                 	
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	List<GPFeed> items = list.getItems();
                 	if(items!=null) {
 	                	for(GPFeed item : items) {
-	                		posts.add(new Tweet(item));
+	                		posts.add(new PostItem(item));
 	                	}
                 	}
                 	// Stored even when null, which overwrites any earlier token.
@@ -347,11 +347,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	GPFeedList list = api.searchActivities(query, actQuery);
                 			
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	List<GPFeed> items = list.getItems();
                 	if(items!=null) {
 	                	for(GPFeed item : items) {
-	                		posts.add(new Tweet(item));
+	                		posts.add(new PostItem(item));
 	                	}
                 	}
                 	setNextPage(list.getNextPageToken());
@@ -392,17 +392,17 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	if(jsonStr!=null) {
         	        	Type lt = new FeedlyFeedListType().b();
         	        	List<FeedlyFeed> feeds = new com.d.b.k().a(jsonStr, lt);
-        	        	List<Tweet> posts = new ArrayList<Tweet>();
+        	        	List<PostItem> posts = new ArrayList<PostItem>();
         	        	for(FeedlyFeed item : feeds) {
-        	        		posts.add(new Tweet(item));
+        	        		posts.add(new PostItem(item));
         	        	}
         	        	return posts;
                 	} else {
 	                	FeedlyClient api = FeedlyClient.forAccount(feedlyAccount);
 	                	List<FeedlyFeed> items = api.getSubscriptions();
-	                	List<Tweet> posts = new ArrayList<Tweet>();
+	                	List<PostItem> posts = new ArrayList<PostItem>();
 	                	for(FeedlyFeed item : items) {
-	                		posts.add(new Tweet(item));
+	                		posts.add(new PostItem(item));
 	                	}
 	                	return posts;
                 	}
@@ -413,7 +413,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	if(options==null) {
                 		options = new StreamOptions();
                 	}
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	// A search continuation switches this request to a stream search. The returned
                 	// continuation is stored only when a result came back. The plain stream branch
                 	// stores its continuation unconditionally.
@@ -424,7 +424,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 		}
                 		if(result!=null && result.items!=null) {
                 			for(FeedlyEntry item : result.items) {
-                				posts.add(new Tweet(item));
+                				posts.add(new PostItem(item));
                 			}
                 		}
                 		
@@ -438,10 +438,10 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 	                	List<String> unreadIds = new ArrayList<String>();
 	                	for(FeedlyEntry item : result.items) {
 	                		if(!isAdEnabled) {
-	                			posts.add(new Tweet(item));
+	                			posts.add(new PostItem(item));
 	                		} else {
 	                			if(!item.isAd()) {
-	                				posts.add(new Tweet(item));
+	                				posts.add(new PostItem(item));
 	                			} else {
 	                				if(item.unread) {
 	                					unreadIds.add(item.id);
@@ -459,10 +459,10 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
     				String photoId = args[1];
     		        
     		        List<com.e.a.e.a.a_2> comments = session.b().a(photoId, null, null);
-    		        List<Tweet> posts = new ArrayList<Tweet>();
+    		        List<PostItem> posts = new ArrayList<PostItem>();
     		        
     		        for(com.e.a.e.a.a_2 comment : comments) {
-    		        	posts.add(new Tweet(comment));
+    		        	posts.add(new PostItem(comment));
     		        }
     		        return posts;
                 } else if(args[0].equals("FlickrGetPhotos")) {
@@ -515,9 +515,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getTaggedPosts(tag, buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("AppNet.UserPosts")) {
@@ -531,11 +531,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getUserPosts(user, buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
                 		// With neither flag set, every post is kept.
                 		if(!isStar && !isRepost) {
-                			posts.add(new Tweet(post));
+                			posts.add(new PostItem(post));
                 		} else {
 	                		boolean starVisible = false;
 	                		boolean repostVisible = false;
@@ -546,7 +546,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 	                			repostVisible = true;
 	                		}
 	                		if(starVisible || repostVisible) {
-	                			posts.add(new Tweet(post));
+	                			posts.add(new PostItem(post));
 	                		}
                 		}
                 	}
@@ -560,9 +560,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	// here.
                 	AppNetPaging paging = new AppNetPaging();
                 	AppNetStream stream = client.getPostReplies(postId, paging);
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("AppNet.StarPosts")) {
@@ -571,9 +571,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getUserStars(user, buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("AppNet.MentionPosts")) {
@@ -582,9 +582,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getMentions(user, buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("AppNet.UnifiedPosts")) {
@@ -592,9 +592,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getUnifiedStream(buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("AppNet.ExplorePosts")) {
@@ -603,9 +603,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getPagedStream(streamId, buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 	
@@ -614,9 +614,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetFileList fileList = client.getFiles(buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetFile item : fileList.fileList) {
-                		posts.add(new Tweet(item));
+                		posts.add(new PostItem(item));
                 	}
                 	return posts;
                 	
@@ -625,9 +625,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getGlobalStream(buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 	
@@ -636,9 +636,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	
                 	AppNetClient client = new AppNetClient(id);
                 	AppNetStream stream = client.getHomeStream(buildAppNetPaging());
-                	List<Tweet> posts = new ArrayList<Tweet>();
+                	List<PostItem> posts = new ArrayList<PostItem>();
                 	for(AppNetPost post : stream.postList) {
-                		posts.add(new Tweet(post));
+                		posts.add(new PostItem(post));
                 	}
                 	return posts;
                 } else if(args[0].equals("Evernote.findNotes")) {
@@ -694,7 +694,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
     		        }
     		        
        		        com.evernote.a.b.c noteList = noteStore.a(session.c(), filter, offset, size);
-       		        List<Tweet> posts = new ArrayList<Tweet>();
+       		        List<PostItem> posts = new ArrayList<PostItem>();
        		        
        		        String fileName = params.get("fileName");
        		        List<com.evernote.a.c.f> tweets = noteList.c();
@@ -706,7 +706,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
        		        	} catch(Exception e) {e.printStackTrace();}
        		        }
        		        for(com.evernote.a.c.f item : tweets) {
-       		        	posts.add(new Tweet(item, accountName));
+       		        	posts.add(new PostItem(item, accountName));
        		        }
        		        
        		        // The per-key note counts are summed into pageOffset, so counts of 3 and 5
@@ -728,7 +728,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 } else if(args[0].equals("instagram_user_recent")) {
                 	InstagramClient api = HamoooooonApplication.getInstance().getInstagramAccount();
                 	String userId = params.get("UserId");
-                	List<Tweet> posts = api.getUserMedia(userId, null, null, params.get("max_id"));
+                	List<PostItem> posts = api.getUserMedia(userId, null, null, params.get("max_id"));
                 	sortPosts(posts);
                 	return posts;
                 } else if(args[0].equals("tumblr_tag_posts")) {
@@ -745,7 +745,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 		beforeNum = Integer.valueOf(before);
                 	}
                 	
-                	List<Tweet> posts = api.getTaggedPosts(tag, beforeNum, limitNum);
+                	List<PostItem> posts = api.getTaggedPosts(tag, beforeNum, limitNum);
                 	sortPosts(posts);
                 	return posts;
                 } else if(args[0].equals("tumblr_post_detail")) {
@@ -756,7 +756,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	}
                 	// Only the short blog name is parsed from the URL, so the host is rebuilt with
                 	// the .tumblr.com suffix.
-                	List<Tweet> posts = api.getBlogPosts(tumblrUrl.hostname + ".tumblr.com", null, null, null, null, tumblrUrl.postid);
+                	List<PostItem> posts = api.getBlogPosts(tumblrUrl.hostname + ".tumblr.com", null, null, null, null, tumblrUrl.postid);
                 	// Truncation is turned off only when exactly one post came back.
                 	if(posts!=null && posts.size()==1) {
                 		posts.get(0).truncationEnabled = false;
@@ -777,8 +777,8 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	TumblrResponse response = api.getLikes(offsetNum, limitNum);
                 	// Taken from the likes response rather than counted from the returned page.
                 	total = response.getLikedCount();
-                	List<Tweet> posts = response.getLikedPosts();
-                	for(Tweet item : posts) {
+                	List<PostItem> posts = response.getLikedPosts();
+                	for(PostItem item : posts) {
                 		// These posts come from the likes list, so each is marked as a favorite.
                 		item.setFavorite(true);
                 	}
@@ -787,7 +787,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 } else if(args[0].equals("tumblr_note_list")) {
                 	String hostName = args[1];
                 	String postId = args[2];
-                	Tweet post = TumblrClient.fromSavedCredentials().getPost(hostName, postId);
+                	PostItem post = TumblrClient.fromSavedCredentials().getPost(hostName, postId);
                 	if(post == null) {
                 		return null;
                 	}
@@ -799,9 +799,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	// falls through the chain and ends at the final return null. A missing PostUrl
                 	// throws and is reported through the outer catch.
                 	if(postUrl.indexOf("http://instagr.am") >= 0 || postUrl.indexOf("http://instagram.com/p") >= 0) {
-                		Tweet item = api.getMedia(InstagramClient.getOembed(postUrl).getMediaId());
+                		PostItem item = api.getMedia(InstagramClient.getOembed(postUrl).getMediaId());
                 		if(item!=null) {
-                			List<Tweet> posts = new ArrayList<Tweet>();
+                			List<PostItem> posts = new ArrayList<PostItem>();
                 			posts.add(item);
                 			return posts;
                 		} else {
@@ -821,7 +821,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 		maxid = args[2];
                 	}
                 	InstagramClient instagram = HamoooooonApplication.getInstance().getInstagramAccount();
-                	List<Tweet> posts = instagram.getTagMedia(tag, maxid);
+                	List<PostItem> posts = instagram.getTagMedia(tag, maxid);
                 	// The next cursor is read from the client after the call, so it belongs to
                 	// this page.
                 	setNextPage(instagram.getNextCursor());
@@ -839,7 +839,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	String response = weiboClient.a("search", bundle, "GET");
                 	try {
 						JSONObject json = com.c.a.m.c(response);
-						List<Tweet> statuses = FacebookUtil.parseItems(json);
+						List<PostItem> statuses = FacebookUtil.parseItems(json);
 						sortPosts(statuses);
 						return statuses;
                 	} catch(com.c.a.i e) {
@@ -866,7 +866,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 						if(json.has("paging")) {
 							json.getJSONObject("paging");
 						}
-						List<Tweet> statuses = FacebookUtil.parseItems(json);
+						List<PostItem> statuses = FacebookUtil.parseItems(json);
 						sortPosts(statuses);
 						return statuses;
                 	} catch (com.c.a.i e) {
@@ -893,7 +893,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 		target = userId + "/videos/uploaded";
                 		extra = "id,from,tags,name,description,picture,embed_html,icon,source,created_time,updated_time,comments.summary(true),likes.summary(true),format";
                 	}
-                	List<Tweet> statuses = new ArrayList<Tweet>();
+                	List<PostItem> statuses = new ArrayList<PostItem>();
                 	com.c.a.f session = FacebookUtil.getClient(context);
                 	Bundle bundle = new Bundle();
                 	
@@ -927,7 +927,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	if(args.length>1) {
                 		target = args[1] + "/albums";
                 	}
-                	List<Tweet> statuses = new ArrayList<Tweet>();
+                	List<PostItem> statuses = new ArrayList<PostItem>();
                 	com.c.a.f session = FacebookUtil.getClient(context);
                 	Bundle bundle = new Bundle();
                 	
@@ -967,7 +967,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
 	                	}
                 	}
                 	
-                	List<Tweet> statuses = new ArrayList<Tweet>();
+                	List<PostItem> statuses = new ArrayList<PostItem>();
                 	com.c.a.f session = FacebookUtil.getClient(context);
                 	Bundle bundle = new Bundle();
                 	String offsetStr = params.get("Offset");
@@ -978,7 +978,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	String response = session.a(target, bundle, "GET");
                 	try {
 						JSONObject json = com.c.a.m.c(response);
-						List<Tweet> items = FacebookUtil.parseFeedItems(json);
+						List<PostItem> items = FacebookUtil.parseFeedItems(json);
 						// Only the parsed items are sorted, and they are sorted before being
 						// appended.
 						sortPosts(items);
@@ -994,14 +994,14 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 } else if(args[0].equals("FacebookComment")) {
                 	String postId = args[1];
                 	String idCursor = getParam("PostIdCursor");
-                	List<Tweet> allItems = new ArrayList<Tweet>();
+                	List<PostItem> allItems = new ArrayList<PostItem>();
                 	// the post itself is only loaded for the first page
                 	if(idCursor==null) {
                 		com.c.a.f session = FacebookUtil.getClient(context);
                     	String response = session.a(postId, new Bundle(), "GET");
                     	try {
                     		JSONObject json = com.c.a.m.c(response);
-    						allItems.add(Tweet.fromFacebookJson(json));
+    						allItems.add(PostItem.fromFacebookJson(json));
     					} catch (com.c.a.i e) {
     						e.printStackTrace();
     						if(e.c()) {
@@ -1018,7 +1018,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                 	query.setCursor(idCursor);
         			
         			try {
-        				List<Tweet> posts = FacebookUtil.getComments(context, query);
+        				List<PostItem> posts = FacebookUtil.getComments(context, query);
         				// Reset on every call, then taken from the last comment. An empty page
         				// therefore leaves no cursor.
         				nextCursor = null;
@@ -1040,7 +1040,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
                     // throws here and the outer catch returns null.
                     List<Thread> threadList = new ArrayList<Thread>();
                     
-                    List<Tweet> posts = new ArrayList<Tweet>();
+                    List<PostItem> posts = new ArrayList<PostItem>();
                     for(PostAccount account : accounts) {
                         Thread thread;
                     	int userId = account.getUserNum();
@@ -1156,7 +1156,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<Tweet>> {
      * Called from onPostExecute on the UI thread, and data may be null when loading failed.
      * Afterwards context and handler are cleared, so the finished task keeps no reference to them.
      */
-    protected void deliverResult(List<Tweet> data) {
+    protected void deliverResult(List<PostItem> data) {
 		listener.onResult(data);
 		context = null;
 		handler = null;

@@ -18,7 +18,7 @@ import android.view.View;
 
 				// Read on every click, so a changed setting takes effect without rebuilding the
 				// listener.
-				String tbClick = PrefKey.TITLEBAR_CLICK_COMMAND.getString(activity.getActivity());
+				String tbClick = PreferenceKey.TITLEBAR_CLICK_COMMAND.getString(activity.getActivity());
 
 				CustomButtonManager.getInstance().runAction(activity, tbClick);
 

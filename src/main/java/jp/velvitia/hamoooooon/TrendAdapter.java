@@ -10,18 +10,18 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
-import twitter4j.r;
+import twitter4j.Location;
 
 /**
  * List adapter with one row per trend location; each row shows only the name from
  * StringUtils.getTrendLocationName.
  */
-class TrendAdapter extends ArrayAdapter<r> {
+class TrendAdapter extends ArrayAdapter<Location> {
 	private LayoutInflater				inflater;
 	private Context						context;
 	final AvailableTrendsLocationListActivity	activity;
 
-	public TrendAdapter(AvailableTrendsLocationListActivity activity, Context context, List<r> objects) {
+	public TrendAdapter(AvailableTrendsLocationListActivity activity, Context context, List<Location> objects) {
 		super(context, 0, objects);
 		this.activity = activity;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,7 +35,7 @@ class TrendAdapter extends ArrayAdapter<r> {
 			// reused rows arrive through convertView.
 			convertView = this.inflater.inflate(R.layout.trends_item, null);
 		}
-		r item = getItem(position);
+		Location item = getItem(position);
 		TextView txt1 = (TextView) convertView.findViewById(R.id.body);
 		txt1.setText(StringUtils.getTrendLocationName(item));
 

@@ -20,7 +20,7 @@ public class TrendListActivity extends TwitterPostBaseActivity implements View.O
     ListView listView = null;
 	
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo pos) {
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo pos) {
 		// This screen lists trends, not tweets, so there is no tweet for any menu position.
 		return null;
 	}

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
-import twitter4j.aw;
-import twitter4j.ax;
+import twitter4j.Trends;
+import twitter4j.Twitter;
 
 /**
  * Fetches trends of the given type and opens TrendListActivity with them as the "Trends" extra.
@@ -25,8 +25,8 @@ final class TrendListTask implements Runnable {
   @Override
   public void run() {
     try {
-      final ax twitter = AppHelper.getInstance2().getTwitter(activity);
-      final aw trends = HamoooooonApplication.getInstance().fetchTrends(
+      final Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
+      final Trends trends = HamoooooonApplication.getInstance().fetchTrends(
           twitter, type);
       final Intent intent = new Intent();
       intent.setClassName("jp.velvitia.hamoooooon",

@@ -7,9 +7,9 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 
 class TumblrNoteListAction extends StyledClickableSpan {
     final TweetItemBinder owner;
-    final Tweet           post;
+    final PostItem           post;
 
-    TumblrNoteListAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, Tweet post) {
+    TumblrNoteListAction(TweetItemBinder tweetItemBinder, boolean b, boolean b2, PostItem post) {
         super(b, b2);
         this.owner = tweetItemBinder;
         this.post = post;

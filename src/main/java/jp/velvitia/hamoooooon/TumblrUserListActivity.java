@@ -26,7 +26,7 @@ public class TumblrUserListActivity extends TwitterPostBaseActivity implements V
     ProgressBar progressBar = null;
 
 	@Override
-	public Tweet getTweet(AdapterView.AdapterContextMenuInfo pos) {return null;}
+	public PostItem getTweet(AdapterView.AdapterContextMenuInfo pos) {return null;}
 	@Override
 	public ListView getTimelineListView() {return null;}
 	@Override

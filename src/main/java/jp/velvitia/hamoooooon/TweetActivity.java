@@ -76,16 +76,16 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 	}
 
 	@Override
-	public Tweet getSelectedTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
+	public PostItem getSelectedTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
 		// The JSON-built tweet takes precedence. Otherwise the current status is wrapped in a new
 		// Tweet on each call, and menuInfo is not consulted.
 		if (tweetItem != null)
 			return tweetItem;
-		return new Tweet(status);
+		return new PostItem(status);
 	}
 
 	@Override
-	public void showTweet(Tweet tweet) {
+	public void showTweet(PostItem tweet) {
 		runOnUiThread(new TweetLoadRunnable(TweetActivity.this, tweet));
 	}
 
@@ -296,7 +296,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 
 		final ImageView imageView10 = (ImageView) findViewById(R.id.pict);
 		imageView10.setOnClickListener(this);
-		Tweet tweet = new Tweet(status);
+		PostItem tweet = new PostItem(status);
 		ImageLoader.displayImage(this, tweet.getResizedAvatarUrl(), imageView10);
 		((Button) findViewById(R.id.input)).setOnClickListener(this);
 		/* In-reply-to button */
@@ -379,7 +379,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 	}
 
 	// 外部からはメインスレッドから呼び出すこと
-	protected void doRetweetOrFavorite(Tweet tweet) {
+	protected void doRetweetOrFavorite(PostItem tweet) {
 		// Tweets built from JSON never show the retweet header.
 		TextView tv = (TextView) findViewById(R.id.retweet_name);
 		ImageView iv = (ImageView) findViewById(R.id.retweet_pict);
@@ -503,12 +503,12 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		showSource(tweet, source);
 	}
 
-	void showSource(Tweet tweet, TextView source) {
+	void showSource(PostItem tweet, TextView source) {
 		source.setText(Html.fromHtml("via " + tweet.getSourceName()));
 		source.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	void showTime(Tweet tweet, TextView time) {
+	void showTime(PostItem tweet, TextView time) {
 		time.setText(AppHelper.formatFullDate(tweet.getCreatedAt2()));
 		time.setOnClickListener(new ShareClickListener(this, tweet));
 	}
@@ -560,7 +560,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 				// A malformed "Json" extra throws here. The catch below then leaves the layout
 				// without tweet content.
 				JSONObject json = new JSONObject(tweetJson);
-				tweetItem = new Tweet(json, type);
+				tweetItem = new PostItem(json, type);
 				doRetweetOrFavorite(tweetItem);
 			}
 		} catch (Exception e) {
@@ -630,14 +630,14 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 
 		case R.id.reply:
 		case R.id.reply_text:
-			prepareReply(new Tweet(status), true, false, false);
+			prepareReply(new PostItem(status), true, false, false);
 			break;
 		case R.id.quote:
-			prepareRetweet(new Tweet(status), true, false);
+			prepareRetweet(new PostItem(status), true, false);
 			break;
 		case R.id.retweet:
 			retweet(AppHelper.getInstance2().getTwitter(TweetActivity.this), status.getId(),
-					new Tweet(status), null, 536870912, null);
+					new PostItem(status), null, 536870912, null);
 			break;
 		case R.id.remove:
 			new UserActionTask(this).execute(new String[] { "remove",
@@ -653,7 +653,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 		case R.id.favorite_text:
 			if (status != null) {
-				Tweet tweet = new Tweet(status);
+				PostItem tweet = new PostItem(status);
 				// The confirmation setting decides between asking first and acting at once, for
 				// both favorite and unfavorite.
 				bool = settings.getBoolean(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
@@ -682,12 +682,12 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			if (HamoooooonApplication.getInstance().getSettings()
 					.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 				confirmRetweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
-						new Tweet(status), PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM,
+						new PostItem(status), PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM,
 						null, 536870912, null);
 				break;
 			}
 			retweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
-					new Tweet(status), null, 536870912, null);
+					new PostItem(status), null, 536870912, null);
 			break;
 		case R.id.recent_text:
 			i = new Intent();
@@ -719,9 +719,9 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			ContextMenuPopupController pollTask = getPollTask();
 			// For a retweet, the menu acts on the wrapping retweet rather than the original.
 			if (retweet != null) {
-				pollTask.showTweetMenu(new Tweet(retweet), getContentView());
+				pollTask.showTweetMenu(new PostItem(retweet), getContentView());
 			} else if (status != null) {
-				pollTask.showTweetMenu(new Tweet(status), getContentView());
+				pollTask.showTweetMenu(new PostItem(status), getContentView());
 			}
 			break;
 		case R.id.input:
@@ -736,13 +736,13 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 		case R.id.favs_text:
 			if (status != null) {
-				showFavoritesDialog(new Tweet(status));
+				showFavoritesDialog(new PostItem(status));
 			}
 			break;
 
 		case R.id.InReplyToStatus:
 			long id = status.getInReplyToStatusId();
-			openPostReplies(new Tweet(status));
+			openPostReplies(new PostItem(status));
 			break;
 		default:
 			break;
@@ -768,7 +768,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 	 * Set only when the tweet comes from the "Json" extra. While it is non-null, onRefresh and
 	 * getSelectedTweet use it instead of status.
 	 */
-	private Tweet tweetItem;
+	private PostItem tweetItem;
 
 
 

@@ -17,7 +17,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  * List adapter that also exposes its selection through ItemList. The selection state lives in the
  * TweetItemBinder helper.
  */
-public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList{
+public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements ItemList{
 	private LayoutInflater inflater;
 
 	private final int ignoredViewType = -2;
@@ -25,7 +25,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 
 	TweetItemBinder helper;
 	@Override
-	public ArrayList<Tweet> getItems() {
+	public ArrayList<PostItem> getItems() {
 		return helper.getSelectedTweets();
 	}
 
@@ -35,8 +35,8 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 		try {
 			int count = this.getCount();
 			for (int i = 0; i < count; i++) {
-				twitter4j.am st = getItem(i);
-				Tweet item = new Tweet(st);
+				twitter4j.Status st = getItem(i);
+				PostItem item = new PostItem(st);
 				if (item != null) {
 					helper.addSelectedTweet(item);
 				}
@@ -51,7 +51,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 		helper.clearSelectedTweets();
 	}
 	@Override
-	public void add2(Tweet item){
+	public void add2(PostItem item){
 		helper.addSelectedTweet(item);
 	}
 	@Override
@@ -66,7 +66,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 	TwitterPostBaseActivity activity;
 	boolean filterEnabled = false;
 	public TweetAdapter(TwitterPostBaseActivity activity1,
-			int textViewResourceId, List<twitter4j.am> objects,boolean filterEnabled) {
+			int textViewResourceId, List<twitter4j.Status> objects,boolean filterEnabled) {
 		super(activity1, textViewResourceId, objects);
 		inflater = (LayoutInflater) activity1
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,17 +82,17 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 	 * Returns whether the status was appended. Items are only ever appended at the end, never
 	 * inserted.
 	 */
-	public boolean addTweet(twitter4j.am status) {
+	public boolean addTweet(twitter4j.Status status) {
 		boolean added = true;
 		int count = getCount();
 		// A status older than the last item, by creation time or else by id, is appended after the
 		// filter check. These paths skip the duplicate lookup.
 		if (count > 0) {
-			twitter4j.am latest = getItem(count - 1);
+			twitter4j.Status latest = getItem(count - 1);
 			if (latest.getCreatedAt().getTime() > status.getCreatedAt()
 					.getTime()) {
 				if (StringUtils.shouldDisplay(
-						getContext(), new Tweet(status), true, true, true, false, false, this.filterEnabled)){
+						getContext(), new PostItem(status), true, true, true, false, false, this.filterEnabled)){
 					add(status);
 				}else{
 					added = false;
@@ -101,7 +101,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 			} else if (latest.getId() > status.getId()) {
 				
 				if (StringUtils.shouldDisplay(
-						getContext(), new Tweet(status), true, true, true, false, false, this.filterEnabled)){
+						getContext(), new PostItem(status), true, true, true, false, false, this.filterEnabled)){
 					add(status);
 				}else{
 					added = false;
@@ -114,7 +114,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 		int index = getPosition(status);
 		if (index < 0
 				&& StringUtils.shouldDisplay(getContext(),
-						new Tweet(status), true, true, true, false, false, this.filterEnabled)) {
+						new PostItem(status), true, true, true, false, false, this.filterEnabled)) {
 			add(status);
 		} else {
 			added = false;
@@ -143,9 +143,9 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.am> implements ItemList
 		}
 		try {
 			// positionの値をもとに、表示すべきデータを設定する
-			twitter4j.am tweet = getItem(position);
+			twitter4j.Status tweet = getItem(position);
 
-			helper.bindView(v,new Tweet(tweet),viewHolder,parent);
+			helper.bindView(v,new PostItem(tweet),viewHolder,parent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     Handler handler = new Handler();
 
     @Override
-    public ArrayList<Tweet> getItems() {
+    public ArrayList<PostItem> getItems() {
         return presenter.getSelectedTweets();
     }
 
@@ -40,7 +40,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     }
 
     @Override
-    public void add2(Tweet item) {
+    public void add2(PostItem item) {
         presenter.addTweet(item);
     }
 
@@ -79,7 +79,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
 
             final User item = getItem(position);
             // Each bind wraps the User in a fresh Tweet for the binder.
-            Tweet tweet = new Tweet(item);
+            PostItem tweet = new PostItem(item);
 
 
             presenter.bindView(v, tweet, holder, parent);

@@ -4,5 +4,5 @@ package jp.velvitia.hamoooooon;
  * Callback invoked with a single Tweet.
  */
 public interface TweetCallback {
-	void onTweet(Tweet tweet);
+	void onTweet(PostItem tweet);
 }

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class TweetClickListener implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
-    final Tweet tweet;
+    final PostItem tweet;
 
-    TweetClickListener(TwitterPostBaseActivity activity, Tweet tweet)
+    TweetClickListener(TwitterPostBaseActivity activity, PostItem tweet)
     {
         this.activity = activity;
         this.tweet = tweet;

@@ -7,10 +7,10 @@ import jp.velvitia.hamoooooon.support.StyledClickableSpan;
 class TweetCommandClickListener extends StyledClickableSpan {
 
     final TweetItemBinder owner;
-    final Tweet tweet;
+    final PostItem tweet;
     final View view;
 
-    TweetCommandClickListener(TweetItemBinder owner, boolean bold, boolean underline, Tweet tweet, View view) {
+    TweetCommandClickListener(TweetItemBinder owner, boolean bold, boolean underline, PostItem tweet, View view) {
         super(bold, underline);
         this.owner = owner;
         this.tweet = tweet;
@@ -19,7 +19,7 @@ class TweetCommandClickListener extends StyledClickableSpan {
 
 @Override
 public void onClick(View widget) {
-	Tweet t = null;
+	PostItem t = null;
 	// For a retweet the command acts on the reposted item; the wrapping retweet is passed as well.
 	if (tweet.isRetweet()) {
 		t = tweet.getRepostedItem();

@@ -16,8 +16,8 @@ class TweetComparator implements Comparator {
     public int compare(Object obj0, Object obj1) {
         int result = 0;
         try {
-            Tweet tweet0 = (Tweet)obj0;
-            Tweet tweet1 = (Tweet)obj1;
+            PostItem tweet0 = (PostItem)obj0;
+            PostItem tweet1 = (PostItem)obj1;
 
             result = tweet0.getCreatedAt2().compareTo(tweet1.getCreatedAt2());
         }

@@ -22,8 +22,8 @@ class TweetDateComparator implements Comparator
         int ret = 0;
         try
         {
-            Tweet tweet1 = (Tweet)o1;
-            Tweet tweet2 = (Tweet)o2;
+            PostItem tweet1 = (PostItem)o1;
+            PostItem tweet2 = (PostItem)o2;
             Long date1 = new Long(tweet1.getCreatedAt().getTime());
             Long date2 = new Long(tweet2.getCreatedAt().getTime());
             if (date1.equals(date2))

@@ -64,7 +64,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
             TweetDbItem tweetDbItem = TweetDbHelper.fromCursor(cursor);
             TweetViewHolder vh = (TweetViewHolder) view.getTag();
             vh.assignId();
-            Tweet tweet = Tweet.fromDbItem(tweetDbItem);
+            PostItem tweet = PostItem.fromDbItem(tweetDbItem);
             renderer.bind(view, tweet, vh, this.parent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
 
 
     @Override
-    public ArrayList<Tweet> getItems() {
+    public ArrayList<PostItem> getItems() {
         return renderer.getSelectedTweets();
     }
 
@@ -94,7 +94,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
 
 
     @Override
-    public void add2(Tweet tweet) {
+    public void add2(PostItem tweet) {
         renderer.addSelectedTweet(tweet);
     }
 

@@ -50,7 +50,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 
 import twitter4j.URLEntity;
 import twitter4j.User;
-import twitter4j.i;
+import twitter4j.EntitySupport;
 
 /**
  * タイムラインの１行分のViewにTweetの内容を設定するクラス
@@ -130,7 +130,7 @@ public class TweetItemBinder {
 	/**
 	 * Holds the selected tweets in selection order. A retweet row is stored as the row itself.
 	 */
-	private ArrayList<Tweet> selectedTweets = new ArrayList<Tweet>();
+	private ArrayList<PostItem> selectedTweets = new ArrayList<PostItem>();
 	
 	boolean unreadMode = false;
 	
@@ -153,17 +153,17 @@ public class TweetItemBinder {
 		this.unreadHighlight = unreadHighlight;
 	}
 	
-	public ArrayList<Tweet> getSelectedTweets() {
+	public ArrayList<PostItem> getSelectedTweets() {
 		return selectedTweets;
 	}
 	
 	public void clearSelectedTweets() {
 		// The list is replaced instead of cleared, so a list taken earlier from getSelectedTweets
 		// keeps its entries.
-		this.selectedTweets = new ArrayList<Tweet>();
+		this.selectedTweets = new ArrayList<PostItem>();
 	}
 	
-	public void addSelectedTweet(Tweet tweet) {
+	public void addSelectedTweet(PostItem tweet) {
 		this.selectedTweets.add(tweet);
 	}
 	
@@ -264,7 +264,7 @@ public class TweetItemBinder {
 	 * @param tweet 対象のTweet
 	 * @param selectedTweet 一覧上のTweet
 	 */
-	public void executeCommand(String command, View envent, Tweet tweet, Tweet selectedTweet) {
+	public void executeCommand(String command, View envent, PostItem tweet, PostItem selectedTweet) {
     	// Commands come from preference strings. An unknown command does nothing, and a null
     	// command throws. Most commands act on tweet (the original), while favorite, retweet and
     	// BEFORE_AFTER act on selectedTweet, the list row.
@@ -329,7 +329,7 @@ public class TweetItemBinder {
 		if (command.equals("FAVORITE")) {
 			if (tweet.isViewOnly()) return ;
 			// The favorite state is read from tweet, but the request targets selectedTweet.
-			twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
 				activity.unfavorite(account, selectedTweet);
 			} else {
@@ -339,7 +339,7 @@ public class TweetItemBinder {
 		}
 		if (command.equals("FAVORITE_CONFIRM")) {
 			if (tweet.isViewOnly()) return ;
-			twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
 				activity.unfavorite(account, selectedTweet);
 			} else {
@@ -397,7 +397,7 @@ public class TweetItemBinder {
 		}
 		if (command.equals("RETWEET")) {
 			// ReTweet（確認なし）
-			twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			// The retweet always uses selectedTweet's id, which for a retweet row is the row's own
 			// id.
 			long tweetId = selectedTweet.getId3();
@@ -406,7 +406,7 @@ public class TweetItemBinder {
 		}
 		if (command.equals("RETWEET_CONFIRM")) {
 			// ReTweet（確認あり）
-			twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			long tweetId = selectedTweet.getId3();
 			activity.confirmRetweet(account, tweetId, selectedTweet, null, null, 536870912, null);
 			return ;
@@ -465,7 +465,7 @@ public class TweetItemBinder {
 	 * @param serviceTweet
 	 *            RT時にRTの日付を表示するためのTweet
 	 */
-	void appendDate(StringBuilder sb, Tweet status, Tweet serviceTweet) {
+	void appendDate(StringBuilder sb, PostItem status, PostItem serviceTweet) {
 		final Date date = status.getCreatedAt2();
 		// For a retweet the output is "RT:", then the original's date, " / ", then the retweet's
 		// date. Callers pass the original first and the row second.
@@ -485,7 +485,7 @@ public class TweetItemBinder {
 	 * @param sb
 	 * @param status
 	 */
-	void appendName(final StringBuilder sb, Tweet status) {
+	void appendName(final StringBuilder sb, PostItem status) {
 		String hostName = status.getHostName(activity);
 		// A host name replaces all other name text, marks included.
 		if (hostName != null) {
@@ -593,7 +593,7 @@ public class TweetItemBinder {
 	/**
 	 * 選択中のＴｗｅｅｔを切り替える
 	 */
-	public void toggleSelection(Tweet status, GridViewHolder holder) {
+	public void toggleSelection(PostItem status, GridViewHolder holder) {
 		// isSelected matches by id, so another instance with the same id counts as selected.
 		if (isSelected(status)) {
 			this.selectedTweets.remove(status);
@@ -606,8 +606,8 @@ public class TweetItemBinder {
 		}
 	}
 
-	public boolean isSelected(Tweet status) {
-		for (Tweet selestedTweet : this.selectedTweets) {
+	public boolean isSelected(PostItem status) {
+		for (PostItem selestedTweet : this.selectedTweets) {
 			if (selestedTweet.getId3() == status.getId3()) {
 				return true;
 			}
@@ -623,8 +623,8 @@ public class TweetItemBinder {
 	/**
 	 * ボタンやアイコンを長押しした時の動作
 	 */
-	public boolean onLongClick(Tweet selectedTweet, View v) {
-		Tweet clickedTweet = null;
+	public boolean onLongClick(PostItem selectedTweet, View v) {
+		PostItem clickedTweet = null;
 		// clickedTweet is the original for a retweet row. Favorite, reply, retweet and
 		// before/after pass the row itself instead.
 		if (selectedTweet.isRetweet()) {
@@ -703,11 +703,11 @@ public class TweetItemBinder {
 	 * @param holder
 	 *            Tweet表示を担うViewHolder
 	 * */
-	public void onClick(Tweet selectedTweet, View v, TweetViewHolder holder) {
+	public void onClick(PostItem selectedTweet, View v, TweetViewHolder holder) {
 		// Any exception is only printed, so a failing action leaves the row as it was.
 		try {
 			boolean checked = false;
-			Tweet status = null;
+			PostItem status = null;
 			if (selectedTweet.isRetweet()) {
 				status = selectedTweet.getRetweetedTweet();
 			} else {
@@ -722,14 +722,14 @@ public class TweetItemBinder {
 					// The choice follows the row's favorite flag. bindView copies a set flag onto
 					// the original, never the other way.
 					if (selectedTweet.isFavorited2()) {
-						twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+						twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 						if (showConfirm) {
 							activity.confirmUnfavorite(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 						} else {
 							activity.destroyFavorite(account, selectedTweet);
 						}
 					} else {
-						twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+						twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 						if (showConfirm) {
 							activity.confirmFavorite(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 						} else {
@@ -752,7 +752,7 @@ public class TweetItemBinder {
 					}
 					break;
 				case Retweet: {
-					twitter4j.ax account = AppHelper.getInstance2().getTwitter(activity);
+					twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 					long tweetId = selectedTweet.getId3();
 					if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 						activity.confirmRetweet(account, tweetId, selectedTweet, PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM, null, 536870912, null);
@@ -848,7 +848,7 @@ public class TweetItemBinder {
 					break;
 				case RtAndFav: {
 					// ReTweet And Favorite
-					twitter4j.ax account2 = AppHelper.getInstance2().getTwitter(activity);
+					twitter4j.Twitter account2 = AppHelper.getInstance2().getTwitter(activity);
 					selectedTweet.getId3();
 					if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM)) {
 						activity.confirmRetweetAndFavorite(account2, selectedTweet, PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM);
@@ -911,11 +911,11 @@ public class TweetItemBinder {
 					break;
 				case R.id.check_user: {
 					CheckBox checkBox = (CheckBox)v;
-					Tweet selected = null;
+					PostItem selected = null;
 					// This uses the same matching as bindView: retweet entries by selectedTweet's
 					// id, others by the original's id. New entries are stored as the list row's
 					// tweet, so a retweet row is later found by its own id.
-					for (Tweet findTweetId : this.selectedTweets) {
+					for (PostItem findTweetId : this.selectedTweets) {
 						boolean finded = false;
 						if (findTweetId.isRetweet()) {
 							if (findTweetId.getId3() == selectedTweet.getId3()) {
@@ -986,7 +986,7 @@ public class TweetItemBinder {
 	 *            リストのView。画像読み込みに使用する。
 	 * @return
 	 */
-	public final View bindView(View convertView, Tweet status, TweetViewHolder holder, ViewGroup parent) {
+	public final View bindView(View convertView, PostItem status, TweetViewHolder holder, ViewGroup parent) {
 		// A maxLines of 0 or less leaves the body's current limit alone, so a recycled view keeps
 		// any limit set before.
 		if (maxLines > 0) {
@@ -994,7 +994,7 @@ public class TweetItemBinder {
 		}
 		holder.setTweet(status);
 		holder.setConvertView(convertView);
-		Tweet serviceTweet = null;
+		PostItem serviceTweet = null;
 		// For a retweet, serviceTweet is the original post and status is the wrapper row. The
 		// favorite flag is only copied from the wrapper to the original when set, so it is never
 		// cleared here.
@@ -1125,7 +1125,7 @@ public class TweetItemBinder {
 				// matches by the original's id. onClick (check_user) adds and looks up entries by
 				// the same rule, and the two must stay alike or the checkbox and the selection
 				// disagree.
-				for (Tweet findTweet : selectedTweets) {
+				for (PostItem findTweet : selectedTweets) {
 					if (findTweet.isRetweet()) {
 						if (findTweet.getId3() == status.getId3()) {
 							checked = true;
@@ -1800,7 +1800,7 @@ public class TweetItemBinder {
 					}
 				}
 				if (settings.getBoolean(PreferenceKey.DISPLAY_TWEET_URL)) {
-					i status2 = serviceTweet.getStatus();
+					EntitySupport status2 = serviceTweet.getStatus();
 					if (status2 != null) {
 						URLEntity[] contents = status2.getURLEntities();
 						if (contents != null) {
@@ -2368,7 +2368,7 @@ public class TweetItemBinder {
 						// muteUserFlag is false only when getCachedUserId() returned non-null
 						// above, so the unboxing below cannot meet null.
 						if(muteUserFlag == false) {
-							twitter4j.am replyed = StatusCache.getInstance().get(serviceTweet.getCachedUserId().longValue());
+							twitter4j.Status replyed = StatusCache.getInstance().get(serviceTweet.getCachedUserId().longValue());
 	    					if (replyed != null) {
 	    						ArrayList<InlineViewParam> supplyInlines = LinkSpan.extractInlineViews(replyed, replyed.getText(), isInlineViewEnabled());
 	    						if (supplyInlines != null) {
@@ -2554,7 +2554,7 @@ public class TweetItemBinder {
 		return this.currentUserId;
 	}
 	
-	public void updateBackground(TweetViewHolder holder, boolean checked, Tweet serviceTweet, Tweet status, long selfId) {
+	public void updateBackground(TweetViewHolder holder, boolean checked, PostItem serviceTweet, PostItem status, long selfId) {
 		View colorView = null;
 		switch (settings.colorTarget) {
 		case ALL:
@@ -2693,7 +2693,7 @@ public class TweetItemBinder {
      * @param status
      * @return
      */
-    private String getViaText(Tweet status) {
+    private String getViaText(PostItem status) {
     	// Results are cached per raw source only while VIA_ENCODE is on, and the cache is static
     	// and shared across binders. For example, " Twitter for Android" becomes " Tw. F.An".
     	// Titles over 11 characters keep 11 plus "..".

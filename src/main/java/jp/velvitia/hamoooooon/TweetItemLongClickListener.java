@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import jp.velvitia.hamoooooon.database.TweetDatabase;
 import jp.velvitia.hamoooooon.gsonmodel.TweetDbItem;
 import twitter4j.Status;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -42,7 +42,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
             // a missing binder falls through to the LONGCLICK_LIST_ITEM preference, and so do
             // printed errors.
             try {
-                Tweet tw = Tweet.fromObject(l.getItemAtPosition(position));
+                PostItem tw = PostItem.fromObject(l.getItemAtPosition(position));
                 if (activity.canShowActions(tw)) {
                     int columnIndex = activity.getColumnIndex();
                     String custCom = activity.getLongClickCommand(columnIndex);
@@ -52,7 +52,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                         if (tib != null) {
                             // For a retweet, the command gets the reposted item plus the original
                             // wrapper.
-                            Tweet item = tw.isRetweet() ? tw.getRepostedItem() : tw;
+                            PostItem item = tw.isRetweet() ? tw.getRepostedItem() : tw;
                             tib.runCommand(custCom, v, item, tw);
                             return true;
                         }
@@ -75,7 +75,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                 if (activity.getCustomAdapter() == null) {
                     return false;
                 }
-                Tweet tw = Tweet.fromObject(l.getItemAtPosition(position));
+                PostItem tw = PostItem.fromObject(l.getItemAtPosition(position));
                 activity.setSelectionMode(true, 1, tw);
                 return true;
             } else if (type.equals("DETAIL")) {
@@ -83,38 +83,38 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                 // through to false.
                 Object o = l.getItemAtPosition(position);
                 if (o instanceof Status) {
-                    activity.openTweet(new Tweet((Status) o));
+                    activity.openTweet(new PostItem((Status) o));
                     return true;
                 } else if (o instanceof Cursor) {
                     if (activity instanceof TweetDbItemListActivity) {
                         TweetDbItem tw = TweetDatabase.fromCursor((Cursor) o);
-                        activity.openTweet(Tweet.fromDbItem(tw));
+                        activity.openTweet(PostItem.fromDbItem(tw));
                         return true;
                     }
                 }
             } else if (type.equals("SHARE")) {
-                Tweet tw = Tweet.fromObject(l.getItemAtPosition(position));
+                PostItem tw = PostItem.fromObject(l.getItemAtPosition(position));
                 if (tw != null) {
                     activity.shareToApp(tw, null, null);
                     return true;
                 }
             } else if (type.equals("FAVORITE")) {
-                ax twitter = AppHelper.getInstance2().getTwitter(activity);
+                Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
                 Object o = l.getItemAtPosition(position);
                 if (o instanceof Status) {
                     Status status = (Status) o;
                     // An already favorited tweet goes to dispatchTweetAction. Others, and every
                     // database row, go to routeTweetAction.
                     if (status.isFavorited()) {
-                        activity.dispatchTweetAction(twitter, new Tweet(status));
+                        activity.dispatchTweetAction(twitter, new PostItem(status));
                     } else {
-                        activity.routeTweetAction(twitter, new Tweet(status), true, true, true);
+                        activity.routeTweetAction(twitter, new PostItem(status), true, true, true);
                     }
                     return true;
                 } else if (o instanceof Cursor) {
                     if (activity instanceof TweetDbItemListActivity) {
                         TweetDbItem tw = TweetDatabase.fromCursor((Cursor) o);
-                        activity.routeTweetAction(twitter, Tweet.fromDbItem(tw), true, true, true);
+                        activity.routeTweetAction(twitter, PostItem.fromDbItem(tw), true, true, true);
                         return true;
                     }
                 }

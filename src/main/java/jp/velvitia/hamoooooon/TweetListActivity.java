@@ -49,7 +49,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	TextView tempPictureText;
 	String userId;
 	String type;
-	twitter4j.ax account;
+	twitter4j.Twitter account;
 	long listId;
 	String listOwnerId;
 	TimelineLoader timelineTask;
@@ -96,15 +96,15 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	}
 
 	@Override
-	public Tweet getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo menuInfo)
+	public PostItem getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo menuInfo)
 	{
-		Tweet status = null;
+		PostItem status = null;
 		try
 		{
 			// The exception is swallowed, so the result is null when the adapter is missing or the
 			// position has no item. Callers must allow for null.
 			Status stat = tweetAdapter.getItem(menuInfo.position);
-			status = new Tweet(stat);
+			status = new PostItem(stat);
 		}
 		catch (Exception e)
 		{
@@ -138,7 +138,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					else
 					{
 						Status st = tweetAdapter.getItem(position);
-						selectPost(new Tweet(st), true);
+						selectPost(new PostItem(st), true);
 					}
 				}
 			}
@@ -186,7 +186,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			else if (v.getId() == R.id.tweet_list_my_list)
 			{
 				HamoooooonApplication application = HamoooooonApplication.getInstance();
-				List<UserList> lists = application.getUserLists(AppUtils.getCurrentNumber(this));
+				List<UserList> lists = application.getUserLists(AppHelper.getCurrentNumber(this));
 				if (lists != null)
 				{
 					for (UserList list : lists)
@@ -229,7 +229,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		}
 		if (TweetMarkerClient.isListKey(tweetMarkerKey) && PreferenceKey.USERLIST_RESTORE_AUTO.getString(getActivity()).equals("START_ACTIVITY"))
 		{
-			restoreReadPosition(tweetMarkerKey, AppUtils.getUserName(getActivity()));
+			restoreReadPosition(tweetMarkerKey, AppHelper.getUserName(getActivity()));
 		}
 		selectedUserList = list;
 		listId = selectedUserList.getId();
@@ -323,7 +323,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	private void showSearchAddDialog()
 	{
 		ListSearchCallback callback = new ListSearchCallback(this);
-		showDelayed(AppUtils.showSearchDialog(callback, TweetListActivity.this, getString(R.string.listAddFromSearch), null, null, null), 400L, false);
+		showDelayed(AppHelper.showSearchDialog(callback, TweetListActivity.this, getString(R.string.listAddFromSearch), null, null, null), 400L, false);
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	@Override
 	public boolean isMyList()
 	{
-		return (type != null && type.equals("list") && AppUtils.getUserName(this).equals(listOwnerId));
+		return (type != null && type.equals("list") && AppHelper.getUserName(this).equals(listOwnerId));
 	}
 
 	@Override
@@ -540,7 +540,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	}
 
 	@Override
-	public void onPostSelected(Tweet stat)
+	public void onPostSelected(PostItem stat)
 	{
 		super.onPostSelected(stat);
 		runOnUiThread(new TweetUpdateRunnable(this, stat));
@@ -578,7 +578,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	}
 
 	@Override
-	public void onTweetUpdated(Tweet status)
+	public void onTweetUpdated(PostItem status)
 	{
 		if (status.isTweet())
 		{
@@ -591,7 +591,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	{
 		// Same condition as isMyList. Caching and read tracking exist only for lists owned by the
 		// current user, for example listId 42 gives "twitterList.42".
-		if (type != null && type.equals("list") && AppUtils.getUserName(this).equals(listOwnerId))
+		if (type != null && type.equals("list") && AppHelper.getUserName(this).equals(listOwnerId))
 		{
 			return "twitterList." + listId;
 		}
@@ -625,7 +625,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			listOwnerId = list.getUser().getScreenName();
 			// Owners get delete and add-member buttons. Other users get a subscription toggle, and
 			// only when the list object is known.
-			if (AppUtils.getUserName(this).equals(listOwnerId))
+			if (AppHelper.getUserName(this).equals(listOwnerId))
 			{
 
 				ListDelete.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 
 			}
 
-			if (AppUtils.getUserName(this).equals(listOwnerId))
+			if (AppHelper.getUserName(this).equals(listOwnerId))
 			{
 				tweet_list_my_list.setVisibility(View.VISIBLE);
 				tweet_list_my_list.setOnClickListener(this);
@@ -664,7 +664,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				// Someone else's list gets the my-lists switcher only if the current account has
 				// that list among its own lists.
-				if (list != null && HamoooooonApplication.getInstance().hasUserList(AppUtils.getCurrentNumber(this), list))
+				if (list != null && HamoooooonApplication.getInstance().hasUserList(AppHelper.getCurrentNumber(this), list))
 				{
 					tweet_list_my_list.setVisibility(View.VISIBLE);
 					tweet_list_my_list.setOnClickListener(this);
@@ -744,7 +744,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			// number.
 			if (userNum < 0)
 			{
-				userNum = AppUtils.getCurrentNumber(this);
+				userNum = AppHelper.getCurrentNumber(this);
 			}
 			boolean isUnread = getIntent().getBooleanExtra("Unread", false);
 			if (isUnread)
@@ -771,7 +771,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			Intent intent = getIntent();
 			userId = intent.getStringExtra("UserId");
 			type = intent.getStringExtra("Type");
-			account = AppUtils.getInstance2().getTwitter(this);
+			account = AppHelper.getInstance2().getTwitter(this);
 			parentStatusId = intent.getLongExtra("ParentStatusId", -1);
 			selectedUserList = (UserList) intent.getSerializableExtra("UserList");
 			noRetweet = intent.getBooleanExtra("NoRetweet", false);
@@ -799,7 +799,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			Status parentStatusData = (Status) intent.getSerializableExtra("ParentStatusData");
 			if (parentStatusData != null)
 			{
-				AppUtils.getInstance2().cacheTweet(parentStatusData);
+				AppHelper.getInstance2().cacheTweet(parentStatusData);
 			}
 
 			Button listMember = (Button) findViewById(R.id.listmember);
@@ -815,7 +815,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				// Cached mentions are shown immediately only for the current account. Other
 				// accounts wait for the load task.
-				if (userNum == AppUtils.getCurrentNumber(this))
+				if (userNum == AppHelper.getCurrentNumber(this))
 				{
 					displayTweets = HamoooooonApplication.getInstance().getMentions(userNum);
 				}
@@ -835,9 +835,9 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				long LIST[] = intent.getLongArrayExtra("IDList");
 				for (long id : LIST)
 				{
-					if (AppUtils.getInstance2().getCachedTweet(id) != null)
+					if (AppHelper.getInstance2().getCachedTweet(id) != null)
 					{
-						displayTweets.add(AppUtils.getInstance2().getCachedTweet(id));
+						displayTweets.add(AppHelper.getInstance2().getCachedTweet(id));
 					}
 				}
 				nextPageButton.setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				listId = intent.getLongExtra("ListId", -1);
 				listOwnerId = intent.getStringExtra("ListOwnerId");
-				if (AppUtils.getUserName(this).equals(listOwnerId))
+				if (AppHelper.getUserName(this).equals(listOwnerId))
 				{
 					ListDelete.setVisibility(View.VISIBLE);
 					ListDelete.setOnClickListener(this);
@@ -888,7 +888,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					ListAdd.setVisibility(View.GONE);
 				}
 
-				if (AppUtils.getUserName(this).equals(listOwnerId))
+				if (AppHelper.getUserName(this).equals(listOwnerId))
 				{
 					tweet_list_my_list.setVisibility(View.VISIBLE);
 					tweet_list_my_list.setOnClickListener(this);
@@ -896,7 +896,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else
 				{
-					if (selectedUserList != null && HamoooooonApplication.getInstance().hasUserList(AppUtils.getCurrentNumber(this), selectedUserList))
+					if (selectedUserList != null && HamoooooonApplication.getInstance().hasUserList(AppHelper.getCurrentNumber(this), selectedUserList))
 					{
 						tweet_list_my_list.setVisibility(View.VISIBLE);
 						tweet_list_my_list.setOnClickListener(this);
@@ -966,7 +966,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			// are hidden.
 			if (type == null)
 			{
-				if (AppUtils.getUserName(this).equals(userId))
+				if (AppHelper.getUserName(this).equals(userId))
 				{
 					tweetAdapter.getItemBinder().setShowUserIcon(false);
 				}
@@ -1001,7 +1001,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				else if (type.equals("getHomeTimeline"))
 				{
 					timelineTask.execute("getHomeTimeline");
-					AppUtils.findAccountByNumber(this, userNum);
+					AppHelper.findAccountByNumber(this, userNum);
 				}
 				else if (type.equals("ArroundTweet"))
 				{
@@ -1097,7 +1097,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					// LimitTime defaults to the current time and LimitCount to 0.
 					long Time = intent.getLongExtra("LimitTime", (new Date()).getTime());
 					int Count = intent.getIntExtra("LimitCount", 0);
-					AppUtils.showNotification(this, "Count = " + Count + " at " + (new Date(Time)), 1);
+					AppHelper.showNotification(this, "Count = " + Count + " at " + (new Date(Time)), 1);
 					timelineTask.execute("getLimitTime", "" + Time, "" + Count);
 				}
 
@@ -1163,7 +1163,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		String title = "";
 		if (!HamoooooonApplication.getInstance().getSettings().getFlag(PreferenceKey.SECRET_MYUSER_NAME))
 		{
-			title += "@" + AppUtils.getUserName(TweetListActivity.this) + ":";
+			title += "@" + AppHelper.getUserName(TweetListActivity.this) + ":";
 		}
 		if (type == null)
 		{
@@ -1190,7 +1190,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				// multiUserIds must be non-null for a multi-account timeline.
 				for (int i : multiUserIds)
 				{
-					AccountInfo acc = AppUtils.findAccountByNumber(this, i);
+					AccountInfo acc = AppHelper.findAccountByNumber(this, i);
 					if (acc != null)
 					{
 						title += acc.getName() + " ";
@@ -1200,7 +1200,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			}
 			else if (type.equals("getHomeTimeline"))
 			{
-				AccountInfo acc = AppUtils.findAccountByNumber(this, userNum);
+				AccountInfo acc = AppHelper.findAccountByNumber(this, userNum);
 				title += "HomeTimeLine(@" + acc.getName() + ")";
 			}
 			else if (type.equals("ArroundTweet"))
@@ -1264,13 +1264,13 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			}
 			else if (type.equals("getMentions"))
 			{
-				if (userNum == AppUtils.getCurrentNumber(this))
+				if (userNum == AppHelper.getCurrentNumber(this))
 				{
 					title += "Mentions";
 				}
 				else
 				{
-					AccountInfo acc = AppUtils.findAccountByNumber(this, userNum);
+					AccountInfo acc = AppHelper.findAccountByNumber(this, userNum);
 					title += "Mentions(@" + acc.getName() + ")";
 				}
 				// The notification id is userNum + 10000, for example 10002 for account 2. It is
@@ -1447,7 +1447,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					AppUtils.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
+					AppHelper.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
 				}
 			}
 			else if (type.equals("getRetweetedByUser"))
@@ -1467,7 +1467,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					AppUtils.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
+					AppHelper.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
 				}
 			}
 			else if (type.equals("getRetweetedToUser"))
@@ -1487,7 +1487,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					AppUtils.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
+					AppHelper.showNotification(TweetListActivity.this, "fail to get next page", Toast.LENGTH_LONG);
 				}
 			}
 			else if (type.equals("list"))
@@ -1679,7 +1679,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				{
 					long Time = intent.getLongExtra("LimitTime", (new Date()).getTime());
 					int Count = intent.getIntExtra("LimitCount", 0);
-					AppUtils.showNotification(this, "Count = " + Count + " at " + (new Date(Time)), 1);
+					AppHelper.showNotification(this, "Count = " + Count + " at " + (new Date(Time)), 1);
 					timelineTask.execute("getLimitTime", "" + Time, "" + Count);
 				}
 			}
@@ -1834,7 +1834,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				{
 					// The users are passed through the shared cache under SELECTED_REPLY. Request
 					// 80 maps the returned ids back through the same key.
-					AppUtils.getInstance2().putUserListCache("SELECTED_REPLY", result);
+					AppHelper.getInstance2().putUserListCache("SELECTED_REPLY", result);
 					Intent intent_select = new Intent();
 					intent_select.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.UserListActivity");
 					intent_select.putExtra("UserId", userId);
@@ -1874,7 +1874,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else
 				{
-					AppUtils.showNotification(this, "none list", Toast.LENGTH_SHORT);
+					AppHelper.showNotification(this, "none list", Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -1883,7 +1883,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			if (resultCode == Activity.RESULT_OK && data != null)
 			{
 				long[] reply_ids = data.getLongArrayExtra("ResultUserNameList");
-				List<User> allUsers = AppUtils.getInstance2().getUserListCache("SELECTED_REPLY");
+				List<User> allUsers = AppHelper.getInstance2().getUserListCache("SELECTED_REPLY");
 				List<User> users = new ArrayList<User>();
 				// Users are kept in the order of the returned ids. Ids missing from the cache are
 				// dropped.
@@ -1976,7 +1976,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		runOnUiThread(new BusyRunnable(this));
 	}
 
-	twitter4j.ba streamer = null;
+	twitter4j.TwitterStream streamer = null;
 
 	void toggleStreaming()
 	{
@@ -1990,7 +1990,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			publicTimelineRunning = true;
 			destroyed = false;
 			setBusy();
-			final int accountNumber = AppUtils.getCurrentNumber(this);
+			final int accountNumber = AppHelper.getCurrentNumber(this);
 			// The streaming cap is 100 beyond what is already shown, for example 250 shown gives
 			// 350.
 			publicTimelineMax = tweetAdapter.getCount() + 100;
@@ -2050,7 +2050,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			case ALL:
 				// In ALL mode, optionA rejects tweets StringUtils.isAllowed refuses, optionB
 				// rejects retweets, and optionC rejects any tweet with a URL or media entity.
-				if (publicTimelineParamSet.optionA && !StringUtils.isAllowed(this, new Tweet(status)))
+				if (publicTimelineParamSet.optionA && !StringUtils.isAllowed(this, new PostItem(status)))
 				{
 					break;
 				}
@@ -2091,6 +2091,6 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	}
 
 	PostFilterMode filterMode = PostFilterMode.ALL;
-	twitter4j.ap streamListener = new TweetStreamListener(this);
+	twitter4j.StatusListener streamListener = new TweetStreamListener(this);
 
 }

@@ -1,10 +1,10 @@
 package jp.velvitia.hamoooooon;
 
 class TweetLoadRunnable implements Runnable{
-	final Tweet tweet;
+	final PostItem tweet;
 	final TweetActivity activity;
 	
-	TweetLoadRunnable(TweetActivity a, Tweet t){
+	TweetLoadRunnable(TweetActivity a, PostItem t){
 		this.activity=a;
 		this.tweet=t;
 	}

@@ -8,10 +8,10 @@ import android.view.View;
 class TweetTouchListener implements View.OnClickListener, View.OnLongClickListener {
 
     final TweetItemBinder owner;
-    Tweet tweet;
+    PostItem tweet;
     TweetViewHolder holder;
 
-    public TweetTouchListener(TweetItemBinder owner, Tweet tweet, TweetViewHolder holder) {
+    public TweetTouchListener(TweetItemBinder owner, PostItem tweet, TweetViewHolder holder) {
         this.owner = owner;
         this.tweet = tweet;
         this.holder = holder;

@@ -72,7 +72,7 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
 	GestureDetector gestureDetector;
     ViewGroup rootGroup;
     View rootView;
-    Tweet tweet;
+    PostItem tweet;
 	boolean selected = false;
 	int id;
 
@@ -83,11 +83,11 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
 		rootView = root;
 	}
 
-	public final void setTweet(Tweet tw) {
+	public final void setTweet(PostItem tw) {
 		tweet = tw;
 	}
 
-	public final Tweet getTweet() {
+	public final PostItem getTweet() {
 		return tweet;
 	}
 
@@ -107,7 +107,7 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
 		else if (o instanceof TweetViewHolder && tweet != null) {
 			try {
 				TweetViewHolder holder = (TweetViewHolder) o;
-				Tweet otherTweet = holder.getTweet();
+				PostItem otherTweet = holder.getTweet();
 				long postId = tweet.getPostId();
 				long postId2 = otherTweet.getPostId();
 				// When both post ids are negative, equality is left to Tweet.equals.

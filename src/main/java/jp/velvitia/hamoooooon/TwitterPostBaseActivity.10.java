@@ -402,7 +402,7 @@ abstract public class TwitterPostBaseActivity extends BaseActivity implements Lo
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				HamoooooonApplication.getInstance().playSoundEffect(PrefKey.MENU_OPEN_SE_URL, 10000);
+				HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 				showItemMenu(menu, item);
 			
 			}

@@ -246,7 +246,7 @@ public abstract class TwitterPostBaseActivity
 	 * The fragment is added under the tag "ConfirmCloseDialogFragment". checkKey may be null, as
 	 * showCloseConfirmDialogById passes.
 	 */
-	public void showConfirmCloseDialogFragment(int resId, PrefKey checkKey)
+	public void showConfirmCloseDialogFragment(int resId, PreferenceKey checkKey)
 	{
 		ConfirmCloseDialogFragment frago = ConfirmCloseDialogFragment.newInstance(resId, checkKey);
 		frago.show(getSupportFragmentManager(), "ConfirmCloseDialogFragment");
@@ -475,10 +475,10 @@ public abstract class TwitterPostBaseActivity
 		checkBox.setChecked(mentionNoHeader);
 		checkBox.setOnClickListener(new MentionNoHeaderCheckListener(this));
 		String headerStr = HamoooooonApplication.getInstance().getDataManager().getStringSetting(
-				PrefKey.POST_HEADER
+				PreferenceKey.POST_HEADER
 		);
 		String footerStr = HamoooooonApplication.getInstance().getDataManager().getStringSetting(
-				PrefKey.POST_FOOTER
+				PreferenceKey.POST_FOOTER
 		);
 		headerEdit.setText(headerStr);
 		footerEdit.setText(footerStr);
@@ -511,7 +511,7 @@ public abstract class TwitterPostBaseActivity
 		showFavoriteDestroyDialogWithCheck(mTwitter, tweet, null);
 	}
 
-	public void showFavoriteDestroyDialogWithCheck(ax mTwitter, PostItem tweet, PrefKey prefKey)
+	public void showFavoriteDestroyDialogWithCheck(ax mTwitter, PostItem tweet, PreferenceKey prefKey)
 	{
 		CheckBox chk = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -670,7 +670,7 @@ public abstract class TwitterPostBaseActivity
 	}
 
 	public void showRetweetFavoriteDialog(final ax mTwitter,
-										  final PostItem item, PrefKey prefKey)
+										  final PostItem item, PreferenceKey prefKey)
 	{
 		String text = item.getText();
 		// The preview keeps at most 10 characters. A 25-character text shows its first 10 plus
@@ -809,13 +809,13 @@ public abstract class TwitterPostBaseActivity
 	}
 
 	public void showFavoriteDialogWithCheck(final ax mTwitter,
-											final PostItem item, final PrefKey prefKey)
+											final PostItem item, final PreferenceKey prefKey)
 	{
 		showFavoriteDialogWithFlag(mTwitter, item, prefKey, true);
 	}
 
 	public void showFavoriteDialogWithFlag(final ax mTwitter,
-										   final PostItem item, final PrefKey prefKey, final boolean flag)
+										   final PostItem item, final PreferenceKey prefKey, final boolean flag)
 	{
 		// Nothing is shown for a retweet whose status id is negative.
 		if (!item.isRetweet() || item.getStatusId() >= 0)

@@ -111,7 +111,7 @@ DialogClickListener2{
 
 	//Retweet-------------------------------------------------------------------------
 
-	public void confirmRetweet(final Twitter twitter, final long id, final Tweet tweet, PrefKey retryKey, 
+	public void confirmRetweet(final Twitter twitter, final long id, final Tweet tweet, PreferenceKey retryKey, 
 			final String status, final int posttype, final String status2){
 
 		String txt = tweet.getPlainText();
@@ -292,7 +292,7 @@ DialogClickListener2{
 
 			AppHelper.showToast(this, "Retweeted", Toast.LENGTH_LONG);
 
-			HamoooooonApplication.getInstance().playSound(PrefKey.RETWEET_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playSound(PreferenceKey.RETWEET_SE_URL, 10000);
 
 			if(gotTwitter != null){
 

@@ -136,11 +136,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 				if (edit.length() > 0) {
 					confirm = true;
 				} else if (tweeting) {
-					if (settings.getPrefBool(PrefKey.REPLY_CONFIRM_DIALOG)) {
+					if (settings.getPrefBool(PreferenceKey.REPLY_CONFIRM_DIALOG)) {
 						confirm = true;
 					}
 				} else {
-					if (settings.getPrefBool(PrefKey.MENU_REPLY_CONFIRM)) {
+					if (settings.getPrefBool(PreferenceKey.MENU_REPLY_CONFIRM)) {
 						confirm = true;
 					}
 				}
@@ -148,7 +148,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 				// Check self reply
 				if (confirm == false && status.isSocialPost()
 					&& AppHelper.getUserName(this).equals(status.getScreenName2())) {
-					if (settings.getPrefBool(PrefKey.CONFIRM_REPLY_MYSELF)) {
+					if (settings.getPrefBool(PreferenceKey.CONFIRM_REPLY_MYSELF)) {
 						replyToSelf(status, nw);
 						return;
 					}
@@ -329,7 +329,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 				menu.add(0, 131, 0, getString(R.string.underwrite));
 				break;
 			case AFTER_POST_SETTING:
-				if (settings.getPrefBool(PrefKey.AFTER_POST_POPDOWN)) {
+				if (settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
 					menu.add(0, R.string.menu_text_popdown_keyboard, 0, getString(R.string.menu_text_popdown_keyboard));
 				} else {
 					menu.add(0, R.string.menu_text_fix_keyboard, 0, getString(R.string.menu_text_fix_keyboard));
@@ -411,12 +411,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 			case NON_HEADER_POST:
 				// The entry shows when a header or a footer is set. The footer is read only when
 				// the header is empty.
-				String temp = HamoooooonApplication.getInstance().getDataManager().getPrefString(PrefKey.POST_HEADER);
+				String temp = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.POST_HEADER);
 				if (temp.length() > 0) {
 					menu.add(0, R.string.non_header_post, 0, getString(R.string.non_header_post));
 				} else {
 					temp = HamoooooonApplication.getInstance().getDataManager().getPrefString(
-						PrefKey.POST_FOOTER);
+						PreferenceKey.POST_FOOTER);
 					if (temp.length() > 0) {
 						menu.add(0, R.string.non_header_post, 0, getString(R.string.non_header_post));
 					}
@@ -468,7 +468,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 				}
 				break;
 			case MULTI_POST_USERS:
-				if (settings.getPrefString(PrefKey.MULTI_POST_USERS_STR).equals("")) {
+				if (settings.getPrefString(PreferenceKey.MULTI_POST_USERS_STR).equals("")) {
 					menu.add(0, R.string.main_menu_set_multi_users_post, 0,
 						getString(R.string.main_menu_set_multi_users_post));
 				} else {

@@ -192,8 +192,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     void updatePostHint() {
         EditText et = getPostEditText();
         if (et != null) {
-            String header = HamoooooonApplication.getInstance().getPrefs().getString(PrefKey.POST_HEADER);
-            String footer = HamoooooonApplication.getInstance().getPrefs().getString(PrefKey.POST_FOOTER);
+            String header = HamoooooonApplication.getInstance().getPrefs().getString(PreferenceKey.POST_HEADER);
+            String footer = HamoooooonApplication.getInstance().getPrefs().getString(PreferenceKey.POST_FOOTER);
             StringBuilder b = new StringBuilder();
             // The hint is the concatenation of the applicable notices. With no header, footer or
             // location, it is empty.
@@ -292,8 +292,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     private void doRetweetOrFavorite(Tweet orgM) {
         twitter4j.ax twitter = AppHelper.getInstance().getTwitter(this);
         // The confirm preference decides between showing a dialog and sending at once.
-        if (settings.getPrefBool(PrefKey.MENU_RTFAV_CONFIRM)) {
-            showRetweetFavoriteDialog(twitter, orgM, PrefKey.MENU_RTFAV_CONFIRM);
+        if (settings.getPrefBool(PreferenceKey.MENU_RTFAV_CONFIRM)) {
+            showRetweetFavoriteDialog(twitter, orgM, PreferenceKey.MENU_RTFAV_CONFIRM);
         } else {
             sendTweetInBackground(twitter, orgM);
         }

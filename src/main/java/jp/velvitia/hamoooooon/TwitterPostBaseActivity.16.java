@@ -279,7 +279,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(this);
                     boolean retweet = intent.getBooleanExtra("Retweet", false);
                     boolean fromMenu = intent.getBooleanExtra("Menu", false);
-                    boolean confirm = settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM);
+                    boolean confirm = settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM);
                     String myScreenName = intent.getStringExtra("MyScreenName");
                     // A confirmation dialog is shown only when the action came from the menu and
                     // the remove-confirm preference is on. Any other caller deletes at once.
@@ -516,10 +516,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1041: {
                     // This flips the stored tweet-button flag. settings.reload must run before
                     // refreshList so the list reads the new value, not the cached one.
-                    if (settings.getPrefBool(PrefKey.TWEET_BUTTON_SWITCH)) {
-                        PrefKey.TWEET_BUTTON_SWITCH.save(this, false);
+                    if (settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH)) {
+                        PreferenceKey.TWEET_BUTTON_SWITCH.save(this, false);
                     } else {
-                        PrefKey.TWEET_BUTTON_SWITCH.save(this, true);
+                        PreferenceKey.TWEET_BUTTON_SWITCH.save(this, true);
                     }
                     settings.reload();
                     refreshList();
@@ -579,7 +579,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // as " #tag". It replaces any earlier footer instead of being added to it.
                         // updatePostStatus runs afterwards so the post status reflects the new
                         // footer.
-                        HamoooooonApplication.getInstance().getSettings().setPrefString(PrefKey.POST_FOOTER, " " + query);
+                        HamoooooonApplication.getInstance().getSettings().setPrefString(PreferenceKey.POST_FOOTER, " " + query);
                         updatePostStatus();
                     }
                     break;
@@ -702,7 +702,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.adn_file_delete: {
-                    if (settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
+                    if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         // Deletion of an AppNet file asks first only when the remove-confirm
                         // preference is on.
                         confirmDeleteMessage(this, null, -1L, null, -1L, null, targetItem);
@@ -712,7 +712,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.adn_message_delete: {
-                    boolean confirm = settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM);
+                    boolean confirm = settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM);
                     // A repost wrapper is deleted in preference to the post it reposts. With
                     // neither item, nothing happens.
                     if (retweetItem != null) {
@@ -731,7 +731,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.adn_unrepost: {
-                    if (settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
+                    if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         // Un-reposting acts on postItem, the wrapper itself, not on the unwrapped
                         // targetItem.
                         confirmDeleteMessage(this, null, -1L, null, -1L, null, postItem);
@@ -1016,7 +1016,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     PostItem message = (PostItem) intent.getSerializableExtra("Message");
                     // Tumblr, Evernote and Flickr deletions pass 0 and "" where the AppNet
                     // deletions pass -1 and null.
-                    if (settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
+                    if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
                     } else {
                         deleteMessage(this, null, 0L, "", true, true, message);
@@ -1099,7 +1099,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.en_note_delete: {
                     PostItem message = (PostItem) intent.getSerializableExtra("Message");
-                    if (settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
+                    if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
                     } else {
                         deleteMessage(this, null, 0L, "", true, true, message);
@@ -1404,7 +1404,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.main_menu_clear_multi_users_post:
                     // Multi-post users are cleared by storing an empty string. The toast and the
                     // updateMultiPostUsers refresh follow.
-                    settings.setPrefString(PrefKey.MULTI_POST_USERS_STR, "");
+                    settings.setPrefString(PreferenceKey.MULTI_POST_USERS_STR, "");
                     AppHelper.showToast(this, getString(R.string.toast_multi_post_clear), 1);
                     updateMultiPostUsers();
                     break;
@@ -1557,7 +1557,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menu_item_delete_flickr_photo: {
                     PostItem message = (PostItem) intent.getSerializableExtra("Message");
-                    if (settings.getPrefBool(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
+                    if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
                     } else {
                         deleteMessage(this, null, 0L, "", true, true, message);
@@ -1678,12 +1678,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.menu_text_fix_keyboard: {
                     // A true value here pairs with the fix-keyboard menu item. The toast shows the
                     // label of the other choice.
-                    settings.setPrefBool(PrefKey.AFTER_POST_POPDOWN, true);
+                    settings.setPrefBool(PreferenceKey.AFTER_POST_POPDOWN, true);
                     AppHelper.showToast(this, getString(R.string.toast_popdown_keyboard), 1);
                     break;
                 }
                 case R.string.menu_text_popdown_keyboard: {
-                    settings.setPrefBool(PrefKey.AFTER_POST_POPDOWN, false);
+                    settings.setPrefBool(PreferenceKey.AFTER_POST_POPDOWN, false);
                     AppHelper.showToast(this, getString(R.string.toast_fix_keyboard), 1);
                     break;
                 }

@@ -327,10 +327,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 	}
 
 	public void toggleTtsReading() {
-		if (settings.getPrefBool(PrefKey.TTS_STREAM_TWEET_READING)) {
-			settings.setPrefBool(PrefKey.TTS_STREAM_TWEET_READING, false);
+		if (settings.getPrefBool(PreferenceKey.TTS_STREAM_TWEET_READING)) {
+			settings.setPrefBool(PreferenceKey.TTS_STREAM_TWEET_READING, false);
 		} else {
-			settings.setPrefBool(PrefKey.TTS_STREAM_TWEET_READING, true);
+			settings.setPrefBool(PreferenceKey.TTS_STREAM_TWEET_READING, true);
 		}
 		onTtsChanged();
 
@@ -524,7 +524,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 	public void openUserSelector() {
 		Intent intent = new Intent();
 		intent.putExtra("DefaultSelectPostAccountList",
-				PrefKey.MULTI_TIMELINE_ID_STR.getString(this));
+				PreferenceKey.MULTI_TIMELINE_ID_STR.getString(this));
 		intent.putExtra("UserFB", true);
 		intent.putExtra("UserDashTB", true);
 		intent.putExtra("UserInstagram", true);

@@ -230,7 +230,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         EditText edittext = getPostEditText();
         if (edittext != null) {
             edittext.setText("", TextView.BufferType.NORMAL);
-            if (settings.getPrefBoolean(PrefKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
                 onPostPopdown();
             }
             onTextCleared();
@@ -524,10 +524,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void playPostSound() {
-        playSound(PrefKey.POST_SE_URL, 10000);
+        playSound(PreferenceKey.POST_SE_URL, 10000);
     }
 
-    void playSound(PrefKey key, int duration) {
+    void playSound(PreferenceKey key, int duration) {
         String str = this.settings.getPrefString(key);
         // An empty preference string means no sound, and getPrefString must not return null here.
         if (!str.equals("")) {
@@ -551,7 +551,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void saveReplyTweet(twitter4j.am stw, long replyId, long pendingId, int userNum) {
         // Saving happens only with REPLY_ALREADY on and a positive reply or pending id.
-        if (settings.getPrefBoolean(PrefKey.REPLY_ALREADY) && (replyId > 0 || pendingId > 0)) {
+        if (settings.getPrefBoolean(PreferenceKey.REPLY_ALREADY) && (replyId > 0 || pendingId > 0)) {
             TweetDbHelper helper = null;
             try {
                 helper = TweetDbHelper.openForUser(this.getActivity(), userNum);
@@ -577,7 +577,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
         // When post confirmation is enabled and skipConfirm is false, this call only shows the
         // dialog.
-        if (!skipConfirm && settings.getPrefBoolean(PrefKey.TWEET_POST_CONFIRM)) {
+        if (!skipConfirm && settings.getPrefBoolean(PreferenceKey.TWEET_POST_CONFIRM)) {
             showTweetPostConfirmDialog(postText, reset, showProgress, hideKeyboard, accounts, addHeader, multiPost);
             return;
         }
@@ -598,27 +598,27 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // The configured multi-post accounts replace the given list unless that setting is empty,
         // or masking is on and the text mentions someone.
         if (multiPost) {
-            String str = settings.getPrefString(PrefKey.MULTI_POST_USERS_STR);
+            String str = settings.getPrefString(PreferenceKey.MULTI_POST_USERS_STR);
             boolean valid = !str.equals("");
-            if (valid && settings.getPrefBoolean(PrefKey.MULTI_POST_USERS_MASK_REPLY)) {
+            if (valid && settings.getPrefBoolean(PreferenceKey.MULTI_POST_USERS_MASK_REPLY)) {
                 if (HashtagParser.mentionSet(postText).size() > 0) {
                     valid = false;
                 }
             }
             if (valid) {
-                newlist = settings.getAccountList(PrefKey.MULTI_POST_USERS_STR);
+                newlist = settings.getAccountList(PreferenceKey.MULTI_POST_USERS_STR);
             }
         }
         if (hasAttachments() && !hideTitle) {
             postInBackground(postText, replyId, newlist);
-            if (hideKeyboard && settings.getPrefBoolean(PrefKey.AFTER_POST_POPDOWN)) {
+            if (hideKeyboard && settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (this.getPostEditText() != null) {
                     imm.hideSoftInputFromWindow(this.getPostEditText().getWindowToken(), 0);
                 }
             }
 
-            if (settings.getPrefBoolean(PrefKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
                 this.onPostSucceeded();
             }
             if (this.shouldFinishAfterPost()) {
@@ -639,8 +639,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
         String body;
         if (addHeader && isNotReplyMention(postText)) {
-            body = new StringBuilder(150).append(HamoooooonApplication.getInstance().getDataManager().getPrefString(PrefKey.POST_HEADER))
-                    .append(postText).append(HamoooooonApplication.getInstance().getDataManager().getPrefString(PrefKey.POST_FOOTER)).toString();
+            body = new StringBuilder(150).append(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.POST_HEADER))
+                    .append(postText).append(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.POST_FOOTER)).toString();
         }
         else {
             body = postText;
@@ -686,12 +686,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         EditText edittext = getPostEditText();
         if (edittext != null) {
             edittext.setText("", TextView.BufferType.NORMAL);
-            if (hideKeyboard && settings.getPrefBoolean(PrefKey.AFTER_POST_POPDOWN)) {
+            if (hideKeyboard && settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
             }
 
-            if (settings.getPrefBoolean(PrefKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
                 this.onPostSucceeded();
             }
             if (this.shouldFinishAfterPost()) {

@@ -226,13 +226,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		String clickCommand = null;
 		switch (position) {
 		case 0:
-			clickCommand = settings.getPrefString(PrefKey.POS_CLICK_CMD_LEFT);
+			clickCommand = settings.getPrefString(PreferenceKey.POS_CLICK_CMD_LEFT);
 			break;
 		case 1:
-			clickCommand = settings.getPrefString(PrefKey.POS_CLICK_CMD_RIGHT);
+			clickCommand = settings.getPrefString(PreferenceKey.POS_CLICK_CMD_RIGHT);
 			break;
 		case 2:
-			clickCommand = settings.getPrefString(PrefKey.POS_CLICK_CMD_CENTER);
+			clickCommand = settings.getPrefString(PreferenceKey.POS_CLICK_CMD_CENTER);
 			break;
 		}
 		return clickCommand;
@@ -243,15 +243,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		String clickCommand = null;
 		switch (position) {
 		case 0:
-			clickCommand = settings.getPrefString(PrefKey.POS_LONGCLICK_CMD_LEFT);
+			clickCommand = settings.getPrefString(PreferenceKey.POS_LONGCLICK_CMD_LEFT);
 			break;
 		case 1:
 			clickCommand = settings.getPrefString(
-					PrefKey.POS_LONGCLICK_CMD_RIGHT);
+					PreferenceKey.POS_LONGCLICK_CMD_RIGHT);
 			break;
 		case 2:
 			clickCommand = settings.getPrefString(
-					PrefKey.POS_LONGCLICK_CMD_CENTER);
+					PreferenceKey.POS_LONGCLICK_CMD_CENTER);
 			break;
 		}
 		return clickCommand;
@@ -309,14 +309,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 		}
 		String behavior = HamoooooonApplication.getInstance().getDataManager()
-				.getPrefString(PrefKey.ONECLICK_LIST_ITEM);
+				.getPrefString(PreferenceKey.ONECLICK_LIST_ITEM);
 		if (behavior.equals("CONTEXTMENU")) {
-			HamoooooonApplication.getInstance().playSoundEffect(PrefKey.MENU_OPEN_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 			getPollTask().showTweetMenu(item, getContentView());
 		}  else if (item.hasExpandedContent() && behavior.equals("DETAIL")) {
 			openTweet(item);
 		} else {
-			HamoooooonApplication.getInstance().playSoundEffect(PrefKey.MENU_OPEN_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 			getPollTask().showTweetMenu(item, getContentView());
 		}
 	}

@@ -178,10 +178,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
      */
     void favoritePost(PostItem item) {
 
-        boolean confirm = settings.getPrefBool(PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+        boolean confirm = settings.getPrefBool(PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
         if (item.isTumblrPost()) {
             if (confirm) {
-                showFavoriteDestroyDialogWithCheck(null, item, PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+                showFavoriteDestroyDialogWithCheck(null, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
             } else {
                 dispatchTweetAction((Twitter) null, item);
             }
@@ -196,7 +196,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
             Twitter twitter = AppHelper.getTwitterProvider().getTwitter(this);
 
             if (confirm) {
-                showFavoriteDestroyDialogWithCheck(twitter, item, PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+                showFavoriteDestroyDialogWithCheck(twitter, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
             } else {
                 dispatchTweetAction(twitter, item);
             }
@@ -210,10 +210,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
      * path goes through routeTweetAction.
      */
     void unfavoritePost(PostItem item) {
-        boolean confirm = settings.getPrefBool(PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+        boolean confirm = settings.getPrefBool(PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
         if (item.isTumblrPost()) {
             if (confirm) {
-                showFavoriteDialogWithCheck(null, item, PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+                showFavoriteDialogWithCheck(null, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
             } else {
                 routeTweetAction(null, item, true, true, true);
             }
@@ -225,7 +225,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
         } else {
             Twitter twitter = AppHelper.getTwitterProvider().getTwitter(this);
             if (confirm) {
-                showFavoriteDialogWithCheck(twitter, item, PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+                showFavoriteDialogWithCheck(twitter, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
             } else {
                 routeTweetAction(twitter, item, true, true, true);
             }
@@ -239,7 +239,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
     public int getAutoMentionCount() {
         int count = 20;
         try {
-            count = Integer.parseInt(PrefKey.AUTO_MENTION_COUNT.getString(this));
+            count = Integer.parseInt(PreferenceKey.AUTO_MENTION_COUNT.getString(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

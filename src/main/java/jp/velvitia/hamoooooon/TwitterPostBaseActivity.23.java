@@ -670,7 +670,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity
 			case SWITCH_UNDER_TWEET_BUTTON:
 			{
 				if(!isFeedlyEntry && !isGooglePlusPost && !isAppNetFile && !isInstagramComment && !item.isDm()) {
-					if(settings.getPrefBool(PrefKey.TWEET_BUTTON_SWITCH)){
+					if(settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH)){
 						menu.add(0, 1041, 0, getString(R.string.disable_under_tweet_button));
 					} else {
 						menu.add(0, 1041, 0, getString(R.string.enable_under_tweet_button));

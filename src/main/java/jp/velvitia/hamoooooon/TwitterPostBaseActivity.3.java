@@ -541,7 +541,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (presetText != null) {
 			editBox.setText(presetText);
 		}
-		final PrefKey key = PrefKey.NPASTE_HISTORY;
+		final PreferenceKey key = PreferenceKey.NPASTE_HISTORY;
 		if (key != null) {
 			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item);
@@ -678,7 +678,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent.putExtra("Type", "ListID");
 			intent.putExtra("ListID", "Album");
 			// ImageLarge is only added when the preference is on; otherwise the extra is absent.
-			if (settings.getPrefBool(PrefKey.IMAGETWEET_PICT_SIZE)) {
+			if (settings.getPrefBool(PreferenceKey.IMAGETWEET_PICT_SIZE)) {
 				intent.putExtra("ImageLarge", true);
 			}
 			startActivity(intent);

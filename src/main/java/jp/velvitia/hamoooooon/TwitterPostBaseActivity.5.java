@@ -126,7 +126,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 
 
 	public void showFixedPhrases() {
-		List<String> fixedPhrases = PrefKey.FIXED_PHRASE.getHistory(this);
+		List<String> fixedPhrases = PreferenceKey.FIXED_PHRASE.getHistory(this);
 		if (fixedPhrases.size() > 0) {
 			// Reversing the list shows the phrases in the opposite of their stored order. The
 			// clear item is added before them, so it always stays at the top.

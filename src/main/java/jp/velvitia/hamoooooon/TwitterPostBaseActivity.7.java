@@ -550,14 +550,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 					e.setText(text);
 					// The chosen fixed phrase is recorded in its history after it replaces the
 					// input text.
-					PrefKey.FIXED_PHRASE.refreshHistory(this, text);
+					PreferenceKey.FIXED_PHRASE.refreshHistory(this, text);
 				}
 				break;
 			}
 			case 118: {
 				EditText searchEdit = AppHelper.showSearchDialog(
 						new SearchDialogListener3(this), this, "TL Search", "", null,
-						PrefKey.SEARCH_TL_HISTORY);
+						PreferenceKey.SEARCH_TL_HISTORY);
 				// 400 is the delay passed to focusInput. Other cases pass 300 or 370.
 				focusInput(searchEdit, 400, false);
 			}
@@ -1137,7 +1137,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 			case android.R.id.home: {
 				// The home button runs whatever command is configured for a title bar click, not a
 				// fixed action.
-				String commandName = PrefKey.TITLEBAR_CLICK_COMMAND.getString(getActivity());
+				String commandName = PreferenceKey.TITLEBAR_CLICK_COMMAND.getString(getActivity());
 				CustomButtonManager.getInstance().runAction(this, commandName);
 			}
 				break;
@@ -1262,7 +1262,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements
 			case 102:
 				if (getInputEditText() != null) {
 					HamoooooonApplication.getInstance().getPreferences()
-							.putString(PrefKey.POST_FOOTER, " " + item.getTitle().toString());
+							.putString(PreferenceKey.POST_FOOTER, " " + item.getTitle().toString());
 					refreshFooter();
 				}
 				break;

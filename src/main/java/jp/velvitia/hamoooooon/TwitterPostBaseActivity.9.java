@@ -483,8 +483,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(TwitterPostBaseActivity.this);
 		// The confirmation preference decides whether confirmRetweet prompts first or retweet runs
 		// at once. Both get the same post, comment, user id and state.
-		if(settings.getPrefBool(PrefKey.MENU_RETWEET_CONFIRM)){
-			confirmRetweet(twitter, tweetItem.getStatusId(), tweetItem, PrefKey.MENU_RETWEET_CONFIRM,
+		if(settings.getPrefBool(PreferenceKey.MENU_RETWEET_CONFIRM)){
+			confirmRetweet(twitter, tweetItem.getStatusId(), tweetItem, PreferenceKey.MENU_RETWEET_CONFIRM,
 					comment, userId, state);
 		}
 		else{

@@ -544,17 +544,17 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		String marker = getTweetMarkerKey();
 		if (marker != null) {
 			if (marker.equals("timeline")) {
-				String setting = settings.getPrefString(PrefKey.TIMELINE_MARK_AUTO);
+				String setting = settings.getPrefString(PreferenceKey.TIMELINE_MARK_AUTO);
 				if (setting.equals("ON_PAUSE")) {
 					markTweetAsRead("timeline", false);
 				}
 			} else if (marker.equals("mentions")) {
-				String setting = settings.getPrefString(PrefKey.MENTIONS_MARK_AUTO);
+				String setting = settings.getPrefString(PreferenceKey.MENTIONS_MARK_AUTO);
 				if (setting.equals("ON_PAUSE")) {
 					markTweetAsRead(marker, false);
 				}
 			} else if (TweetMarkerClient.isListKey(marker)) {
-				String setting = settings.getPrefString(PrefKey.USERLIST_MARK_AUTO);
+				String setting = settings.getPrefString(PreferenceKey.USERLIST_MARK_AUTO);
 				if (setting.equals("ON_PAUSE")) {
 					markTweetAsRead(marker, false);
 				}
@@ -724,19 +724,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				String timelineKey = getTweetMarkerKey();
 				if (timelineKey != null) {
 					if (timelineKey.equals("timeline")) {
-						String setting = settings.getPrefString(PrefKey.TIMELINE_RESTORE_AUTO);
+						String setting = settings.getPrefString(PreferenceKey.TIMELINE_RESTORE_AUTO);
 						// A timeline is restored at start only when its setting is exactly
 						// "START_ACTIVITY".
 						if (setting.equals("START_ACTIVITY")) {
 							loadTimelineAsync("timeline", AppHelper.getUserName(getActivity()));
 						}
 					} else if (timelineKey.equals("mentions")) {
-						String setting = settings.getPrefString(PrefKey.MENTIONS_RESTORE_AUTO);
+						String setting = settings.getPrefString(PreferenceKey.MENTIONS_RESTORE_AUTO);
 						if (setting.equals("START_ACTIVITY")) {
 							loadTimelineAsync("mentions", AppHelper.getUserName(getActivity()));
 						}
 					} else if (TweetMarkerClient.isListKey(timelineKey)) {
-						String setting = settings.getPrefString(PrefKey.USERLIST_RESTORE_AUTO);
+						String setting = settings.getPrefString(PreferenceKey.USERLIST_RESTORE_AUTO);
 						if (setting.equals("START_ACTIVITY")) {
 							loadTimelineAsync(timelineKey, AppHelper.getUserName(getActivity()));
 						}

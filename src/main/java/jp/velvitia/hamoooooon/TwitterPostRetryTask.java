@@ -9,7 +9,7 @@ import twitter4j.StatusUpdate;
 class TwitterPostRetryTask implements
 		Runnable {
 
-	TwitterPostRetryTask(final MultiPostTask multiposttask, final twitter4j.ax twitter,
+	TwitterPostRetryTask(final MultiPostTask multiposttask, final twitter4j.Twitter twitter,
 			final StatusUpdate statusupdate, final List list,
 			final PostAccount postaccount1) {
 		parent = multiposttask;
@@ -25,7 +25,7 @@ class TwitterPostRetryTask implements
 	public void run() {
 		for (int i = 0; i < 2; i++) {
 			try {
-				final twitter4j.am post = parent.activity.postStatusWithLocation(api, update);
+				final twitter4j.Status post = parent.activity.postStatusWithLocation(api, update);
 				HamoooooonApplication.getInstance().sendTwitterPost(new PostItem(post));
 				// results is the shared list from MultiPostTask. If both attempts fail nothing is
 				// added, and an empty list counts as failure when any Twitter thread ran.
@@ -40,7 +40,7 @@ class TwitterPostRetryTask implements
 	}
 
 	final MultiPostTask parent;
-	final twitter4j.ax api;
+	final twitter4j.Twitter api;
 	final StatusUpdate update;
 	final List results;
 	final PostAccount account;

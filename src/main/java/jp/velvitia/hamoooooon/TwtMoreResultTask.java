@@ -12,7 +12,7 @@ class TwtMoreResultTask implements Runnable {
 		try{
 			// A negative result code means failure. Zero and above continue to the JSON check.
 			if(resultCode<0){
-				AppUtils.showNotification(parent.activity, "fail post TwtMore ", Toast.LENGTH_SHORT);
+				AppHelper.showNotification(parent.activity, "fail post TwtMore ", Toast.LENGTH_SHORT);
 			}else{
 				if(json==null){
                     return;

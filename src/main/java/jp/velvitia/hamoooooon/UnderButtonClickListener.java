@@ -12,7 +12,7 @@ class UnderButtonClickListener implements View.OnClickListener {
 
   public void onClick(final View arg0) {
     // Store the default marker first so the reload below picks it up.
-    PrefKey.UNDER_BUTTON_COLOR.setString(panel.getContext(), "DEFAULT");
+    PreferenceKey.UNDER_BUTTON_COLOR.setString(panel.getContext(), "DEFAULT");
     HamoooooonApplication.getInstance().getDataManager().reloadUnderButtonColor();
     if(panel.listener != null){
       // Notify last, so the listener sees the reloaded color; having no listener is allowed.

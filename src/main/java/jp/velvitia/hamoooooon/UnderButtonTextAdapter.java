@@ -89,7 +89,7 @@ public class UnderButtonTextAdapter extends ArrayAdapter<UnderButtonTextType>
                     // reset listeners use the same key for sub type 0, so keep the three paired.
                     sb.append(getContext().getString(R.string.tweet_item_add_fav));
                     DataManager manager = HamoooooonApplication.getInstance().getDataManager();
-                    String defaultText = manager.getString(PrefKey.FAV_BUTTON_UNFAV_TEXT);
+                    String defaultText = manager.getString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
                     // An empty string counts as unset; this is how TextResetClickListener clears
                     // it.
                     if (defaultText != null && defaultText.length() > 0)
@@ -105,7 +105,7 @@ public class UnderButtonTextAdapter extends ArrayAdapter<UnderButtonTextType>
                 case 1:
                     sb.append(getContext().getString(R.string.tweet_item_del_fav));
                     DataManager manager2 = HamoooooonApplication.getInstance().getDataManager();
-                    String defaultText2 = manager2.getString(PrefKey.FAV_BUTTON_FAV_TEXT);
+                    String defaultText2 = manager2.getString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
                     if (defaultText2 != null && defaultText2.length() > 0)
                     {
                         sb.append("(" + defaultText2 + ")");

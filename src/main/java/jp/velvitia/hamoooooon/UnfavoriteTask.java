@@ -43,7 +43,7 @@ class UnfavoriteTask implements Runnable {
                     0
 			);
 			activity.playSound(
-					PrefKey.UNFAVORITE_SE_URL,
+					PreferenceKey.UNFAVORITE_SE_URL,
 					10000
 			);
 		} catch (Exception e) {

@@ -21,10 +21,10 @@ class UnfollowUsersRunnable implements Runnable {
     public void run() {
         try {
             int count = 0;
-            twitter4j.ax twitter = AppHelper.getInstance2().getTwitter(activity.getActivity());
-            Tweet tweet;
+            twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(activity.getActivity());
+            PostItem tweet;
             for(Iterator iter = tweets.iterator(); iter.hasNext(); ){
-                tweet = (Tweet)iter.next();
+                tweet = (PostItem)iter.next();
                 try{
                     tweet.applyFollowAction(activity.getAccessToken(), twitter, false);
                     ++count;

@@ -28,7 +28,7 @@ class UnrepostRunnable implements Runnable{
 				AppNetPost post = new AppNetClient(activity.getAccessToken())
 						.unrepostPost(status.getId3() + "");
 				if(playSound)HamoooooonApplication.getInstance().
-						showNoticeOnce(PrefKey.DELETE_SE_URL, 10000);
+						showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
 				activity.updatePostItem(new PostItem(post));
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success un-repost",Toast.LENGTH_SHORT);
@@ -46,7 +46,7 @@ class UnrepostRunnable implements Runnable{
 							account.getAccessToken());
 					client.unrepostPost(status.getId3() + "");
 					if(playSound)HamoooooonApplication.getInstance().
-							showNoticeOnce(PrefKey.DELETE_SE_URL, 10000);
+							showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
 					activity.refreshTweetView(status);
 					if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 					break;
@@ -61,7 +61,7 @@ class UnrepostRunnable implements Runnable{
 					else
 						client.deletePost(status.getId3() + "");
 					if(playSound)HamoooooonApplication.getInstance().
-							showNoticeOnce(PrefKey.DELETE_SE_URL, 10000);
+							showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
 					activity.refreshTweetView(status);
 					if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 					break;

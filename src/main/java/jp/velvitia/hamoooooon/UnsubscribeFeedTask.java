@@ -15,7 +15,7 @@ class UnsubscribeFeedTask implements Runnable {
 		try{
 			FeedlyAccount account=parent.activity.resolveFeedlyAccount();
 			FeedlyClient.forAccount(account).deleteSubscription(parent.feed.getId());
-			AppUtils.showNotification(parent.activity.getActivity(), "Success to unsubscribe", Toast.LENGTH_SHORT);
+			AppHelper.showNotification(parent.activity.getActivity(), "Success to unsubscribe", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

@@ -26,7 +26,7 @@ class UpdateEntryStatesTask implements Runnable {
 			if (result != null) {
 				FeedlyClient client = FeedlyClient.forAccount(result);
 				List<String> markIds = new ArrayList<String>();
-				for (Tweet entry : (List<Tweet>) entries) {
+				for (PostItem entry : (List<PostItem>) entries) {
 					markIds.add(entry.getUniqueId());
 				}
 				client.markAsUnread(markIds);

@@ -15,7 +15,7 @@ class UpdateEntryStatesUiTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			for (Tweet entry : (List<Tweet>) parent.entries) {
+			for (PostItem entry : (List<PostItem>) parent.entries) {
 				entry.setUnread(true);
 			}
 			parent.activity.onAccountChanged();

@@ -25,9 +25,9 @@ class UpdateFavstarListRunnable implements Runnable{
 				}
 				owner.activity.adapter.notifyDataSetChanged();
 
-				if( objects.size() == 0 ) AppUtils.showNotification(owner.activity, "favstar no item ", 0);
+				if( objects.size() == 0 ) AppHelper.showNotification(owner.activity, "favstar no item ", 0);
 			}else{
-				AppUtils.showNotification(owner.activity, "Fail get favstar item ", 0);
+				AppHelper.showNotification(owner.activity, "Fail get favstar item ", 0);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -28,10 +28,10 @@ class UpdateProfileTask implements Runnable {
 					description);
 			// Only the signed-in account's own profile updates the cached current user.
 			if (activity.isOwnProfile()) {
-				AppUtils.getInstance2().setCurrentUser(
+				AppHelper.getInstance2().setCurrentUser(
 						user);
 			}
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					activity,
 					activity
 							.getString(R.string.success_edit_profile),
@@ -41,7 +41,7 @@ class UpdateProfileTask implements Runnable {
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNotification(
+			AppHelper.showNotification(
 					activity,
 					"Fail Edit Profile",
 					0);

@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon;
 class UpdateRetweetStateRunnable implements Runnable{
 	final DestroyTweetRunnable task;
 	final TextFormatter adapter;
-	final twitter4j.am status;
+	final twitter4j.Status status;
 
-	UpdateRetweetStateRunnable(DestroyTweetRunnable task,TextFormatter adapter,twitter4j.am status){
+	UpdateRetweetStateRunnable(DestroyTweetRunnable task,TextFormatter adapter,twitter4j.Status status){
 		this.task = task;
 		this.adapter = adapter;
 		this.status = status;
@@ -21,7 +21,7 @@ class UpdateRetweetStateRunnable implements Runnable{
 			//RetweetによるRetweet解除の場合はRetweetを取り消して戻す
 			if(task.status != null && task.status.isRetweet()){
 				//Retweetを取得
-				twitter4j.am  retweet = task.status.getTweet();
+				twitter4j.Status  retweet = task.status.getTweet();
 				int count = retweet.getRetweetCount();
 				CachedStatus cs = CachedStatus.wrap(retweet);
 				// Clears the user's retweet state on the outer item.

@@ -34,7 +34,7 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 
 	public UserActionTask(Context context) {
 		this.context = context;
-		this.account = AppUtils.getInstance2().getTwitter(context);
+		this.account = AppHelper.getInstance2().getTwitter(context);
 	}
 	
 	public void setHandler(Handler handler) {
@@ -72,11 +72,11 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 					User target = 
 							StringUtils.followUser(context, account, null, user);
 					if(!target.isProtected()){
-						AppUtils.getInstance2().showNotification(context, "Done follow", 1);
-						AppUtils.getInstance2().addFriendId(target.getId());
+						AppHelper.getInstance2().showNotification(context, "Done follow", 1);
+						AppHelper.getInstance2().addFriendId(target.getId());
 						setResult(target);
 					}else{
-						AppUtils.getInstance2().showNotification(context, "Requested protect user.", 1);
+						AppHelper.getInstance2().showNotification(context, "Requested protect user.", 1);
 						WrappedUser tmp = new WrappedUser(target);
 						tmp.setFollowRequestSent(true);
 						setResult(tmp);
@@ -84,7 +84,7 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 					res = 0;
 				} catch(Exception e){
 					e.printStackTrace();
-					AppUtils.getInstance2().showNotification(context, "Fail follow", 1);
+					AppHelper.getInstance2().showNotification(context, "Fail follow", 1);
 				}
 			}else if(params[0].equals("followById")){
 				// params[1] is the target id and params[2] the account number. The friend id cache
@@ -92,14 +92,14 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				// protected.
 				long targetId = Long.parseLong(params[1]);
 				int accNum = Integer.parseInt(params[2]);
-				Twitter twitter = AppUtils.getInstance2()
+				Twitter twitter = AppHelper.getInstance2()
 						.createTwitter(context, accNum);
 				try{
 					User target = twitter.createFriendship(targetId);
-					AppUtils.getInstance2().showNotification(context, "Done follow", 1);
-					if(AppUtils.getCurrentNumber(context) == accNum){
+					AppHelper.getInstance2().showNotification(context, "Done follow", 1);
+					if(AppHelper.getCurrentNumber(context) == accNum){
 						if(!target.isProtected()){
-							AppUtils.getInstance2().addFriendId(target.getId());
+							AppHelper.getInstance2().addFriendId(target.getId());
 						}
 					}
 					res = 0;
@@ -111,14 +111,14 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				try {
 					// The removed user's id is also dropped from the friend id cache.
 					User res2 = account.destroyFriendship(user);
-					AppUtils.getInstance2()
+					AppHelper.getInstance2()
 							.showNotification(context, "remove follow", 1);
-					AppUtils.getInstance2().removeFriendId(res2.getId());
+					AppHelper.getInstance2().removeFriendId(res2.getId());
 					setResult(res2);
 					res = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
-					AppUtils.getInstance2().showNotification(context,
+					AppHelper.getInstance2().showNotification(context,
 							"Fail remove follow", 1);
 				}
 			} else if (params[0].equals("getRateLimitStatus")) {
@@ -131,10 +131,10 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				try{
 					long uid = Long.parseLong(userId);
 					account.destroyBlock(uid);
-					AppUtils.showNotification(context,"UnBlocked @"+user, 1);
+					AppHelper.showNotification(context,"UnBlocked @"+user, 1);
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,"Fail blokced", 1);
+					AppHelper.showNotification(context,"Fail blokced", 1);
 				}
 				
 			}else if(params[0].equals("blockUnblcok")){
@@ -145,12 +145,12 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				try{
 					long uid = Long.parseLong(userId);
 					User target = account.createBlock(uid);
-					AppUtils.getInstance2().removeFollowerId(target.getId());
+					AppHelper.getInstance2().removeFollowerId(target.getId());
 					
-					AppUtils.showNotification(context,"Blocked @"+user, 1);
+					AppHelper.showNotification(context,"Blocked @"+user, 1);
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,"Fail blokced", 1);
+					AppHelper.showNotification(context,"Fail blokced", 1);
 					return (long)-1;
 				}
 				
@@ -163,10 +163,10 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				try{
 					long uid = Long.parseLong(userId);
 					account.destroyBlock(uid);
-					AppUtils.showNotification(context,"UnBlocked @"+user, 1);
+					AppHelper.showNotification(context,"UnBlocked @"+user, 1);
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,"Fail blokced", 1);
+					AppHelper.showNotification(context,"Fail blokced", 1);
 				}
 				
 			}
@@ -176,11 +176,11 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 				try{
 					long uid = Long.parseLong(userId);
 					User target = account.createBlock(uid);
-					AppUtils.getInstance2().removeFollowerId(target.getId());
-					AppUtils.showNotification(context,"Blocked @"+user, 1);
+					AppHelper.getInstance2().removeFollowerId(target.getId());
+					AppHelper.showNotification(context,"Blocked @"+user, 1);
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,"Fail blokced", 1);
+					AppHelper.showNotification(context,"Fail blokced", 1);
 				}
 			}else if(params[0].equals("spam")){
 				String user = params[1];
@@ -189,36 +189,36 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 					long uid = Long.parseLong(userId);
 					// A spam report also drops the user from the follower id cache.
 					User target = account.reportSpam(uid);
-					AppUtils.getInstance2().removeFollowerId(target.getId());
-					AppUtils.showNotification(context,"Reporting SPAM @"+user, 1);
+					AppHelper.getInstance2().removeFollowerId(target.getId());
+					AppHelper.showNotification(context,"Reporting SPAM @"+user, 1);
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,"Fail Report SPAM", 1);
+					AppHelper.showNotification(context,"Fail Report SPAM", 1);
 				}
 			}else if(params[0].equals("destroy_list")){
 				int listId = Integer.parseInt(params[1]);
 				try{
 					account.destroyUserList(listId);
-					AppUtils.showNotification(context,
+					AppHelper.showNotification(context,
 							context.getString(R.string.success_destroy_list), 0);
 					
 					
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,
+					AppHelper.showNotification(context,
 							context.getString(R.string.fail_destroy_list), 0);
 				}
 			}else if(params[0].equals("add_follower_user")){
 				try{
 					// Collects every follower id starting from cursor -1 and saves them under
 					// "FOLLOWER".
-					long[] ids = AppUtils.fetchAllIds(context, "getFollowersIDs", -1);
-					AppUtils.showNotification(context,
+					long[] ids = AppHelper.fetchAllIds(context, "getFollowersIDs", -1);
+					AppHelper.showNotification(context,
 							"IDs add length = " + ids.length, 0);
 					ImageUtils.saveUserIds(ids, context, "FOLLOWER");
 				}catch(Exception e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,
+					AppHelper.showNotification(context,
 							"Fail add follower user", 0);
 				}
 			}else if(params[0].equals("add_friend_user")){
@@ -226,12 +226,12 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 					// A single getFriendsIDs call with cursor -1. The follower branch uses
 					// fetchAllIds instead.
 					IDs ids = account.getFriendsIDs(-1L);
-					AppUtils.showNotification(context,
+					AppHelper.showNotification(context,
 							"IDs add length = " + ids.getIDs().length, 0);
 					ImageUtils.saveUserIds(ids.getIDs(), context, "FRIEND");
 				}catch(TwitterException e){
 					e.printStackTrace();
-					AppUtils.showNotification(context,
+					AppHelper.showNotification(context,
 							"Fail add follower user", 0);
 				}
 			}

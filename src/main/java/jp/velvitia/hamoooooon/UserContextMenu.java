@@ -35,7 +35,7 @@ import twitter4j.User;
  */
 public class UserContextMenu {
 	TwitterPostBaseActivity activity;
-	twitter4j.ax account;
+	twitter4j.Twitter account;
 	ActionPopupWindow menuPopup;
 
 	/**
@@ -79,7 +79,7 @@ public class UserContextMenu {
 			// the header.
 			try {
 				String def = StringUtils.getIconSizeSuffix();
-				String pictureURL = Tweet.withSizeSuffix(StringUtils.normalizeImageUrl(user.getUser().getProfileImageURL()), def);
+				String pictureURL = PostItem.withSizeSuffix(StringUtils.normalizeImageUrl(user.getUser().getProfileImageURL()), def);
 				ImageKey image = new ImageKey(pictureURL);
 				if (image != null) {
 					ImageLoader.getInstance().displayImage(null, image, pict, true, null, true, false,
@@ -794,7 +794,7 @@ public class UserContextMenu {
 		builder.setTitle(R.string.remove_user_dialog_title);
 		builder.setMessage("@" + userScreenName + "\n" + activity.getString(R.string.remove_user_dialog_message));
 
-		builder.setPositiveButton(R.string.dialogyes, new RemoveUserClickListener(this, activity, userScreenName));
+		builder.setPositiveButton(R.string.dialogyes, new RemoveUserDialogClickListener(this, activity, userScreenName));
 
 		builder.setNegativeButton(R.string.dialogno, new NoOpDialogClickListener2(this));
 		builder.show();
@@ -1077,7 +1077,7 @@ public class UserContextMenu {
 
 		case R.string.menu_profile_cmd_bitmap_view:
 			if (dat.getUser() != null) {
-				String uri = Tweet.withSizeSuffix(StringUtils.normalizeImageUrl(dat.getUser().getProfileImageURL()), "");
+				String uri = PostItem.withSizeSuffix(StringUtils.normalizeImageUrl(dat.getUser().getProfileImageURL()), "");
 
 				Uri url = Uri.parse(uri);
 				Intent i = new Intent(Intent.ACTION_VIEW, url);

@@ -30,9 +30,9 @@ class UserIdsSyncRunnable implements Runnable {
 			long[] ids = null;
 			// Any listType other than "FOLLOWER" fetches friend IDs.
 			if (listType.equals("FOLLOWER")) {
-				ids = AppUtils.fetchAllIds(activity, "getFollowersIDs", -1);
+				ids = AppHelper.fetchAllIds(activity, "getFollowersIDs", -1);
 			} else {
-				ids = AppUtils.fetchAllIds(activity, "getFriendsIDs", -1);
+				ids = AppHelper.fetchAllIds(activity, "getFriendsIDs", -1);
 			}
 
 			ArrayList tIds = new ArrayList();
@@ -59,7 +59,7 @@ class UserIdsSyncRunnable implements Runnable {
 					added.add(lid);
 				}
 			}
-			AppUtils.showNotification(activity, "remove = " + removed.size()
+			AppHelper.showNotification(activity, "remove = " + removed.size()
 					+ " added = " + added.size(), Toast.LENGTH_SHORT);
 
 			long[] aBuff = null;
@@ -86,7 +86,7 @@ class UserIdsSyncRunnable implements Runnable {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			AppUtils
+			AppHelper
 					.showNotification(activity, "error UserIDsList",
 							Toast.LENGTH_SHORT);
 		}

@@ -4,9 +4,9 @@ import twitter4j.Status;
 
 class UserInfoApplier implements Runnable {
     final HelloSample sample;
-    final Tweet status;
+    final PostItem status;
 
-    UserInfoApplier(HelloSample helloSample, Tweet tweet) {
+    UserInfoApplier(HelloSample helloSample, PostItem tweet) {
         this.sample = helloSample;
         this.status = tweet;
     }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Fetches the account's user on a background thread, because verifyCredentials is a network call.
@@ -16,7 +16,7 @@ class UserInfoLoader implements Runnable {
     @Override
     public void run() {
         try {
-            ax twitter = AppHelper.getInstance().getTwitter(activity, activity.userId);
+            Twitter twitter = AppHelper.getInstance().getTwitter(activity, activity.userId);
             activity.user = twitter.verifyCredentials();
             activity.runOnUiThread(new UserInfoUiUpdater(this));
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
     TwitterUserAdapter userAdapter;
     ListView listView;
     MessageListView messageList;
-    String userId;String type;twitter4j.ax twitter;long statusId, listId;String searchQuery;String stateKey;
+    String userId;String type;twitter4j.Twitter twitter;long statusId, listId;String searchQuery;String stateKey;
     twitter4j.UserList userList;
     String title;
     boolean returnResult, replyMode, mentionMode;

@@ -128,7 +128,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 			}else{
 				helper.saveUserList(list, getDefaultListName());
 			}
-			AppUtil.showNotification(this, this.getString(R.string.success_save_user_list), 0);
+			AppHelper.showNotification(this, this.getString(R.string.success_save_user_list), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -309,7 +309,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 			// Only the key travels in the Intent. The user list itself is handed over through
 			// AppUtil.getInstance2().putUserList.
 			String listKey = "User"+System.currentTimeMillis();
-			AppUtil.getInstance2().putUserList(listKey, stateLists);
+			AppHelper.getInstance2().putUserList(listKey, stateLists);
 
 			Intent intent = new Intent();
 			intent.setClassName("jp.velvitia.hamoooooon",
@@ -334,7 +334,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 				// Each list's item carries the UserList as an extra. No "UserNum" is put here, so
 				// onContextItemSelected reads -1 for these items.
-				List<UserList> list = AppUtil.getInstance2().getUserListsForCurrent();
+				List<UserList> list = AppHelper.getInstance2().getUserListsForCurrent();
 				if(list != null && list.size()>0){
 
 					SubMenu sub = menu.addSubMenu(this.getString(R.string.multi_select_add_list));
@@ -351,14 +351,14 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 					}
 				}
 
-				List<TwitterAccount> accountList = AppUtil.getAccounts(this, false);
+				List<TwitterAccount> accountList = AppHelper.getAccounts(this, false);
 				if(accountList.size() > 1){
 					menu.add(0, R.string.multi_select_add_list_other, 0, R.string.multi_select_add_list_other);
 				}
 
 				// With the base getListType() returning "", this item appears only in subclasses
 				// reporting "listMember" for a list owned by the current user.
-				if(getListType().equals("listMember") && getListOwnerId().equals(AppUtil.getUserName(this))){
+				if(getListType().equals("listMember") && getListOwnerId().equals(AppHelper.getUserName(this))){
 					menu.add(0,R.string.multi_user_delete_group,0, this.getString(R.string.multi_user_delete_group));
 				}
 
@@ -401,7 +401,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		ArrayList<String> actionList = new ArrayList<String>();
 		ArrayList<String> displayList = new ArrayList<String>();
 
-		List<TwitterAccount> accountList = AppUtil.getAccounts(this, false);
+		List<TwitterAccount> accountList = AppHelper.getAccounts(this, false);
 		// actionList and displayList stay index-aligned, so the chosen dialog row maps to the
 		// "Twitter:<id>" entry at the same position.
 		for(TwitterAccount  account:accountList){
@@ -661,7 +661,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 	public void addUsersToUserList(UserList userList, List<User> usersList, int userNumber) {
 
 		// The account client is looked up on the calling thread before the worker thread starts.
-		twitter4j.ax twitter = AppUtil.getInstance2().getTwitter(this, userNumber);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this, userNumber);
 		showDialog(701);
 		new Thread(new AddUsersToListRunnable(this, usersList, twitter, userList))
 		.start();
@@ -683,7 +683,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 	public void followUsers(List<User> userList) {
 
-		twitter4j.ax twitter = AppUtil.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
 		showDialog(701);
 
 		new Thread(new FollowUsersRunnable(this, userList, twitter)).start();
@@ -701,7 +701,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 			for(User  user:userList){
 				value += "@"+user.getScreenName() + " ";
 			}
-			int number = AppUtil.getCurrentNumber(this);
+			int number = AppHelper.getCurrentNumber(this);
 			startActivity(PostOnlyActivity.createUserIntent(number,value,true));
 		}
 		setSelectionMode(false, null);
@@ -709,7 +709,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 	public void blockUsers(List<User> userList) {
 
-		twitter4j.ax twitter = AppUtil.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
 		showDialog(701);
 
 		new Thread(new BulkBlockTask(this, userList, twitter)).start();
@@ -719,7 +719,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 	public void reportUsersAsSpam(List<User> userList) {
 
-		twitter4j.ax twitter = AppUtil.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
 		showDialog(701);
 
 		new Thread(new BulkReportSpamTask(this, userList, twitter)).start();
@@ -729,7 +729,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 	public void unfollowUsers(List<User> userList) {
 
-		twitter4j.ax twitter = AppUtil.getInstance2().getTwitter(this);
+		twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
 		showDialog(701);
 
 		new Thread(new BulkUnfollowTask(this, userList, twitter)).start();

@@ -20,9 +20,9 @@ class UserListBookmarkTask implements Runnable {
     @Override
     public void run() {
         try {
-            FavoriteManager.saveItem(new FavoriteTwitterUserListItem(this.userList, AppUtils
+            FavoriteManager.saveItem(new FavoriteTwitterUserListItem(this.userList, AppHelper
                     .getCurrentNumber(this.loader.activity), null), this.loader.activity);
-            AppUtils.showNotification(this.loader.activity, this.loader.activity
+            AppHelper.showNotification(this.loader.activity, this.loader.activity
                     .getString(R.string.toast_do_bookmark), Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ class UserListLoader implements Runnable {
     @Override
     public void run() {
         try {
-            Twitter twitter = AppUtils.getInstance2().getTwitter(activity);
+            Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
             // The list owner's own Twitter instance is used when one is known; otherwise the
             // current account's.
             if (this.activity.listOwnerId != null) {

@@ -3,10 +3,10 @@ package jp.velvitia.hamoooooon;
 import java.util.Collections;
 
 class UserListUpdater implements Runnable {
-    final twitter4j.af users;
+    final twitter4j.ResponseList users;
     final AvailableTrendsLoader host;
 
-    UserListUpdater(AvailableTrendsLoader host, twitter4j.af users) {
+    UserListUpdater(AvailableTrendsLoader host, twitter4j.ResponseList users) {
         this.host = host;
         this.users = users;
     }

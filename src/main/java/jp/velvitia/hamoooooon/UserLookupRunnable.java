@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 import twitter4j.User;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 class UserLookupRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class UserLookupRunnable implements Runnable {
 	 */
 	public void run() {
 		try {
-			ax tmpTwitter = AppUtils.getInstance2()
+			Twitter tmpTwitter = AppHelper.getInstance2()
 					.getTwitter(activity);
             User userObj = tmpTwitter
 					.showUser(activity.userId);

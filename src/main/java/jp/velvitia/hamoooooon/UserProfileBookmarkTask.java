@@ -20,9 +20,9 @@ class UserProfileBookmarkTask implements Runnable {
             // image URL would throw there and only be logged, with no toast.
             FavoriteManager.saveItem(FavoriteTweetListItem.getFavoritesListFavoriteItem(this.user
                     .getId(), this.user.getScreenName(), this.user
-                    .getProfileImageURL().toString(), AppUtils
+                    .getProfileImageURL().toString(), AppHelper
                     .getCurrentNumber(this.loader.activity), null), this.loader.activity);
-            AppUtils.showNotification(this.loader.activity, this.loader.activity
+            AppHelper.showNotification(this.loader.activity, this.loader.activity
                     .getString(R.string.toast_do_bookmark), Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class UserProfileLoader implements Runnable {
     @Override
     public void run() {
         try {
-            User user = AppUtils.getInstance2().getTwitter(activity).showUser(
+            User user = AppHelper.getInstance2().getTwitter(activity).showUser(
                     activity.userId);
             this.activity
                     .runOnUiThread(new UserProfileBookmarkTask(this, user));

@@ -12,7 +12,7 @@ class UserSelectClickListener implements DialogInterface.OnClickListener {
 		try{
 			// which is the clicked position. The cast throws if the element has another type; that
 			// is only logged.
-			twitter4j.bd userList=(twitter4j.bd)list.get(which);
+			twitter4j.UserList userList=(twitter4j.UserList)list.get(which);
 			activity.updateUserListAt(userList, index);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import twitter4j.bc;
+import twitter4j.User;
 
 /**
  * Shows the statuses in the user list named by the "Key" extra, newest order set by
@@ -43,8 +43,8 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 					}
 				} else {
 					HamoooooonApplication.getInstance().showNotice(PreferenceKey.MENU_OPEN_SE_URL,10000);
-					bc status = adapter.getItem(position);
-					Tweet tweet = new Tweet(status);
+					User status = adapter.getItem(position);
+					PostItem tweet = new PostItem(status);
 					handleItemClick(tweet,true);
 				}
 			}
@@ -90,14 +90,14 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 		Intent mIntent = getIntent();
 		String key = mIntent.getStringExtra("Key");
 		AppHelper h = AppHelper.getInstance2();
-		final List<bc> users = h.getUserList(key);
-		List<bc> newUsers = users;
+		final List<User> users = h.getUserList(key);
+		List<User> newUsers = users;
 		// A null list from getUserList becomes an empty one, so an unknown key still shows an
 		// empty timeline instead of skipping the adapter setup.
 		if (newUsers == null) {
-			newUsers = new ArrayList<bc>();
+			newUsers = new ArrayList<User>();
 		}
-		final List<bc> usersNew =newUsers;
+		final List<User> usersNew =newUsers;
 		// Collections.sort reorders in place, so a list returned by getUserList is itself
 		// reordered.
 		Collections.sort(usersNew, new StatusTimeComparator(this));
@@ -155,13 +155,13 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 	}
 
 	@Override
-	public Tweet getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo info) {
+	public PostItem getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo info) {
 		// Returns null when info is null or the row's status cannot be turned into a Tweet.
-		Tweet resultStatus = null;
+		PostItem resultStatus = null;
 		if (info != null) {
 			try {
-				bc status = adapter.getItem(info.position);
-				resultStatus = new Tweet(status);
+				User status = adapter.getItem(info.position);
+				resultStatus = new PostItem(status);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

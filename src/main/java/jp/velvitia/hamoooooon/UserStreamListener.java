@@ -16,21 +16,21 @@ import jp.velvitia.hamoooooon.gsonmodel.MentionDbItem;
 import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-import twitter4j.am;
-import twitter4j.ao;
-import twitter4j.bc;
-import twitter4j.bd;
-import twitter4j.be;
-import twitter4j.bg;
-import twitter4j.d;
-import twitter4j.e;
-import twitter4j.i;
+import twitter4j.Status;
+import twitter4j.StatusDeletionNotice;
+import twitter4j.User;
+import twitter4j.UserList;
+import twitter4j.UserMentionEntity;
+import twitter4j.UserStreamAdapter;
+import twitter4j.ConnectionLifeCycleListener;
+import twitter4j.DirectMessage;
+import twitter4j.EntitySupport;
 
 /**
  * Turns stream events for one account into timeline messages, stored records and notifications.
  * Timeline work needs a handler set through setHandler.
  */
-public class UserStreamListener extends bg implements d 
+public class UserStreamListener extends UserStreamAdapter implements ConnectionLifeCycleListener 
 {
 	Context context=null;
 	long userId=-1;
@@ -59,22 +59,22 @@ public class UserStreamListener extends bg implements d
 	}
 	
 	@Override
-	public void b()
+	public void onCleanUp()
 	{
 		AppHelper.showNotification(context, "Stream onCleanup", 0);
 	}
 	@Override
-	public void c() 
+	public void onConnect() 
 	{
 		AppHelper.showNotification(context, "Stream onConnect", 0);
 	}
 	@Override
-	public void d() 
+	public void onDisconnect() 
 	{
 		AppHelper.showNotification(context, "Stream onDisconnect", 0);
 	}
 	@Override
-	public void a(Exception ex) 
+	public void onException(Exception ex) 
 	{
 	}
 
@@ -82,13 +82,13 @@ public class UserStreamListener extends bg implements d
 	/**
 	 * Sends stat as obj of an RL_UPDATE_ITEM message; h must not be null.
 	 */
-	public static void postStatus(Handler h,am stat) {
+	public static void postStatus(Handler h,Status stat) {
 		 h.sendMessage(h.obtainMessage(RL_UPDATE_ITEM, stat));
 		
 	}
 	
 	@Override
-	public void a(bc source, bc target) 
+	public void onFollow(User source, User target) 
 	{
 		// When this account is the source, the event goes on only if the target is protected.
 		if(source.getId() == userId && !target.isProtected()){
@@ -110,30 +110,30 @@ public class UserStreamListener extends bg implements d
 			AppHelper.getInstance2().addFollowerId(source.getId());
 		}
 		
-		app.showNoticeOnce(PrefKey.FOLLOW_NOTICE_SE_URL,10*1000);
+		app.showNoticeOnce(PreferenceKey.FOLLOW_NOTICE_SE_URL,10*1000);
 			
-		if(source.getId() != userId && app.getDataManager().getPrefBool(PrefKey.ONFOLLOW_TIMELINE)){
-			am statFollow=EventStatus.createFollow(source, target);
+		if(source.getId() != userId && app.getDataManager().getPrefBool(PreferenceKey.ONFOLLOW_TIMELINE)){
+			Status statFollow=EventStatus.createFollow(source, target);
 			postStatus(handler, statFollow);
 		}
 		
 		
 		// Whichever side of the follow is not this account; its icon and profile go into the
 		// notification.
-		bc otherUser = source.getId() == userId ? target : source; 
+		User otherUser = source.getId() == userId ? target : source; 
 		
 		// The three notice channels are checked separately, so any mix of vibration, list notice
 		// and per-user notice can fire. The same vibration pattern is used for every event kind.
-		if(PrefKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.USER_STATUS_MODE)){
+		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.USER_STATUS_MODE)){
 			long pat[] = { 100, 500, 100, 500 };
 			AppHelper.vibrate2(context, pat, -1);
 		}
 		String name = "Follow @" + target.getScreenName() + " From @"+source.getScreenName();
-		if(PrefKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.LIST_STATUS_MODE)){
+		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.LIST_STATUS_MODE)){
 			AppHelper.showNotification(context, name, 1);
 		}
-		if(PrefKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.SINGLE_MODE)){
-			boolean hideMode=app.getDataManager().getPrefBool(PrefKey.FOLLOW_NOTIFY_INDIVIDUAL);
+		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.SINGLE_MODE)){
+			boolean hideMode=app.getDataManager().getPrefBool(PreferenceKey.FOLLOW_NOTIFY_INDIVIDUAL);
 			if(!hideMode){
 				
 				IconCache.postIconNotification(context, otherUser.getId(), otherUser.getScreenName(), "Follow", name, StringUtils.toSecureUrl(otherUser.getProfileImageURL()), null, null, null, -1, null,null);
@@ -156,7 +156,7 @@ public class UserStreamListener extends bg implements d
 	}
 	
 	@Override
-	public void a(e directMessage) 
+	public void onDirectMessage(DirectMessage directMessage) 
 	{
 		// Received messages update the last-DM time, are stored and raise notices. Messages this
 		// account sent are only stored.
@@ -174,7 +174,7 @@ public class UserStreamListener extends bg implements d
 			// A storage failure is logged, and the notices below still run.
 			try{
 				dbHelper=DirectMessageDbHelper.openForUser(context, this.getAccountId());
-				List<e> list=new ArrayList<e>();
+				List<DirectMessage> list=new ArrayList<DirectMessage>();
 				list.add(directMessage);
 				dbHelper.storeMessages(list);
 				
@@ -189,7 +189,7 @@ public class UserStreamListener extends bg implements d
 			
 			
 			// The notice mode is a bit set; each flag is tested on its own.
-			int noticeMode = PrefKey.STREAMING_DM_NOTICE.getNoticeFlags(context);
+			int noticeMode = PreferenceKey.STREAMING_DM_NOTICE.getNoticeFlags(context);
 			if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 				long pat[] = { 100, 500, 100, 500 };
 				AppHelper.vibrate2(context, pat, -1);
@@ -206,7 +206,7 @@ public class UserStreamListener extends bg implements d
 			}
 			HamoooooonApplication app=HamoooooonApplication.getInstance();
 			
-			app.showNoticeOnce(PrefKey.DM_NOTICE_SE_URL,10*1000);
+			app.showNoticeOnce(PreferenceKey.DM_NOTICE_SE_URL,10*1000);
 			app.sendDmDbUpdate();
 		}else{
 			//送信したDMの場合
@@ -214,7 +214,7 @@ public class UserStreamListener extends bg implements d
 			Map<Long,Boolean> res=null;
 			try{
 				dbHelper=DirectMessageDbHelper.openForUser(context, this.getAccountId());
-				List<e> list=new ArrayList<e>();
+				List<DirectMessage> list=new ArrayList<DirectMessage>();
 				list.add(directMessage);
 				res=dbHelper.storeMessages(list);
 				
@@ -240,9 +240,9 @@ public class UserStreamListener extends bg implements d
 	}
 
 	@Override
-	public void a(ao notice) {
+	public void onDeletionNotice(StatusDeletionNotice notice) {
 		// Dropped when there is no handler or STREAMING_TWEET is off.
-		if(handler!=null &&HamoooooonApplication.getInstance().getDataManager().getPrefBool(PrefKey.STREAMING_TWEET) ){
+		if(handler!=null &&HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.STREAMING_TWEET) ){
 			Message msg=this.handler.obtainMessage(STREAM_UPDATE_ITEM, notice);
 			handler.sendMessage(msg);
 		}
@@ -250,11 +250,11 @@ public class UserStreamListener extends bg implements d
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onTrackLimitationNotice(int arg0) {
 	}
 
 	@Override
-	public void a(am stat) {
+	public void onStatus(Status stat) {
 		// With no handler, everything is skipped, including mention saving and retweet notices.
 		if(handler !=null)
 		{
@@ -268,7 +268,7 @@ public class UserStreamListener extends bg implements d
 				
 			}
 			AppConfig appC = HamoooooonApplication.getInstance().getDataManager();
-			if(appC.getPrefBool(PrefKey.STREAMING_TWEET)){
+			if(appC.getPrefBool(PreferenceKey.STREAMING_TWEET)){
 	         
 	             LinkSpan.addHashtagsToHistory(stat);
 	             
@@ -277,7 +277,7 @@ public class UserStreamListener extends bg implements d
 	            // needSave here means the status is withheld from the timeline. With
 	            // UNDISPLAY_RETWEET on, a retweet is withheld unless the retweeted status belongs
 	            // to the cached user.
-	            boolean undisplayRetweet = stat.isRetweet() && appC.getPrefBool(PrefKey.UNDISPLAY_RETWEET);
+	            boolean undisplayRetweet = stat.isRetweet() && appC.getPrefBool(PreferenceKey.UNDISPLAY_RETWEET);
 	    		if( undisplayRetweet ){
 	    			needSave =true;
 	    			//だけどブロックユーザーのRTはだしたい
@@ -311,7 +311,7 @@ public class UserStreamListener extends bg implements d
 			// Fires for retweets of this account's statuses even when they were withheld from the
 			// timeline; it compares against userId, not the cached id.
 			if(appC.getRetweetNotice() > 0 && stat.isRetweet()){
-				am original = stat.getRetweetedStatus();
+				Status original = stat.getRetweetedStatus();
 				long originalOwner = original.getUser().getId();
 				if(originalOwner == userId){
 					notifyRetweet(stat.getUser(), original.getUser(), original, stat);
@@ -327,7 +327,7 @@ public class UserStreamListener extends bg implements d
 	/**
 	 * Exceptions from filtering or posting are logged, and the status is dropped.
 	 */
-	static void postStatusIfAllowed(Handler h,am stat)
+	static void postStatusIfAllowed(Handler h,Status stat)
 	{
 		try{
 				if(passesFilters(stat)){
@@ -345,7 +345,7 @@ public class UserStreamListener extends bg implements d
 	 * A status passes only if both filters accept it. An exception keeps the result reached so
 	 * far, so a throw from the first call lets the status through.
 	 */
-	public static boolean passesFilters(am stat)
+	public static boolean passesFilters(Status stat)
 	{
 		
 		boolean result=true;
@@ -370,12 +370,12 @@ public class UserStreamListener extends bg implements d
 	 * Uses the mention entities when there are any. The text is scanned only when the entity array
 	 * is null; an empty array returns false.
 	 */
-	public static boolean isMentioned(Context context,i stat,String ownExpectedStr)
+	public static boolean isMentioned(Context context,EntitySupport stat,String ownExpectedStr)
 	{
-		be [] ents=stat.getUserMentionEntities();
+		UserMentionEntity [] ents=stat.getUserMentionEntities();
 		String userName=AppHelper.getUserName(context);
 		if(ents!=null){
-			for(be ent:ents){
+			for(UserMentionEntity ent:ents){
 				if(ent.getScreenName().equals(userName)){
 					return true;
 				}
@@ -402,7 +402,7 @@ public class UserStreamListener extends bg implements d
 	 * getScreenNames(), and for ids of 0 or less. Otherwise returns true for any mention, even one
 	 * already stored or one whose storing failed.
 	 */
-	public static boolean saveMention(Context context,am stat,int accountId)
+	public static boolean saveMention(Context context,Status stat,int accountId)
 	{
 		
 		if(HamoooooonApplication.getInstance().getDataManager().getMentionNotice()<=0){
@@ -412,7 +412,7 @@ public class UserStreamListener extends bg implements d
 		if(stat.isRetweet()){
 			return false;
 		}
-		bc user=stat.getUser();
+		User user=stat.getUser();
 		if(user!=null){
 			if(HamoooooonApplication.getInstance().getDataManager().getScreenNames().containsKey(user.getId())){
 			
@@ -455,7 +455,7 @@ public class UserStreamListener extends bg implements d
 				
 	}
 
-	public static void notifyMention(Context context,am stat) {
+	public static void notifyMention(Context context,Status stat) {
 		
 		Long id=new Long(stat.getId());
 		Long rtId;
@@ -475,12 +475,12 @@ public class UserStreamListener extends bg implements d
 			return;
 		}
 		
-		app.showNoticeOnce(PrefKey.MENTION_NOTICE_SE_URL,10*1000);
+		app.showNoticeOnce(PreferenceKey.MENTION_NOTICE_SE_URL,10*1000);
 		StringUtils.showMentionNotice(context, stat);
 		
 	}
 	
-	public void notifyRetweet(bc retweeter, bc owner, am retweeted, am retweeterStatus) {
+	public void notifyRetweet(User retweeter, User owner, Status retweeted, Status retweeterStatus) {
 		int noticeMode = HamoooooonApplication.getInstance().getDataManager().getRetweetNotice();
 		if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 			long pat[] = { 100, 500, 100, 500 };
@@ -506,7 +506,7 @@ public class UserStreamListener extends bg implements d
 		
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
 		
-		app.showNoticeOnce(PrefKey.RETWEET_NOTICE_SE_URL,10*1000);
+		app.showNoticeOnce(PreferenceKey.RETWEET_NOTICE_SE_URL,10*1000);
 		
 	}
 	/**
@@ -514,7 +514,7 @@ public class UserStreamListener extends bg implements d
 	 * whereas follows use the user id.
 	 */
 	@Override
-	public void a(bc arg0, bc arg1, am arg2) 
+	public void onFavorite(User arg0, User arg1, Status arg2) 
 	{
 		//FAV 追加
 		if(arg0.getId()!=userId){
@@ -526,9 +526,9 @@ public class UserStreamListener extends bg implements d
 				return;	
 			}
 			
-			boolean timelineFlag=app.getDataManager().getPrefBool(PrefKey.ONFAVORITE_TIMELINE);
+			boolean timelineFlag=app.getDataManager().getPrefBool(PreferenceKey.ONFAVORITE_TIMELINE);
 			if(timelineFlag){
-				am fav=EventStatus.createFavorite(arg0, arg1, arg2);
+				Status fav=EventStatus.createFavorite(arg0, arg1, arg2);
 				postStatus(handler, fav);	
 			}
 			
@@ -550,14 +550,14 @@ public class UserStreamListener extends bg implements d
 			
 			
 			
-			app.showNoticeOnce(PrefKey.FAV_NOTICE_SE_URL,10*1000);
+			app.showNoticeOnce(PreferenceKey.FAV_NOTICE_SE_URL,10*1000);
 			
 		}
 
 		
 	}
 	@Override
-	public void a(bc arg0, bc arg1, bd arg2) {
+	public void onUserListMemberAddition(User arg0, User arg1, UserList arg2) {
 		// Skipped when the list owner's screen name equals this account's; deletions compare by id
 		// instead.
 		if(!arg1.getScreenName().equals(AppHelper.getUserName(context))){
@@ -567,7 +567,7 @@ public class UserStreamListener extends bg implements d
 		
 	}
 	@Override
-	public void b(bc arg0, bc arg1, bd arg2) {
+	public void onUserListMemberDeletion(User arg0, User arg1, UserList arg2) {
 		//リストメンバー削除された
 		if(arg1.getId() != userId){
 			AppHelper.showNotification(context, "deletedMember @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName()+" onUserListMemberDeletion()", 1);
@@ -575,7 +575,7 @@ public class UserStreamListener extends bg implements d
 		}
 	}
 	@Override
-	public void b(bc arg0, bc arg1, am arg2) {
+	public void onUnfavorite(User arg0, User arg1, Status arg2) {
 		
 		if(arg0.getId() != userId){
 			int noticeMode = HamoooooonApplication.getInstance().getDataManager().getUnfavoriteNotice();
@@ -598,17 +598,17 @@ public class UserStreamListener extends bg implements d
 	 * Subscription events always notify; there is no own-account check.
 	 */
 	@Override
-	public void c(bc arg0, bc arg1, bd arg2) {
+	public void onUserListSubscription(User arg0, User arg1, UserList arg2) {
 				AppHelper.showNotification(context, "subscriber @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" list = "+arg2.getName()+" onUserListSubscription()", 1);
 				IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "ListSubscription", " Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
 			}
 	@Override
-	public void d(bc arg0, bc arg1, bd arg2) {
+	public void onUserListUnsubscription(User arg0, User arg1, UserList arg2) {
 		AppHelper.showNotification(context, "subscriber @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" list = "+arg2.getName()+" onUserListUnsubscription()", 1);
 		IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "ListUnSubscription", " Un-Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
 	}
 	@Override
-	public void a(bc arg0) {
+	public void onUserProfileUpdate(User arg0) {
 	}
 
 }

@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon;
 class UserUpdateTask implements Runnable {
   final AppHelper parent;
   final MessageStore twitterAccount;
-  final twitter4j.ba twitterObj;
+  final twitter4j.TwitterStream twitterObj;
 
-  UserUpdateTask(AppHelper parent, MessageStore twitterAccount, twitter4j.ba twitterObj) {
+  UserUpdateTask(AppHelper parent, MessageStore twitterAccount, twitter4j.TwitterStream twitterObj) {
     this.parent = parent;
     this.twitterAccount = twitterAccount;
     this.twitterObj = twitterObj;

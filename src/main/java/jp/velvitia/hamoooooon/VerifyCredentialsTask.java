@@ -16,7 +16,7 @@ class VerifyCredentialsTask implements Runnable {
 
 			// Only the signed-in account's own profile replaces the app's current user.
 			if (activity.isOwnProfile()) {
-				AppUtils.getInstance2().setCurrentUser(
+				AppHelper.getInstance2().setCurrentUser(
 						user);
 			}
 			// Binding goes through runOnUiThread so that view updates happen on the UI thread.

@@ -1,8 +1,6 @@
 package jp.velvitia.hamoooooon;
 
 import twitter4j.MediaEntity;
-import twitter4j.t;
-import twitter4j.u;
 
 import jp.velvitia.hamoooooon.support.ImageSource;
 
@@ -18,11 +16,11 @@ public class VideoMediaSource extends ImageSource {
 
     public VideoMediaSource(MediaEntity media, boolean useCache) {
         mediaUrl = media.getMediaURL().toString();
-        u info = media.getVideoInfo();
-        if(info!=null && info.getVariantList()!=null && info.getVariantList().size()>0){
+        MediaEntity.Variant[] variants = media.getVideoVariants();
+        if(variants!=null && variants.length>0){
             // pick the mp4 variant with the highest bitrate, else the first variant
             Integer maxBitrate = null;
-            for(t variant : info.getVariantList()){
+            for(MediaEntity.Variant variant : variants){
                 String type = variant.getContentType();
                 Integer bitrate = variant.getBitrate();
                 // Only video/mp4 qualifies. A later mp4 replaces the pick when no bitrate is held
@@ -35,8 +33,8 @@ public class VideoMediaSource extends ImageSource {
             }
             // If there is no mp4, the first variant is used whatever its type.
             if(videoUrl==null){
-                videoUrl = info.getVariantList().get(0).getUrl();
-                contentType = info.getVariantList().get(0).getContentType();
+                videoUrl = variants[0].getUrl();
+                contentType = variants[0].getContentType();
             }
         }else{
             // Without variants the media URL doubles as the video URL and contentType stays null.

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import jp.velvitia.hamoooooon.AppHelper;
 import jp.velvitia.hamoooooon.TextFormatter;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.gsonmodel.TweetDbItem;
 import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.StringUtils;
@@ -510,7 +510,7 @@ public class TweetDbHelper extends SQLiteOpenHelper {
 	 * A message is stored as JSON in tweet_text, keyed by kind, unique id and folder. Empty JSON
 	 * saves nothing. Returns 1 only when an existing row was updated.
 	 */
-	int saveDirectMessage(Tweet message, String folder) {
+	int saveDirectMessage(PostItem message, String folder) {
 		int inserted = 0;
 		String jsonString = message.toJson();
 		if (jsonString == null || jsonString.length() == 0) {
@@ -592,7 +592,7 @@ public class TweetDbHelper extends SQLiteOpenHelper {
 	/**
 	 * The stored-item branch writes the folder onto the caller's item itself before saving.
 	 */
-	public int saveMessage(Tweet message, String folder) {
+	public int saveMessage(PostItem message, String folder) {
 		int inserted = 0;
 		if (message.getTweet() != null) {
 			inserted = this.saveStatus(message.getTweet(), folder,  -1);
@@ -611,7 +611,7 @@ public class TweetDbHelper extends SQLiteOpenHelper {
 	 * Each call starts its own thread. Saves are ordered only by LOCK, and errors are only
 	 * printed.
 	 */
-	static public void saveInBackground(Context context, Tweet message,
+	static public void saveInBackground(Context context, PostItem message,
 			String folder) {
 		new Thread(new TweetDbSaveTask(context, message, folder)).start();
 	}

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.database;
 
 import android.content.Context;
 
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 
 /**
  * Opens the current account's database when run, not when scheduled, and closes the helper in
@@ -10,10 +10,10 @@ import jp.velvitia.hamoooooon.Tweet;
  */
 final class TweetDbSaveTask implements Runnable {
 	final Context appContext;
-	final Tweet message;
+	final PostItem message;
 	final String folderName;
 
-	TweetDbSaveTask(Context context, Tweet message, String folderName) {
+	TweetDbSaveTask(Context context, PostItem message, String folderName) {
 		this.appContext = context;
 		this.message = message;
 		this.folderName = folderName;

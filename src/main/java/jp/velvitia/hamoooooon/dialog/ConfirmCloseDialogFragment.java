@@ -11,17 +11,16 @@ import android.widget.CheckBox;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
 import jp.velvitia.hamoooooon.R;
 import jp.velvitia.hamoooooon.PreferenceKey;
-import jp.velvitia.hamoooooon.PrefKey;
 
 /**
  * Asks whether to close the host activity. When a close type is given and InvisibleNoCheck is off,
  * it also shows a checkbox; DismissListener turns that preference off when the box is ticked.
  */
 public class ConfirmCloseDialogFragment extends DialogFragment {
-    PrefKey closeType = null;
+    PreferenceKey closeType = null;
     int messageId = 0;
 
-    public static ConfirmCloseDialogFragment newInstance(int messageId, PrefKey type) {
+    public static ConfirmCloseDialogFragment newInstance(int messageId, PreferenceKey type) {
         ConfirmCloseDialogFragment fragment = new ConfirmCloseDialogFragment();
         // A null type is stored as an empty string, and onCreate reads that back as no close type.
         String value = type != null ? type.name() : "";
@@ -40,7 +39,7 @@ public class ConfirmCloseDialogFragment extends DialogFragment {
         // A missing or empty value leaves closeType null, because valueOf would throw on an empty
         // name.
         if (value != null && value.length() > 0) {
-            closeType = PrefKey.valueOf(value);
+            closeType = PreferenceKey.valueOf(value);
         }
         messageId = args.getInt("message_id");
     }

@@ -17,7 +17,7 @@ import jp.velvitia.hamoooooon.TwitterUserCursorAdapter;
 import jp.velvitia.hamoooooon.UserLoadTask;
 import jp.velvitia.hamoooooon.database.TwitterUserDbHelper;
 
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Untitled dialog listing cached users to pick a reply target. Its filter box is pre-filled with
@@ -74,7 +74,7 @@ public class TwitterUserReplyDialogFragment extends DialogFragment {
      * the result.
      */
     final void refreshFriends(boolean clear) {
-        ax twitter = AppHelper.getInstance2().getTwitter(getActivity());
+        Twitter twitter = AppHelper.getInstance2().getTwitter(getActivity());
         UserLoadTask task = new UserLoadTask(getActivity(), null, twitter);
         task.setListener(new UserStoreCallback(this, clear));
         task.execute("MyFriendsAll");

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.AppHelper;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.TwitterPostBaseActivity;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -53,7 +53,7 @@ class EvernoteSendTask implements Runnable
         // belongs to post i.
         if (prefixes != null)
           str1 = (String)prefixes.get(i);
-        Tweet localTweet = (Tweet)posts.get(i);
+        PostItem localTweet = (PostItem)posts.get(i);
         if ((localTweet.isTumblrPost()) && (localTweet.getTumblrAnswers() != null) && (localTweet.getTumblrAnswers().size() > 0))
         {
           List<List<String>> localList1 = localTweet.getTumblrAnswers();

@@ -14,7 +14,7 @@ import jp.velvitia.hamoooooon.AppHelper;
 import jp.velvitia.hamoooooon.EvernoteAccount;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
 import jp.velvitia.hamoooooon.PreferenceKey;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.TwitterPostBaseActivity;
 import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 import jp.velvitia.hamoooooon.support.StringUtils;
@@ -61,12 +61,12 @@ public class EvernoteSender
   /**
    * Same as the full overload, with showAuthNotice false and no per-post prefixes.
    */
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<Tweet> paramList, ArrayList<String> paramArrayList)
+  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList)
   {
     sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, false);
   }
 
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<Tweet> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
+  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
   {
     sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, paramBoolean, null);
   }
@@ -75,19 +75,19 @@ public class EvernoteSender
    * Progress is shown on the caller's thread before the worker starts. The task hides it in its
    * finally block, so every outcome ends it.
    */
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<Tweet> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
+  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
   {
     paramTwitterPostBaseActivity.showProgress();
     new Thread(new EvernoteSendTask(this, paramList, paramList1, paramTwitterPostBaseActivity, paramg, paramArrayList, paramString, paramBoolean)).start();
   }
 
-  public void shareToEvernote(TwitterPostBaseActivity paramTwitterPostBaseActivity, List<Tweet> paramList, ArrayList<String> paramArrayList, String paramString1, String paramString2, List<String> paramList1)
+  public void shareToEvernote(TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, String paramString1, String paramString2, List<String> paramList1)
   {
     List<Account> localList = HamoooooonApplication.getInstance().getUserList();
     if (localList.size() == 0)
     {
       // No linked Evernote account: hand the first post to the Evernote app
-      Tweet localTweet = (Tweet)paramList.get(0);
+      PostItem localTweet = (PostItem)paramList.get(0);
       String str1 = localTweet.getShareText();
       String localS = localTweet.getTypeLabel(paramTwitterPostBaseActivity);
       Intent localIntent = new Intent();

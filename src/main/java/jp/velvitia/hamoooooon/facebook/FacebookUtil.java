@@ -15,7 +15,7 @@ import java.util.Map;
 import jp.velvitia.hamoooooon.FbObjectItem;
 import jp.velvitia.hamoooooon.FbPageInfo;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.gsonmodel.FbNotification;
 import jp.velvitia.hamoooooon.gsonmodel.FbPlace;
 import jp.velvitia.hamoooooon.gsonmodel.FqlComment;
@@ -68,8 +68,8 @@ public class FacebookUtil {
 	 * Fetches one object by id and builds a Tweet from it. Returns null without a session or on
 	 * any error, and never prompts for login.
 	 */
-	public static Tweet fetchFeedItem(Context context, String objectId) {
-		Tweet result = null;
+	public static PostItem fetchFeedItem(Context context, String objectId) {
+		PostItem result = null;
 		try {
 			com.c.a.f facebook = openSession(context, false);
 			if (facebook == null)
@@ -79,9 +79,9 @@ public class FacebookUtil {
 					"GET");
 			JSONObject object = com.c.a.m.c(resultString);
 			if (object.has("can_remove")) {
-				result = Tweet.fromInstagramJson(object);
+				result = PostItem.fromInstagramJson(object);
 			} else {
-				result = Tweet.fromFacebookJson(object);
+				result = PostItem.fromFacebookJson(object);
 			}
 		} catch (com.c.a.i e) {
 			e.printStackTrace();
@@ -297,12 +297,12 @@ public class FacebookUtil {
 	 * Builds Tweets with fromFacebookFeed and skips null results. A bad entry ends the loop but
 	 * keeps the items already added. A missing data array gives an empty list.
 	 */
-	public static List<Tweet> parsePosts(JSONObject json) {
-		List<Tweet> result = new ArrayList<Tweet>();
+	public static List<PostItem> parsePosts(JSONObject json) {
+		List<PostItem> result = new ArrayList<PostItem>();
 		try {
 			JSONArray data = json.getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {
-				Tweet tw = Tweet.fromFacebookFeed(data.getJSONObject(i));
+				PostItem tw = PostItem.fromFacebookFeed(data.getJSONObject(i));
 				if (tw != null) {
 					result.add(tw);
 				}
@@ -337,12 +337,12 @@ public class FacebookUtil {
 	/**
 	 * Same rules as parsePosts, using fromFacebookGroup.
 	 */
-	public static List<Tweet> parseFeedItems(JSONObject json) {
-		List<Tweet> result = new ArrayList<Tweet>();
+	public static List<PostItem> parseFeedItems(JSONObject json) {
+		List<PostItem> result = new ArrayList<PostItem>();
 		try {
 			JSONArray data = json.getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {
-				Tweet tw = Tweet.fromFacebookGroup(data.getJSONObject(i));
+				PostItem tw = PostItem.fromFacebookGroup(data.getJSONObject(i));
 				if (tw != null) {
 					result.add(tw);
 				}
@@ -408,7 +408,7 @@ public class FacebookUtil {
 	 * top-level comment becomes a Tweet carrying its replies in time order. Deeper reply levels
 	 * are not fetched.
 	 */
-	public static List<Tweet> getComments(Context context, PostQuery post)
+	public static List<PostItem> getComments(Context context, PostQuery post)
 			throws JSONException {
 		StringBuilder commentBuilder = new StringBuilder(
 				"select id,parent_id,can_comment,can_like,can_remove,comment_count,fromid,likes,");
@@ -477,7 +477,7 @@ public class FacebookUtil {
 			}
 
 		}
-		List<Tweet> result = new ArrayList<Tweet>();
+		List<PostItem> result = new ArrayList<PostItem>();
 		commentJ = response.get("q1");
 		for (int i = 0; i < commentJ.length(); i++) {
 			JSONObject cjson = commentJ.getJSONObject(i);
@@ -491,7 +491,7 @@ public class FacebookUtil {
 				// its replies.
 				continue;
 			}
-			Tweet tw = new Tweet(comment);
+			PostItem tw = new PostItem(comment);
 			List<FqlComment> comments = commentMap.get(comment.getId());
 			if (comments != null) {
 				tw.setComments(comments);
@@ -505,12 +505,12 @@ public class FacebookUtil {
 	/**
 	 * Same rules as parsePosts, using fromFacebookJson.
 	 */
-	public static List<Tweet> parseItems(JSONObject json) {
-		List<Tweet> result = new ArrayList<Tweet>();
+	public static List<PostItem> parseItems(JSONObject json) {
+		List<PostItem> result = new ArrayList<PostItem>();
 		try {
 			JSONArray data = json.getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {
-				Tweet tw = Tweet.fromFacebookJson(data.getJSONObject(i));
+				PostItem tw = PostItem.fromFacebookJson(data.getJSONObject(i));
 				if (tw != null) {
 					result.add(tw);
 				}

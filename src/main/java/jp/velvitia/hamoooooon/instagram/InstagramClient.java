@@ -10,7 +10,7 @@ import java.util.Map;
 
 import jp.velvitia.hamoooooon.InstagramAccount;
 import jp.velvitia.hamoooooon.SocialAccount;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
@@ -255,7 +255,7 @@ public class InstagramClient {
      * Null arguments are left out of the query. The InstagramException thrown for a missing "data"
      * is caught and replaced by a new one, so callers see the same type either way.
      */
-    public List<Tweet> getUserMedia( String userId, Integer	count, String minId, String maxId  )
+    public List<PostItem> getUserMedia( String userId, Integer	count, String minId, String maxId  )
             throws jp.velvitia.hamoooooon.instagram.InstagramException {
         String baseUrl = "https://api.instagram.com/v1/users/" + userId + "/media/recent/";
         try {
@@ -272,12 +272,12 @@ public class InstagramClient {
 
             JSONObject json = getJson( baseUrl, map );
             if(json.has("data")  == true) {
-                List<Tweet> tweets = new ArrayList<Tweet>();
+                List<PostItem> tweets = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 // If reading any entry throws, the whole call fails and no partial list is
                 // returned.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    tweets.add( Tweet.fromJson( jsonArray.getJSONObject(i) ));
+                    tweets.add( PostItem.fromJson( jsonArray.getJSONObject(i) ));
                 }
                 return tweets;
             } else {
@@ -289,16 +289,16 @@ public class InstagramClient {
         }
     }
     
-    public List<Tweet> getMediaComments( String mediaId ) throws jp.velvitia.hamoooooon.instagram.InstagramException  {
+    public List<PostItem> getMediaComments( String mediaId ) throws jp.velvitia.hamoooooon.instagram.InstagramException  {
         String baseUrl = "https://api.instagram.com/v1/media/" + mediaId + "/comments";
         try {
             JSONObject json = getJson( baseUrl, new HashMap<String,String>() );
             if( json.has("data")  == true) {
-                List<Tweet> tweets = new ArrayList<Tweet>();
+                List<PostItem> tweets = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Each comment is built with the media id as its label.
-                    Tweet t = Tweet.fromJsonWithLabel( jsonArray.getJSONObject(i), mediaId );
+                    PostItem t = PostItem.fromJsonWithLabel( jsonArray.getJSONObject(i), mediaId );
                     tweets.add( t );
                 }
                 return tweets;
@@ -311,12 +311,12 @@ public class InstagramClient {
         }
     }
 
-    public Tweet getMedia( String mediaId ) throws jp.velvitia.hamoooooon.instagram.InstagramException  {
+    public PostItem getMedia( String mediaId ) throws jp.velvitia.hamoooooon.instagram.InstagramException  {
         String baseUrl = "https://api.instagram.com/v1/media/" + mediaId;
         try {
             JSONObject json = getJson( baseUrl, new HashMap<String,String>() );
             if( json.has("data")  == true) {
-                Tweet tweet = Tweet.fromJson( json.getJSONObject("data") );
+                PostItem tweet = PostItem.fromJson( json.getJSONObject("data") );
                 return tweet;
             } else {
                 throw new jp.velvitia.hamoooooon.instagram.InstagramException();
@@ -327,7 +327,7 @@ public class InstagramClient {
         }
     }
     
-    public List<Tweet> getTagMedia( String tagName, String maxTagId )
+    public List<PostItem> getTagMedia( String tagName, String maxTagId )
             throws jp.velvitia.hamoooooon.instagram.InstagramException {
         String baseUrl = "https://api.instagram.com/v1/tags/" + tagName + "/media/recent";
         try {
@@ -348,10 +348,10 @@ public class InstagramClient {
                 }
             }
             if( json.has("data")  == true) {
-                List<Tweet> result = new ArrayList<Tweet>();
+                List<PostItem> result = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Tweet t = Tweet.fromJson( jsonArray.getJSONObject(i) );
+                    PostItem t = PostItem.fromJson( jsonArray.getJSONObject(i) );
                     result.add( t );
                 }
                 return result;
@@ -499,7 +499,7 @@ public class InstagramClient {
     /**
      * Neither this nor getUserMedia touches nextCursor; paging here goes by minId and maxId.
      */
-    public List<Tweet> getFeed( Integer count, String minId, String maxId  )
+    public List<PostItem> getFeed( Integer count, String minId, String maxId  )
             throws jp.velvitia.hamoooooon.instagram.InstagramException {
         String baseUrl = "https://api.instagram.com/v1/users/self/feed";
         try {
@@ -516,10 +516,10 @@ public class InstagramClient {
 
             JSONObject json = getJson( baseUrl, map );
             if(json.has("data")  == true) {
-                List<Tweet> tweets = new ArrayList<Tweet>();
+                List<PostItem> tweets = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Tweet t = Tweet.fromJson( jsonArray.getJSONObject(i) );
+                    PostItem t = PostItem.fromJson( jsonArray.getJSONObject(i) );
                     tweets.add( t );
                 }
                 return tweets;
@@ -536,7 +536,7 @@ public class InstagramClient {
     /**
      * Paged by maxLikeId; nextCursor is left unchanged.
      */
-    public List<Tweet> getLikedMedia( Integer count, String maxLikeId ) 
+    public List<PostItem> getLikedMedia( Integer count, String maxLikeId ) 
     		throws jp.velvitia.hamoooooon.instagram.InstagramException {
         String baseUrl = "https://api.instagram.com/v1/users/self/media/liked";
         try {
@@ -550,10 +550,10 @@ public class InstagramClient {
 
             JSONObject json = getJson( baseUrl, map );
             if(json.has("data")  == true) {
-                List<Tweet> tweets = new ArrayList<Tweet>();
+                List<PostItem> tweets = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Tweet t = Tweet.fromJson( jsonArray.getJSONObject(i) );
+                    PostItem t = PostItem.fromJson( jsonArray.getJSONObject(i) );
                     tweets.add( t );
                 }
                 return tweets;
@@ -571,7 +571,7 @@ public class InstagramClient {
     /**
      * Takes no paging arguments; the empty map receives only access_token.
      */
-    public List<Tweet> getPopularMedia()
+    public List<PostItem> getPopularMedia()
     		throws jp.velvitia.hamoooooon.instagram.InstagramException {
         String baseUrl = "https://api.instagram.com/v1/media/popular";
         try {
@@ -579,10 +579,10 @@ public class InstagramClient {
             
             JSONObject json = getJson( baseUrl, map );
             if(json.has("data")  == true) {
-                List<Tweet> tweets = new ArrayList<Tweet>();
+                List<PostItem> tweets = new ArrayList<PostItem>();
                 JSONArray jsonArray = json.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Tweet t = Tweet.fromJson( jsonArray.getJSONObject(i) );
+                    PostItem t = PostItem.fromJson( jsonArray.getJSONObject(i) );
                     tweets.add( t );
                 }
                 return tweets;

@@ -28,7 +28,6 @@ import jp.velvitia.hamoooooon.LinkSpan;
 import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.PreferenceKey;
 import jp.velvitia.hamoooooon.PreferenceReader;
-import jp.velvitia.hamoooooon.PrefKey;
 import jp.velvitia.hamoooooon.R;
 import jp.velvitia.hamoooooon.database.TweetDbHelper;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
@@ -107,7 +106,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 				LinkSpan.addHashtagsToHistory(item);
 			}
 			if (HamoooooonApplication.getInstance().getDataManager()
-					.getPrefBool(PrefKey.ALL_TWEET_SAVE)) {
+					.getPrefBool(PreferenceKey.ALL_TWEET_SAVE)) {
 				TweetDbHelper dbHelper = null;
 				try {
 					String folderName = AppConfig.allStreamFolder;

@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.AppHelper;
 import twitter4j.Paging;
 import twitter4j.ResponseList;
 import twitter4j.Status;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Fetches up to count home-timeline statuses off the UI thread and hands them to the service
@@ -25,7 +25,7 @@ class HomeTimelineFetcher implements Runnable {
         @Override
         public void run() {
             try{
-                final ax twitter = AppHelper.getInstance2().getTwitter(service);
+                final Twitter twitter = AppHelper.getInstance2().getTwitter(service);
                 final Paging paging = new Paging();
                 paging.setCount(count);
                 // Makes up to three attempts, 500 ms apart, and stops after the first success. If

@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.velvitia.hamoooooon.FeedTypes;
 import jp.velvitia.hamoooooon.Account;
-import jp.velvitia.hamoooooon.PrefKey;
+import jp.velvitia.hamoooooon.PreferenceKey;
 
 /**
  * Collects local-feed accounts with a positive mention interval and starts a single low-priority
@@ -33,7 +33,7 @@ final class MentionCheckStarter implements Runnable {
                     try {
                         final int accountId = ((Account)account).getId();
                         if (FeedTypes.isLocalFeed(accountId)) {
-                            String interaction = PrefKey.CHECK_MENTION_MIN.getString(accountId);
+                            String interaction = PreferenceKey.CHECK_MENTION_MIN.getString(accountId);
                             int minute = Integer.parseInt(interaction);
                             if (minute > 0) {
                                 // accountIds and intervals are parallel: the same index always

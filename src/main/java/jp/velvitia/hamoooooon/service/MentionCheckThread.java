@@ -17,11 +17,11 @@ import jp.velvitia.hamoooooon.gsonmodel.MentionDbItem;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.hamoooooon.Account;
 import jp.velvitia.hamoooooon.AppPreferences;
-import jp.velvitia.hamoooooon.PrefKey;
+import jp.velvitia.hamoooooon.PreferenceKey;
 import jp.velvitia.hamoooooon.InternalPreference;
 
 import twitter4j.Status;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 /**
  * Polls mentions for several accounts in one loop and sleeps for the shortest configured interval
@@ -55,7 +55,7 @@ class MentionCheckThread extends Thread {
             try {
 
                 final Account account = AppHelper.findAccountByNumber(this.context, userId);
-                final ax twitter = AppHelper.getInstance2().createTwitter(context, userId);
+                final Twitter twitter = AppHelper.getInstance2().createTwitter(context, userId);
                 List mentions = twitter.getMentionsTimeline();
                 List<Status> toStoreMentionList = new ArrayList<Status>();
                 int newCount = 0;
@@ -88,16 +88,16 @@ class MentionCheckThread extends Thread {
                 // Nothing is announced while the table held no mentions for this user, so the
                 // first fetch fills the database silently.
                 if (newCount > 0 && storedMenSize > 0) {
-                    if (PrefKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.USER_STATUS_MODE)) {
+                    if (PreferenceKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.USER_STATUS_MODE)) {
                         // Vibration pattern in milliseconds. A repeat index of -1 plays it once.
                         long sequence[] = {100,500,100,500};
                         AppHelper.vibrate2(context, sequence,-1);
                     }
                     String message = String.format("@%s:New Mention Exist(%d) ",account.getName(),newCount);
-                    if (PrefKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.LIST_STATUS_MODE)) {
+                    if (PreferenceKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.LIST_STATUS_MODE)) {
                         AppHelper.showNotification(context, message, 1);
                     }
-                    if (PrefKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.SINGLE_MODE)) {
+                    if (PreferenceKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.SINGLE_MODE)) {
                         // 3件までの通知を表示する
                         StringBuilder sb = new StringBuilder();
                         int max = 0;

@@ -51,7 +51,6 @@ import jp.velvitia.hamoooooon.AppPreferences;
 import jp.velvitia.hamoooooon.PreferenceKey;
 import jp.velvitia.hamoooooon.TimelineAction;
 import jp.velvitia.hamoooooon.FlingDirection;
-import jp.velvitia.hamoooooon.PrefKey;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +65,7 @@ public class AppConfig {
     public static String muteUserFolder = "MUTE_USER_FOLDER";
     public static String homeTimelinePath = "/statuses/home_timeline";
 
-    public Map<String, twitter4j.ab> users;
+    public Map<String, twitter4j.PagableResponseList> users;
     private static Object lock = new Object();
 
     Context context;
@@ -235,7 +234,7 @@ public class AppConfig {
         secondaryMenuItems = new ArrayList<>();
         underLayoutButtonSize = 15;
         bitmapIconPixel = 0;
-        users = new HashMap<String, twitter4j.ab>();
+        users = new HashMap<String, twitter4j.PagableResponseList>();
         hasFling = false;
         dmTextSize = 0;
         upperButtonMode = VisibilityMode.HIDDEN;
@@ -283,14 +282,14 @@ public class AppConfig {
         return (screenNames == null) ? new Hashtable<Long, String>() : screenNames;
     }
 
-    public twitter4j.ab getAccount(String accountName) {
+    public twitter4j.PagableResponseList getAccount(String accountName) {
         return this.users.get(accountName);
     }
 
     /**
      * A null value is not stored, so an existing entry for that name is kept.
      */
-    public void putAccount(String accountName, twitter4j.ab twitter) {
+    public void putAccount(String accountName, twitter4j.PagableResponseList twitter) {
         if (twitter != null) {
             this.users.put(accountName, twitter);
         }
@@ -299,7 +298,7 @@ public class AppConfig {
     /**
      * This only clears the cache for a registered key. Unknown keys are ignored.
      */
-    public void reloadPref(PrefKey key) {
+    public void reloadPref(PreferenceKey key) {
         if (prefHolders.containsKey(key.getKey())) {
             prefHolders.get(key.getKey()).clearCache();
         }
@@ -308,7 +307,7 @@ public class AppConfig {
     /**
      * Any read or parse failure gives an empty list.
      */
-    public List<PostAccount> getAccountList(PrefKey key) {
+    public List<PostAccount> getAccountList(PreferenceKey key) {
         List<PostAccount> rtn = new ArrayList<PostAccount>();
         try {
             String json = getPrefString(key);
@@ -324,7 +323,7 @@ public class AppConfig {
      * An unregistered key gives "" rather than null. Keys must be added through registerPref
      * before loadPrefs for a stored value to appear here.
      */
-    public final String getPrefString(PrefKey key) {
+    public final String getPrefString(PreferenceKey key) {
         String str = "";
         PrefValueCache cache = prefHolders.get(key.getKey());
         if (cache != null) {
@@ -336,7 +335,7 @@ public class AppConfig {
     /**
      * A write to an unregistered key is silently ignored.
      */
-    public void setPrefString(PrefKey key, String value) {
+    public void setPrefString(PreferenceKey key, String value) {
         PrefValueCache cache = prefHolders.get(key.getKey());
         if (cache != null) {
             cache.setString(context, value);
@@ -346,7 +345,7 @@ public class AppConfig {
     /**
      * An unregistered key reads as false.
      */
-    public final boolean getPrefBool(PrefKey key) {
+    public final boolean getPrefBool(PreferenceKey key) {
         boolean value = false;
         PrefValueCache cache = prefHolders.get(key.getKey());
         if (cache != null) {
@@ -355,7 +354,7 @@ public class AppConfig {
         return value;
     }
 
-    public void setPrefBool(PrefKey key, boolean value) {
+    public void setPrefBool(PreferenceKey key, boolean value) {
         PrefValueCache cache = prefHolders.get(key.getKey());
         if (cache != null) {
             cache.setBoolean(context, value);
@@ -365,7 +364,7 @@ public class AppConfig {
     /**
      * Registering the same key again replaces its cache with a new, unloaded one.
      */
-    public void registerPref(PrefKey key) {
+    public void registerPref(PreferenceKey key) {
         prefHolders.put(key.getKey(), new PrefValueCache(key));
     }
 
@@ -412,178 +411,178 @@ public class AppConfig {
         FeedUnderButtonItemData itemData = new FeedUnderButtonItemData();
         itemData.items = items;
         String json = gson.b(itemData);
-        PrefKey.UNDER_BUTTON_LIST_JSON.putAccountString(accountNumber, json);
+        PreferenceKey.UNDER_BUTTON_LIST_JSON.putAccountString(accountNumber, json);
     }
 
     public void registerAllPrefs() {
-        registerPref(PrefKey.SAME_RETWEET_UNDISPLAY);
-        registerPref(PrefKey.DATE_CLICK_COMMAND);
-        registerPref(PrefKey.SOURCE_CLICK_COMMAND);
-        registerPref(PrefKey.NAME_CLICK_COMMAND);
-        registerPref(PrefKey.MENU_TEXT_SIZE);
-        registerPref(PrefKey.ONECLICK_LIST_ITEM);
-        registerPref(PrefKey.STREAMING_SWITCH);
-        registerPref(PrefKey.RESUME_TIMELINE_POS_RESTORE);
-        registerPref(PrefKey.ICON_BIT_SIZE2);
-        registerPref(PrefKey.DISPLAY_DATE_TYPE);
-        registerPref(PrefKey.POST_FOOTER);
-        registerPref(PrefKey.POST_HEADER);
-        registerPref(PrefKey.NOTICE_ICON);
-        registerPref(PrefKey.ICON_CLICK_COMMAND);
-        registerPref(PrefKey.ICON_DOUBLETAP_COMMAND);
-        registerPref(PrefKey.RIGHT_FLING_COMMAND);
-        registerPref(PrefKey.LEFT_FLING_COMMAND);
-        registerPref(PrefKey.UNDER_RIGHT_FLING_COMMAND);
-        registerPref(PrefKey.UNDER_LEFT_FLING_COMMAND);
-        registerPref(PrefKey.UPPER_R_RIGHT_FLING_COMMAND);
-        registerPref(PrefKey.UPPER_R_LEFT_FLING_COMMAND);
-        registerPref(PrefKey.UNDER_R_RIGHT_FLING_COMMAND);
-        registerPref(PrefKey.UNDER_R_LEFT_FLING_COMMAND);
-        registerPref(PrefKey.SECRET_MYUSER_NAME);
-        registerPref(PrefKey.TTS_STREAM_TWEET_READ_TEXT);
-        registerPref(PrefKey.TWEET_BUTTON_SWITCH);
-        registerPref(PrefKey.TL_RELOAD_KEY);
-        registerPref(PrefKey.MENTION_RELOAD_KEY);
-        registerPref(PrefKey.POST_BUTTON_COMMAND);
-        registerPref(PrefKey.REPLY_ALREADY);
-        registerPref(PrefKey.MUTE_USER_REPLY);
-        registerPref(PrefKey.UNFOLLOW_USER_REPLY);
-        registerPref(PrefKey.DISPLAY_TWEET_TAG);
-        registerPref(PrefKey.DISPLAY_TWEET_URL);
-        registerPref(PrefKey.NEXT_BUTTON_SETTING);
-        registerPref(PrefKey.MENTION_MY_RETWEET);
-        registerPref(PrefKey.RETWEET_MUTE_USER_FLAG);
-        registerPref(PrefKey.DELETE_POST_BUTTON);
-        registerPref(PrefKey.ENABLE_FAST_SCROLL);
-        registerPref(PrefKey.NAME_TYPE);
-        registerPref(PrefKey.VIA_POSITION);
-        registerPref(PrefKey.UNDER_TEXT_POSITION);
-        registerPref(PrefKey.VIA_ENCODE);
-        registerPref(PrefKey.TL_LINK_DISPLAY);
-        registerPref(PrefKey.DISPLAY_TL_SHARE);
-        registerPref(PrefKey.DISPLAY_TL_PROFILE);
-        registerPref(PrefKey.DISPLAY_TL_WEB);
-        registerPref(PrefKey.DISPLAY_TL_TOFU);
-        registerPref(PrefKey.DISPLAY_TL_QUOTE);
-        registerPref(PrefKey.DISPLAY_TL_RETWEET);
-        registerPref(PrefKey.DISPLAY_TL_RTANDFAV);
-        registerPref(PrefKey.DISPLAY_TL_EVERNOTE);
-        registerPref(PrefKey.DISPLAY_TL_POCKET);
-        registerPref(PrefKey.DISPLAY_TL_SHARE_SLOT);
-        registerPref(PrefKey.DISPLAY_TL_BEFORE_AFTER);
-        registerPref(PrefKey.REMOVE_HOME_TITLE);
-        registerPref(PrefKey.TWITTER_LIST_MUTE_USER_FLAG);
-        registerPref(PrefKey.INSERT_MENTION_FLAG);
-        registerPref(PrefKey.MENU_TEXT_COLOR);
-        registerPref(PrefKey.MENU_BG_COLOR);
-        registerPref(PrefKey.NAME_CLICK_VALID);
-        registerPref(PrefKey.DISPLAY_TL_ANALYZE);
-        registerPref(PrefKey.DISPLAY_TL_RECENT);
-        registerPref(PrefKey.DISPLAY_TL_DELETE);
-        registerPref(PrefKey.DISPLAY_TL_CONVERSION);
-        registerPref(PrefKey.DISPLAY_TL_FAVORITE);
-        registerPref(PrefKey.DISPLAY_TL_REPLY);
-        registerPref(PrefKey.INLINE_PICT_VIEW);
-        registerPref(PrefKey.INLINE_PICT_SIZE);
-        registerPref(PrefKey.IMAGETWEET_PICT_SIZE);
-        registerPref(PrefKey.DISP_RETWEETED_MYTWEET);
-        registerPref(PrefKey.TWITTER_FAVORITE_COUNT_DISPLAY);
-        registerPref(PrefKey.FOLLOW_NOTIFY_INDIVIDUAL);
-        registerPref(PrefKey.MENTION_NOTIFY_INDIVIDUAL);
-        registerPref(PrefKey.UNREAD_HIGHLIGHT);
-        registerPref(PrefKey.USERTEXTCOLOR);
-        registerPref(PrefKey.TWEET_POST_CONFIRM);
-        registerPref(PrefKey.TL_GET_NUMBER);
-        registerPref(PrefKey.AFTER_POST_POPDOWN);
-        registerPref(PrefKey.THEME_KEY);
-        registerPref(PrefKey.NOCHECK_SHORTEN_TWEET);
-        registerPref(PrefKey.LIST_PADDING_LEFT);
-        registerPref(PrefKey.LIST_PADDING_RIGHT);
-        registerPref(PrefKey.ICON_CACHE);
-        registerPref(PrefKey.REPLY_CONFIRM_DIALOG);
-        registerPref(PrefKey.MENU_REPLY_CONFIRM);
-        registerPref(PrefKey.SEARCH_RPP);
-        registerPref(PrefKey.CUSTOM_HOME_BUTTON);
-        registerPref(PrefKey.CUSTOM_HOME_MENU_BUTTON);
-        registerPref(PrefKey.CUSTOM_HOME_TMP_BUTTON);
-        registerPref(PrefKey.MENTION_PAGE_COUNT);
-        registerPref(PrefKey.CUSTOM_FUNC_CENTER);
-        registerPref(PrefKey.CUSTOM_FUNC_RIGHT);
-        registerPref(PrefKey.CUSTOM_FUNC_LEFT);
-        registerPref(PrefKey.CUSTOM_HOME_FUNC1);
-        registerPref(PrefKey.CUSTOM_HOME_TAG);
-        registerPref(PrefKey.CUSTOM_FUNC_UNDER_RIGHT);
-        registerPref(PrefKey.VALID_FUNC_UNDER_RIGHT);
-        registerPref(PrefKey.CUSTOM_FUNC_UNDER_LEFT);
-        registerPref(PrefKey.VALID_FUNC_UNDER_LEFT);
-        registerPref(PrefKey.CUSTOM_FUNC_UNDER_CENTER);
-        registerPref(PrefKey.VALID_FUNC_UNDER_CENTER);
-        registerPref(PrefKey.VALID_FUNC_CENTER);
-        registerPref(PrefKey.VALID_FUNC_RIGHT);
-        registerPref(PrefKey.VALID_FUNC_LEFT);
-        registerPref(PrefKey.MENU_RETWEET_CONFIRM);
-        registerPref(PrefKey.DISPLAY_TL_RETWEET_CONFIRM);
-        registerPref(PrefKey.MENU_RTFAV_CONFIRM);
-        registerPref(PrefKey.DISPLAY_TL_RTANDFAV_CONFIRM);
-        registerPref(PrefKey.SW_RETWEETED_NUMBER);
-        registerPref(PrefKey.DATE_POSITION);
-        registerPref(PrefKey.NAME_POSITION);
-        registerPref(PrefKey.EDIT_MIN_LINES);
-        registerPref(PrefKey.FAV_BUTTON_UNFAV_TEXT);
-        registerPref(PrefKey.FAV_BUTTON_FAV_TEXT);
-        registerPref(PrefKey.CONFIRM_REPLY_MYSELF);
-        registerPref(PrefKey.ONFOLLOW_TIMELINE);
-        registerPref(PrefKey.ONFAVORITE_TIMELINE);
-        registerPref(PrefKey.TL_USER_DETAIL);
-        registerPref(PrefKey.POST_SE_URL);
+        registerPref(PreferenceKey.SAME_RETWEET_UNDISPLAY);
+        registerPref(PreferenceKey.DATE_CLICK_COMMAND);
+        registerPref(PreferenceKey.SOURCE_CLICK_COMMAND);
+        registerPref(PreferenceKey.NAME_CLICK_COMMAND);
+        registerPref(PreferenceKey.MENU_TEXT_SIZE);
+        registerPref(PreferenceKey.ONECLICK_LIST_ITEM);
+        registerPref(PreferenceKey.STREAMING_SWITCH);
+        registerPref(PreferenceKey.RESUME_TIMELINE_POS_RESTORE);
+        registerPref(PreferenceKey.ICON_BIT_SIZE2);
+        registerPref(PreferenceKey.DISPLAY_DATE_TYPE);
+        registerPref(PreferenceKey.POST_FOOTER);
+        registerPref(PreferenceKey.POST_HEADER);
+        registerPref(PreferenceKey.NOTICE_ICON);
+        registerPref(PreferenceKey.ICON_CLICK_COMMAND);
+        registerPref(PreferenceKey.ICON_DOUBLETAP_COMMAND);
+        registerPref(PreferenceKey.RIGHT_FLING_COMMAND);
+        registerPref(PreferenceKey.LEFT_FLING_COMMAND);
+        registerPref(PreferenceKey.UNDER_RIGHT_FLING_COMMAND);
+        registerPref(PreferenceKey.UNDER_LEFT_FLING_COMMAND);
+        registerPref(PreferenceKey.UPPER_R_RIGHT_FLING_COMMAND);
+        registerPref(PreferenceKey.UPPER_R_LEFT_FLING_COMMAND);
+        registerPref(PreferenceKey.UNDER_R_RIGHT_FLING_COMMAND);
+        registerPref(PreferenceKey.UNDER_R_LEFT_FLING_COMMAND);
+        registerPref(PreferenceKey.SECRET_MYUSER_NAME);
+        registerPref(PreferenceKey.TTS_STREAM_TWEET_READ_TEXT);
+        registerPref(PreferenceKey.TWEET_BUTTON_SWITCH);
+        registerPref(PreferenceKey.TL_RELOAD_KEY);
+        registerPref(PreferenceKey.MENTION_RELOAD_KEY);
+        registerPref(PreferenceKey.POST_BUTTON_COMMAND);
+        registerPref(PreferenceKey.REPLY_ALREADY);
+        registerPref(PreferenceKey.MUTE_USER_REPLY);
+        registerPref(PreferenceKey.UNFOLLOW_USER_REPLY);
+        registerPref(PreferenceKey.DISPLAY_TWEET_TAG);
+        registerPref(PreferenceKey.DISPLAY_TWEET_URL);
+        registerPref(PreferenceKey.NEXT_BUTTON_SETTING);
+        registerPref(PreferenceKey.MENTION_MY_RETWEET);
+        registerPref(PreferenceKey.RETWEET_MUTE_USER_FLAG);
+        registerPref(PreferenceKey.DELETE_POST_BUTTON);
+        registerPref(PreferenceKey.ENABLE_FAST_SCROLL);
+        registerPref(PreferenceKey.NAME_TYPE);
+        registerPref(PreferenceKey.VIA_POSITION);
+        registerPref(PreferenceKey.UNDER_TEXT_POSITION);
+        registerPref(PreferenceKey.VIA_ENCODE);
+        registerPref(PreferenceKey.TL_LINK_DISPLAY);
+        registerPref(PreferenceKey.DISPLAY_TL_SHARE);
+        registerPref(PreferenceKey.DISPLAY_TL_PROFILE);
+        registerPref(PreferenceKey.DISPLAY_TL_WEB);
+        registerPref(PreferenceKey.DISPLAY_TL_TOFU);
+        registerPref(PreferenceKey.DISPLAY_TL_QUOTE);
+        registerPref(PreferenceKey.DISPLAY_TL_RETWEET);
+        registerPref(PreferenceKey.DISPLAY_TL_RTANDFAV);
+        registerPref(PreferenceKey.DISPLAY_TL_EVERNOTE);
+        registerPref(PreferenceKey.DISPLAY_TL_POCKET);
+        registerPref(PreferenceKey.DISPLAY_TL_SHARE_SLOT);
+        registerPref(PreferenceKey.DISPLAY_TL_BEFORE_AFTER);
+        registerPref(PreferenceKey.REMOVE_HOME_TITLE);
+        registerPref(PreferenceKey.TWITTER_LIST_MUTE_USER_FLAG);
+        registerPref(PreferenceKey.INSERT_MENTION_FLAG);
+        registerPref(PreferenceKey.MENU_TEXT_COLOR);
+        registerPref(PreferenceKey.MENU_BG_COLOR);
+        registerPref(PreferenceKey.NAME_CLICK_VALID);
+        registerPref(PreferenceKey.DISPLAY_TL_ANALYZE);
+        registerPref(PreferenceKey.DISPLAY_TL_RECENT);
+        registerPref(PreferenceKey.DISPLAY_TL_DELETE);
+        registerPref(PreferenceKey.DISPLAY_TL_CONVERSION);
+        registerPref(PreferenceKey.DISPLAY_TL_FAVORITE);
+        registerPref(PreferenceKey.DISPLAY_TL_REPLY);
+        registerPref(PreferenceKey.INLINE_PICT_VIEW);
+        registerPref(PreferenceKey.INLINE_PICT_SIZE);
+        registerPref(PreferenceKey.IMAGETWEET_PICT_SIZE);
+        registerPref(PreferenceKey.DISP_RETWEETED_MYTWEET);
+        registerPref(PreferenceKey.TWITTER_FAVORITE_COUNT_DISPLAY);
+        registerPref(PreferenceKey.FOLLOW_NOTIFY_INDIVIDUAL);
+        registerPref(PreferenceKey.MENTION_NOTIFY_INDIVIDUAL);
+        registerPref(PreferenceKey.UNREAD_HIGHLIGHT);
+        registerPref(PreferenceKey.USERTEXTCOLOR);
+        registerPref(PreferenceKey.TWEET_POST_CONFIRM);
+        registerPref(PreferenceKey.TL_GET_NUMBER);
+        registerPref(PreferenceKey.AFTER_POST_POPDOWN);
+        registerPref(PreferenceKey.THEME_KEY);
+        registerPref(PreferenceKey.NOCHECK_SHORTEN_TWEET);
+        registerPref(PreferenceKey.LIST_PADDING_LEFT);
+        registerPref(PreferenceKey.LIST_PADDING_RIGHT);
+        registerPref(PreferenceKey.ICON_CACHE);
+        registerPref(PreferenceKey.REPLY_CONFIRM_DIALOG);
+        registerPref(PreferenceKey.MENU_REPLY_CONFIRM);
+        registerPref(PreferenceKey.SEARCH_RPP);
+        registerPref(PreferenceKey.CUSTOM_HOME_BUTTON);
+        registerPref(PreferenceKey.CUSTOM_HOME_MENU_BUTTON);
+        registerPref(PreferenceKey.CUSTOM_HOME_TMP_BUTTON);
+        registerPref(PreferenceKey.MENTION_PAGE_COUNT);
+        registerPref(PreferenceKey.CUSTOM_FUNC_CENTER);
+        registerPref(PreferenceKey.CUSTOM_FUNC_RIGHT);
+        registerPref(PreferenceKey.CUSTOM_FUNC_LEFT);
+        registerPref(PreferenceKey.CUSTOM_HOME_FUNC1);
+        registerPref(PreferenceKey.CUSTOM_HOME_TAG);
+        registerPref(PreferenceKey.CUSTOM_FUNC_UNDER_RIGHT);
+        registerPref(PreferenceKey.VALID_FUNC_UNDER_RIGHT);
+        registerPref(PreferenceKey.CUSTOM_FUNC_UNDER_LEFT);
+        registerPref(PreferenceKey.VALID_FUNC_UNDER_LEFT);
+        registerPref(PreferenceKey.CUSTOM_FUNC_UNDER_CENTER);
+        registerPref(PreferenceKey.VALID_FUNC_UNDER_CENTER);
+        registerPref(PreferenceKey.VALID_FUNC_CENTER);
+        registerPref(PreferenceKey.VALID_FUNC_RIGHT);
+        registerPref(PreferenceKey.VALID_FUNC_LEFT);
+        registerPref(PreferenceKey.MENU_RETWEET_CONFIRM);
+        registerPref(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM);
+        registerPref(PreferenceKey.MENU_RTFAV_CONFIRM);
+        registerPref(PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM);
+        registerPref(PreferenceKey.SW_RETWEETED_NUMBER);
+        registerPref(PreferenceKey.DATE_POSITION);
+        registerPref(PreferenceKey.NAME_POSITION);
+        registerPref(PreferenceKey.EDIT_MIN_LINES);
+        registerPref(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
+        registerPref(PreferenceKey.FAV_BUTTON_FAV_TEXT);
+        registerPref(PreferenceKey.CONFIRM_REPLY_MYSELF);
+        registerPref(PreferenceKey.ONFOLLOW_TIMELINE);
+        registerPref(PreferenceKey.ONFAVORITE_TIMELINE);
+        registerPref(PreferenceKey.TL_USER_DETAIL);
+        registerPref(PreferenceKey.POST_SE_URL);
 
-        registerPref(PrefKey.MULTI_POST_USERS_MASK_REPLY);
-        registerPref(PrefKey.AFTER_HOME_UPDATE_POSITION);
-        registerPref(PrefKey.WALL_PAPER_ALPHA);
+        registerPref(PreferenceKey.MULTI_POST_USERS_MASK_REPLY);
+        registerPref(PreferenceKey.AFTER_HOME_UPDATE_POSITION);
+        registerPref(PreferenceKey.WALL_PAPER_ALPHA);
 
-        registerPref(PrefKey.FAVORITE_SE_URL);
-        registerPref(PrefKey.UNFAVORITE_SE_URL);
+        registerPref(PreferenceKey.FAVORITE_SE_URL);
+        registerPref(PreferenceKey.UNFAVORITE_SE_URL);
 
-        registerPref(PrefKey.STARTUP_MUSIC_URI);
-        registerPref(PrefKey.MENTION_NOTICE_SE_URL);
-        registerPref(PrefKey.DM_NOTICE_SE_URL);
-        registerPref(PrefKey.FAV_NOTICE_SE_URL);
-        registerPref(PrefKey.RETWEET_NOTICE_SE_URL);
-        registerPref(PrefKey.RETWEET_SE_URL);
-        registerPref(PrefKey.DELETE_SE_URL);
-        registerPref(PrefKey.LAUNCHER_OPEN_SE_URL);
+        registerPref(PreferenceKey.STARTUP_MUSIC_URI);
+        registerPref(PreferenceKey.MENTION_NOTICE_SE_URL);
+        registerPref(PreferenceKey.DM_NOTICE_SE_URL);
+        registerPref(PreferenceKey.FAV_NOTICE_SE_URL);
+        registerPref(PreferenceKey.RETWEET_NOTICE_SE_URL);
+        registerPref(PreferenceKey.RETWEET_SE_URL);
+        registerPref(PreferenceKey.DELETE_SE_URL);
+        registerPref(PreferenceKey.LAUNCHER_OPEN_SE_URL);
 
-        registerPref(PrefKey.FOLLOW_NOTICE_SE_URL);
-        registerPref(PrefKey.MENU_OPEN_SE_URL);
+        registerPref(PreferenceKey.FOLLOW_NOTICE_SE_URL);
+        registerPref(PreferenceKey.MENU_OPEN_SE_URL);
 
-        registerPref(PrefKey.MULTI_POST_USERS_STR);
+        registerPref(PreferenceKey.MULTI_POST_USERS_STR);
 
-        registerPref(PrefKey.ICON_LONGCLICK_COMMAND);
-        registerPref(PrefKey.DISPLAY_MENU_FAVORITE_CONFIRM);
-        registerPref(PrefKey.DISPLAY_MENU_REMOVE_CONFIRM);
-        registerPref(PrefKey.DISPLAY_TL_FAVORITE_CONFIRM);
+        registerPref(PreferenceKey.ICON_LONGCLICK_COMMAND);
+        registerPref(PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
+        registerPref(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM);
+        registerPref(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 
-        registerPref(PrefKey.TTS_STREAM_TWEET_READING);
+        registerPref(PreferenceKey.TTS_STREAM_TWEET_READING);
 
-        registerPref(PrefKey.MENTIONS_MARK_AUTO);
-        registerPref(PrefKey.MENTIONS_RESTORE_AUTO);
-        registerPref(PrefKey.TIMELINE_MARK_AUTO);
-        registerPref(PrefKey.TIMELINE_RESTORE_AUTO);
-        registerPref(PrefKey.USERLIST_MARK_AUTO);
-        registerPref(PrefKey.NG_TWEET_SAVE);
-        registerPref(PrefKey.MUTE_USER_SAVE);
-        registerPref(PrefKey.ALL_TWEET_SAVE);
-        registerPref(PrefKey.UNDISPLAY_RETWEET);
-        registerPref(PrefKey.MUTE_USER_SWITCH);
-        registerPref(PrefKey.STREAMING_TWEET);
-        registerPref(PrefKey.DISPLAY_TL_VIA);
-        registerPref(PrefKey.POS_CLICK_CMD_RIGHT);
-        registerPref(PrefKey.POS_CLICK_CMD_LEFT);
-        registerPref(PrefKey.POS_CLICK_CMD_CENTER);
-        registerPref(PrefKey.POS_LONGCLICK_CMD_RIGHT);
-        registerPref(PrefKey.POS_LONGCLICK_CMD_LEFT);
-        registerPref(PrefKey.POS_LONGCLICK_CMD_CENTER);
-        registerPref(PrefKey.LONGCLICK_LIST_ITEM);
+        registerPref(PreferenceKey.MENTIONS_MARK_AUTO);
+        registerPref(PreferenceKey.MENTIONS_RESTORE_AUTO);
+        registerPref(PreferenceKey.TIMELINE_MARK_AUTO);
+        registerPref(PreferenceKey.TIMELINE_RESTORE_AUTO);
+        registerPref(PreferenceKey.USERLIST_MARK_AUTO);
+        registerPref(PreferenceKey.NG_TWEET_SAVE);
+        registerPref(PreferenceKey.MUTE_USER_SAVE);
+        registerPref(PreferenceKey.ALL_TWEET_SAVE);
+        registerPref(PreferenceKey.UNDISPLAY_RETWEET);
+        registerPref(PreferenceKey.MUTE_USER_SWITCH);
+        registerPref(PreferenceKey.STREAMING_TWEET);
+        registerPref(PreferenceKey.DISPLAY_TL_VIA);
+        registerPref(PreferenceKey.POS_CLICK_CMD_RIGHT);
+        registerPref(PreferenceKey.POS_CLICK_CMD_LEFT);
+        registerPref(PreferenceKey.POS_CLICK_CMD_CENTER);
+        registerPref(PreferenceKey.POS_LONGCLICK_CMD_RIGHT);
+        registerPref(PreferenceKey.POS_LONGCLICK_CMD_LEFT);
+        registerPref(PreferenceKey.POS_LONGCLICK_CMD_CENTER);
+        registerPref(PreferenceKey.LONGCLICK_LIST_ITEM);
     }
 
     /**
@@ -660,7 +659,7 @@ public class AppConfig {
      * An unrecognised value leaves upperButtonMode as it was.
      */
     public void loadUpperButtonMode(SharedPreferences pref) {
-        String value = PrefKey.UPPER_BUTTON_DISPLAY.getString(pref);
+        String value = PreferenceKey.UPPER_BUTTON_DISPLAY.getString(pref);
         if (value.equals("HIDDEN")) {
             upperButtonMode = VisibilityMode.HIDDEN;
         }
@@ -817,35 +816,35 @@ public class AppConfig {
 
     public int getRetweetNotice() {
         if (retweetNoticeCache == null) {
-            retweetNoticeCache = PrefKey.STREAMING_RETWEET_NOTICE.readInt(context);
+            retweetNoticeCache = PreferenceKey.STREAMING_RETWEET_NOTICE.readInt(context);
         }
         return retweetNoticeCache;
     }
 
     public int getMentionNotice() {
         if (mentionNoticeCache == null) {
-            mentionNoticeCache = PrefKey.STREAMING_MENTION_NOTICE.readInt(context);
+            mentionNoticeCache = PreferenceKey.STREAMING_MENTION_NOTICE.readInt(context);
         }
         return mentionNoticeCache;
     }
 
     public int getFavNotice() {
         if (favNoticeCache == null) {
-            favNoticeCache = PrefKey.STREAMING_FAV_NOTICE.readInt(context);
+            favNoticeCache = PreferenceKey.STREAMING_FAV_NOTICE.readInt(context);
         }
         return favNoticeCache;
     }
 
     public int getUnfavNotice() {
         if (unfavNoticeCache == null) {
-            unfavNoticeCache = PrefKey.STREAMING_UNFAV_NOTICE.readInt(context);
+            unfavNoticeCache = PreferenceKey.STREAMING_UNFAV_NOTICE.readInt(context);
         }
         return unfavNoticeCache;
     }
 
     public int getTlMaxCount() {
         if (tlMaxCountCache == null) {
-            tlMaxCountCache = PrefKey.TL_MAX_COUNT.getInt(context);
+            tlMaxCountCache = PreferenceKey.TL_MAX_COUNT.getInt(context);
         }
         return tlMaxCountCache;
     }
@@ -856,20 +855,20 @@ public class AppConfig {
      */
     public float getTlTextSize() {
         if (tlTextSizeCache == null) {
-            tlTextSizeCache = Integer.parseInt(PrefKey.TL_TEXT_SIZE.readString(context)) + 0.0f;
+            tlTextSizeCache = Integer.parseInt(PreferenceKey.TL_TEXT_SIZE.readString(context)) + 0.0f;
         }
         return tlTextSizeCache;
     }
 
     public float getEditTextSize() {
         if (editTextSizeCache == null) {
-            editTextSizeCache = Integer.parseInt(PrefKey.EDIT_TEXT_SIZE.readString(context)) + 0.0f;
+            editTextSizeCache = Integer.parseInt(PreferenceKey.EDIT_TEXT_SIZE.readString(context)) + 0.0f;
         }
         return editTextSizeCache;
     }
 
     public void resetStreamingSwitch() {
-        reloadPref(PrefKey.STREAMING_SWITCH);
+        reloadPref(PreferenceKey.STREAMING_SWITCH);
     }
 
     public long getCachedUserId() {
@@ -896,12 +895,12 @@ public class AppConfig {
         if (list == null) list = new ArrayList<>();
         ttsDictionary = list;
         if ( (list == null) || (list.size() == 0) ) {
-            PrefKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, "");
+            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, "");
         }
         else {
             com.d.b.k gson = new com.d.b.k();
             String json = gson.b(list);
-            PrefKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, json);
+            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, json);
         }
     }
 
@@ -911,7 +910,7 @@ public class AppConfig {
      */
     public List<TtsDicItem> loadTtsDictionary(SharedPreferences pref) {
         try {
-            String json = PrefKey.TTS_STREAM_TWEET_DIC_JSON.getString(pref);
+            String json = PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.getString(pref);
 
             if ((json == null) || (json.length() == 0)) {
                 ttsDictionary = new ArrayList<>();
@@ -947,7 +946,7 @@ public class AppConfig {
      */
     public void loadRetweetTextColor(SharedPreferences pref) {
         try {
-            String value = PrefKey.RETWEETTEXTCOLOR.getString(pref);
+            String value = PreferenceKey.RETWEETTEXTCOLOR.getString(pref);
             if (value.equals("DEFAULT")) {
                 retweetTextColor = 0;
             }
@@ -964,7 +963,7 @@ public class AppConfig {
      */
     public void loadQuoteTextColor(SharedPreferences pref) {
         try {
-            String value = PrefKey.QUOTETEXTCOLOR.getString(pref);
+            String value = PreferenceKey.QUOTETEXTCOLOR.getString(pref);
             if (value.equals("DEFAULT")) {
                 quoteTextColor = 0;
             }
@@ -980,7 +979,7 @@ public class AppConfig {
      * When the preference is off, any previous map is replaced with an empty one.
      */
     public void loadReplyAlready() {
-        if (getPrefBool(PrefKey.REPLY_ALREADY)) {
+        if (getPrefBool(PreferenceKey.REPLY_ALREADY)) {
             TweetDbHelper helper = null;
             try {
                 helper = TweetDbHelper.getInstance(context);
@@ -1021,7 +1020,7 @@ public class AppConfig {
     }
 
     public void loadWallPapers() {
-        wallPapers = AppPreferences.getWallPapers(context, PrefKey.WALL_PAPER_LIST);
+        wallPapers = AppPreferences.getWallPapers(context, PreferenceKey.WALL_PAPER_LIST);
     }
 
     public void clearWallPapers() {
@@ -1036,7 +1035,7 @@ public class AppConfig {
     }
 
     public void loadLauncherWallPapers() {
-        launcherWallPapers = AppPreferences.getWallPapers(context, PrefKey.LAUNCHER_PAPER_LIST);
+        launcherWallPapers = AppPreferences.getWallPapers(context, PreferenceKey.LAUNCHER_PAPER_LIST);
     }
 
     public void clearLauncherWallPapers() {
@@ -1184,7 +1183,7 @@ public class AppConfig {
     }
 
     public void applyTweetButton(SharedPreferences pref) {
-        reloadPref(PrefKey.TWEET_BUTTON_SWITCH);
+        reloadPref(PreferenceKey.TWEET_BUTTON_SWITCH);
     }
 
     /**
@@ -1195,7 +1194,7 @@ public class AppConfig {
         if (streamScrollFix == null) {
             int currentAccountNum = AppHelper.getCurrentNumber(context);
             SharedPreferences pref = AppHelper.getUserPreferences(context, currentAccountNum);
-            boolean boolValue = PrefKey.STREAM_SCROLL_FIX.getBoolean(pref);
+            boolean boolValue = PreferenceKey.STREAM_SCROLL_FIX.getBoolean(pref);
             streamScrollFix = boolValue;
         }
         return (Boolean) streamScrollFix;
@@ -1212,7 +1211,7 @@ public class AppConfig {
         return list;
     }
 
-    public twitter4j.ax findAccountByName(String accountName) {
+    public twitter4j.Twitter findAccountByName(String accountName) {
         List<Account> list = this.getMutedAccounts();
         if (list.size() > 1) {
             for (Account acc : list) {
@@ -1250,7 +1249,7 @@ public class AppConfig {
      * Unrecognised values fall back to ALL.
      */
     public void loadColorPaintLayout(SharedPreferences pref) {
-        String v = PrefKey.COLOR_PAINT_LAYOUT.getString(pref);
+        String v = PreferenceKey.COLOR_PAINT_LAYOUT.getString(pref);
         if (v.equals("ALL")) {
             colorPaintLayout = FilterTarget.ALL;
         }
@@ -1343,7 +1342,7 @@ public class AppConfig {
 
     public Integer getMenuTextColor() {
         if (menuTextColor == null) {
-            String value = getPrefString(PrefKey.MENU_TEXT_COLOR);
+            String value = getPrefString(PreferenceKey.MENU_TEXT_COLOR);
             menuTextColor = new IdResolver(this, value);
         }
         return menuTextColor.getResolvedId();
@@ -1355,7 +1354,7 @@ public class AppConfig {
 
     public Integer getMenuBgColor() {
         if (menuBgColor == null) {
-            String value = getPrefString(PrefKey.MENU_BG_COLOR);
+            String value = getPrefString(PreferenceKey.MENU_BG_COLOR);
             menuBgColor = new IdResolver(this, value);
         }
         return menuBgColor.getResolvedId();
@@ -1424,21 +1423,21 @@ public class AppConfig {
                 thread.start();
             }
             {
-                String json = PrefKey.UNDER_BUTTON_LIST_JSON.getString(pref);
+                String json = PreferenceKey.UNDER_BUTTON_LIST_JSON.getString(pref);
                 Runnable runnable = new FeedUnderButtonSaver(this, json, currentAccountNum);
                 Thread thread = new Thread(runnable);
                 thread.start();
                 threads.add(thread);
             }
             {
-                String json = PrefKey.GROUP_LIST_JSON.getString(pref);
+                String json = PreferenceKey.GROUP_LIST_JSON.getString(pref);
                 Runnable runnable = new GroupListLoader(this, json);
                 Thread thread = new Thread(runnable);
                 thread.start();
                 threads.add(thread);
             }
             {
-                String value = PrefKey.TL_STRING_SIZE.getString(pref);
+                String value = PreferenceKey.TL_STRING_SIZE.getString(pref);
                 int ln = layoutForTextSize(value);
                 if (ln != tweetItemLayout) {
                     tweetItemLayout = ln;
@@ -1454,7 +1453,7 @@ public class AppConfig {
 
                 // parseColor gives null for DEFAULT or an unparsable value. Going from a set
                 // colour to null counts as a change, and so does going from null to a colour.
-                Integer value = parseColor(PrefKey.RETWEET_NUMBER_COLOR.getString(pref));
+                Integer value = parseColor(PreferenceKey.RETWEET_NUMBER_COLOR.getString(pref));
                 boolean changed = false;
                 if (value == null) {
                     if (this.retweetNumberColor != null) changed = true;
@@ -1466,7 +1465,7 @@ public class AppConfig {
                 this.retweetNumberColor = value;
             }
             {
-                Integer value = parseColor(PrefKey.UNDER_BUTTON_COLOR.getString(pref));
+                Integer value = parseColor(PreferenceKey.UNDER_BUTTON_COLOR.getString(pref));
                 boolean changed = false;
                 if (value == null) {
                     if (this.underButtonColor != null) changed = true;
@@ -1478,28 +1477,28 @@ public class AppConfig {
                 this.underButtonColor = value;
             }
             {
-                String value = PrefKey.BODY_TEXT_COLOR.getString(pref);
+                String value = PreferenceKey.BODY_TEXT_COLOR.getString(pref);
                 if (!value.equals(this.bodyColor)) {
                     this.bodyColor = value;
                     layoutUpdated = true;
                 }
             }
             {
-                String value = PrefKey.NAME_TEXT_COLOR.getString(pref);
+                String value = PreferenceKey.NAME_TEXT_COLOR.getString(pref);
                 if (!value.equals(this.nameColor)) {
                     this.nameColor = value;
                     layoutUpdated = true;
                 }
             }
             {
-                String value = PrefKey.DATE_TEXT_COLOR.getString(pref);
+                String value = PreferenceKey.DATE_TEXT_COLOR.getString(pref);
                 if (!value.equals(this.dateColor)) {
                     this.dateColor = value;
                     layoutUpdated = true;
                 }
             }
             {
-                String value = PrefKey.VIA_TEXT_COLOR.getString(pref);
+                String value = PreferenceKey.VIA_TEXT_COLOR.getString(pref);
                 if (!value.equals(this.viaColor)) {
                     this.viaColor = value;
                     layoutUpdated = true;
@@ -1515,17 +1514,17 @@ public class AppConfig {
                 loadTtsDictionary(pref);
             }
             {
-                multiQuoteRemove = Integer.parseInt(PrefKey.MULTI_QUOTE_REMOVE.getString(pref));
+                multiQuoteRemove = Integer.parseInt(PreferenceKey.MULTI_QUOTE_REMOVE.getString(pref));
             }
             {
-                boolean newValue = PrefKey.PROTECT_USER_FILTER.getBoolean(pref);
+                boolean newValue = PreferenceKey.PROTECT_USER_FILTER.getBoolean(pref);
                 if (newValue != this.protectUserFilter) {
                     protectUserFilter = newValue;
                     layoutUpdated = true;
                 }
             }
             {
-                boolean newValue = PrefKey.STREAMING_ALL_REPLY.getBoolean(pref);
+                boolean newValue = PreferenceKey.STREAMING_ALL_REPLY.getBoolean(pref);
                 if (newValue != this.streamingAllReply) {
                     streamingAllReply = newValue;
                     userChanged = true;
@@ -1544,7 +1543,7 @@ public class AppConfig {
                 resetStreamScrollFix(pref);
             }
             {
-                int ba = PrefKey.UNDER_LAYOUT_BUTTON_SIZE.getInt(context);
+                int ba = PreferenceKey.UNDER_LAYOUT_BUTTON_SIZE.getInt(context);
                 if (ba != this.underLayoutButtonSize) {
                     underLayoutButtonSize = ba;
                     layoutUpdated = true;
@@ -1591,7 +1590,7 @@ public class AppConfig {
             }
             {
                 loadUpperButtonMode(pref);
-                String value = PrefKey.BITMAP_ICON_PIXEL.getString(pref);
+                String value = PreferenceKey.BITMAP_ICON_PIXEL.getString(pref);
                 if (Integer.parseInt(value) != bitmapIconPixel) {
                     bitmapIconPixel = Integer.parseInt(value);
                     layoutUpdated = true;
@@ -1614,30 +1613,30 @@ public class AppConfig {
             {
                 // tlTextSizeCache is filled here because getNameTextSize subtracts from it when
                 // the stored name size is 0.
-                this.tlTextSizeCache = Integer.parseInt(PrefKey.TL_TEXT_SIZE.getString(pref)) + 0.0f;
-                this.dmTextSize = Integer.parseInt(PrefKey.DM_TEXT_SIZE.getString(pref)) + 0.0f;
-                this.editTextSizeCache = Integer.parseInt(PrefKey.EDIT_TEXT_SIZE.getString(pref)) + 0.0f;
-                this.nameTextSize = PrefKey.NAME_TEXT_SIZE.getString(pref);
+                this.tlTextSizeCache = Integer.parseInt(PreferenceKey.TL_TEXT_SIZE.getString(pref)) + 0.0f;
+                this.dmTextSize = Integer.parseInt(PreferenceKey.DM_TEXT_SIZE.getString(pref)) + 0.0f;
+                this.editTextSizeCache = Integer.parseInt(PreferenceKey.EDIT_TEXT_SIZE.getString(pref)) + 0.0f;
+                this.nameTextSize = PreferenceKey.NAME_TEXT_SIZE.getString(pref);
                 this.nameType = this.getNameType();
             }
             {
-                String value = PrefKey.MAIN_EDIT_POSITION.getString(pref);
+                String value = PreferenceKey.MAIN_EDIT_POSITION.getString(pref);
                 if (!value.equals(mainEditPosition)) {
                     mainEditPosition = value;
                     dividerChanged = true;
                 }
             }
             {
-                String v1 = getPrefString(PrefKey.POS_CLICK_CMD_LEFT);
-                String v2 = getPrefString(PrefKey.POS_CLICK_CMD_RIGHT);
-                String v3 = getPrefString(PrefKey.POS_CLICK_CMD_CENTER);
+                String v1 = getPrefString(PreferenceKey.POS_CLICK_CMD_LEFT);
+                String v2 = getPrefString(PreferenceKey.POS_CLICK_CMD_RIGHT);
+                String v3 = getPrefString(PreferenceKey.POS_CLICK_CMD_CENTER);
 
-                String v4 = getPrefString(PrefKey.POS_LONGCLICK_CMD_LEFT);
-                String v5 = getPrefString(PrefKey.POS_LONGCLICK_CMD_RIGHT);
-                String v6 = getPrefString(PrefKey.POS_LONGCLICK_CMD_CENTER);
+                String v4 = getPrefString(PreferenceKey.POS_LONGCLICK_CMD_LEFT);
+                String v5 = getPrefString(PreferenceKey.POS_LONGCLICK_CMD_RIGHT);
+                String v6 = getPrefString(PreferenceKey.POS_LONGCLICK_CMD_CENTER);
             }
             {
-                String value = PrefKey.BODY_LINE_SPACE.getString(pref);
+                String value = PreferenceKey.BODY_LINE_SPACE.getString(pref);
                 float ns = 0.0f;
                 if (value.equals("NORMAL")) {
                     ns = 1.0f;
@@ -1691,7 +1690,7 @@ public class AppConfig {
         // A value that cannot be parsed gives 0.
         int rv = 5;
         try {
-            int v = Integer.parseInt(getPrefString(PrefKey.TL_RELOAD_KEY));
+            int v = Integer.parseInt(getPrefString(PreferenceKey.TL_RELOAD_KEY));
             if ( (v <= 0) || (v >= 5) ) {
                 rv = v;
             }
@@ -1707,7 +1706,7 @@ public class AppConfig {
     public int getMentionReloadKey() {
         int rv = 0;
         try {
-            String k = getPrefString(PrefKey.MENTION_RELOAD_KEY);
+            String k = getPrefString(PreferenceKey.MENTION_RELOAD_KEY);
             rv = Integer.parseInt(k);
         } catch (Exception e) {
 
@@ -1717,7 +1716,7 @@ public class AppConfig {
 
     public float getNameTextSize() {
         if (nameTextSize == null) {
-            nameTextSize = PrefKey.NAME_TEXT_SIZE.readString(context);
+            nameTextSize = PreferenceKey.NAME_TEXT_SIZE.readString(context);
         }
         // The stored size must be a decimal integer. 0 means two less than the timeline size, so a
         // timeline size of 14 gives a name size of 12.
@@ -1734,7 +1733,7 @@ public class AppConfig {
      */
     public int getNameType() {
         int nt = 0;
-        String value = getPrefString(PrefKey.NAME_TYPE);
+        String value = getPrefString(PreferenceKey.NAME_TYPE);
         if (value.equals("ID_NAME")) {
             nt = 2;
         }
@@ -1812,7 +1811,7 @@ public class AppConfig {
      * stored as "123".
      */
     public void removeChangeIcon(long uid) throws JSONException {
-        String json = PrefKey.CHANGE_USER_ICON_JSON.readString(context);
+        String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
         JSONObject root = null;
         if (json.equals("")) {
             root = new JSONObject();
@@ -1829,7 +1828,7 @@ public class AppConfig {
             changeIconMap.put(key, iconUrl);
         }
         String c = root.toString();
-        PrefKey.CHANGE_USER_ICON_JSON.putString(context, c);
+        PreferenceKey.CHANGE_USER_ICON_JSON.putString(context, c);
     }
 
     /**
@@ -1838,7 +1837,7 @@ public class AppConfig {
      */
     public void putChangeIcon(long uid, String iconUrl) {
         try {
-            String json = PrefKey.CHANGE_USER_ICON_JSON.readString(context);
+            String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
             JSONObject root = null;
             if (json.equals("")) {
                 root = new JSONObject();
@@ -1855,7 +1854,7 @@ public class AppConfig {
                 changeIconMap.put(key, iconUrlX);
             }
             String c = root.toString();
-            PrefKey.CHANGE_USER_ICON_JSON.putString(context, c);
+            PreferenceKey.CHANGE_USER_ICON_JSON.putString(context, c);
         } catch (Throwable e) {
             // The throw keyword here only satisfies flow analysis. The call itself throws the
             // original exception.
@@ -1868,7 +1867,7 @@ public class AppConfig {
      * replaced, so the old map stays.
      */
     public void reloadChangeIcons() throws JSONException {
-        String json = PrefKey.CHANGE_USER_ICON_JSON.readString(context);
+        String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
         JSONObject root = null;
         if (json.equals("")) {
             root = new JSONObject();
@@ -1966,15 +1965,15 @@ public class AppConfig {
     }
 
     public void toggleUndisplayRetweet() {
-        reloadPref(PrefKey.UNDISPLAY_RETWEET);
+        reloadPref(PreferenceKey.UNDISPLAY_RETWEET);
     }
 
     public void toggleMuteUserSwitch() {
-        reloadPref(PrefKey.MUTE_USER_SWITCH);
+        reloadPref(PreferenceKey.MUTE_USER_SWITCH);
     }
 
     public String loadDividerHeight() {
-        dividerHeight = PrefKey.DIVIDER_HEIGHT.readString(context);
+        dividerHeight = PreferenceKey.DIVIDER_HEIGHT.readString(context);
         return dividerHeight;
     }
 
@@ -2044,7 +2043,7 @@ public class AppConfig {
      */
     public LaunchTarget getNextButtonMode() {
         LaunchTarget target = LaunchTarget.SCROLL;
-        String value = getPrefString(PrefKey.NEXT_BUTTON_SETTING);
+        String value = getPrefString(PreferenceKey.NEXT_BUTTON_SETTING);
         if (value == null) {
         }
         else if (value.equals("") || value.equals("SCROLL")) {
@@ -2076,7 +2075,7 @@ public class AppConfig {
                 data.groupNames = list;
                 com.d.b.k gson = new com.d.b.k();
                 String json = gson.b(data);
-                PrefKey.GROUP_LIST_JSON.putAccountString(accountNumber, json);
+                PreferenceKey.GROUP_LIST_JSON.putAccountString(accountNumber, json);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,10 +15,10 @@ import jp.velvitia.hamoooooon.R;
  */
 final class CommonFriendsFinder implements Runnable {
 	final Context context;
-	final twitter4j.bc user;
+	final twitter4j.User user;
 	final ArrayList ids;
 
-	CommonFriendsFinder(Context context, twitter4j.bc user, ArrayList ids) {
+	CommonFriendsFinder(Context context, twitter4j.User user, ArrayList ids) {
 		this.context = context;
 		this.user = user;
 		this.ids = ids;

@@ -5,9 +5,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.velvitia.hamoooooon.HamoooooonApplication;
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 import jp.velvitia.hamoooooon.gsonmodel.NgWordJson;
-import twitter4j.bb;
+import twitter4j.URLEntity;
 
 /**
  * NGワードをまとめたクラス
@@ -127,7 +127,7 @@ public class NgWordRule {
 	 * @param tweet
 	 * @return
 	 */
-	public boolean matches(Tweet tweet) {
+	public boolean matches(PostItem tweet) {
 		boolean matched = false;
 		// Retweet-only rules reject other tweets first. For a retweet, the source and text checks
 		// below use the reposted tweet.
@@ -136,7 +136,7 @@ public class NgWordRule {
 				return false;
 			}
 		}
-		Tweet tweetOrOriginalTweet = tweet;
+		PostItem tweetOrOriginalTweet = tweet;
 		if(tweet.isRetweet()) {
 			tweetOrOriginalTweet = tweet.getRepostedItem();
 		}
@@ -174,9 +174,9 @@ public class NgWordRule {
 			if(this.hasRegex()) {
 				StringBuilder builder = new StringBuilder(tweetOrOriginalTweet.getRawText());
 				if(tweetOrOriginalTweet.getUrlEntities() != null) {
-					bb[] urlEntities = tweetOrOriginalTweet.getUrlEntities();
+					URLEntity[] urlEntities = tweetOrOriginalTweet.getUrlEntities();
 					if(urlEntities != null) {
-						for(bb ent : urlEntities) {
+						for(URLEntity ent : urlEntities) {
 							if(ent.getExpandedURL() != null) {
 								final String url = ent.getExpandedURL().toString();
 								final String resolvedUrl = HamoooooonApplication.getInstance().resolveUrl(url);
@@ -202,9 +202,9 @@ public class NgWordRule {
 				else {
 					matched = false;
 					if(tweetOrOriginalTweet.getUrlEntities() != null) {
-						bb[] urlEntities = tweetOrOriginalTweet.getUrlEntities();
+						URLEntity[] urlEntities = tweetOrOriginalTweet.getUrlEntities();
 						if(urlEntities != null) {
-							for(bb ent : urlEntities) {
+							for(URLEntity ent : urlEntities) {
 								if(ent.getExpandedURL() == null || ent.getURL() == null) {
 									continue;
 								}

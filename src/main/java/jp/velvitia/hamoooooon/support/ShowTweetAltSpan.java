@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.support;
 
 import android.view.View;
 
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 
 /**
  * Span that opens one tweet through the owner's activity; any exception from that is printed and
@@ -10,10 +10,10 @@ import jp.velvitia.hamoooooon.Tweet;
  */
 class ShowTweetAltSpan extends StyledClickableSpan {
 	final TweetAnalyzer owner;
-	final Tweet tweet;
+	final PostItem tweet;
 
 	ShowTweetAltSpan(final TweetAnalyzer owner, final boolean underLined,
-			final boolean colored, final Tweet tweet) {
+			final boolean colored, final PostItem tweet) {
 		super(underLined, colored);
 		this.owner = owner;
 		this.tweet = tweet;

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.support;
 
 import java.util.Comparator;
 
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 
 /**
  * Orders tweets by repost count, highest first; a non-Tweet or throwing getter makes the pair
@@ -21,8 +21,8 @@ class TweetIdComparator implements Comparator {
 		int result = 0;
 
 		try {
-			final Tweet rl = (Tweet) lhs;
-			final Tweet rr = (Tweet) rhs;
+			final PostItem rl = (PostItem) lhs;
+			final PostItem rr = (PostItem) rhs;
 			final Long l1 = new Long(rl.getRepostCount());
 			final Long l2 = new Long(rr.getRepostCount());
 			// Arguments swapped for descending order: counts 3 and 7 put 7 first.

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.support;
 
 import java.util.Comparator;
 
-import jp.velvitia.hamoooooon.Tweet;
+import jp.velvitia.hamoooooon.PostItem;
 
 /**
  * Orders tweets by favorite count, highest first; a non-Tweet or throwing getter makes the pair
@@ -21,8 +21,8 @@ class TweetRankComparator implements Comparator {
 		int result = 0;
 
 		try {
-			final Tweet rl = (Tweet) lhs;
-			final Tweet rr = (Tweet) rhs;
+			final PostItem rl = (PostItem) lhs;
+			final PostItem rr = (PostItem) rhs;
 			final Integer l1 = new Integer(rl.getFavoriteCount());
 			final Integer l2 = new Integer(rr.getFavoriteCount());
 			// Swapped for descending order: counts 1 and 4 put 4 first.

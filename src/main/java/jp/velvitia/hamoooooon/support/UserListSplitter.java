@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import twitter4j.UserList;
-import twitter4j.ax;
+import twitter4j.Twitter;
 
 public class UserListSplitter {
 	List<UserList> ownLists= null;
@@ -18,7 +18,7 @@ public class UserListSplitter {
 		return otherLists;
 	}
 	
-	public void splitLists(ax twitter, String screenName) {
+	public void splitLists(Twitter twitter, String screenName) {
 		// Both lists are replaced before the fetch, so a failed fetch leaves them empty.
 		this.ownLists= new ArrayList<UserList>();
 		this.otherLists= new ArrayList<UserList>();

@@ -3,11 +3,11 @@ package jp.velvitia.hamoooooon;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class RemoveUserClickListener implements DialogInterface.OnClickListener {
+class RemoveUserDialogClickListener implements DialogInterface.OnClickListener {
 	final UserContextMenu controller;
 	final Activity activity;
 	final String targetName;
-	RemoveUserClickListener(UserContextMenu controller, Activity activity, String targetName) {
+	RemoveUserDialogClickListener(UserContextMenu controller, Activity activity, String targetName) {
 		this.controller = controller;
 		this.activity = activity;
 		this.targetName = targetName;

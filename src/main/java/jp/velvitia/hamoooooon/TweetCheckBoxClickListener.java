@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-class CheckBoxClickListener implements View.OnClickListener {
+class TweetCheckBoxClickListener implements View.OnClickListener {
     private final MessageListAdapter adapter;
     private final Tweet item;
     private final TweetViewHolder holder;
 
-    CheckBoxClickListener(MessageListAdapter messageListAdapter, Tweet item, TweetViewHolder holder) {
+    TweetCheckBoxClickListener(MessageListAdapter messageListAdapter, Tweet item, TweetViewHolder holder) {
         this.adapter = messageListAdapter;
         this.item = item;
         this.holder = holder;

@@ -1,10 +1,10 @@
 package jp.velvitia.hamoooooon;
 
-class RemoveItemRunnable implements Runnable {
+class RemoveTweetItemRunnable implements Runnable {
     private final MessageWrapperListActivity activity;
     private final Tweet item;
 
-    RemoveItemRunnable(MessageWrapperListActivity mwal, Tweet item) {
+    RemoveTweetItemRunnable(MessageWrapperListActivity mwal, Tweet item) {
         this.activity = mwal;
         this.item = item;
     }

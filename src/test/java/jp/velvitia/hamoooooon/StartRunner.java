@@ -1,0 +1,292 @@
+package jp.velvitia.hamoooooon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program as a user does from the home screen, prints each screen and saves it as a PNG.
+ * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=.X -Dextras=K=V,K2=V2] [-Dsteps="tap:Text;type:#id=text;menu:Title;row:0;back"]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    static { TestHost.startStandIns(); }
+
+    @Test
+    public void start() throws Exception {
+        Intent intent;
+        String name = System.getProperty("activity", "");
+        if (name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg());
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(pkg(), info.activityInfo.name);
+        } else {
+            intent = new Intent().setClassName(pkg(), name.startsWith(".") ? pkg() + name : name);
+        }
+        for (String kv : System.getProperty("extras", "").split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) putExtra(intent, kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        open(intent);
+        show("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            step(step);
+            show(step);
+        }
+    }
+
+    private static void putExtra(Intent intent, String key, String v) {
+        if (v.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(v));
+        else if (v.matches("-?\\d+L")) intent.putExtra(key, Long.parseLong(v.substring(0, v.length() - 1)));
+        else if (v.equals("true") || v.equals("false")) intent.putExtra(key, Boolean.parseBoolean(v));
+        else intent.putExtra(key, v);
+    }
+
+    private static String pkg() { return RuntimeEnvironment.getApplication().getPackageName(); }
+
+    private Activity current() { return stack.peek() == null ? null : stack.peek().get(); }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(resolveClass(intent));
+        stack.push(Robolectric.buildActivity(c, intent).setup());
+        settle();
+    }
+
+    private static String resolveClass(Intent intent) {
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (cls == null) {
+            ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            cls = ri.activityInfo.targetActivity != null ? ri.activityInfo.targetActivity : ri.activityInfo.name;
+        }
+        try {
+            android.content.pm.ActivityInfo ai = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new android.content.ComponentName(pkg(), cls), 0);
+            if (ai.targetActivity != null) cls = ai.targetActivity;
+        } catch (Exception ignored) { }
+        return cls;
+    }
+
+    /** Lets the main looper and background tasks run, then follows an activity that was started or finished. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(60);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity a = current();
+        if (a == null) return;
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next != null && next.getComponent() != null || next != null && next.getAction() != null) {
+            try {
+                open(next);
+                return;
+            } catch (Exception e) {
+                System.out.println("(could not open " + next + ": " + e + ")");
+            }
+        }
+        if (a.isFinishing() && stack.size() > 1) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().resume();
+            settle();
+        }
+    }
+
+    private void step(String step) throws Exception {
+        Activity a = current();
+        if (step.equals("back")) {
+            a.onBackPressed();
+        } else if (step.startsWith("tap:")) {
+            View v = find(step.substring(4));
+            if (v == null) throw new IllegalArgumentException("no view " + step);
+            v.performClick();
+        } else if (step.startsWith("longtap:")) {
+            View v = find(step.substring(8));
+            if (v == null) throw new IllegalArgumentException("no view " + step);
+            v.performLongClick();
+        } else if (step.startsWith("type:")) {
+            String s = step.substring(5);
+            int eq = s.indexOf('=');
+            TextView v = (TextView) find(s.substring(0, eq));
+            v.setText(s.substring(eq + 1));
+        } else if (step.startsWith("row:")) {
+            AbsListView list = findList(a.getWindow().getDecorView());
+            int pos = Integer.parseInt(step.substring(4));
+            list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        } else if (step.startsWith("menu:")) {
+            Menu menu = menu(a);
+            MenuItem item = findItem(menu, step.substring(5));
+            if (item == null) throw new IllegalArgumentException("no menu item " + step);
+            a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        } else if (step.startsWith("wait:")) {
+            Thread.sleep(Long.parseLong(step.substring(5)));
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    private static MenuItem findItem(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equals(String.valueOf(item.getTitle()))) return item;
+            if (item.hasSubMenu()) {
+                MenuItem sub = findItem(item.getSubMenu(), title);
+                if (sub != null) return sub;
+            }
+        }
+        return null;
+    }
+
+    private static Menu menu(Activity a) {
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        a.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private View find(String key) {
+        View root = dialogOrWindow();
+        if (key.startsWith("#")) {
+            int id = root.getResources().getIdentifier(key.substring(1), "id", pkg());
+            if (id == 0) id = root.getResources().getIdentifier(key.substring(1), "id", "android");
+            return root.findViewById(id);
+        }
+        return findText(root, key);
+    }
+
+    private View dialogOrWindow() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f.isClickable() || !(f.getParent() instanceof View) ? f : clickableParent(f);
+            }
+        }
+        return null;
+    }
+
+    private static View clickableParent(View v) {
+        View p = v;
+        while (p != null && !p.isClickable() && p.getParent() instanceof View) p = (View) p.getParent();
+        return p != null && p.isClickable() ? p : v;
+    }
+
+    private static AbsListView findList(View v) {
+        if (v instanceof AbsListView) return (AbsListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AbsListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    private void show(String title) throws Exception {
+        Activity a = current();
+        System.out.println("=== " + title + " -> " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
+        View root = dialogOrWindow();
+        if (root != a.getWindow().getDecorView()) System.out.println("[dialog]");
+        print(root, "  ");
+        Menu menu = menu(a);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) sb.append(i == 0 ? "" : " | ").append(menu.getItem(i).getTitle());
+        if (menu.size() > 0) System.out.println("  menu: " + sb);
+        int w = 480, h = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", shot++, a.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (screen saved: " + png.getPath() + ")");
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+            System.out.println(indent + "list (" + n + " rows)");
+            for (int i = 0; i < Math.min(n, 20); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                StringBuilder sb = new StringBuilder();
+                texts(row, sb);
+                System.out.println(indent + "  row " + i + ": " + sb.toString().trim());
+            }
+            return;
+        }
+        if (v instanceof EditText) {
+            TextView t = (TextView) v;
+            System.out.println(indent + "field " + name(v) + ": \"" + t.getText() + "\"" + (t.getHint() != null ? " (hint: " + t.getHint() + ")" : ""));
+        } else if (v instanceof CompoundButton) {
+            System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + "] " + ((TextView) v).getText());
+        } else if (v instanceof android.widget.Button) {
+            System.out.println(indent + "button: " + ((TextView) v).getText());
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
