@@ -1,7 +1,7 @@
 package jp.velvitia.feedly;
 
-import com.d.b.ac;
-import com.d.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -12,17 +12,17 @@ import org.apache.http.util.EntityUtils;
  * Holds the parsed body and the HTTP status of one response.
  */
 public class ApiResponse {
-	x json;
+	JsonElement json;
     int statusCode = 0;
     public ApiResponse(HttpResponse res) throws IOException {
         String entityString;
 		// The body is read and parsed before the status is stored, whatever the status code is.
 		entityString = EntityUtils.toString(res.getEntity(), "UTF-8");
-		json = new ac().a(entityString);
+		json = new JsonParser().parse(entityString);
         statusCode = res.getStatusLine().getStatusCode();
     }
 
-    public x getJson() {
+    public JsonElement getJson() {
     	return json;
     }
 

@@ -1,6 +1,6 @@
 package jp.velvitia.feedly;
 
-import com.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 
@@ -9,7 +9,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyCategory;
 /**
  * The type argument is fixed in the class declaration, so it survives erasure.
  */
-class CategoryListToken extends a_2<Collection<FeedlyCategory>> {
+class CategoryListToken extends TypeToken<Collection<FeedlyCategory>> {
     final FeedlyClient client;
     CategoryListToken(FeedlyClient client) {
         this.client = client;

@@ -1,6 +1,6 @@
 package jp.velvitia.feedly;
 
-import com.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 
@@ -9,7 +9,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyFeed;
 /**
  * The type argument is fixed in the class declaration, so it survives erasure.
  */
-class FeedListToken extends a_2<Collection<FeedlyFeed>> {
+class FeedListToken extends TypeToken<Collection<FeedlyFeed>> {
     final FeedlyClient client;
     FeedListToken(FeedlyClient client) {
         this.client = client;

@@ -3,8 +3,8 @@ package jp.velvitia.feedly;
 import android.content.Intent;
 import android.util.Log;
 
-import com.d.b.k;
-import com.d.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -75,8 +75,8 @@ public class FeedlyClient extends  HttpRestClient {
 			if (account.isExpired()) {
 				try {
 					ApiResponse response = client.refreshToken(account.getRefreshToken());
-					k gson = new k();
-					FeedlyAccount moreAccount = gson.a(response
+					Gson gson = new Gson();
+					FeedlyAccount moreAccount = gson.fromJson(response
 							.getJson(), FeedlyAccount.class);
 					// If the refresh answer has no access token, the account is left unchanged and
 					// the client keeps the old token.
@@ -249,8 +249,8 @@ public class FeedlyClient extends  HttpRestClient {
 	 */
 	public List<FeedlyCategory> getCategories() {
 		ApiResponse response = getResponse("https://cloud.feedly.com/v3/categories", null);
-		Type listType = new CategoryListToken(this).b();
-		List<FeedlyCategory> catList = new k().a(response.getJson(), listType);
+		Type listType = new CategoryListToken(this).getType();
+		List<FeedlyCategory> catList = new Gson().fromJson(response.getJson(), listType);
 		return catList;
 	}
 	
@@ -266,8 +266,8 @@ public class FeedlyClient extends  HttpRestClient {
 			String url = "https://cloud.feedly.com/v3/categories/" + URLEncoder.encode(categoryId, "UTF-8");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("label", label);
-			k gson = new k();
-			String json = gson.b(params);
+			Gson gson = new Gson();
+			String json = gson.toJson(params);
 			StringEntity entity = new StringEntity(json, "UTF-8");
 			ApiResponse response = post(url, entity, "application/json");
 		}catch (Throwable e) {
@@ -293,10 +293,10 @@ public class FeedlyClient extends  HttpRestClient {
 	 */
 	public List<FeedlyFeed> getSubscriptions() {
 		ApiResponse response = getResponse("https://cloud.feedly.com/v3/subscriptions", null);
-		k gson = new k();
+		Gson gson = new Gson();
 
-		Type listType = new FeedListToken(this).b();
-		List<FeedlyFeed> feeds =  gson.a(response.getJson(), listType);
+		Type listType = new FeedListToken(this).getType();
+		List<FeedlyFeed> feeds =  gson.fromJson(response.getJson(), listType);
 		return feeds;
 	}
 
@@ -311,8 +311,8 @@ public class FeedlyClient extends  HttpRestClient {
 		subscription.id = feedId;
 		subscription.title = title;
 		subscription.categories = categoryList;
-		k gson = new s().a().b();
-		String json = gson.b(subscription);
+		Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+		String json = gson.toJson(subscription);
 
 		Log.v("Feedly", "subscript post json=" + json);
 
@@ -344,8 +344,8 @@ public class FeedlyClient extends  HttpRestClient {
 	 */
 	public List<FeedlyTag> getTags() {
 		ApiResponse response = getResponse("https://cloud.feedly.com/v3/tags", null);
-		Type listType = new TagListToken(this).b();
-		List<FeedlyTag> tagList = new k().a(
+		Type listType = new TagListToken(this).getType();
+		List<FeedlyTag> tagList = new Gson().fromJson(
 				response.getJson(), listType);
 		return tagList;
 	}
@@ -361,7 +361,7 @@ public class FeedlyClient extends  HttpRestClient {
 		try {
 
 			Log.v("FEEDLY", "putTags entryId=" + entryId);
-			Log.v("FEEDLY", "putTags tagIdList=" + new k().b(tagIdList));
+			Log.v("FEEDLY", "putTags tagIdList=" + new Gson().toJson(tagIdList));
 			StringBuilder paramString = new StringBuilder();
 			paramString.append("https://cloud.feedly.com/v3/tags/");
 			for (String tagId: tagIdList) {
@@ -377,8 +377,8 @@ public class FeedlyClient extends  HttpRestClient {
 			Log.v("FEEDLY", "putTags path=" + path);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("entryId", entryId);
-			k gson = new k();
-			String json = gson.b(params);
+			Gson gson = new Gson();
+			String json = gson.toJson(params);
 			StringEntity entity = new StringEntity(json, "UTF-8");
 			// PUT with {"entryId": ...} tags that entry with every tag in the path.
 			ApiResponse response = put(path, entity, "application/json");            
@@ -397,8 +397,8 @@ public class FeedlyClient extends  HttpRestClient {
 			String url = "https://cloud.feedly.com/v3/tags/" + URLEncoder.encode(tagId, "UTF-8");
 			Map<String, String> paramsx = new HashMap<String, String>();
 			paramsx.put("label", label);
-			k gson = new k();
-			String json = gson.b(paramsx);
+			Gson gson = new Gson();
+			String json = gson.toJson(paramsx);
 			StringEntity entity = new StringEntity(json, "UTF-8");
 			ApiResponse response = post(url, entity, "application/json");            
 		} catch(Throwable e) {
@@ -469,7 +469,7 @@ public class FeedlyClient extends  HttpRestClient {
             params.put("n", "" + count);
         }
 		ApiResponse response = getResponse(url, params);
-		FeedlyFeedsSearchResult result = new k().a(response.getJson(), FeedlyFeedsSearchResult.class);
+		FeedlyFeedsSearchResult result = new Gson().fromJson(response.getJson(), FeedlyFeedsSearchResult.class);
 		return result;
 	}
 	
@@ -490,7 +490,7 @@ public class FeedlyClient extends  HttpRestClient {
         }
 		
 		ApiResponse response = getResponse("https://cloud.feedly.com/v3/search/contents", params);
-		FeedlyStreamSearchResult feedlySearchResult = new k().a(response.getJson(), FeedlyStreamSearchResult.class);
+		FeedlyStreamSearchResult feedlySearchResult = new Gson().fromJson(response.getJson(), FeedlyStreamSearchResult.class);
 		
 		return feedlySearchResult;
 	}
@@ -515,7 +515,7 @@ public class FeedlyClient extends  HttpRestClient {
         }
 		
 		ApiResponse response = getResponse("https://cloud.feedly.com/v3/markers/counts", params);
-		FeedlyUnreadCounts markerCounts = new k().a(response.getJson(), FeedlyUnreadCounts.class);
+		FeedlyUnreadCounts markerCounts = new Gson().fromJson(response.getJson(), FeedlyUnreadCounts.class);
 		return markerCounts;
 	}
 	
@@ -530,8 +530,8 @@ public class FeedlyClient extends  HttpRestClient {
 		params.action = "markAsRead";
 		params.type = "entries";
 		params.entryIds = entryIds;
-		k gson = new k();
-		String json = gson.b(params);
+		Gson gson = new Gson();
+		String json = gson.toJson(params);
 		StringEntity entity = null;
 		try {
 			entity =  new StringEntity(json, "UTF-8");
@@ -552,8 +552,8 @@ public class FeedlyClient extends  HttpRestClient {
 		params.action = "keepUnread";
 		params.type = "entries";
 		params.entryIds = entryIds;
-		k gson = new k();
-		String json = gson.b(params);
+		Gson gson = new Gson();
+		String json = gson.toJson(params);
 		StringEntity entity = null;
 		try {
 			entity =  new StringEntity(json, "UTF-8");
@@ -570,7 +570,7 @@ public class FeedlyClient extends  HttpRestClient {
 	public FeedlyFeed getFeed(String feedFullId) throws UnsupportedEncodingException {
 		String url = "https://cloud.feedly.com/v3/feeds/" + URLEncoder.encode(feedFullId, "UTF-8");
 		ApiResponse response = getResponse(url, null);
-		FeedlyFeed feed = new k().a(response.getJson(), FeedlyFeed.class);
+		FeedlyFeed feed = new Gson().fromJson(response.getJson(), FeedlyFeed.class);
 		return feed;
 	}
 
@@ -600,7 +600,7 @@ public class FeedlyClient extends  HttpRestClient {
             params.put("continuation", "" + options.continuation);
         }
         ApiResponse response = getResponse("https://cloud.feedly.com/v3/streams/contents", params);
-		FeedlyStreamContentResult streamResult = new k().a(response.getJson(), FeedlyStreamContentResult.class);
+		FeedlyStreamContentResult streamResult = new Gson().fromJson(response.getJson(), FeedlyStreamContentResult.class);
 		
 		return streamResult;
 	}

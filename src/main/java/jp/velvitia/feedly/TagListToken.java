@@ -1,6 +1,6 @@
 package jp.velvitia.feedly;
 
-import com.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 
@@ -9,7 +9,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
 /**
  * The type argument is fixed in the class declaration, so it survives erasure.
  */
-class TagListToken extends a_2<Collection<FeedlyTag>> {
+class TagListToken extends TypeToken<Collection<FeedlyTag>> {
     final FeedlyClient client;
     TagListToken(FeedlyClient client) {
         this.client = client;

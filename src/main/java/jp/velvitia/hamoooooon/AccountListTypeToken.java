@@ -8,7 +8,7 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
  * Subclassing records Collection<PostAccount> in the generic superclass signature, where
  * reflection can still read it after erasure.
  */
-class AccountListTypeToken extends com.d.b.c.a_2<Collection<PostAccount>> {
+class AccountListTypeToken extends com.google.gson.reflect.TypeToken<Collection<PostAccount>> {
 
 	final TwitterPostBaseActivity activity;
 

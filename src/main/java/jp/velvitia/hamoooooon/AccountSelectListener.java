@@ -29,7 +29,7 @@ class AccountSelectListener implements DialogInterface.OnClickListener
             if (data.indexOf("Twitter:") == 0)
             {
                 int accountNumber = Integer.parseInt(data.substring("Twitter:".length()));
-                Account account = AppHelper.findAccountByNumber(activity.getActivity(), accountNumber);
+                Account account = AppHelper.getAccount(activity.getActivity(), accountNumber);
                 activity.showUserLists(account.getName());
             }
         }

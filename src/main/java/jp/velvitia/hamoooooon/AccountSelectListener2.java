@@ -26,7 +26,7 @@ class AccountSelectListener2 implements DialogInterface.OnClickListener {
 			String item = (String) items.get(which);
 			if (item.indexOf("Twitter:") == 0) {
 				int socialAccountNumber = Integer.parseInt(item.substring("Twitter:".length()));
-				Account account = AppHelper.findAccountByNumber(activity.getAccounts(), socialAccountNumber);
+				Account account = AppHelper.getAccount(activity.getAccounts(), socialAccountNumber);
 				activity.selectAccount(socialAccountNumber, account.getName());
 			}
 		} catch (Exception e) {

@@ -28,13 +28,13 @@ class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.dismissProgress();
+        activity.hideProgress();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // A failed load also clears the progress, not only a finished one.
-        activity.dismissProgress();
+        activity.hideProgress();
     }
 
     /**

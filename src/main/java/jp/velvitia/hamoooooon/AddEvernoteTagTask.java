@@ -24,7 +24,7 @@ class AddEvernoteTagTask implements Runnable {
 		try {
 			String accountName = parent.entry.getNoteAccount();
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
-			com.evernote.a.c.u tagData = StringUtils.getNoteStore(app,
+			com.evernote.edam.type.Tag tagData = StringUtils.getNoteStore(app,
 					accountName).findTagByName(query);
 			// When no tag has this name nothing is cached or shown, but the progress is still
 			// hidden.
@@ -35,7 +35,7 @@ class AddEvernoteTagTask implements Runnable {
 				// Comparing GUIDs keeps a tag already cached for this account from being appended
 				// again.
 				for (EvernoteTag tag : list) {
-					if (tagData.a().equals(tag.getGuid())) {
+					if (tagData.getGuid().equals(tag.getGuid())) {
 						update = false;
 						break;
 					}
@@ -44,7 +44,7 @@ class AddEvernoteTagTask implements Runnable {
 				if (update) {
 					list.add(EvernoteTag.createInstance(accountName, tagData));
 					String key = SettingMapHelper.getTagListKey(accountName);
-					String json = new com.d.b.k().b(list);
+					String json = new com.google.gson.Gson().toJson(list);
 					SettingMapHelper.putSetting(
 							parent.activity.getActivity(), key, json, 50000);
 				}

@@ -7,10 +7,10 @@ package jp.velvitia.hamoooooon;
 class AddEvernoteTagUiTask implements Runnable {
 	private final AddEvernoteTagTask parent;
 	private final String name;
-	private final com.evernote.a.c.u evernoteTag;
+	private final com.evernote.edam.type.Tag evernoteTag;
 
 	AddEvernoteTagUiTask(AddEvernoteTagTask parent, String name,
-			com.evernote.a.c.u evernoteTag) {
+			com.evernote.edam.type.Tag evernoteTag) {
 		this.parent = parent;
 		this.name = name;
 		this.evernoteTag = evernoteTag;
@@ -24,7 +24,7 @@ class AddEvernoteTagUiTask implements Runnable {
 				btb.clearTagCache(name);
 			}
 			parent.parent.activity.addTagToPost(parent.parent.entry,
-					evernoteTag.a(), true);
+					evernoteTag.getGuid(), true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ class AddNgWordClickListener implements DialogInterface.OnClickListener{
 					userScreenNameList.add(screenName);
 					json.setUserScreenNameList(userScreenNameList);
 				}
-				k gson=new k();
-				String word2=gson.b(json);
+				Gson gson=new Gson();
+				String word2=gson.toJson(json);
 				// JSON entries are stored with a marker prefix
 				word2="__JSON__:"+word2;
 				

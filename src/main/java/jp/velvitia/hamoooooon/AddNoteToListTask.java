@@ -1,15 +1,15 @@
 package jp.velvitia.hamoooooon;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 
 /**
  * Runs on the UI thread because it touches the adapter. Index 0 puts the note at the top of the
  * list.
  */
 class AddNoteToListTask implements Runnable {
-	final f evernoteNote;
+	final Note evernoteNote;
 
-    AddNoteToListTask(MoveOrCopyNoteTask task, f evernoteNote) {
+    AddNoteToListTask(MoveOrCopyNoteTask task, Note evernoteNote) {
         this.task = task;
         this.evernoteNote = evernoteNote;
     }

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ class AddTagRunnable implements Runnable {
 
             for (Iterator i = tweets.iterator(); i.hasNext(); ) {
                 tweet = (PostItem) i.next();
-                f note = tweet.getEvernoteNote();
+                Note note = tweet.getEvernoteNote();
                 // Tweets without a note are skipped.
                 if (note != null) {
-                    note.d(tag);
+                    note.addToTagGuids(tag);
                     // Each note is saved right after its tag is added. If one fails, the loop
                     // stops and earlier notes stay changed.
                     session.a(note);

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import java.util.List;
@@ -30,12 +30,12 @@ class AddTagsToNoteRunnable implements Runnable {
         try {
             String accountName = tweet.getNoteAccount();
             g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
-            f note = tweet.getEvernoteNote();
+            Note note = tweet.getEvernoteNote();
             if (note != null) {
                 // Every element must be a String, otherwise the cast throws. The exception is
                 // caught below and shown as a failure.
                 for (String tag : (List<String>)tags) {
-                    note.d(tag);
+                    note.addToTagGuids(tag);
                 }
                 // The note is saved once, after all the tags have been added.
                 session.a(note);

@@ -15,7 +15,7 @@ class AddToListTask implements Runnable {
 
     public void run() {
         try {
-            twitter4j.Twitter twitter = AppHelper.getInstance().getTwitter(activity);
+            twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
             twitter.createUserListMembers(listId, new long[] { userId });
             AppHelper.showNotification(activity, activity.getString(R.string.add_list_success), Toast.LENGTH_SHORT);
         } catch (Exception e) {

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
@@ -54,7 +56,7 @@ import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 import jp.velvitia.hamoooooon.gsonmodel.WallPaper;
 import jp.velvitia.hamoooooon.service.HamoooooonService;
-import jp.velvitia.hamoooooon.util.ConsumerKeys;
+import jp.velvitia.hamoooooon.support.TwitterKeys;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 import twitter4j.IDs;
@@ -97,7 +99,7 @@ public class AppHelper {
 
     public static String encryptText(String str)
     {
-        return com.f.a.a_2.a(CIPHER_PASSWORD, CIPHER_KEY).a(com.f.a.a_2.a(str)).c();
+        return com.f.a.a.a(CIPHER_PASSWORD, CIPHER_KEY).a(com.f.a.a.a(str)).c();
     }
 
     public static List<String> extractUrls(String input)
@@ -607,9 +609,9 @@ public class AppHelper {
         String initText = null;
         // Modes other than RTC and Quote leave initText null, so the field starts empty.
         if(quoteMode == QuoteMode.RTC)
-            initText = BackgroundMode.CommentRetweetCustomText.getStringValue();
+            initText = PreferenceKey.CommentRetweetCustomText.getStringValue();
         else if(quoteMode == QuoteMode.Quote)
-            initText = BackgroundMode.QuoteCustomText.getStringValue();
+            initText = PreferenceKey.QuoteCustomText.getStringValue();
 
         textInput.setText(initText);
         alert.setView(root);
@@ -1566,21 +1568,21 @@ public class AppHelper {
         String label = null;
         // The first matching type wins, so isTumblrLiked is tested before isTumblr. Returns null
         // when no account is found.
-        if(AccountTypes.isFacebook(number))
+        if(FeedTypes.isFacebookFeed(number))
             label = "FB";
-        else if(AccountTypes.isTumblrLiked(number))
+        else if(FeedTypes.isTumblrLikedFeed(number))
             label = "Tumblr:Liked";
-        else if(AccountTypes.isTumblr(number))
+        else if(FeedTypes.isTumblrFeed(number))
         {
-            Account account = AccountTypes.getTumblrAccount(number);
+            Account account = FeedTypes.getTumblrBlogAt(number);
             if(account != null)
                 label = account.getName();
         }
-        else if(AccountTypes.isInstagram(number))
+        else if(FeedTypes.isInstagramFeed(number))
             label = "Instagram";
-        else if(AccountTypes.isInstagramPopular(number))
+        else if(FeedTypes.isInstagramPopularFeed(number))
             label = "IS:Popular";
-        else if(AccountTypes.isInstagramLiked(number))
+        else if(FeedTypes.isInstagramLikedFeed(number))
             label = "IS:Liked";
         else
         {
@@ -1597,7 +1599,7 @@ public class AppHelper {
         // loaded list, then in stored accounts, and null is returned if neither matches.
         // Everything else is looked up by user number.
         if(postAccount.isAppNet())
-            return new AppNetAccount(postAccount.appNetAccount);
+            return new AppNetAccount3(postAccount.appNetAccount);
         if(postAccount.isEvernote())
         {
             for(Account account : HamoooooonApplication.getInstance().getEvernoteAccounts())
@@ -1617,12 +1619,12 @@ public class AppHelper {
 
     public static Account getAccount(Context context, int number)
     {
-        if(AccountTypes.isFacebook(number))
-            return AccountTypes.getFacebookAccount();
-        if(AccountTypes.isTumblr(number))
-            return AccountTypes.getTumblrAccount(number);
-        if(AccountTypes.isSpecialAccount(number))
-            return AccountTypes.getSpecialAccount();
+        if(FeedTypes.isFacebookFeed(number))
+            return FeedTypes.getFacebookFeed();
+        if(FeedTypes.isTumblrFeed(number))
+            return FeedTypes.getTumblrBlogAt(number);
+        if(FeedTypes.isCommonFeed(number))
+            return FeedTypes.getCommonFeed();
         // Returns null when number matches no account.
         for(Account account : getAccounts(context, false))
         {
@@ -1749,7 +1751,7 @@ public class AppHelper {
     {
         // A number that is not a local feed is replaced by the first account's id whenever any
         // account exists.
-        if(!AccountTypes.isLocalFeed(number))
+        if(!FeedTypes.isLocalFeed(number))
         {
             List<Account> userList = getAccounts(context, false);
             if(userList != null && userList.size() > 0)
@@ -1759,12 +1761,9 @@ public class AppHelper {
         String key1 = credentials.accessToken;
         String key2 = credentials.accessTokenSecret;
         ConfigurationBuilder builder = new ConfigurationBuilder();
-        // The SSL socket factory is named by string and loaded by twitter4j, so renaming
-        // TwitterSSLSocketFactory fails at run time, not at compile time.
-        builder.setSSLSocketFactory("jp.velvitia.hamoooooon.TwitterSSLSocketFactory");
         builder.setTweetModeExtended(true);
-        builder.setOAuthConsumerKey(ConsumerKeys.getConsumerKey());
-        builder.setOAuthConsumerSecret(ConsumerKeys.getConsumerSecret());
+        builder.setOAuthConsumerKey(TwitterKeys.getConsumerKey());
+        builder.setOAuthConsumerSecret(TwitterKeys.getConsumerSecret());
         builder.setOAuthAccessToken(key1);
         builder.setOAuthAccessTokenSecret(key2);
         return builder;
@@ -1779,12 +1778,11 @@ public class AppHelper {
         String key1 = credentials.accessToken;
         String key2 = credentials.accessTokenSecret;
         ConfigurationBuilder builder = new ConfigurationBuilder();
-        builder.setOAuthConsumerKey(ConsumerKeys.getConsumerKey());
-        builder.setOAuthConsumerSecret(ConsumerKeys.getConsumerSecret());
+        builder.setOAuthConsumerKey(TwitterKeys.getConsumerKey());
+        builder.setOAuthConsumerSecret(TwitterKeys.getConsumerSecret());
         builder.setOAuthAccessToken(key1);
         builder.setOAuthAccessTokenSecret(key2);
         builder.setGZIPEnabled(true);
-        builder.setSSLSocketFactory("jp.velvitia.hamoooooon.TwitterSSLSocketFactory");
         builder.setTweetModeExtended(true);
         builder.setUserStreamRepliesAllEnabled(HamoooooonApplication.getInstance().getDataManager().repliesAll);
         TwitterStream stream = new TwitterStreamFactory(builder.build()).getInstance();
@@ -1796,14 +1794,14 @@ public class AppHelper {
     {
         // Returns null unless isLocalFeed(id) holds. createTwitter is then only called with such
         // an id, so its fallback branch is never taken from here.
-        Twitter twitter = !AccountTypes.isLocalFeed(id)? null : createTwitter(context, id);
+        Twitter twitter = !FeedTypes.isLocalFeed(id)? null : createTwitter(context, id);
         return twitter;
     }
     public Twitter createTwitter(Context context, int id)
     {
         Configuration twitConf = HamoooooonApplication.getInstance().getTwitterConfiguration();
         Twitter twitter = new TwitterFactory(twitConf).getInstance();
-        if(!AccountTypes.isLocalFeed(id))
+        if(!FeedTypes.isLocalFeed(id))
         {
             List<Account> userList = AppHelper.getAccounts(context, false, 1);
             if(userList != null && userList.size() > 0)
@@ -1812,7 +1810,7 @@ public class AppHelper {
         Credentials credentials = HamoooooonApplication.getInstance().getCredentials(context, id);
         String key1 = credentials.accessToken;
         String key2 = credentials.accessTokenSecret;
-        twitter.setOAuthConsumer(ConsumerKeys.getConsumerKey(), ConsumerKeys.getConsumerSecret());
+        twitter.setOAuthConsumer(TwitterKeys.getConsumerKey(), TwitterKeys.getConsumerSecret());
         twitter.setOAuthAccessToken(new AccessToken(key1, key2));
         return twitter;
     }
@@ -1877,6 +1875,11 @@ public class AppHelper {
             ret = userNameCache.get(key);
         }
         return ret;
+    }
+
+    public static String getUserName(Context context)
+    {
+        return getUserName(context, getCurrentNumber(context));
     }
 
     public static void clearUserNameCache()
@@ -2196,6 +2199,22 @@ public class AppHelper {
         }
         return ret;
     }
+    /**
+     * Shows the message to the user as a toast. It is safe from any thread: off the main thread
+     * the toast is posted to the main looper. duration is Toast.LENGTH_SHORT or LENGTH_LONG.
+     */
+    public static void showNotification(Context context, String message, int duration)
+    {
+        if(context == null || message == null)
+            return;
+        ToastRunnable toast = new ToastRunnable(context.getApplicationContext() != null
+                ? context.getApplicationContext() : context, message, duration);
+        if(Looper.myLooper() == Looper.getMainLooper())
+            toast.run();
+        else
+            new Handler(Looper.getMainLooper()).post(toast);
+    }
+
     public static void postNotificationDefault(Context context, String str, int flags)
     {
         postNotification(context, str, flags, -1, 0, 0);
@@ -2208,13 +2227,13 @@ public class AppHelper {
 
     public static boolean isOldTheme()
     {
-        String key = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.THEME_KEY);
+        String key = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.THEME_KEY);
         return key.equals("OLD_BLACK") || key.equals("OLD_WHITE");
     }
 
     public static int getThemeTextColor()
     {
-        String key = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.THEME_KEY);
+        String key = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.THEME_KEY);
         int textColor = Color.WHITE;
         // Only WHITE, WHITE_NOANIME, PRE_WHITE, LIGHT_BLUE and OLD_WHITE switch to black. Every
         // other key, including unknown ones, keeps white.
@@ -2240,7 +2259,7 @@ public class AppHelper {
 
     public static int getThemeResId(Context context)
     {
-        String key = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.THEME_KEY);
+        String key = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.THEME_KEY);
         // Unknown keys fall back to the platform Theme_Black.
         int resId = android.R.style.Theme_Black;
         if(key.equals("BLACK")) resId = R.style.ThemeBlack;
@@ -2391,7 +2410,7 @@ public class AppHelper {
 
     public static int getTlGetNumber(Context context)
     {
-        String numberStr = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.TL_GET_NUMBER);
+        String numberStr = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.TL_GET_NUMBER);
 
         // The setting is stored as a string; a non-numeric value throws NumberFormatException.
         return Integer.parseInt(numberStr);
@@ -2615,7 +2634,7 @@ public class AppHelper {
     }
 
     public static int getDataColor(Activity activity) {
-        String key = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.USERTEXTCOLOR);
+        String key = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.USERTEXTCOLOR);
         int textColor = Color.WHITE;
         // "DEFAULT" takes the theme background. Otherwise the preference is a decimal int color,
         // e.g. "-16777216" is opaque black (0xFF000000).

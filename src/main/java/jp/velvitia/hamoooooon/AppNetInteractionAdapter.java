@@ -10,7 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
@@ -60,8 +60,8 @@ public class AppNetInteractionAdapter extends CursorAdapter {
         long eventDate = cursor.getLong(cursor.getColumnIndex("eventDate"));
         String action = cursor.getString(cursor.getColumnIndex("action"));
         json = cursor.getString(cursor.getColumnIndex("json"));
-        k gson = new k();
-        AppNetInteraction i = gson.a(json, AppNetInteraction.class);
+        Gson gson = new Gson();
+        AppNetInteraction i = gson.fromJson(json, AppNetInteraction.class);
         i.setEventDateLong(eventDate);
         return i;
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -275,8 +275,8 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
             setAccessToken(getIntent().getStringExtra("AccessToken"));
             String postJson = getIntent().getStringExtra("PostJson");
             if (postJson != null) {
-                k gson = new k();
-                post = gson.a(postJson, AppNetPost.class);
+                Gson gson = new Gson();
+                post = gson.fromJson(postJson, AppNetPost.class);
                 showPost(post);
             }
             // postIdとpostJsonから取得を行う。

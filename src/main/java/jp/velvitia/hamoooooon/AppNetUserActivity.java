@@ -182,7 +182,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			user = paramUser;
 
 			TextView textView = (TextView)findViewById(R.id.name);
-			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 			StringBuilder nameBuilder = new StringBuilder();
 			nameBuilder.append(paramUser.getName());
 			if(paramUser.isYouMuted()) nameBuilder.append("[you muted]");
@@ -196,7 +196,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			textView.setVisibility(View.GONE);
 
 			textView = (TextView)findViewById(R.id.desc);
-			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 			if(user.description!=null && user.description.text!=null) {
 				textView.setText(AppNetTextLinker.buildLinkedText(this, user.description, getAccessToken()));
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -243,7 +243,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			button.setOnClickListener(this);
 
 			textView = (TextView)findViewById(R.id.profile_url);
-			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			textView.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 
 			ImageView imageView = (ImageView)findViewById(R.id.pict);
 			imageView.setOnClickListener(this);

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +59,7 @@ public class AppPreferences {
 
 	//ポストボタンの表示モード
 	public static DisplayMode getPostButtonMode(Context context) {
-		String mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.POST_BUTTON_COMMAND);
+		String mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.POST_BUTTON_COMMAND);
 		// HIDDEN_EDIT and HIDDEN_EDIT_INIT both give Hidden. KEYBOARD_POPUP and any unrecognized
 		// value give Popup.
 		return mode.equals("KEYBOARD_POPUP") ? DisplayMode.Popup : mode.equals("HIDDEN_EDIT") ? DisplayMode.Hidden
@@ -78,16 +78,16 @@ public class AppPreferences {
 			if (direction == FlingDirection.RightFling) {
 				if (isEmptyEnd) {
 					mode = HamoooooonApplication.getInstance().getDataManager()
-							.getString(PreferenceKey.UNDER_R_RIGHT_FLING_COMMAND);
+							.getPrefString(PreferenceKey.UNDER_R_RIGHT_FLING_COMMAND);
 				} else {
 					mode = HamoooooonApplication.getInstance().getDataManager()
-							.getString(PreferenceKey.UPPER_R_RIGHT_FLING_COMMAND);
+							.getPrefString(PreferenceKey.UPPER_R_RIGHT_FLING_COMMAND);
 				}
 			} else {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_R_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.UNDER_R_LEFT_FLING_COMMAND);
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UPPER_R_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.UPPER_R_LEFT_FLING_COMMAND);
 				}
 			}
 		}
@@ -96,21 +96,21 @@ public class AppPreferences {
 		if (mode.equals("NONE")) {
 			if (direction == FlingDirection.RightFling) {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_RIGHT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.UNDER_RIGHT_FLING_COMMAND);
 					if (mode.equals("NONE")) {
-						mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.RIGHT_FLING_COMMAND);
+						mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.RIGHT_FLING_COMMAND);
 					}
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.RIGHT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.RIGHT_FLING_COMMAND);
 				}
 			} else {
 				if (isEmptyEnd) {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.UNDER_LEFT_FLING_COMMAND);
 					if (mode.equals("NONE")) {
-						mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.LEFT_FLING_COMMAND);
+						mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.LEFT_FLING_COMMAND);
 					}
 				} else {
-					mode = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.LEFT_FLING_COMMAND);
+					mode = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.LEFT_FLING_COMMAND);
 				}
 			}
 		}
@@ -359,48 +359,48 @@ public class AppPreferences {
 
 	public static void addEvernoteName(String name) {
 		String json = PreferenceKey.EvernotePreferenceNameList.getStringValue();
-		k gson = new k();
+		Gson gson = new Gson();
 		List<String> nameList;
 		// A missing or empty stored list starts from an empty one.
 		if (json == null || json.length() == 0) {
 			nameList = new ArrayList<String>();
 		} else {
-			Type type = new AddEvernoteNameType().b();
-			nameList = gson.a(json, type);
+			Type type = new AddEvernoteNameType().getType();
+			nameList = gson.fromJson(json, type);
 		}
 		// A name already present is not added again, and nothing is written in that case.
 		if (!nameList.contains(name)) {
 			nameList.add(name);
-			json = gson.b(nameList);
+			json = gson.toJson(nameList);
 			PreferenceKey.EvernotePreferenceNameList.setStringValue(json);
 		}
 	}
 
 	public static void removeEvernoteName(String name) {
 		String json = PreferenceKey.EvernotePreferenceNameList.getStringValue();
-		k gson = new k();
+		Gson gson = new Gson();
 		List<String> nameList;
 		// With no stored list nothing happens. Otherwise the list is rewritten even if name was
 		// absent.
 		if (json != null && json.length() != 0) {
-			Type type = new RemoveEvernoteNameType().b();
-			nameList = gson.a(json, type);
+			Type type = new RemoveEvernoteNameType().getType();
+			nameList = gson.fromJson(json, type);
 			nameList.remove(name);
-			json = gson.b(nameList);
+			json = gson.toJson(nameList);
 			PreferenceKey.EvernotePreferenceNameList.setStringValue(json);
 		}
 	}
 
 	public static List<String> getEvernoteNameList() {
 		String json = PreferenceKey.EvernotePreferenceNameList.getStringValue();
-		k gson = new k();
+		Gson gson = new Gson();
 		List<String> nameList;
 		// Returns a fresh empty list when nothing is stored.
 		if (json == null || json.length() == 0) {
 			nameList = new ArrayList<String>();
 		} else {
-			Type type = new EvernoteNameListType().b();
-			nameList = gson.a(json, type);
+			Type type = new EvernoteNameListType().getType();
+			nameList = gson.fromJson(json, type);
 		}
 		return nameList;
 	}
@@ -416,8 +416,8 @@ public class AppPreferences {
 		List<WallPaper> res = new ArrayList<WallPaper>();
 		// An empty stored string gives an empty list.
 		if (json.length() > 0) {
-			java.lang.reflect.Type type = new WallPaperCollectionType().b();
-			res = new k().a(json, type);
+			java.lang.reflect.Type type = new WallPaperCollectionType().getType();
+			res = new Gson().fromJson(json, type);
 		}
 		return res;
 	}

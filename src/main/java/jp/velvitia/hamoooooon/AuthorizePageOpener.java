@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import twitter4j.HttpClientImpl;
-
 /**
  * Opens the authorize page for the stored request token, either in the embedded WebView or in an
  * external browser.
@@ -25,22 +23,7 @@ class AuthorizePageOpener implements Runnable {
       final String url =
           "https://api.twitter.com/oauth/authorize?force_login=true&oauth_token="
               + requestTask.activity.requestToken.getToken();
-      // When isNoCA is true, the external browser is forced. The WebView is hidden and the
-      // progress dialog is dropped.
-      if (HttpClientImpl.isNoCA()) {
-        try {
-          requestTask.activity.isOuter = true;
-          requestTask.activity.webView.setVisibility(View.GONE);
-          if (null != requestTask.activity.progressDialog) {
-            requestTask.activity.progressDialog.dismiss();
-          }
-          requestTask.activity.progressDialog = null;
-        } catch (final Exception e) {
-          e.printStackTrace();
-        }
-      }
-      // isOuter may already be true before this runs. In that case the browser is used even when
-      // isNoCA is false.
+      // When isOuter is set, the external browser is used instead of the WebView.
       if (requestTask.activity.isOuter) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         requestTask.activity.startActivity(intent);

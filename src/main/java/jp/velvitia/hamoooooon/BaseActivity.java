@@ -22,7 +22,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.b.c.c.d;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.exif.ExifIFD0Directory;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,7 +161,7 @@ public class BaseActivity extends FragmentActivity {
     public void onStart() {
         super.onStart();
         try {
-	        String mode = HamoooooonApplication.getInstance().getBackgroundModeValue(BackgroundMode.SetRequestedOrientation);
+	        String mode = HamoooooonApplication.getInstance().getBackgroundModeValue(PreferenceKey.SetRequestedOrientation);
 	        if ("PORTRAIT".equals(mode)) {
 	        	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	        	orientationLocked = true;
@@ -463,7 +464,7 @@ public class BaseActivity extends FragmentActivity {
         // fall through to super.
         switch(id) {
         case DIALOG_PROGRESS:
-        	dialog = new LoadingDialog(this);
+        	dialog = new LoadingProgressDialog(this);
         	break;
         case DIALOG_WAIT:
             dialog = StringUtils.createProgressDialog(this, -1);
@@ -618,7 +619,7 @@ public class BaseActivity extends FragmentActivity {
 	    try {
 	        is = getContentResolver().openInputStream(uri);
 	        // 274 (0x0112) is the EXIF orientation tag
-	        int orientation = com.b.a.c_2.a(is).a(d.class).b(274);
+	        int orientation = ImageMetadataReader.readMetadata(is).getFirstDirectoryOfType(ExifIFD0Directory.class).getInt(274);
 	        
 	        return orientation;
 

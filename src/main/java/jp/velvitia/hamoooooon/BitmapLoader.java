@@ -97,7 +97,7 @@ public class BitmapLoader {
 			} else if (url.indexOf("https://ton.twitter.com/") == 0) {
 				// Requests to this host are signed with OAuth, built from the app's configuration
 				// on every call.
-				final twitter4j.conf.Configuration conf = AppHelper.createConfigBuilder(HamoooooonApplication.getInstance()).build();
+				final twitter4j.conf.Configuration conf = AppHelper.createConfigurationBuilder(HamoooooonApplication.getInstance()).build();
 
 				final OAuthAuthorization auth = new OAuthAuthorization(conf);
 				final HttpClient client = HttpClientFactory.getInstance(conf.getHttpClientConfiguration());
@@ -446,7 +446,7 @@ public class BitmapLoader {
 		Bitmap bmp = null;
 
 		if (bytes != null) {
-			if (HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.ICON_CACHE) && cacheKey != null) {
+			if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.ICON_CACHE) && cacheKey != null) {
 				Thread saveThread = new Thread(new CacheSaveTask(cacheKey, url, bytes));
 				saveThread.setPriority(Thread.MIN_PRIORITY);
 				saveThread.start();

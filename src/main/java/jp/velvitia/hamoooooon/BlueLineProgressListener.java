@@ -9,7 +9,7 @@ class BlueLineProgressListener implements IntCallback {
 	}
 	
 	@Override
-	public void onValue(final int progress) {
+	public void onValueSelected(final int progress) {
 		// The progress is passed on unchanged.
 		activity.drawView.setSecondValue(progress);
 	}

@@ -9,7 +9,7 @@ class BlueLineValueListener implements IntCallback {
 	}
 	
 	@Override
-	public void onValue(final int progress) {
+	public void onValueSelected(final int progress) {
 		// The progress is boxed and passed on unchanged.
 		activity.drawView.setSelectedValue(Integer.valueOf(progress));
 	}

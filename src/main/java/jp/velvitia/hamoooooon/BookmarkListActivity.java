@@ -847,7 +847,7 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 	 */
 	void updateTitle() {
 		
-		Account account = AppHelper.findAccountByNumber(this , getCurrentAccountId());
+		Account account = AppHelper.getAccount(this , getCurrentAccountId());
 		
 		StringBuilder sb = new StringBuilder();
 		if(account != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 
@@ -51,7 +51,7 @@ class BookmarkSearchSaveListener implements DialogClickListener2 {
 
             // The stored value is the "homeslotjson:" prefix followed by the output of k().b for
             // the slot.
-            String json = "homeslotjson:" + new k().b(info);
+            String json = "homeslotjson:" + new Gson().toJson(info);
             FavoriteTweetSearchItem searchItem = new FavoriteTweetSearchItem(json, activity.getCurrentAccountId(), null);
             // The old item is deleted before the new one is saved. The parent folder is copied so
             // the search stays in the same place.

@@ -44,8 +44,8 @@ final class CachedStatus extends BaseResponse implements Serializable, Identifia
     Integer retweetCountOverride = null;
     Integer favoriteCountOverride = null;
 
-    public int compareTo(Object o) {
-        return compareById((twitter4j.Status) o);
+    public int compareTo(twitter4j.Status o) {
+        return compareById(o);
     }
 
     /**
@@ -334,4 +334,19 @@ final class CachedStatus extends BaseResponse implements Serializable, Identifia
         return (favoriteCountOverride != null) ? favoriteCountOverride.intValue() :
             wrapped.getFavoriteCount();
     }
+
+    public final twitter4j.SymbolEntity[] getSymbolEntities() { return wrapped.getSymbolEntities(); }
+    public final int getDisplayTextRangeStart() { return wrapped.getDisplayTextRangeStart(); }
+    public final int getDisplayTextRangeEnd() { return wrapped.getDisplayTextRangeEnd(); }
+    public final boolean isTruncated() { return wrapped.isTruncated(); }
+    public final String getInReplyToScreenName() { return wrapped.getInReplyToScreenName(); }
+    public final long[] getContributors() { return wrapped.getContributors(); }
+    public final boolean isRetweetedByMe() { return wrapped.isRetweetedByMe(); }
+    public final boolean isPossiblySensitive() { return wrapped.isPossiblySensitive(); }
+    public final String getLang() { return wrapped.getLang(); }
+    public final twitter4j.Scopes getScopes() { return wrapped.getScopes(); }
+    public final String[] getWithheldInCountries() { return wrapped.getWithheldInCountries(); }
+    public final long getQuotedStatusId() { return wrapped.getQuotedStatusId(); }
+    public final twitter4j.Status getQuotedStatus() { return wrapped.getQuotedStatus(); }
+    public final twitter4j.URLEntity getQuotedStatusPermalink() { return wrapped.getQuotedStatusPermalink(); }
 }

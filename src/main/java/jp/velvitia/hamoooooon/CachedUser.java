@@ -31,8 +31,8 @@ public class CachedUser implements User {
      */
     long insertDate = 0;
     @Override
-    public int compareTo(Object o) {
-        return compareById((User) o);
+    public int compareTo(User o) {
+        return compareById(o);
     }
     /**
      * Every named column must exist, because getColumnIndex returns -1 for a missing one. A NULL
@@ -234,6 +234,134 @@ public class CachedUser implements User {
 
     @Override
     public URLEntity getURLEntity() {
+        return null;
+    }
+    @Override
+    public String getEmail() {
+        return null;
+    }
+    @Override
+    public boolean isContributorsEnabled() {
+        return false;
+    }
+    @Override
+    public String get400x400ProfileImageURL() {
+        return thumbnail;
+    }
+    @Override
+    public String getProfileImageURLHttps() {
+        return thumbnail;
+    }
+    @Override
+    public String getBiggerProfileImageURLHttps() {
+        return thumbnail;
+    }
+    @Override
+    public String getMiniProfileImageURLHttps() {
+        return thumbnail;
+    }
+    @Override
+    public String getOriginalProfileImageURLHttps() {
+        return thumbnail;
+    }
+    @Override
+    public String get400x400ProfileImageURLHttps() {
+        return thumbnail;
+    }
+    @Override
+    public boolean isDefaultProfileImage() {
+        return false;
+    }
+    @Override
+    public String getProfileBackgroundColor() {
+        return "";
+    }
+    @Override
+    public String getProfileTextColor() {
+        return "";
+    }
+    @Override
+    public String getProfileLinkColor() {
+        return "";
+    }
+    @Override
+    public String getProfileSidebarFillColor() {
+        return "";
+    }
+    @Override
+    public String getProfileSidebarBorderColor() {
+        return "";
+    }
+    @Override
+    public boolean isProfileUseBackgroundImage() {
+        return false;
+    }
+    @Override
+    public boolean isDefaultProfile() {
+        return false;
+    }
+    @Override
+    public boolean isShowAllInlineMedia() {
+        return false;
+    }
+    @Override
+    public int getUtcOffset() {
+        return 0;
+    }
+    @Override
+    public String getProfileBackgroundImageURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBackgroundImageUrlHttps() {
+        return "";
+    }
+    @Override
+    public String getProfileBannerRetinaURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBannerIPadURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBannerIPadRetinaURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBannerMobileURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBannerMobileRetinaURL() {
+        return "";
+    }
+    @Override
+    public String getProfileBanner300x100URL() {
+        return "";
+    }
+    @Override
+    public String getProfileBanner600x200URL() {
+        return "";
+    }
+    @Override
+    public String getProfileBanner1500x500URL() {
+        return "";
+    }
+    @Override
+    public boolean isProfileBackgroundTiled() {
+        return false;
+    }
+    @Override
+    public boolean isGeoEnabled() {
+        return false;
+    }
+    @Override
+    public boolean isTranslator() {
+        return false;
+    }
+    @Override
+    public String[] getWithheldInCountries() {
         return null;
     }
 }

@@ -26,7 +26,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
     TextView nameText;
     User user;
     Handler handler4=new BannerHandler(this);
-    LoadingDialog progressDialog;
+    LoadingProgressDialog progressDialog;
     String type="";
     String appNetAccessToken=null;
     boolean initialized=false;
@@ -67,7 +67,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
         nameText=(TextView)findViewById(R.id.body_text);
         findViewById(R.id.close).setOnClickListener(this);
 
-        progressDialog=new LoadingDialog(this);
+        progressDialog=new LoadingProgressDialog(this);
         type=intent.getStringExtra("Type");
         // A missing Type defaults to "Tw". Only "AppNet" takes the AppNet token path.
         if (type==null) type="Tw";

@@ -33,7 +33,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
     TextView nameText;
     User user;
     Handler handler5 = new IconHandler(this);
-    LoadingDialog progressDialog;
+    LoadingProgressDialog progressDialog;
     String type;
     boolean initialized=false;
     int userId = -1;
@@ -76,7 +76,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
         nameText=(TextView)findViewById(R.id.body_text);
         findViewById(R.id.close).setOnClickListener(this);
 
-        progressDialog=new LoadingDialog(this);
+        progressDialog=new LoadingProgressDialog(this);
         if (type.equals("AppNet")) {
         	new Thread(new IconUserLoader(this)).start();
         } else {

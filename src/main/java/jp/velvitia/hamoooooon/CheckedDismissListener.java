@@ -22,7 +22,7 @@ class CheckedDismissListener implements DialogInterface.OnDismissListener {
 		
 		// Only settings are written; the key's own setBoolean is not called.
 		if (checkBox != null && checkBox.isChecked()) {
-			activity.settings.putBoolean(postType, false);
+			activity.settings.setPrefBool(postType, false);
 		}
 	}
 }

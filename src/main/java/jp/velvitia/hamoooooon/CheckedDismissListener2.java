@@ -25,7 +25,7 @@ class CheckedDismissListener2 implements DialogInterface.OnDismissListener {
 			// A null postType is skipped, so a ticked box alone writes nothing.
 			if (postType != null) {
 				postType.setBoolean(activity, false);
-				activity.settings.putBoolean(postType, false);
+				activity.settings.setPrefBool(postType, false);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.hamoooooon.support.AppConfig;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,8 +42,8 @@ class ChoiceDialogClickListener implements DialogInterface.OnClickListener {
 			} else {
 				// Any other action is saved under the button's preference key, and the label is
 				// refreshed at once.
-				DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-				dataManager.setValue(pk, key);
+				AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+				dataManager.setPrefString(pk, key);
 				CustomButtonManager.getInstance().refreshButton(activity, section, buttonId);
 			}
 		} catch(Exception e) {

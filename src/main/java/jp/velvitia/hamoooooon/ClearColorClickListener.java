@@ -15,7 +15,7 @@ class ClearColorClickListener implements View.OnClickListener{
 		// told.
 		PreferenceKey.VIA_TEXT_COLOR.setString(preference.getContext(), "DEFAULT");
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
-		app.getDataManager().reloadSettings();
+		app.getDataManager().readConfig();
 		if(preference.listener!=null){
 			preference.listener.onChanged();
 		}

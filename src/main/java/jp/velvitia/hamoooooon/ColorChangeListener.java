@@ -13,7 +13,7 @@ class ColorChangeListener implements IntCallback
     }
 
     @Override
-    public void onColorChanged(int color)
+    public void onValueSelected(int color)
     {
         // Stored as a decimal string; for example, 0xFF000000 becomes "-16777216".
         PreferenceKey.BODY_TEXT_COLOR.setString(adapter.parent.getContext(), "" + color);

@@ -14,7 +14,7 @@ final class ColorChangeListener2 implements IntCallback {
     final BaseActivity activity;
     final List userIds, colors;
     ColorChangeListener2(BaseActivity baseActivity, List idList, List colorList) { activity = baseActivity; userIds = idList; colors = colorList; }
-    public void onColorSelected(int selectedNumber) {
+    public void onValueSelected(int selectedNumber) {
         HamoooooonDbHelper dbh = null;
         try {
             dbh = HamoooooonDbHelper.openDefault(activity);

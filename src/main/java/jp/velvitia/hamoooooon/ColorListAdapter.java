@@ -93,7 +93,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
             button1.setText(R.string.UserBgColor);
             button1.setOnClickListener(new DialogClickListener(this));
             button2.setOnClickListener(new DefaultTextColorClickListener(this));
-            bgColor = AppHelper.getUserTextColor(activity);
+            bgColor = AppHelper.getDataColor(activity);
             backColor = bgColor;
         } else if (item.getIndex() == 2) {
             button1.setText(R.string.ReplyBgColor);

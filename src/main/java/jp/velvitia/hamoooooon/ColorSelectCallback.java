@@ -9,12 +9,12 @@ class ColorSelectCallback implements IntCallback{
 	}
 
 	@Override
-	public void onColorSelected(int color) {
+	public void onValueSelected(int color) {
 		// The color is stored as its decimal string, for example -65536. Settings are reloaded
 		// before the list redraws.
 		PreferenceKey.VIA_TEXT_COLOR.setString(owner.parent.getContext(), ""+color);
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
-		app.getDataManager().reloadSettings();
+		app.getDataManager().readConfig();
 		owner.parent.notifyDataSetChanged();	
 	}
 

@@ -8,7 +8,7 @@ class ColorSelectedListener implements IntCallback {
 	}
 
 	@Override
-	public void onColorChanged(int color) {
+	public void onValueSelected(int color) {
 		// Stored as the int in decimal text, which may be negative; reload before the redraw.
 		PreferenceKey.MENU_BG_COLOR.setString(parent.parent.getContext(),
 				"" + color);

@@ -15,7 +15,7 @@ class ConfirmReplyDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // checkBox must not be null here. Checking it turns CONFIRM_REPLY_MYSELF off.
         if (checkBox.isChecked()) {
-            this.activity.settings.setBoolean(PreferenceKey.CONFIRM_REPLY_MYSELF, false);
+            this.activity.settings.setPrefBool(PreferenceKey.CONFIRM_REPLY_MYSELF, false);
         }
     }
 }

@@ -313,7 +313,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
                 // written.
                 HamoooooonApplication.getInstance().getDataProvider().reloadContextMenuItems();
 
-                AppHelper.showToast(this,"Save Complete.",0);
+                AppHelper.showNotification(this,"Save Complete.",0);
 
                 finish();
                 break;

@@ -23,7 +23,7 @@ class CreateEvernoteTagTask implements Runnable {
 	public void run() {
 		try {
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
-			com.evernote.a.c.u tagData = StringUtils.getNoteStore(app,
+			com.evernote.edam.type.Tag tagData = StringUtils.getNoteStore(app,
 					parent.query).findTagByName(query);
 			// A null lookup result skips both the cache write and the UI step.
 			if (tagData != null) {
@@ -32,7 +32,7 @@ class CreateEvernoteTagTask implements Runnable {
 				boolean update = true;
 				// Matching is by GUID, so a tag already in the cached list is not appended twice.
 				for (EvernoteTag tag : list) {
-					if (tagData.a().equals(tag.getGuid())) {
+					if (tagData.getGuid().equals(tag.getGuid())) {
 						update = false;
 						break;
 					}
@@ -41,7 +41,7 @@ class CreateEvernoteTagTask implements Runnable {
 				if (update) {
 					list.add(EvernoteTag.createInstance(parent.query, tagData));
 					String key = SettingMapHelper.getTagListKey(parent.query);
-					String json = new com.d.b.k().b(list);
+					String json = new com.google.gson.Gson().toJson(list);
 					SettingMapHelper.putSetting(
 							parent.activity.getActivity(), key, json, 50000);
 				}

@@ -6,10 +6,10 @@ package jp.velvitia.hamoooooon;
  */
 class CreateEvernoteTagUiTask implements Runnable {
 	private final CreateEvernoteTagTask parent;
-	private final com.evernote.a.c.u evernoteTag;
+	private final com.evernote.edam.type.Tag evernoteTag;
 
 	CreateEvernoteTagUiTask(CreateEvernoteTagTask parent,
-			com.evernote.a.c.u evernoteTag) {
+			com.evernote.edam.type.Tag evernoteTag) {
 		this.parent = parent;
 		this.evernoteTag = evernoteTag;
 	}
@@ -22,7 +22,7 @@ class CreateEvernoteTagUiTask implements Runnable {
 				btb.clearTagCache(parent.parent.query);
 			}
 			parent.parent.activity.sendTextToSelected(parent.parent.query,
-					evernoteTag.a());
+					evernoteTag.getGuid());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import com.evernote.a.c.i;
+import com.evernote.edam.type.Notebook;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -16,7 +16,7 @@ class CreateNotebookRunnable implements Runnable {
 	@Override
 	public void run() {
 		try{
-			i nb = StringUtils.getEvernoteClient(listener.parent.activity, listener.item.getNotebookName()).createNotebook(name);
+			Notebook nb = StringUtils.getEvernoteClient(listener.parent.activity, listener.item.getNotebookName()).createNotebook(name);
 			// The callback runs on this worker thread, not the UI thread, and is skipped when
 			// creation throws.
 			if(listener.parent.callback != null){

@@ -10,7 +10,7 @@ import java.util.List;
  * Same as UserPictureFinder for cursor rows: a list holding the pict view, empty if the cast
  * throws.
  */
-class CursorUserPictureFinder implements IconViewProvider
+class CursorUserPictureFinder implements ImageViewSource
 {
 	final TwitterUserCursorAdapter adapter;
 	CursorUserPictureFinder(TwitterUserCursorAdapter adapter)

@@ -1,5 +1,7 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.hamoooooon.support.AppConfig;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -68,8 +70,8 @@ public class CustomButtonManager {
 			if(btn !=null) {
 				PreferenceKey validKey = cfg.getValidKey();
 				if(validKey != null) {
-					DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-					if(!dataManager.isEnabled(validKey)) {
+					AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+					if(!dataManager.getPrefBool(validKey)) {
 						btn.setVisibility(View.GONE);
 						// A hidden button gets no listeners and keeps whatever label it had.
 						continue;
@@ -129,8 +131,8 @@ public class CustomButtonManager {
 	 * fixed text "Func".
 	 */
 	public void setButtonLabel(Button btn, PreferenceKey pk) {
-		DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-		ButtonAction action = ButtonAction.fromKey(dataManager.getValue(pk));
+		AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+		ButtonAction action = ButtonAction.fromKey(dataManager.getPrefString(pk));
 		if(action != null) {
 			btn.setText(action.getDisplayLabelRes());
 		} else {
@@ -248,8 +250,8 @@ public class CustomButtonManager {
 		for(ArgumentHolder config : buttonConfigs) {
 			if(config.getSection().equals("HelloSample")) {
 				PreferenceKey pk = config.getPrefKey();
-				DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-				String key = dataManager.getValue(pk);
+				AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+				String key = dataManager.getPrefString(pk);
 				if(key.equals(ButtonAction.ADDIMAGE.getKey())) {
 					Button btn = (Button)act.findViewById(config.getButtonId());
 					if(btn != null) {
@@ -270,8 +272,8 @@ public class CustomButtonManager {
 		Button btn = (Button)act.findViewById(btnid);
 		
 		PreferenceKey pk = config.getPrefKey();
-		DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-		String key = dataManager.getValue(pk);
+		AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+		String key = dataManager.getPrefString(pk);
 		if(!runAction(act, key)) {
 			showChoiceDialog(act, sec, btnid);
 		}

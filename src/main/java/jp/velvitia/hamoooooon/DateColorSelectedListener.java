@@ -7,12 +7,12 @@ class DateColorSelectedListener implements IntCallback {
 		clickListener=d;
 	}
 	@Override
-	public void onColorSelected(int color) {
+	public void onValueSelected(int color) {
 		// The colour is saved as a decimal string, for example -65536 becomes "-65536".
 		// Preferences are reloaded before the redraw so rows pick up the new colour.
 		PreferenceKey.DATE_TEXT_COLOR.setString(
 				clickListener.adapter.getContext(), color+"");
-		HamoooooonApplication.getInstance().getDataManager().reloadPreferences();
+		HamoooooonApplication.getInstance().getDataManager().loadPrefs();
 		clickListener.adapter.notifyDataSetChanged();
 	}
 }

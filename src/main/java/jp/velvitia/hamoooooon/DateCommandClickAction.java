@@ -24,7 +24,7 @@ class DateCommandClickAction extends StyledClickableSpan {
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }
-        String dateCommand = owner.settings.getString(PreferenceKey.DATE_CLICK_COMMAND);
+        String dateCommand = owner.settings.getPrefString(PreferenceKey.DATE_CLICK_COMMAND);
         // Uses the view captured at construction, not the clicked one.
         owner.runCommand(dateCommand, this.view, tweet, post);
     }

@@ -12,7 +12,7 @@ class DefaultTextColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // "DEFAULT" replaces a stored color number, so readers of USERTEXTCOLOR see either form.
-        HamoooooonApplication.getInstance().getDataManager().setValue(PreferenceKey.USERTEXTCOLOR, "DEFAULT");
+        HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.USERTEXTCOLOR, "DEFAULT");
         adapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ class DeleteByIdRunnable implements Runnable{
 		}catch(Exception twe){twe.printStackTrace();AppHelper.showNotification(activity.getActivity(), "Fail",Toast.LENGTH_LONG);}
 		finally{
 			// Closed on success and on failure alike.
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

@@ -32,7 +32,7 @@ class DeleteDmRunnable implements Runnable {
         // notification and stays open.
         try
         {
-            AppHelper.getInstance().getTwitter(activity).destroyDirectMessage(activity.directMessage.getAccountId());
+            AppHelper.getInstance2().getTwitter(activity).destroyDirectMessage(activity.directMessage.getAccountId());
             AppHelper.showNotification(activity, "Delete Dm ", 0);
             activity.finish();
         }

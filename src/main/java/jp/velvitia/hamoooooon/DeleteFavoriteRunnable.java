@@ -34,7 +34,7 @@ class DeleteFavoriteRunnable implements Runnable{
 		}catch(Exception twe){twe.printStackTrace();AppHelper.showNotification(activity.getActivity(), "Fail",Toast.LENGTH_LONG);}
 		finally{
 			// Closed on success and on failure alike.
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

@@ -26,7 +26,7 @@ class DeleteRecordRunnable implements Runnable{
 		}catch(Exception twe){twe.printStackTrace();AppHelper.showNotification(activity.getActivity(), "Fail",Toast.LENGTH_LONG);}
 		finally{
 			// Closed on success and on failure alike.
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

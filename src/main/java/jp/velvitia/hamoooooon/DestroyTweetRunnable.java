@@ -107,7 +107,7 @@ class DestroyTweetRunnable implements Runnable{
 		AppHelper.showNotification(context,context.getString(R.string.del_tweet_fail),Toast.LENGTH_SHORT);
 		}
 		finally{
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

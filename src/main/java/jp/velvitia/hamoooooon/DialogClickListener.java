@@ -18,7 +18,7 @@ class DialogClickListener implements View.OnClickListener {
         ColorPickerDialog cd =
             new ColorPickerDialog(adapter.activity,
                 new UserTextColorListener(this),
-                AppHelper.getUserTextColor(adapter.activity));
+                AppHelper.getDataColor(adapter.activity));
         cd.show();
     }
 }

@@ -119,9 +119,9 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                 for (User user : users) {
                     m.put(user.getId(), user);
                 }
-                for (DirectMessage e : result) {
-                    e.setSender(m.get(e.getSenderId()));
-                    e.setRecipient(m.get(e.getRecipientId()));
+                for (int i = 0; i < result.size(); i++) {
+                    DirectMessage e = result.get(i);
+                    result.set(i, new UserDirectMessage(e, m.get(e.getSenderId()), m.get(e.getRecipientId())));
                 }
                 HamoooooonApplication app = HamoooooonApplication.getInstance();
                 app.setRateLimitStatus(accountIndex, result.getRateLimitStatus());
@@ -174,24 +174,24 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
             // Notices run only for a nonempty received batch, and get(0) is taken as the newest
             // message.
             if (result.size() > 0 && mode.equals("Recipient")) {
-                SharedPreferences pref = PreferenceKeys.getPreferences(accountIndex);
+                SharedPreferences pref = AppHelper.getUserPreferences(accountIndex);
                 DirectMessage latest = result.get(0);
 
                 // Creation time in milliseconds of the newest message seen; 0 means unset.
-                long oldStatusIds = PreferenceKeys.LAST_DM_DATE.readLong(pref);
+                long oldStatusIds = PreferenceKey.LAST_DM_DATE.readLong(pref);
                 // 未保存なら従来の設定値から引き継ぐ
                 if (oldStatusIds == 0) {
                     // Copied once from the older per-account key, so later runs read the new key.
                     oldStatusIds = PreferenceKey.LAST_DM_DATE.getLongValue(accountIndex);
                     if (oldStatusIds > 0) {
-                        PreferenceKeys.LAST_DM_DATE.writeLong(pref, oldStatusIds);
+                        PreferenceKey.LAST_DM_DATE.writeLong(pref, oldStatusIds);
                     }
                 }
 
                 // The first run only records the time, so existing messages do not all alert at
                 // once.
                 if (oldStatusIds == 0) {
-                    PreferenceKeys.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
+                    PreferenceKey.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
                 } else {
 
                     // With hasMore set, every cached message is notified regardless of the stored
@@ -199,7 +199,7 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                     if (hasMore()) {
                         if (messages != null && messages.size() > 0) {
                             if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.USER_STATUS_MODE)) {
-                                AppHelper.vibrate2(context, new long[] { 100L, 500L, 100L, 500L }, -1);
+                                AppHelper.vibrate(context, new long[] { 100L, 500L, 100L, 500L }, -1);
                             }
                             if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.LIST_STATUS_MODE)) {
                                 AppHelper.showNotification(context, "DirectMessage @"
@@ -216,10 +216,10 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                             HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.DM_NOTICE_SE_URL, 10000);
                         }
 
-                        PreferenceKeys.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
+                        PreferenceKey.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
                     } else if (oldStatusIds < latest.getCreatedAt().getTime()) {
                         if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.USER_STATUS_MODE)) {
-                            AppHelper.vibrate2(context, new long[] { 100L, 500L, 100L, 500L }, -1);
+                            AppHelper.vibrate(context, new long[] { 100L, 500L, 100L, 500L }, -1);
                         }
                         if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.LIST_STATUS_MODE)) {
                             AppHelper.showNotification(context, "DirectMessage @"
@@ -240,7 +240,7 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                         }
 
                         // Advancing the stored time means the next run counts only later messages.
-                        PreferenceKeys.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
+                        PreferenceKey.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
                     }
                 }
             }

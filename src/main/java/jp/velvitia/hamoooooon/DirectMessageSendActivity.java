@@ -186,7 +186,7 @@ public class DirectMessageSendActivity extends TwitterPostBaseActivity implement
             EditText editStatus = (EditText) findViewById(R.id.status);
 
             //Addressの内容からリストを作りがて戻す
-            Set<String> names = HashtagParser.mentionSet(addressText.getText().toString());
+            Set<String> names = LinkSpan.mentionSet(addressText.getText().toString());
             ArrayList<String> nameList = new ArrayList<String>();
             nameList.addAll(names);
 

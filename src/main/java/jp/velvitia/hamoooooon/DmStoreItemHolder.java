@@ -13,7 +13,7 @@ import java.util.List;
  * View references for one stored-message row. They are built by createViewHolder and kept as the
  * row's tag.
  */
-public class DmStoreItemHolder implements IconViewProvider {
+public class DmStoreItemHolder implements ImageViewSource {
 	TextView body;
 	TextView date;
 	TextView sender;

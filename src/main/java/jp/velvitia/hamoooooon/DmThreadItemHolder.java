@@ -13,7 +13,7 @@ import java.util.List;
  * View references for one thread row. Own and partner icons are separate views, and bindView shows
  * only one of them.
  */
-public class DmThreadItemHolder implements IconViewProvider {
+public class DmThreadItemHolder implements ImageViewSource {
 	TextView body;
 	TextView date;
 	TextView sender;

@@ -7,9 +7,9 @@ import java.util.Hashtable;
  * Orders Integer keys of the items table by each entry's sort order, breaking ties by item id.
  */
 public class EntryComparator implements Comparator {
-	Hashtable<Integer, LauncherMenuEntry> items = null;
+	Hashtable<Integer, LauncherHelper> items = null;
 	
-	public EntryComparator(Hashtable<Integer, LauncherMenuEntry> items){
+	public EntryComparator(Hashtable<Integer, LauncherHelper> items){
 		this.items = items;
 	}
 	
@@ -18,8 +18,8 @@ public class EntryComparator implements Comparator {
 			Integer el = (Integer)arg0;
 			Integer er = (Integer)arg1;
 			
-			LauncherMenuEntry lel = items.get(el);
-			LauncherMenuEntry ler = items.get(er);
+			LauncherHelper lel = items.get(el);
+			LauncherHelper ler = items.get(er);
 			
 			Integer nl = lel.getSortOrder();
 			Integer ll = ler.getSortOrder();

@@ -484,14 +484,9 @@ class EnumSwitchMaps {
 		}
 
 		// MediaProvider comes from twitter4j, so its set of constants is fixed by that library
-		// rather than by this package. Only TWITPIC is labeled, so every other provider reads 0.
+		// rather than by this package. TWITPIC, the only labeled one, is absent from 4.0.6, so every
+		// provider reads 0.
 		$SwitchMap$twitter4j$media$MediaProvider = new int[MediaProvider.values().length];
-
-		try {
-			$SwitchMap$twitter4j$media$MediaProvider[MediaProvider.TWITPIC.ordinal()] = 1;
-		} catch (NoSuchFieldError ex) {
-			;
-		}
 
 		// PostMenuAction labels run 1 to 47, and the next free label is 48.
 		$SwitchMap$jp$velvitia$hamoooooon$menu$PostMenuAction = new int[PostMenuAction.values().length];

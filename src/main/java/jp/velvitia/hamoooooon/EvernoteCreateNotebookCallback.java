@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.i;
+import com.evernote.edam.type.Notebook;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -19,7 +19,7 @@ class EvernoteCreateNotebookCallback implements ResultCallback {
 			try{
 				// A result of another type fails this cast and ends in the "Fail" notification. So
 				// does any failure while refreshing notebooks.
-				i notebook = (i)result;
+				Notebook notebook = (Notebook)result;
 				StringUtils.updateNotebooks(activity, activity.account, true);
 				activity.runOnUiThread(new NotebookCreatedRunnable(this));
 			}catch(Exception e){

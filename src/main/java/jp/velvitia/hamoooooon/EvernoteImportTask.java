@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.BaseAdapter;
 
-import com.evernote.a.c.o;
+import com.evernote.edam.type.Resource;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -29,13 +29,13 @@ class EvernoteImportTask implements Runnable {
             // handler or adapter is passed.
             message.loadContent((Handler) null, (BaseAdapter) null, true);
             @SuppressWarnings("unchecked")
-            List<o> resources = message.getEvernoteNote().s();
+            List<Resource> resources = message.getEvernoteNote().getResources();
             if (resources != null && resources.size() != 0) {
                 // Only the first resource is imported; any others are ignored.
-                final o first = resources.get(0);
-                byte[] data = first.c().e();
-                first.e();
-                (first.l()).j();
+                final Resource first = resources.get(0);
+                byte[] data = first.getData().getBody();
+                first.getMime();
+                (first.getAttributes()).getFileName();
                 InputStream in = null;
                 try {
                     in = new ByteArrayInputStream(data);

@@ -5,5 +5,5 @@ import java.util.Collection;
 	/**
 	 * Its b() supplies the Collection<String> Type used by getEvernoteNameList.
 	 */
-	final class EvernoteNameListType extends com.d.b.c.a_2<Collection<String>> {
+	final class EvernoteNameListType extends com.google.gson.reflect.TypeToken<Collection<String>> {
 	}

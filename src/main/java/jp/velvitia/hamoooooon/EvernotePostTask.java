@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.content.Intent;
 
-import com.evernote.a.a.d;
+import com.evernote.edam.error.EDAMUserException;
 import com.evernote.client.oauth.android.g;
 
 import java.util.List;
@@ -38,11 +38,11 @@ class EvernotePostTask implements
 			final List images = (List)parent.listsByAccount.get(session.a());
 
 			session.a(title, text, images, account.notebookGuid);
-		} catch (final d evernotepost) {
+		} catch (final EDAMUserException evernotepost) {
 			AppHelper.showNotification(parent.activity.getActivity(), "Fail to post evernote:", 1);
 			evernotepost.printStackTrace();
 			// Only AUTH_EXPIRED opens NotificationActivity, with Type 2 and the session's name.
-			if (evernotepost.a() == com.evernote.a.a.a_2.AUTH_EXPIRED) {
+			if (evernotepost.getErrorCode() == com.evernote.edam.error.EDAMErrorCode.AUTH_EXPIRED) {
 				final Intent intent = new Intent();
 				intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
 				intent.putExtra("Type", 2);

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.content.Intent;
 
-import com.evernote.a.a.a_2;
-import com.evernote.a.a.d;
-import com.evernote.a.c.f;
-import com.evernote.a.c.o;
+import com.evernote.edam.error.EDAMErrorCode;
+import com.evernote.edam.error.EDAMUserException;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
 import com.evernote.client.oauth.android.g;
 
 import java.util.Collections;
@@ -23,10 +23,10 @@ class EvernoteSnapshotTask implements Runnable
 {
     final TwitterPostBaseActivity activity;
     final List tweets;
-    final f noteWriter;
+    final Note noteWriter;
     final g oauthSession;
 
-    EvernoteSnapshotTask(TwitterPostBaseActivity activity, List tweets, f noteWriter, g oauthSession)
+    EvernoteSnapshotTask(TwitterPostBaseActivity activity, List tweets, Note noteWriter, g oauthSession)
     {
         this.activity = activity;
         this.tweets = tweets;
@@ -49,9 +49,9 @@ class EvernoteSnapshotTask implements Runnable
             {
                 PostItem tweet = (PostItem)data;
                 EvernoteDraft draft = StringUtils.buildDraft(tweet, fileMap);
-                for(o item : draft.getItems())
+                for(Resource item : draft.getItems())
                 {
-                    this.noteWriter.a(item);
+                    this.noteWriter.addToResources(item);
                 }
                 noteWriter2.append(draft.getText());
                 noteWriter2.append("<hr />\n");
@@ -59,17 +59,17 @@ class EvernoteSnapshotTask implements Runnable
             // The XML declaration and DOCTYPE must come before the en-note root element.
             String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\">";
             content = content + "<en-note>" + noteWriter2.toString() + "</en-note>";
-            this.noteWriter.b(content);
+            this.noteWriter.setContent(content);
             StringUtils.saveNote(this.oauthSession, this.noteWriter);
 
             AppHelper.showNotification(this.activity.getActivity(), this.activity.getString(R.string.toast_snapshot_success), 1);
         }
-        catch (d ex)
+        catch (EDAMUserException ex)
         {
             ex.printStackTrace();
             // On AUTH_EXPIRED, NotificationActivity is opened with oauthSession.a() as
             // PreferenceName, and the failure notice still follows.
-            if (ex.a() == a_2.AUTH_EXPIRED)
+            if (ex.getErrorCode() == EDAMErrorCode.AUTH_EXPIRED)
             {
                 Intent intent = new Intent();
                 intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
@@ -78,7 +78,7 @@ class EvernoteSnapshotTask implements Runnable
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             }
-            else if (ex.a() == a_2.ENML_VALIDATION)
+            else if (ex.getErrorCode() == EDAMErrorCode.ENML_VALIDATION)
             {
                 // Falls through to the generic failure message.
             }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import com.evernote.a.a.d;
+import com.evernote.edam.error.EDAMUserException;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -18,10 +18,10 @@ class EvernoteSyncRunnable implements Runnable {
 					StringUtils.updateAccountData(activity, activity.account, true);
 				// Reached only when both updates finish without throwing.
 				activity.runOnUiThread(new EvernoteSyncDoneRunnable(this));
-			} catch (d e) {
+			} catch (EDAMUserException e) {
 				e.printStackTrace();
 				// an expired token needs a new login
-				if(e.a() == com.evernote.a.a.a_2.AUTH_EXPIRED){
+				if(e.getErrorCode() == com.evernote.edam.error.EDAMErrorCode.AUTH_EXPIRED){
 					activity.runOnUiThread(new EvernoteSyncErrorRunnable(this));
 				}
 			} catch (Exception e) {

@@ -55,7 +55,7 @@ public class FacebookListItemView implements IconViewHolder {
 		// The selector colour is applied only to non-dark themes. A dark theme keeps the layout's
 		// text colour.
 		if(!AppHelper.isDarkTheme(HamoooooonApplication.getInstance().getDataManager()
-						.getSetting(PreferenceKey.THEME_KEY))){
+						.getPrefString(PreferenceKey.THEME_KEY))){
 			ColorStateList csl = HamoooooonApplication.getInstance().getResources().
 				getColorStateList(R.xml.text_color_selector);
 		    	bodyView.setTextColor(csl);

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ImageView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 import jp.velvitia.hamoooooon.imageloader.ImageKey;
@@ -24,7 +24,7 @@ public class FavoriteAppNetUserItem extends FavoriteItem
 			// every call.
 			if (mAppNetUser == null) {
 				if (appNetUserJson != null && appNetUserJson.length() > 0) {
-					mAppNetUser = new k().a(appNetUserJson, AppNetUser.class);
+					mAppNetUser = new Gson().fromJson(appNetUserJson, AppNetUser.class);
 				}
 			}
 			return mAppNetUser;
@@ -56,7 +56,7 @@ public class FavoriteAppNetUserItem extends FavoriteItem
 		{
 			// The id is "ADNUSER." plus the user id, e.g. user 42 gives "ADNUSER.42".
 			super(FavoriteManager.Type.AppNetUser, "ADNUSER." + user.id, userNum, parentDir);
-			k gson = new k();
-			appNetUserJson = gson.b(user);
+			Gson gson = new Gson();
+			appNetUserJson = gson.toJson(user);
 		}
 	}

@@ -31,7 +31,7 @@ class FavoriteTask implements Runnable {
 			// With no list view the state is updated directly; otherwise the refresh is posted to
 			// the UI thread.
 			if (view == null || tweet == null) {
-				activity.updateTweetState(tweet, false);
+				activity.setItemFavorited(tweet, false);
 				activity.refreshItem(tweet);
 			} else {
 				final TweetViewHolder holder = new TweetViewHolder();

@@ -22,7 +22,7 @@ class FavoriteToggleTask implements Runnable {
                     throw new Exception("desPost is Null");
                 } else {
                     activity.post = post;
-                    ToastUtil.showToast(activity, "del Favorited", 1);
+                    AppHelper.showNotification(activity, "del Favorited", 1);
                 }
             } else {
                 post = client.starPost(activity.post.getOrgPostId());
@@ -30,14 +30,14 @@ class FavoriteToggleTask implements Runnable {
                     throw new Exception("likePost is null");
                 } else {
                     activity.post = post;
-                    ToastUtil.showToast(activity, "Favorited", 1);
+                    AppHelper.showNotification(activity, "Favorited", 1);
                 }
             }
             activity.runOnUiThread(new RefreshRunnable2(this));
         } catch (Exception e) {
             e.printStackTrace();
             // The same failure toast is shown whether starring or unstarring failed.
-            ToastUtil.showToast(activity, "Fail delete favorite", 1);
+            AppHelper.showNotification(activity, "Fail delete favorite", 1);
         } finally {
             // favoriteRunning is reset on every path, including failure.
             activity.favoriteRunning = false;

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ImageView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class FavoriteTweetSearchItem extends FavoriteItem {
 		try{
 			if( mSearchWord.indexOf(JSON_HEAD)==0 ) {
 				String json = mSearchWord.substring(JSON_HEAD.length(), mSearchWord.length());
-				return new k().a(json, HomeSlot.class);
+				return new Gson().fromJson(json, HomeSlot.class);
 			}
 		} catch(Exception e1) {
 			e1.printStackTrace();

@@ -17,7 +17,7 @@ class FavoriteViewRefreshTask implements Runnable {
 			return;
 		}
 		try {
-			parent.activity.updateTweetState(parent.tweet, false);
+			parent.activity.setItemFavorited(parent.tweet, false);
 			// A null view means no visible row, so no reload.
 			if (view != null) {
 				parent.activity.onAccountChanged();

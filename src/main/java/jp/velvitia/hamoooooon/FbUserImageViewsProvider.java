@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Reports a row's icon views: only the pict view, or an empty list if the lookup throws.
  */
-class FbUserImageViewsProvider implements IconViewProvider {
+class FbUserImageViewsProvider implements ImageViewSource {
     final FbUserListAdapter adapter;
 
     FbUserImageViewsProvider(FbUserListAdapter adapter) {

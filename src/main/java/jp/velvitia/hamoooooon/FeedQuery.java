@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.content.Context;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import twitter4j.Paging;
 import twitter4j.Twitter;
@@ -18,13 +18,13 @@ public class FeedQuery {
     public String query;
 
     public static FeedQuery fromJson(String json) {
-        k gson = new k();
-        return gson.a(json, FeedQuery.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json, FeedQuery.class);
     }
 
     public String toJson() {
-        k gson = new k();
-        return gson.b(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     public Twitter getTwitterAccount(Context context) {

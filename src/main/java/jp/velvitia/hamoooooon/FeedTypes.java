@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.instagram.AccountPreferences;
-import jp.velvitia.hamoooooon.tumblr.TumblrBlog;
+import jp.velvitia.hamoooooon.tumblr.TumblrBlogInfo;
 import jp.velvitia.hamoooooon.tumblr.TumblrResponse;
 
 /**
@@ -182,11 +182,11 @@ public class FeedTypes {
 			return null;
 		}
 		try {
-			List<TumblrBlog> blogs = info.getBlogs();
+			List<TumblrBlogInfo> blogs = info.getBlogs();
 			if(blogs.size()>0){
-				TumblrBlog first = blogs.get(0);
+				TumblrBlogInfo first = blogs.get(0);
 				String name = first.getName();
-				String url = first.getHost2();
+				String url = first.getBlogHost();
 				TumblrAccount tumblr = new TumblrAccount(536870912, name+"' Dashboard", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				return tumblr;
 			}
@@ -202,10 +202,10 @@ public class FeedTypes {
 			return null;
 		}
 		try {
-			List<TumblrBlog> blogs = info.getBlogs();
+			List<TumblrBlogInfo> blogs = info.getBlogs();
 			if(blogs.size()>0){
-				TumblrBlog first = blogs.get(0);
-				String url = first.getHost2();
+				TumblrBlogInfo first = blogs.get(0);
+				String url = first.getBlogHost();
 				String name = first.getName();
 				TumblrAccount tumblr = new TumblrAccount(536871168, name+" is liked feed list", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				return tumblr;
@@ -227,10 +227,10 @@ public class FeedTypes {
 			return list;
 		}
 		try {
-			List<TumblrBlog> blogs = info.getBlogs();
+			List<TumblrBlogInfo> blogs = info.getBlogs();
 			for(int i=0;i<blogs.size();i++){
-				TumblrBlog blog = blogs.get(i);
-				String url = blog.getHost2();
+				TumblrBlogInfo blog = blogs.get(i);
+				String url = blog.getBlogHost();
 				// The feed type encodes the list position, e.g. the third blog gets 536870914.
 				TumblrAccount tumblr = new TumblrAccount(536870912+i, url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				list.add(tumblr);
@@ -250,10 +250,10 @@ public class FeedTypes {
 			return list;
 		}
 		try {
-			List<TumblrBlog> blogs = info.getBlogs();
+			List<TumblrBlogInfo> blogs = info.getBlogs();
 			for(int i=0;i<blogs.size();i++){
-				TumblrBlog blog = blogs.get(i);
-				String url = blog.getHost2();
+				TumblrBlogInfo blog = blogs.get(i);
+				String url = blog.getBlogHost();
 				TumblrAccount tumblr = new TumblrAccount(536871424,url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				tumblr.setTarget(url);
 				list.add(tumblr);
@@ -273,10 +273,10 @@ public class FeedTypes {
 			return null;
 		}
 		try {
-			List<TumblrBlog> blogs = info.getBlogs();
+			List<TumblrBlogInfo> blogs = info.getBlogs();
 			for(int i=0;i<blogs.size();i++){
-				TumblrBlog blog = blogs.get(i);
-				String check = blog.getHost2();
+				TumblrBlogInfo blog = blogs.get(i);
+				String check = blog.getBlogHost();
 				if(check.equals(url)){
 					TumblrAccount tumblr = new TumblrAccount(536870912+i,check, "Tumblr","http://api.tumblr.com/v2/blog/" + check + "/avatar");
 					return tumblr;

@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyFeed;
 /**
  * Holds Collection<FeedlyFeed> as its type argument and declares no behaviour of its own.
  */
-class FeedlyFeedListType extends com.d.b.c.a_2<Collection<FeedlyFeed>> {
+class FeedlyFeedListType extends com.google.gson.reflect.TypeToken<Collection<FeedlyFeed>> {
     final TimelineLoader2 feed;
 
     FeedlyFeedListType(TimelineLoader2 feed) {

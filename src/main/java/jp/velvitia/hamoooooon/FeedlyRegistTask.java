@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.util.Log;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.List;
@@ -31,7 +31,7 @@ class FeedlyRegistTask implements Runnable {
         try {
             FeedlyClient client = new FeedlyClient("YOUR_FEEDLY_CLIENT_ID", "YOUR_FEEDLY_CLIENT_SECRET");
             String jsonString = client.requestAccessToken(code).toString();
-            FeedlyAccount fa = new k().a(jsonString, FeedlyAccount.class);
+            FeedlyAccount fa = new Gson().fromJson(jsonString, FeedlyAccount.class);
 
             // ID設定
             long time = System.currentTimeMillis();

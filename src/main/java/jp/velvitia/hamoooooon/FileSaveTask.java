@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
@@ -48,7 +48,7 @@ class FileSaveTask implements Runnable {
         boolean succeeded = false;
         try {
             g session = StringUtils.getEvernoteSession(activity.getActivity(), url);
-            f note = StringUtils.saveNote(activity.getActivity(), session, name, fileName, storePath, status);
+            Note note = StringUtils.saveNote(activity.getActivity(), session, name, fileName, storePath, status);
             closer.markDone(fileName);
             // The saved note is posted as an item only when media preview is allowed.
             if (activity.allowsMediaPreview()) {
@@ -66,14 +66,14 @@ class FileSaveTask implements Runnable {
                 if (storePath != null) {
                     message += "[" + storePath + "]";
                 }
-                AppHelper.showToast(activity, message, Toast.LENGTH_SHORT);
+                AppHelper.showNotification(activity, message, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             succeeded = false;
             e.printStackTrace();
             if (notify) {
                 message = activity.getString(R.string.fail_later_reads);
-                AppHelper.showToast(activity, message, Toast.LENGTH_LONG);
+                AppHelper.showNotification(activity, message, Toast.LENGTH_LONG);
             }
         } finally {
             if (closer != null) {

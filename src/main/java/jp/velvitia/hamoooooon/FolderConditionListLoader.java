@@ -15,7 +15,7 @@ class FolderConditionListLoader implements Runnable {
         try {
             // Ringtones are stored in the application as the event list. On failure the error is
             // only logged and setEventList is not called.
-            List<RingtoneItem> entryList = SoundEffectManager.getInstance().listRingtones(activity);
+            List<RingtoneInfo> entryList = SoundEffectManager.getInstance().listRingtones(activity);
             HamoooooonApplication.getInstance().setEventList(entryList);
         } catch (Exception e) {
             e.printStackTrace();

@@ -134,7 +134,7 @@ final class FolderConditionSaveListener implements
         // Spinner position 0 stores an empty sound URI. Other positions map to userList at
         // position - 1.
         if (userSpinner.getSelectedItemPosition() > 0) {
-            RingtoneItem item = (RingtoneItem) userList.get(userSpinner
+            RingtoneInfo item = (RingtoneInfo) userList.get(userSpinner
                     .getSelectedItemPosition() - 1);
             rule.setSeURI(item.uri);
         } else {

@@ -25,10 +25,10 @@ class FollowUserTask implements Runnable {
             TumblrClient.fromSavedCredentials().followBlog(name);
 
 
-            AppHelper.showToast(activity, "Success Follow", Toast.LENGTH_SHORT);
+            AppHelper.showNotification(activity, "Success Follow", Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
-            AppHelper.showToast(activity, "Fail", Toast.LENGTH_LONG);
+            AppHelper.showNotification(activity, "Fail", Toast.LENGTH_LONG);
         }
     }
 }

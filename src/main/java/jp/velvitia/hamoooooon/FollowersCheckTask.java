@@ -32,8 +32,8 @@ class FollowersCheckTask implements Runnable {
 
   public void run() {
     try {
-      SharedPreferences pref = PreferenceKeys.getPreferences(number);
-      long last = PreferenceKeys.LAST_CHECK_FOLLOW.readLong(pref);
+      SharedPreferences pref = AppHelper.getUserPreferences(number);
+      long last = PreferenceKey.LAST_CHECK_FOLLOW.readLong(pref);
       long now = System.currentTimeMillis();
       // The window is 1000*60*5 = 300000 ms. A zero timestamp means never checked, so the fetch
       // runs. Force always skips the cache.
@@ -48,7 +48,7 @@ class FollowersCheckTask implements Runnable {
           HashMap<Long, Boolean> followSet = new HashMap<Long, Boolean>();
 
           boolean displayLink = HamoooooonApplication.getInstance()
-              .getDataManager().getBoolean(PreferenceKey.TL_LINK_DISPLAY);
+              .getDataManager().getPrefBool(PreferenceKey.TL_LINK_DISPLAY);
           for (Long followerId : followersIds) {
             followerIds.add(followerId);
             if (displayLink) {
@@ -116,9 +116,9 @@ class FollowersCheckTask implements Runnable {
         }
 
         // The timestamp is written even if the database write above failed.
-        PreferenceKeys.LAST_CHECK_FOLLOW.writeLong(pref, System.currentTimeMillis());
+        PreferenceKey.LAST_CHECK_FOLLOW.writeLong(pref, System.currentTimeMillis());
         CopyOnWriteArrayList<Long> followerIds = new CopyOnWriteArrayList<Long>();
-        boolean displayLink = HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.TL_LINK_DISPLAY);
+        boolean displayLink = HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.TL_LINK_DISPLAY);
         HashMap<Long, Boolean> followSet = new HashMap<Long, Boolean>();
         for (int i = 0; i < ret.length; i++) {
           followerIds.add(ret[i]);

@@ -32,8 +32,8 @@ class FriendsCheckTask implements Runnable {
 
   public void run() {
     try {
-      SharedPreferences pref = PreferenceKeys.getPreferences(number);
-      long dt = PreferenceKeys.LAST_CHECK_FRIENDS.readLong(pref);
+      SharedPreferences pref = AppHelper.getUserPreferences(number);
+      long dt = PreferenceKey.LAST_CHECK_FRIENDS.readLong(pref);
       long cntup = System.currentTimeMillis();
       // The window is 300000 ms. A zero timestamp means never checked. Force always fetches.
       if (!force && 0 != dt && cntup - 1000 * 60 * 5 < dt) {
@@ -47,7 +47,7 @@ class FriendsCheckTask implements Runnable {
           if (currentAccount) {
             CopyOnWriteArrayList<Long> userIds = new CopyOnWriteArrayList<Long>();
             boolean displayLink = HamoooooonApplication.getInstance()
-                .getDataManager().getBoolean(PreferenceKey.TL_LINK_DISPLAY);
+                .getDataManager().getPrefBool(PreferenceKey.TL_LINK_DISPLAY);
             for (Long userId : friendIds) {
               userIds.add(userId);
             }
@@ -117,14 +117,14 @@ class FriendsCheckTask implements Runnable {
         }
 
         // The check time is updated only when ids were stored.
-        PreferenceKeys.LAST_CHECK_FRIENDS.writeLong(pref, System.currentTimeMillis());
+        PreferenceKey.LAST_CHECK_FRIENDS.writeLong(pref, System.currentTimeMillis());
       }
 
       boolean currentAccount = number == AppHelper.getCurrentNumber(context);
       if (currentAccount) {
         CopyOnWriteArrayList<Long> userIds = new CopyOnWriteArrayList<Long>();
         boolean displayLink = HamoooooonApplication.getInstance()
-            .getDataManager().getBoolean(PreferenceKey.TL_LINK_DISPLAY);
+            .getDataManager().getPrefBool(PreferenceKey.TL_LINK_DISPLAY);
         for (int i = 0; i < ret.length; i++) {
           userIds.add(ret[i]);
         }

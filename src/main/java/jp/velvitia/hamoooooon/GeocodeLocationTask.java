@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.location.Location;
 import android.util.Log;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import jp.velvitia.geo.GeoCodeClient;
 import jp.velvitia.gsonmodel.GeoCodeResult;
@@ -29,7 +29,7 @@ class GeocodeLocationTask implements Runnable {
 			GeoCodeResult result = new GeoCodeClient()
 					.reverseGeocode("" + location.getLatitude(), "" + location
 							.getLongitude());
-			Log.v("TPB", "result=" + new k().b(result));
+			Log.v("TPB", "result=" + new Gson().toJson(result));
 			activity.getActivity().runOnUiThread(
 					new GeocodeResultUpdater(this,result));
 		} catch (Exception ex) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GridViewHolder implements IconViewProvider {
+public class GridViewHolder implements ImageViewSource {
 	TextView nameView;
 	TextView bodyView;
 	ImageView pictureView;

@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.PostMenuItem;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.hamoooooon.support.UserContextMenu;
-import jp.velvitia.hamoooooon.tumblr.TumblrBlog;
+import jp.velvitia.hamoooooon.tumblr.TumblrBlogInfo;
 import jp.velvitia.hamoooooon.tumblr.TumblrResponse;
 import jp.velvitia.hamoooooon.service.BatteryCheckService;
 import jp.velvitia.hamoooooon.service.CpuCheckService;
@@ -69,7 +69,6 @@ import twitter4j.PagableResponseList;
 import twitter4j.Twitter;
 import twitter4j.TwitterStream;
 import twitter4j.UserList;
-import twitter4j.HttpClientImpl;
 import twitter4j.TwitterException;
 import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
@@ -92,6 +91,19 @@ public class HamoooooonApplication extends Application {
     public static String configChangeAction = "jp.velvitia.hamoooooon.config.change";
     /** Feedlyのリロード要求 */
     public static String feedlyConfigChangeAction = "jp.velvitia.hamoooooon.config.change.feedly";
+    /*
+     * The names the receivers listen for, each the same action as the broadcast that feeds it:
+     * list screens reload on a config change, the App.net home stream takes posted App.net posts,
+     * a reply list takes posted mentions and tweets, the Feedly format follows its key.
+     */
+    public static final String ACTION_LIST_UPDATED = configChangeAction;
+    public static final String ACTION_APPNET_POST = appNetPostAction;
+    public static final String ACTION_APPNET_HOME_UPDATED = appNetPostAction;
+    public static final String ACTION_REPLY_UPDATED = mentionPostAction;
+    public static final String ACTION_MESSAGE_CHANGED = mentionPostAction;
+    public static final String ACTION_REPLY_MESSAGE_UPDATED = twitterPostAction;
+    public static final String ACTION_MESSAGE_UPDATED = twitterPostAction;
+    public static final String ACTION_PREFERENCE_CHANGED = feedlyConfigChangeAction;
 
 
     public TwitterStream getTwitterSession() {
@@ -301,9 +313,6 @@ public class HamoooooonApplication extends Application {
 	
 	public void initTwitterConfiguration() {
 		ConfigurationBuilder builder = new ConfigurationBuilder();
-		// The socket factory is given by class name, so renaming that class needs this string
-		// changed too.
-		builder.setSSLSocketFactory("jp.velvitia.hamoooooon.TwitterSSLSocketFactory");
 		builder.setTweetModeExtended(true);
 		builder.setIncludeMyRetweetEnabled(true);
 		// The read timeout is 180000 ms (3 minutes) and the connect timeout is 10000 ms (10
@@ -467,7 +476,7 @@ public class HamoooooonApplication extends Application {
 			tumblrBlogNames = null;
 		} else {
 			tumblrBlogNames = new ArrayList<String>();
-			for(TumblrBlog blog : tumblrInfo.getBlogs()) {
+			for(TumblrBlogInfo blog : tumblrInfo.getBlogs()) {
 				tumblrBlogNames.add(blog.getName());
 			}
 		}
@@ -599,7 +608,7 @@ public class HamoooooonApplication extends Application {
 				shutdownTimer.cancel();
 			}
 			if (AppHelper.isStreamActive(this)) {
-				AppHelper.getStreamManager().getTwitterStream(this);
+				AppHelper.getInstance2().getTwitterStream(this);
 			}
 			shutdownTimer = new Timer();
 			shutdownTimer.schedule(new ShutdownTask(this), millis);
@@ -647,7 +656,7 @@ public class HamoooooonApplication extends Application {
 		// force reloads from storage. Otherwise the list loaded first is reused until
 		// clearCachedAccounts.
 		if (force || this.cachedAccounts == null) {
-			cachedAccounts = AppHelper.loadAccounts(this);
+			cachedAccounts = AppHelper.loadAllAccounts(this);
 		}
 		return this.cachedAccounts;
 	}
@@ -832,7 +841,7 @@ public class HamoooooonApplication extends Application {
     }
     
     public void playNoticeSound(PreferenceKey prefKey, int randomValue) {
-		String u = this.getDataManager().getString(prefKey);
+		String u = this.getDataManager().getPrefString(prefKey);
 		if (!u.equals("")) {
 			SoundEffectManager.getInstance().playPreview(
 					this, u, randomValue, mainHandler);
@@ -1302,7 +1311,6 @@ public class HamoooooonApplication extends Application {
 		mainHandler = new Handler();
 		
 		try {
-			HttpClientImpl.setAndroidVersion(android.os.Build.VERSION.SDK_INT);
 
 			streamThread = new StreamThread(this);
 			streamThread.start();
@@ -1623,7 +1631,7 @@ public class HamoooooonApplication extends Application {
 	 */
 	public void sendAppNetPost(AppNetPost post) {
 		Intent intent = new Intent(appNetPostAction);
-		String json = new k().b(post);
+		String json = new Gson().toJson(post);
 		intent.putExtra("JSON", json);
 		sendBroadcast(intent);
 	}
@@ -1764,7 +1772,7 @@ public class HamoooooonApplication extends Application {
 	 * 0.
 	 */
 	public void addMentionForAccount(int accountNumber, Status status) {
-		if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
+		if (accountNumber == AppHelper.getCurrentNumber(this)) {
 			synchronized(this) {
 				List<Status> list = mentionsByAccount.get(new Integer(accountNumber));
 				if (list == null) {
@@ -1777,7 +1785,7 @@ public class HamoooooonApplication extends Application {
 	}
 	
 	public void setMentionsForAccount(int accountNumber, List<Status> newList) {
-		if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
+		if (accountNumber == AppHelper.getCurrentNumber(this)) {
 			synchronized(this) {
 				mentionsByAccount.put(new Integer(accountNumber), newList);
 			}
@@ -1810,7 +1818,7 @@ public class HamoooooonApplication extends Application {
             	// Muted users are removed only for the current account. Their mentions stay stored
             	// but raise no notice. If every new mention is muted, the set is empty and nothing
             	// below fires.
-            	if (accountNumber == AppHelper.getCurrentAccountNumber(this)) {
+            	if (accountNumber == AppHelper.getCurrentNumber(this)) {
             	    Set<Status> failStatuses = new HashSet<Status>();
                 	for(Status st : mentions){
                 		if (getInstance().getDataManager().getMutedUsers().containsKey(st.getUser().getId())) {
@@ -1838,7 +1846,7 @@ public class HamoooooonApplication extends Application {
                         }
                         getInstance().playNoticeSound(PreferenceKey.MENTION_NOTICE_SE_URL, 10000);
                     } else {
-                        int noticeType = getInstance().getDataManager().getMentionNoticeType();
+                        int noticeType = getInstance().getDataManager().getMentionNotice();
                         // The notice type is a bit mask. Vibrate, toast and status bar are tested
                         // independently, and any combination may fire. Zero or less disables the
                         // summary entirely, including the sound.
@@ -1853,7 +1861,7 @@ public class HamoooooonApplication extends Application {
                                     cText = cText.substring(0, 20);
                                 }
                                 String noticeText = "From " + status.getUser().getScreenName() + " mentions \n" + cText;
-                                AppHelper.showToast(this, noticeText, 1);
+                                AppHelper.showNotification(this, noticeText, 1);
                             }
                             if ((AppPreferences.NOTICE_STATUS_BAR & noticeType) > 0) {
                                 int num = mentions.size();
@@ -1902,7 +1910,7 @@ public class HamoooooonApplication extends Application {
 			} else {
 				if (key.equals("MY:MENTIONS") && value.size() > 0) {
 					this.setMentionsForAccount(accountNumber, value);
-					int num = AppHelper.getCurrentAccountNumber(this);
+					int num = AppHelper.getCurrentNumber(this);
 					Thread t = new Thread(new MentionNoticeTask(this, num, value));
 					t.setPriority(Thread.MIN_PRIORITY);
 					t.start();

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,8 +197,8 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 			String postAccountsJson = getIntent().getStringExtra("DefaultSelectPostAccountList");
 			if(postAccountsJson!=null&&postAccountsJson.length()>0){
 
-				k gson = new k();
-				List<Account> postAccounts = gson.a(postAccountsJson, new PostAccountCollectionToken(
+				Gson gson = new Gson();
+				List<Account> postAccounts = gson.fromJson(postAccountsJson, new PostAccountCollectionToken(
 					this).b());
 				userAdapter.selectAccounts(postAccounts);
 			}
@@ -322,8 +322,8 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 						accounts.add(account.getPostAccount());
 					}
 
-          k gson = new k();
-          String PostAccountsJson = gson.b(accounts);
+          Gson gson = new Gson();
+          String PostAccountsJson = gson.toJson(accounts);
 
 					// Launching the shortcut opens MessageWrapperListActivity as a multi-account
 					// home timeline.
@@ -358,8 +358,8 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 					accounts.add(account.getPostAccount());
 				}
 
-        k gson = new k();
-				String PostAccountsJson = gson.b(accounts);
+        Gson gson = new Gson();
+				String PostAccountsJson = gson.toJson(accounts);
 					Intent intent = new Intent();
 				intent.putExtra("PostAccountListJson", PostAccountsJson);
 				if (followUserId > 0) {

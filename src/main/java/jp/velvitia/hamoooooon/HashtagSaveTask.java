@@ -28,7 +28,7 @@ class HashtagSaveTask implements Runnable {
                 LinkSpan.getHashtags((EntitySupport) message);
             if (tags != null && tags.size() > 0) {
                 List<String> al =
-                    PreferenceKeys.POST_TAG_LIST.getStringList(AppHelper
+                    PreferenceKey.POST_TAG_LIST.getStringList(AppHelper
                             .getCurrentNumber(receiver.sample.getActivity()));
                 // Each tag moves to the front, most recent first: ["#a", "#b"] plus tag c gives
                 // ["#c", "#a", "#b"]. A tag already first changes nothing.
@@ -49,10 +49,10 @@ class HashtagSaveTask implements Runnable {
                     // History is capped at five; a sixth entry drops the oldest.
                     if (al.size() > 5) {
                         List<String> al2 = al.subList(0, 5);
-                        PreferenceKeys.POST_TAG_LIST.setStringList(AppHelper
+                        PreferenceKey.POST_TAG_LIST.setStringList(AppHelper
                                 .getCurrentNumber(receiver.sample.getActivity()), al2);
                     } else {
-                        PreferenceKeys.POST_TAG_LIST.setStringList(AppHelper
+                        PreferenceKey.POST_TAG_LIST.setStringList(AppHelper
                                 .getCurrentNumber(receiver.sample.getActivity()), al);
                     }
                 }

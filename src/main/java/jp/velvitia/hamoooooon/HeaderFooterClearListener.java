@@ -16,11 +16,11 @@ class HeaderFooterClearListener implements DialogInterface.OnClickListener {
 			this.hintView = hintView;
 	}
 	public void onClick(DialogInterface dialog, int whichButton) {
-		HamoooooonApplication.getInstance().getDataManager().putString(
+		HamoooooonApplication.getInstance().getDataManager().setPrefString(
 				PreferenceKey.POST_HEADER,
 				""
 		);
-		HamoooooonApplication.getInstance().getDataManager().putString(
+		HamoooooonApplication.getInstance().getDataManager().setPrefString(
 				PreferenceKey.POST_FOOTER,
 				""
 		);

@@ -27,12 +27,12 @@ class HeaderFooterSaveListener implements DialogInterface.OnClickListener {
 		// The cast requires the field's text to be a SpannableStringBuilder; any other Editable
 		// throws ClassCastException.
 		final SpannableStringBuilder sh = (SpannableStringBuilder) headerView.getText();
-		HamoooooonApplication.getInstance().getDataManager().putString(
+		HamoooooonApplication.getInstance().getDataManager().setPrefString(
 				PreferenceKey.POST_HEADER,
 				sh.toString()
 		);
 		final SpannableStringBuilder sf = (SpannableStringBuilder) footerView.getText();
-		HamoooooonApplication.getInstance().getDataManager().putString(
+		HamoooooonApplication.getInstance().getDataManager().setPrefString(
 				PreferenceKey.POST_FOOTER,
 				sf.toString()
 		);

@@ -11,11 +11,10 @@ import jp.velvitia.hamoooooon.support.AppConfig;
 import twitter4j.Paging;
 import twitter4j.RateLimitStatus;
 import twitter4j.ResponseList;
-import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 
-class HomeTimelineLoadTask extends AsyncTask<String, Void, List<Status>> {
+class HomeTimelineLoadTask extends AsyncTask<String, Void, List<twitter4j.Status>> {
     final HelloSample sample;
     /**
      * One callback instance is shared by every insert from this task.
@@ -32,11 +31,11 @@ class HomeTimelineLoadTask extends AsyncTask<String, Void, List<Status>> {
         this.sample.showProgress();
     }
 
-    protected List<Status> doInBackground(String... params) {
+    protected List<twitter4j.Status> doInBackground(String... params) {
         return fetchHomeTimeline(params);
     }
 
-    protected void onPostExecute(List<Status> list) {
+    protected void onPostExecute(List<twitter4j.Status> list) {
         applyTimeline(list);
     }
 
@@ -44,7 +43,7 @@ class HomeTimelineLoadTask extends AsyncTask<String, Void, List<Status>> {
      * Returns null if both attempts fail or an exception escapes. Returns an empty list for HTTP
      * 404 or 429.
      */
-    protected List<Status> fetchHomeTimeline(String... params) {
+    protected List<twitter4j.Status> fetchHomeTimeline(String... params) {
         try {
             // 1 is Thread.MIN_PRIORITY.
             Thread.currentThread().setPriority(1);
@@ -54,7 +53,7 @@ class HomeTimelineLoadTask extends AsyncTask<String, Void, List<Status>> {
                     Twitter twitter = AppHelper.getInstance2().getTwitter(this.sample, -1);
                     Paging paging = new Paging();
                     paging.setCount(AppPreferences.getTlInitCount(this.sample));
-                    ResponseList<Status> statuses = twitter.getHomeTimeline(paging);
+                    ResponseList<twitter4j.Status> statuses = twitter.getHomeTimeline(paging);
                     HamoooooonApplication.getInstance().getDataManager().setRateLimitStatus(AppConfig.homeTimelinePath, statuses.getRateLimitStatus());
                     HamoooooonApplication.getInstance().setAccountRateLimitStatus(AppHelper.getCurrentNumber(this.sample), statuses.getRateLimitStatus());
                     return statuses;
@@ -90,7 +89,7 @@ class HomeTimelineLoadTask extends AsyncTask<String, Void, List<Status>> {
     /**
      * An empty list still goes through loadTweets. Only null falls back to reloadFriendsTimeline.
      */
-    protected void applyTimeline(List<Status> list) {
+    protected void applyTimeline(List<twitter4j.Status> list) {
         try {
             if (list != null) {
                 this.sample.loadTweets(list, true, this.callback, true);

@@ -8,11 +8,11 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.c.a.i;
-import com.d.b.k;
-import com.evernote.a.a.d;
-import com.evernote.a.c.f;
-import com.evernote.a.c.o;
-import com.evernote.a.c.p;
+import com.google.gson.Gson;
+import com.evernote.edam.error.EDAMUserException;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
+import com.evernote.edam.type.ResourceAttributes;
 import com.evernote.client.oauth.android.g;
 import com.evernote.client.oauth.android.h;
 
@@ -70,13 +70,13 @@ class ImagePostTask implements Runnable {
 			// Accounts are posted to in order; an exception escaping any branch skips all later
 			// accounts and lands in the outer catch blocks.
 			for (PostAccount account: accounts) {
-				if (AccountTypes.isMentionsFeed(account.getUserNum())) {
+				if (FeedTypes.isMentionsFeed(account.getUserNum())) {
 					activity.postToMentionsFeed(text);
-				} else if (AccountTypes.isTimelineFeed(account.getUserNum())) {
+				} else if (FeedTypes.isTimelineFeed(account.getUserNum())) {
 					activity.postToTimelineFeed(text);
-				} else if (AccountTypes.isRepliesFeed(account.getUserNum())) {
+				} else if (FeedTypes.isRepliesFeed(account.getUserNum())) {
 					activity.postToRepliesFeed(text);
-				} else if (AccountTypes.isListFeed(account.getUserNum())) {
+				} else if (FeedTypes.isListFeed(account.getUserNum())) {
 					activity.postToListFeed(text);
 				} else if (account.isGoogleSearch()) {
 					activity.postToGoogleSearch(text);
@@ -174,8 +174,8 @@ class ImagePostTask implements Runnable {
 							}
 						}
 					}
-				} else if(AccountTypes.isTumblrFeed(account.getUserNum())){
-					Account account2 = AccountTypes.getTumblrBlogAt(account.getUserNum());
+				} else if(FeedTypes.isTumblrFeed(account.getUserNum())){
+					Account account2 = FeedTypes.getTumblrBlogAt(account.getUserNum());
 					TumblrClient client = TumblrClient.fromSavedCredentials();
 					InputStream stream = null;
 					// Only the first URI decides between video and photo, so an empty list throws
@@ -201,7 +201,7 @@ class ImagePostTask implements Runnable {
 					g session = null;
 					// With no session the account is skipped without marking the post for retry.
 					if ((session = StringUtils.getEvernoteSession(activity.getActivity(), account.getUserNum())) != null) {
-						List<o> resources = new ArrayList<o>();
+						List<Resource> resources = new ArrayList<Resource>();
 						for (Uri uri: imageUris) {
 							String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DISPLAY_NAME};
 							Cursor cursor = null;
@@ -244,12 +244,12 @@ class ImagePostTask implements Runnable {
 										body = new com.evernote.client.a.a.b(h.a(input), new File(path));
 									}
 
-									o resource = new o();
-									resource.a(body);
-									resource.a(fileType);
-									p attributes = new p();
-									attributes.a(fileName);
-									resource.a(attributes);
+									Resource resource = new Resource();
+									resource.setData(body);
+									resource.setMime(fileType);
+									ResourceAttributes attributes = new ResourceAttributes();
+									attributes.setFileName(fileName);
+									resource.setAttributes(attributes);
 									resources.add(resource);
 								} 
 								else {
@@ -262,12 +262,12 @@ class ImagePostTask implements Runnable {
 									if (contentType == null) {
 										contentType = "image/jpeg";
 									}
-									o resource = new o();
-									resource.a(body);
-									resource.a(contentType);
-									p attributes = new p();
-									attributes.a(destFile.getName());
-									resource.a(attributes);
+									Resource resource = new Resource();
+									resource.setData(body);
+									resource.setMime(contentType);
+									ResourceAttributes attributes = new ResourceAttributes();
+									attributes.setFileName(destFile.getName());
+									resource.setAttributes(attributes);
 									resources.add(resource);
 								}
 							}
@@ -287,30 +287,30 @@ class ImagePostTask implements Runnable {
 								String title = ht.getHeader();
 								String message = ht.getBody();
 								
-								f note = new f();
-								note.a(title);
+								Note note = new Note();
+								note.setTitle(title);
 								StringBuilder sb = new StringBuilder(100);
 								// Each image is appended after the message text, followed by a
 								// line break.
-								for (o resource: resources) {
-									note.a(resource);
+								for (Resource resource: resources) {
+									note.addToResources(resource);
 									sb.append(h.a(resource));
 									sb.append("<br />");
 								}
 								if (account.notebookGuid != null && account.notebookGuid.length() > 0) {
-									note.c(account.notebookGuid);
+									note.setNotebookGuid(account.notebookGuid);
 								}
 								// Tags are looked up with the same session value that is sent as
 								// the preference name on expiry.
 								List<String> tags = tagMap.get(session.a());
 								if (tags != null) {
-									note.a(tags);
+									note.setTagNames(tags);
 								}
 								
 								// The note content must be a complete ENML document, so the
 								// message is converted with toEnmlText before the images are
 								// appended.
-								note.b("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
+								note.setContent("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 								"<!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\">" +
 								"<en-note>" +
 								StringUtils.toEnmlText(message) +
@@ -319,10 +319,10 @@ class ImagePostTask implements Runnable {
 								
 								StringUtils.createEvernoteNote(session, note);
 							} 
-							catch (d e) {
+							catch (EDAMUserException e) {
 								// An expired login opens the notification screen from outside an
 								// activity task, hence FLAG_ACTIVITY_NEW_TASK.
-								if (e.a() == com.evernote.a.a.a.AUTH_EXPIRED) {
+								if (e.getErrorCode() == com.evernote.edam.error.EDAMErrorCode.AUTH_EXPIRED) {
 									Intent intent = new Intent();
 									intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
 									intent.putExtra("Type", 2);
@@ -336,7 +336,7 @@ class ImagePostTask implements Runnable {
 							}
 						}
 					}
-				} else if (AccountTypes.isFlickrFeed(account.getUserNum())) {
+				} else if (FeedTypes.isFlickrFeed(account.getUserNum())) {
 					com.e.a.a flickr = HamoooooonApplication.getInstance().getTumblrClient();
 					// Without a client nothing is uploaded and no retry is queued.
 					if (flickr != null) {
@@ -361,7 +361,7 @@ class ImagePostTask implements Runnable {
 								par.a(title);
 								par.b(desc);
 								par.b(false);
-								if (AccountTypes.isFlickrPrivateFeed(account.getUserNum())) {
+								if (FeedTypes.isFlickrPrivateFeed(account.getUserNum())) {
 									par.a(false);
 								}
 								else {
@@ -377,7 +377,7 @@ class ImagePostTask implements Runnable {
 							}
 						}
 					}
-				} else if (AccountTypes.isFacebookFeed(account.getUserNum())) {
+				} else if (FeedTypes.isFacebookFeed(account.getUserNum())) {
 					// Errors here are only logged and end this account's loop; they never set the
 					// retry flag.
 					for (Uri image: imageUris) {
@@ -418,7 +418,7 @@ class ImagePostTask implements Runnable {
 							}
 						}
 					}
-				} else if (AccountTypes.isLocalFeed(account.getUserNum())) {
+				} else if (FeedTypes.isLocalFeed(account.getUserNum())) {
 					MediaProvider mp = PreferenceKey.IMAGE_UPLOAD_PROVIDER.getMediaProvider(activity);
 					if(mp == MediaProvider.TWITTER){
 						
@@ -598,7 +598,7 @@ class ImagePostTask implements Runnable {
 			MessageBody messageBody = new MessageBody();
 			messageBody.messageBody = text;
 			messageBody.pictureUriList = imageUrlList;
-			String json = new k().b(messageBody);
+			String json = new Gson().toJson(messageBody);
 			ImageUtils.enqueueRetryPost(AppHelper.getCurrentNumber(activity.getActivity()), json, replyToId);
 			
 			activity.finishPosting();

@@ -11,7 +11,7 @@ class IndexChangeListener implements IntCallback {
 		this.owner = owner;
 	}
 	@Override
-	public void onItemSelected(int value) {
+	public void onValueSelected(int value) {
 		HamoooooonDbHelper db = null;
 		// A database failure is only logged. The in-memory color and the list still update, and db
 		// is closed in every case.

@@ -7,5 +7,5 @@ public interface IntCallback {
 	/**
 	 * Receives one int result; what the value means is up to each caller.
 	 */
-	void onResult(int result);
+	void onValueSelected(int result);
 }

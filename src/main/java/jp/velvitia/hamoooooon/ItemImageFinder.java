@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-class ItemImageFinder implements IconViewProvider {
+class ItemImageFinder implements ImageViewSource {
 	
 	final UserListAdapter adapter;
 	

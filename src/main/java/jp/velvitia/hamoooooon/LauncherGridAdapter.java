@@ -62,7 +62,7 @@ public class LauncherGridAdapter extends ArrayAdapter<LauncherItem> {
       final TextView tv = holder.label;
       // An empty title falls back to the default label for the item's type.
       if (item.getTitle().equals("")) {
-        tv.setText(LauncherMenuEntry.getLabel(getContext(), type));
+        tv.setText(LauncherHelper.getLabel(getContext(), type));
       } else {
         tv.setText(item.getTitle());
       }
@@ -92,7 +92,7 @@ public class LauncherGridAdapter extends ArrayAdapter<LauncherItem> {
         if (null != d) {
           ImageLoader.setPlaceholderDrawable(iv, d);
         } else {
-          final int iconRes = LauncherMenuEntry.getIconResource(item);
+          final int iconRes = LauncherHelper.getIconResource(item);
           if (iconRes > 0) {
             ImageLoader.setPlaceholder(iv, iconRes);
           } else {

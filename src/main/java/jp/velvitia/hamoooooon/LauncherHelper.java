@@ -640,7 +640,7 @@ public class LauncherHelper {
 					if (account != null) {
 						// The account id is stored as a background value before the stream
 						// activity starts.
-						HamoooooonApplication.getInstance().setBackgroundValue(BackgroundMode.CurrentAppNetAccountId,
+						HamoooooonApplication.getInstance().setBackgroundValue(PreferenceKey.CurrentAppNetAccountId,
 								account.getAccountId());
 						i = new Intent();
 						i.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -890,7 +890,7 @@ public class LauncherHelper {
 		case 20: {
 			// Toggle labels name the action the tap performs: while streaming is on, the label
 			// offers to turn it off.
-			boolean streamingOn = HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.STREAMING_SWITCH);
+			boolean streamingOn = HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.STREAMING_SWITCH);
 			return streamingOn ? context.getString(R.string.launcher_stream_off) : context
 					.getString(R.string.launcher_stream_on);
 		}
@@ -906,7 +906,7 @@ public class LauncherHelper {
 			return context.getString(R.string.menu_launcher_instagram_popular_short);
 		case 51: {
 			// While reading is on, the label offers to stop it.
-			boolean readingOn = HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.TTS_STREAM_TWEET_READING);
+			boolean readingOn = HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.TTS_STREAM_TWEET_READING);
 			return readingOn ? context.getString(R.string.launcher_reading_stop) : context
 					.getString(R.string.launcher_reading_start);
 		}

@@ -40,7 +40,7 @@ public class LauncherItemAdapter extends ArrayAdapter<LauncherItem> {
         int itemType = item.getItemType();
         // An empty title falls back to the label for the item type.
         if (item.getTitle().equals(""))
-            nameText.setText(LauncherMenuEntry.getLabel(getContext(),
+            nameText.setText(LauncherHelper.getLabel(getContext(),
                     itemType));
         else
             nameText.setText(item.getTitle());

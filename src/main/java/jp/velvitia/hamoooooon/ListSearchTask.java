@@ -39,7 +39,7 @@ class ListSearchTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            listener.activity.dismissProgress();
+            listener.activity.hideProgress();
         }
     }
 }

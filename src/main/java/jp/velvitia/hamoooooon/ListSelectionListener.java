@@ -27,7 +27,7 @@ final class ListSelectionListener implements android.widget.AdapterView.OnItemSe
             long id) {
         if (position > 0) {
             try {
-                RingtoneItem item = (RingtoneItem) list.get(position - 1);
+                RingtoneInfo item = (RingtoneInfo) list.get(position - 1);
                 SoundEffectManager.getInstance().playPreview(activity, item.uri, 2000, new Handler());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ class ListUpdateTask2 implements Runnable {
                 AppHelper.showNotification(owner.activity.getActivity(), owner.activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
                 owner.activity.openFacebookLogin();
             }
-            if (owner.activity.loadTask != null && owner.activity.loadTask.needsReauth()) {
+            if (owner.activity.loadTask != null && owner.activity.loadTask.isAuthExpired()) {
                 String prefName = owner.activity.getIntent().getStringExtra("PreferenceName");
                 if (prefName != null)
                     owner.activity.showReauthDialog(prefName);

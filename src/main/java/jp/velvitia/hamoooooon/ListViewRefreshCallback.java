@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ListView;
 
-class ListViewRefreshCallback implements PullRefreshListener {
+class ListViewRefreshCallback implements ListAttacher {
 
 	final UserListActivity activity;
 	

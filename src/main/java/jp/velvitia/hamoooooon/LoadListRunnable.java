@@ -17,9 +17,9 @@ final class LoadListRunnable implements Runnable {
 
     final FolderRule settings;
 
-    final LoadingDialog callback;
+    final LoadingProgressDialog callback;
 
-    LoadListRunnable(Activity activity, FolderRule settings, LoadingDialog callback) {
+    LoadListRunnable(Activity activity, FolderRule settings, LoadingProgressDialog callback) {
         this.activity = activity;
         this.settings = settings;
         this.callback = callback;
@@ -28,7 +28,7 @@ final class LoadListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            List<RingtoneItem> list = SoundEffectManager.getInstance()
+            List<RingtoneInfo> list = SoundEffectManager.getInstance()
                     .listRingtones(activity);
             HamoooooonApplication.getInstance().setEventList(list);
             activity.runOnUiThread(new UpdateUiRunnable(this, list));

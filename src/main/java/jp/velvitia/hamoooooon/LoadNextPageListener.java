@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ListView;
 
-class LoadNextPageListener implements PullRefreshListener {
+class LoadNextPageListener implements ListAttacher {
 	final FbUserListActivity activity;
 	LoadNextPageListener(FbUserListActivity activity){
 		this.activity = activity;

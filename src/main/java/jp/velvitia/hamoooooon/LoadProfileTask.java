@@ -13,7 +13,7 @@ class LoadProfileTask implements Runnable {
 
     public void run() {
         try {
-            twitter4j.Twitter twitter = AppHelper.getInstance().getTwitter(activity);
+            twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
             if (activity.screenName != null) {
                 twitter4j.User user = twitter.showUser(activity.screenName);
                 activity.runOnUiThread(new ShowProfileTask(this, user));

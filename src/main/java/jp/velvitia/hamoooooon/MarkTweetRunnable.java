@@ -28,7 +28,7 @@ class MarkTweetRunnable implements Runnable {
 	@Override
 	public void run() {
 		try{
-			ConfigurationBuilder config = AppHelper.createConfigBuilder(application);
+			ConfigurationBuilder config = AppHelper.createConfigurationBuilder(application);
 			OAuthAuthorization oauth = new OAuthAuthorization(config.build());
 			Map<String, String> map = new HashMap<String, String>();
 			map.put(key, value);

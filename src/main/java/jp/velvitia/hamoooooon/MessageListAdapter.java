@@ -382,7 +382,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 			// the raw text.
 			if ((attachments == null || attachments.size() == 0)
 					&& item.getEntities() != null) {
-				attachments = HashtagParser.parseInlineParams(
+				attachments = LinkSpan.collectInlineParams(
 						item.getEntities(),
 						item.getRawText(),
 						true);

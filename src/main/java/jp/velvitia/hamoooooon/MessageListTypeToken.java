@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import jp.velvitia.hamoooooon.gsonmodel.MessageIdentity;
 
-class MessageListTypeToken extends com.d.b.c.a_2<Collection<MessageIdentity>> {
+class MessageListTypeToken extends com.google.gson.reflect.TypeToken<Collection<MessageIdentity>> {
 	final TwitterPostBaseActivity activity;
 
 	MessageListTypeToken(

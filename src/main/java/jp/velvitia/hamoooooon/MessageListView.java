@@ -158,10 +158,10 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
             for (int i = 0; i < size; i++) {
                 View view = getChildAt(i);
                 Object tag = view.getTag();
-                if (tag != null && tag instanceof IconViewProvider) {
+                if (tag != null && tag instanceof ImageViewSource) {
                     count++;
-                    IconViewProvider dataHolder = (IconViewProvider) tag;
-                    ImageView[] mediaThumbs = dataHolder.getIconViews(view);
+                    ImageViewSource dataHolder = (ImageViewSource) tag;
+                    java.util.List<ImageView> mediaThumbs = dataHolder.getIconViews(view);
                     boolean isScrolling = false;
 
                     for (ImageView mediaThumb : mediaThumbs) {

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.i;
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -62,7 +62,7 @@ import jp.velvitia.hamoooooon.notification.NotificationFetchTask;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 public class MessageWrapperListActivity extends TwitterPostBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	TweetLoadTask loadTask;
+	TimelineLoader2 loadTask;
 
 	MessageListView messageListView;
 	PictureGridView pictureGrid;
@@ -163,11 +163,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}	
 	private BroadcastReceiver createReplyMessageReceiver()
 	{
-		return new ReplyMessageReceiver(this);
+		return new MessageBroadcastReceiver2(this);
 	}
 	private BroadcastReceiver createReplyReceiver()
 	{
-		return new ReplyReceiver(this);
+		return new SerializedMessageReceiver(this);
 	}
 	/**
 	 * Menu item ids reuse string resource ids, so onContextItemSelected and the base class can
@@ -260,9 +260,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				// starts so a later open of this menu can list them.
 				if (exploreJson!=null&&exploreJson.length()>0)
 				{
-					Type listType=new AppNetExploreStreamListType(this).b();
+					Type listType=new AppNetExploreStreamListType(this).getType();
 					@SuppressWarnings("unchecked")
-					List<AppNetExploreStream> streams=(List<AppNetExploreStream>) new k().a(exploreJson, listType);
+					List<AppNetExploreStream> streams=(List<AppNetExploreStream>) new Gson().fromJson(exploreJson, listType);
 					if (streams.size()>0)
 					{
 						SubMenu subMenu = menu.addSubMenu("Explore Stream");
@@ -1166,12 +1166,12 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (title==null)
 		{
 			title="";
-			if (!HamoooooonApplication.getInstance().getSettings().isEnabled(SettingKey.SECRET_MYUSER_NAME))
+			if (!HamoooooonApplication.getInstance().getSettings().isEnabled(PreferenceKey.SECRET_MYUSER_NAME))
 			{
-				String screenName=AppHelper.getScreenName(this);
+				String screenName=AppHelper.getUserName(this);
 				if (screenName!=null&&screenName.length()>0)
 				{
-					title="@"+AppHelper.getScreenName(this)+":";
+					title="@"+AppHelper.getUserName(this)+":";
 				}
 			}
 			if (listType!=null)
@@ -1409,9 +1409,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				else if (listType.equals("tumblr_user_likes"))
 				{
 					title="Tumblr likes";
-					if (loadTask!=null&&loadTask.getLikeCount()>0)
+					if (loadTask!=null&&loadTask.getTotal()>0)
 					{
-						title="Tumblr likes(Count:"+loadTask.getLikeCount()+")";
+						title="Tumblr likes(Count:"+loadTask.getTotal()+")";
 					}
 				}
 				else if (listType.equals("tumblr_post_detail"))
@@ -1549,9 +1549,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 * Builds a task wired to loadListener. Grid mode always asks for thumbnails only. Otherwise
 	 * the adapter's setting is copied, and with no adapter the task keeps its own default.
 	 */
-	final TweetLoadTask createLoadTask()
+	final TimelineLoader2 createLoadTask()
 	{
-		TweetLoadTask task=new TweetLoadTask(this, loadListener);
+		TimelineLoader2 task=new TimelineLoader2(this, loadListener);
 		if (adapter!=null)
 		{
 			boolean thumbnailOnly=adapter.getHelper().isThumbnailOnly();
@@ -1590,7 +1590,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		intent.putExtra("isSearch", isSearch);
 		if (feeds!=null)
 		{
-			intent.putExtra("FeedlyFeedList", new k().b(feeds));
+			intent.putExtra("FeedlyFeedList", new Gson().toJson(feeds));
 		}
 		return intent;
 	}
@@ -1643,7 +1643,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (listType.equals("getHomeTimelineMulti"))
 		{
 			loadTask=createLoadTask();
-			loadTask.setPostAccounts(postAccounts);
+			loadTask.setAccounts(postAccounts);
 			loadTask.execute(new String[]{"getHomeTimelineMulti"});
 		}
 		else if (listType.equals("ReplyMessageList"))
@@ -1672,7 +1672,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (cursor!=null)
 			{
-				loadTask.setParam("PostIdCursor", cursor);
+				loadTask.putParam("PostIdCursor", cursor);
 			}
 			loadTask.execute(new String[]{"FacebookComment", messageId});
 		}
@@ -1684,18 +1684,18 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (query!=null)
 			{
-				loadTask.setParam("Query", query);
+				loadTask.putParam("Query", query);
 			}
 			if (userId!=null)
 			{
-				loadTask.setParam("UserId", userId);
+				loadTask.putParam("UserId", userId);
 			}
 			if (tag!=null)
 			{
-				loadTask.setParam("Tag", tag);
+				loadTask.putParam("Tag", tag);
 			}
 			// flickrPage starts at 1 and is only advanced by loadNextPage.
-			loadTask.setParam("Page", ""+flickrPage);
+			loadTask.putParam("Page", ""+flickrPage);
 			loadTask.execute(new String[]{"FlickrSearchPhotos"});
 		}
 		else if (listType.equals("Flickr.CommentList"))
@@ -1750,11 +1750,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			String accountId=getGplusAccountId();
 			if (accountId!=null)
 			{
-				loadTask.setParam("GPAccountID", accountId);
+				loadTask.putParam("GPAccountID", accountId);
 			}
-			loadTask.setParam("pageToken", pageToken);
-			loadTask.setParam("UserId", userId);
-			loadTask.setParam("Query", query);
+			loadTask.putParam("pageToken", pageToken);
+			loadTask.putParam("UserId", userId);
+			loadTask.putParam("Query", query);
 			if (query!=null)
 			{
 				loadTask.execute(new String[]{"GooglePlusActivityListBySearch"});
@@ -1792,10 +1792,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String userId=getIntent().getStringExtra("FlickrUserId");
 			loadTask=createLoadTask();
-			loadTask.setParam("Page", ""+flickrPage);
+			loadTask.putParam("Page", ""+flickrPage);
 			if (isFlickrFavoriteList())
 			{
-				loadTask.setParam("Fav", "true");
+				loadTask.putParam("Fav", "true");
 			}
 			loadTask.execute(new String[]{"FlickrGetPhotos", userId});
 		}
@@ -1803,14 +1803,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String hostName=getIntent().getStringExtra("HostName");
 			loadTask=createLoadTask();
-			loadTask.setParam("HostName", hostName);
+			loadTask.putParam("HostName", hostName);
 			if (limit!=null)
 			{
-				loadTask.setParam("Limit", ""+limit);
+				loadTask.putParam("Limit", ""+limit);
 			}
 			if (offset!=null)
 			{
-				loadTask.setParam("Offset", ""+offset);
+				loadTask.putParam("Offset", ""+offset);
 			}
 			loadTask.execute(new String[]{"TumblrQueuedPosts"});
 		}
@@ -1818,14 +1818,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String hostName=getIntent().getStringExtra("HostName");
 			loadTask=createLoadTask();
-			loadTask.setParam("HostName", hostName);
+			loadTask.putParam("HostName", hostName);
 			if (limit!=null)
 			{
-				loadTask.setParam("Limit", ""+limit);
+				loadTask.putParam("Limit", ""+limit);
 			}
 			if (offset!=null)
 			{
-				loadTask.setParam("Offset", ""+offset);
+				loadTask.putParam("Offset", ""+offset);
 			}
 			loadTask.execute(new String[]{"TumblrBlogPosts"});
 		}
@@ -1833,14 +1833,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String tag=getIntent().getStringExtra("Tag");
 			loadTask=createLoadTask();
-			loadTask.setParam("Tag", tag);
+			loadTask.putParam("Tag", tag);
 			if (limit!=null)
 			{
-				loadTask.setParam("Limit", ""+limit);
+				loadTask.putParam("Limit", ""+limit);
 			}
 			if (before!=null)
 			{
-				loadTask.setParam("before", ""+before);
+				loadTask.putParam("before", ""+before);
 			}
 			loadTask.execute(new String[]{"tumblr_tag_posts"});
 		}
@@ -1848,7 +1848,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String postUrl=getIntent().getStringExtra("PostUrl");
 			loadTask=createLoadTask();
-			loadTask.setParam("PostUrl", postUrl);
+			loadTask.putParam("PostUrl", postUrl);
 			loadTask.execute(new String[]{"tumblr_post_detail"});
 		}
 		else if (listType.equals("tumblr_home"))
@@ -1862,22 +1862,22 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				PostAccount account=new PostAccount(tumblrAccount.getId());
 				List<PostAccount> accountList=new ArrayList<>();
 				accountList.add(account);
-				loadTask.setPostAccounts(accountList);
+				loadTask.setAccounts(accountList);
 				if (cursor!=null)
 				{
-					loadTask.setAccountCursor(new Integer(accountIds[0]), cursor);
+					loadTask.putIdString(new Integer(accountIds[0]), cursor);
 				}
 				if (count!=null)
 				{
-					loadTask.setAccountCount(new Integer(accountIds[0]), count);
+					loadTask.putIdLimit(new Integer(accountIds[0]), count);
 				}
 				if (limit!=null)
 				{
-					loadTask.setParam("Limit", ""+limit);
+					loadTask.putParam("Limit", ""+limit);
 				}
 				if (offset!=null)
 				{
-					loadTask.setParam("Offset", ""+offset);
+					loadTask.putParam("Offset", ""+offset);
 				}
 				loadTask.execute(new String[]{"getHomeTimelineMulti"});
 			}
@@ -1887,11 +1887,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (limit!=null)
 			{
-				loadTask.setParam("Limit", ""+limit);
+				loadTask.putParam("Limit", ""+limit);
 			}
 			if (offset!=null)
 			{
-				loadTask.setParam("Offset", ""+offset);
+				loadTask.putParam("Offset", ""+offset);
 			}
 			loadTask.execute(new String[]{"tumblr_user_likes"});
 		}
@@ -1908,9 +1908,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (cursor!=null)
 			{
-				loadTask.setParam("max_id", cursor);
+				loadTask.putParam("max_id", cursor);
 			}
-			loadTask.setParam("UserId", userId);
+			loadTask.putParam("UserId", userId);
 			loadTask.execute(new String[]{"instagram_user_recent"});
 		}
 		else if (listType.equals("instagram_home"))
@@ -1922,10 +1922,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			PostAccount account=new PostAccount(805306368);
 			List<PostAccount> accountList=new ArrayList<>();
 			accountList.add(account);
-			loadTask.setPostAccounts(accountList);
+			loadTask.setAccounts(accountList);
 			if (cursor!=null)
 			{
-				loadTask.setAccountCursor(new Integer(accountIds[0]), cursor);
+				loadTask.putIdString(new Integer(accountIds[0]), cursor);
 			}
 			loadTask.execute(new String[]{"getHomeTimelineMulti"});
 		}
@@ -1933,7 +1933,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String postUrl=getIntent().getStringExtra("PostUrl");
 			loadTask=createLoadTask();
-			loadTask.setParam("PostUrl", postUrl);
+			loadTask.putParam("PostUrl", postUrl);
 			loadTask.execute(new String[]{"instagram_post_detail"});
 		}
 		else if (listType.equals("instagram_my_liked"))
@@ -1943,10 +1943,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			PostAccount account=new PostAccount(805306880);
 			List<PostAccount> accountList=new ArrayList<>();
 			accountList.add(account);
-			loadTask.setPostAccounts(accountList);
+			loadTask.setAccounts(accountList);
 			if (cursor!=null)
 			{
-				loadTask.setAccountCursor(new Integer(accountIds[0]), cursor);
+				loadTask.putIdString(new Integer(accountIds[0]), cursor);
 			}
 			loadTask.execute(new String[]{"getHomeTimelineMulti"});
 		}
@@ -1954,7 +1954,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			String query=getSearchQuery();
 			loadTask=createLoadTask();
-			loadTask.setParam("q", query);
+			loadTask.putParam("q", query);
 			loadTask.execute(new String[]{"fb_search_post"});
 		}
 		else if (listType.equals("fb_me_home"))
@@ -1962,7 +1962,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (until!=null)
 			{
-				loadTask.setParam("until", until);
+				loadTask.putParam("until", until);
 			}
 			loadTask.execute(new String[]{"fb_me_home"});
 		}
@@ -1973,11 +1973,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (offset!=null)
 			{
-				loadTask.setParam("Offset", ""+offset);
+				loadTask.putParam("Offset", ""+offset);
 			}
 			if (uploaded)
 			{
-				loadTask.setParam("Uploaded", "true");
+				loadTask.putParam("Uploaded", "true");
 			}
 			loadTask.execute(new String[]{"FacebookPhotos", albumId});
 		}
@@ -1986,7 +1986,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (cursor!=null)
 			{
-				loadTask.setParam("AppNetBeforeId", cursor);
+				loadTask.putParam("AppNetBeforeId", cursor);
 			}
 			loadTask.execute(new String[]{"AppNet.HomeStream", getAccessToken()});
 		}
@@ -2002,20 +2002,20 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				int appNetCount=getIntent().getIntExtra("AppNetCount", -1);
 				if (appNetCount>0)
 				{
-					loadTask.setParam("AppNetCount", ""+appNetCount);
+					loadTask.putParam("AppNetCount", ""+appNetCount);
 				}
 				if (getIntent().getBooleanExtra("isStaredPost", false))
 				{
-					loadTask.setParam("isStaredPost", "true");
+					loadTask.putParam("isStaredPost", "true");
 				}
 				if (getIntent().getBooleanExtra("isRepostPost", false))
 				{
-					loadTask.setParam("isRepostPost", "true");
+					loadTask.putParam("isRepostPost", "true");
 				}
 				loadTask.execute(new String[]{"AppNet.UserPosts", getAccessToken(), appNetUserId});
 			}
@@ -2024,7 +2024,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.StarPosts", getAccessToken(), appNetUserId});
 			}
@@ -2034,7 +2034,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.TagPosts", getAccessToken(), tag});
 			}
@@ -2043,7 +2043,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.GlobalPosts", getAccessToken()});
 			}
@@ -2052,7 +2052,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.UnifiedPosts", getAccessToken()});
 			}
@@ -2061,7 +2061,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.ExplorePosts", getAccessToken(), getIntent().getStringExtra("Url")});
 			}
@@ -2070,7 +2070,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				loadTask=createLoadTask();
 				if (cursor!=null)
 				{
-					loadTask.setParam("AppNetBeforeId", cursor);
+					loadTask.putParam("AppNetBeforeId", cursor);
 				}
 				loadTask.execute(new String[]{"AppNet.ExploreMeFiles", getAccessToken()});
 			}
@@ -2080,7 +2080,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (cursor!=null)
 			{
-				loadTask.setParam("AppNetBeforeId", cursor);
+				loadTask.putParam("AppNetBeforeId", cursor);
 			}
 			loadTask.execute(new String[]{"AppNet.MentionPosts", getAccessToken(), appNetUserId});
 		}
@@ -2090,7 +2090,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			// loads the first page.
 			String after=loadTask!=null?loadTask.getNextPage():null;
 			loadTask=createLoadTask();
-			loadTask.setParam("after", after);
+			loadTask.putParam("after", after);
 			String fbid=getIntent().getStringExtra("fbid");
 			if (fbid==null)
 			{
@@ -2111,16 +2111,16 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			// "fileName", which showSlotNameDialog uses to replace the cached list.
 			if (cursor!=null)
 			{
-				loadTask.setParam("lastGuid", cursor);
+				loadTask.putParam("lastGuid", cursor);
 			}
 			else
 			{
 				String fileName=getLaterReadsKey();
-				loadTask.setParam("fileName", fileName);
+				loadTask.putParam("fileName", fileName);
 			}
 			if (query!=null)
 			{
-				loadTask.setParam("Query", query);
+				loadTask.putParam("Query", query);
 			}
 			loadTask.execute(new String[]{"Evernote.findNotes", preferenceName, notebookGuid});
 		}
@@ -2131,14 +2131,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			ArrayList<String> tagGuidList=getIntent().getStringArrayListExtra("TagGuidList");
 			String query=getIntent().getStringExtra("Query");
 			loadTask=createLoadTask();
-			loadTask.setTagGuids(tagGuidList);
+			loadTask.setGuidFilter(tagGuidList);
 			if (cursor!=null)
 			{
-				loadTask.setParam("lastGuid", cursor);
+				loadTask.putParam("lastGuid", cursor);
 			}
 			if (query!=null)
 			{
-				loadTask.setParam("Query", query);
+				loadTask.putParam("Query", query);
 			}
 			// Without a notebook guid the request omits the third argument rather than passing
 			// null.
@@ -2158,15 +2158,15 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			loadTask=createLoadTask();
 			if (offset!=null)
 			{
-				loadTask.setParam("Offset", ""+offset);
+				loadTask.putParam("Offset", ""+offset);
 			}
 			if (until!=null)
 			{
-				loadTask.setParam("until", until);
+				loadTask.putParam("until", until);
 			}
 			if (videosUploaded)
 			{
-				loadTask.setParam("VideosUploaded", "true");
+				loadTask.putParam("VideosUploaded", "true");
 			}
 			loadTask.execute(new String[]{"user_feed", userId});
 		}
@@ -2329,10 +2329,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			String listJson=getIntent().getStringExtra("MultiPostAccountList");
 			if (listJson!=null)
 			{
-				k gson=new k();
-				Type listType=new PostAccountListType(this).b();
+				Gson gson=new Gson();
+				Type listType=new PostAccountListType(this).getType();
 				@SuppressWarnings("unchecked")
-				List<PostAccount> accounts=(List<PostAccount>) gson.a(listJson, listType);
+				List<PostAccount> accounts=(List<PostAccount>) gson.fromJson(listJson, listType);
 				postAccounts=accounts;
 			}
 			
@@ -2522,10 +2522,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					if (obj!=null)
 					{
 						@SuppressWarnings("unchecked")
-						List<com.evernote.a.c.f> noteList=(List<com.evernote.a.c.f>)obj;
+						List<com.evernote.edam.type.Note> noteList=(List<com.evernote.edam.type.Note>)obj;
 						List<PostItem> items=new ArrayList<>();
 						String notePreferenceName = this.getIntent().getStringExtra("PreferenceName");
-						for (com.evernote.a.c.f note:noteList)
+						for (com.evernote.edam.type.Note note:noteList)
 						{
 							items.add(new PostItem(note,notePreferenceName));
 						}

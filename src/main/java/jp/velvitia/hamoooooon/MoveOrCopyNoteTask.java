@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
@@ -33,7 +33,7 @@ class MoveOrCopyNoteTask implements Runnable {
 			g session = StringUtils.getEvernoteSession(activity.getActivity(), accountName);
 			// The first session call must succeed before anything else runs. If it throws, only
 			// "Fail" is shown and the move step is never reached.
-			f newNote = session.a(noteGuid, notebookGuid);
+			Note newNote = session.a(noteGuid, notebookGuid);
 			if (activity.isSearchEnabled()) {
 				activity.runOnUiThread(new AddNoteToListTask(this, newNote));
 			}

@@ -17,7 +17,7 @@ class MultiPostClearClickListener implements OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		try {
-			final String multiPostUsers = activity.userPreferences.getValue(PreferenceKey.MULTI_POST_USERS_STR);
+			final String multiPostUsers = activity.userPreferences.getPrefString(PreferenceKey.MULTI_POST_USERS_STR);
 
 			// Works as a toggle. An empty list opens input dialog 4444, and a non-empty one is
 			// cleared. A null value throws here and is caught below.
@@ -25,7 +25,7 @@ class MultiPostClearClickListener implements OnPreferenceClickListener {
 				StringUtils
 						.showInputDialog(activity, null, activity.getString(R.string.multi_post_setting), 4444);
 			} else {
-				activity.userPreferences.setValue(PreferenceKey.MULTI_POST_USERS_STR, "");
+				activity.userPreferences.setPrefString(PreferenceKey.MULTI_POST_USERS_STR, "");
 				AppHelper.showNotification(activity, activity.getString(R.string.toast_multi_post_clear),
 						Toast.LENGTH_LONG);
 			}

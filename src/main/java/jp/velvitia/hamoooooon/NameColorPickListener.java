@@ -8,10 +8,10 @@ class NameColorPickListener implements IntCallback {
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onValueSelected(int color) {
         PreferenceKey.NAME_TEXT_COLOR.setString(clickListener.adapter.getContext(), "" + color);
         // Refreshed after the write so the data manager has the new color before the list redraws.
-        HamoooooonApplication.getInstance().getDataManager().refreshSettings();
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         clickListener.adapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoticeItemViewHolder implements IconViewProvider{
+public class NoticeItemViewHolder implements ImageViewSource{
 	/**
 	 * The counter is shared by all holders and incremented before use, so the first holder gets id
 	 * 2.

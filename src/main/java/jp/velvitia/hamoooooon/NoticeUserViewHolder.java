@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-class NoticeUserViewHolder implements IconViewProvider {
+class NoticeUserViewHolder implements ImageViewSource {
 	final NoticeUserCursorAdapter owner;
 	
 	NoticeUserViewHolder(NoticeUserCursorAdapter owner){

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -168,10 +168,10 @@ public class NotificationActivity extends TwitterPostBaseActivity {
 			{
 				try {
 					String json = getIntent().getStringExtra("Json");
-					LauncherItem item = new k().a(json, LauncherItem.class);
+					LauncherItem item = new Gson().fromJson(json, LauncherItem.class);
 					// The activity finishes only if the launch reports true, or if the item
 					// throws.
-					if (LauncherMenuEntry.launchItemWithFlag(this, item, true)) {
+					if (LauncherHelper.launchItemWithFlag(this, item, true)) {
 						this.finish();
 					}
 				} catch (Exception e) {
@@ -213,7 +213,7 @@ public class NotificationActivity extends TwitterPostBaseActivity {
 				{
 					final int mentionId = getIntent().getIntExtra("UserId", -1);
 					final int mentionNum = getIntent().getIntExtra("mentionNum", -1);
-					final String mentionName = AppHelper.findAccountByNumber(
+					final String mentionName = AppHelper.getAccount(
 									NotificationActivity.this, mentionId).getAccountName();
 
 					String message = getString(R.string.mention_check_dialog_message_format);

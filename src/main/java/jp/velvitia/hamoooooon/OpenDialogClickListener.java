@@ -14,7 +14,7 @@ class OpenDialogClickListener implements View.OnClickListener {
 		// The picker opens on the user's current text color. The result goes to a
 		// PreferenceChangeListener built on this listener.
 		ColorPickerDialog dialog = new ColorPickerDialog(screen.activity, new PreferenceChangeListener(this),
-				AppHelper.getUserTextColor(screen.activity));
+				AppHelper.getDataColor(screen.activity));
 		dialog.show();
 	}
 }

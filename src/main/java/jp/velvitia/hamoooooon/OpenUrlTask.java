@@ -21,7 +21,7 @@ final class OpenUrlTask implements Runnable {
             StringUtils.openUrl(text, true);
         } catch (Exception e) {
             e.printStackTrace();
-            AppHelper.showToast(HamoooooonApplication.getInstance(), "Fail", Toast.LENGTH_LONG);
+            AppHelper.showNotification(HamoooooonApplication.getInstance(), "Fail", Toast.LENGTH_LONG);
         }
     }
 }

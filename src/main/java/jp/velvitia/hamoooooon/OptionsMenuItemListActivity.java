@@ -262,7 +262,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 				// The items are stored before the controller is notified.
 				saveItems();
 				HamoooooonApplication.getInstance().getController().onMenuItemsSaved();
-				AppHelper.showToast(this, "Save Complete.", Toast.LENGTH_SHORT);
+				AppHelper.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
 				finish();
 				break;
 			}

@@ -40,7 +40,7 @@ public class PackageListActivity extends Activity implements View.OnClickListene
 
 				IconCache.addShortcut(this, r.activityInfo.packageName,
 						r.loadLabel(manager), r.getIconResource());
-				AppHelper.showToast(this, "ADD SHORT_CUT ", Toast.LENGTH_SHORT);
+				AppHelper.showNotification(this, "ADD SHORT_CUT ", Toast.LENGTH_SHORT);
 			} else if (launchType == LaunchType.MenuLauncher
 					|| launchType == LaunchType.MashRoomApp
 					|| launchType == LaunchType.SendTextPlain) {

@@ -23,7 +23,7 @@ class PageLoader implements Runnable {
             activity.lastUrl = media.getUrl();
             activity.runOnUiThread(new LoadUrlWithReferer(this, media));
         } catch (Exception e) {
-            activity.dismissProgress();
+            activity.hideProgress();
             e.printStackTrace();
         }
     }

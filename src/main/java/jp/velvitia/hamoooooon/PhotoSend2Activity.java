@@ -327,7 +327,7 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 					}
 				}
 			} catch (Exception ex) {
-				AppHelper.showToast(this, "fail updateProfileImage", Toast.LENGTH_SHORT);
+				AppHelper.showNotification(this, "fail updateProfileImage", Toast.LENGTH_SHORT);
 				ex.printStackTrace();
 			}
 			break;

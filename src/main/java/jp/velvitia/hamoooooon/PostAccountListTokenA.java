@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 /**
  * Fixes its superclass's type argument to Collection<PostAccount>.
  */
-class PostAccountListTokenA extends com.d.b.c.a_2<Collection<PostAccount>> {
+class PostAccountListTokenA extends com.google.gson.reflect.TypeToken<Collection<PostAccount>> {
 	final TwitterPostBaseActivity activity;
 
 	PostAccountListTokenA(TwitterPostBaseActivity activity) {

@@ -10,10 +10,10 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
  * Subclasses TypeToken so that Gson can read the Collection<PostAccount> element type at runtime.
  */
 class PostAccountListType extends TypeToken<Collection<PostAccount>> {
-    PostAccountListType(MessageWrapperListActivity activity) {
+    PostAccountListType(TwitterPostBaseActivity activity) {
         this.activity = activity;
     }
 
 
-    final MessageWrapperListActivity activity;
+    final TwitterPostBaseActivity activity;
 }

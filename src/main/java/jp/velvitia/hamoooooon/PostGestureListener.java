@@ -35,7 +35,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }
-        String doubleTapCommand = owner.settings.getString(PreferenceKey.ICON_DOUBLETAP_COMMAND);
+        String doubleTapCommand = owner.settings.getPrefString(PreferenceKey.ICON_DOUBLETAP_COMMAND);
         owner.runCommand(doubleTapCommand, holder.avatarImage, tweet, post);
     }
 
@@ -52,7 +52,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
             if (tweet.isRetweet()) {
                 tweet = tweet.getRepostedItem();
             }
-            String singleTapCommand = owner.settings.getString(PreferenceKey.ICON_CLICK_COMMAND);
+            String singleTapCommand = owner.settings.getPrefString(PreferenceKey.ICON_CLICK_COMMAND);
             owner.runCommand(singleTapCommand, holder.avatarImage, tweet, post);
         }
     }

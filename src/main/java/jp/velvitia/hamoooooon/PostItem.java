@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.e.a.e.c;
 import com.e.a.e.d;
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.h;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class PostItem implements Serializable {
      * 16 d, 17 a_2, 18 GPFeed, 19 FeedlyEntry, 20 FeedlyFeed. Code 2 is tested by
      * isTwitterSearchResult, but no constructor here assigns it.
      */
-    f evernoteNote;
+    Note evernoteNote;
     String noteAccount;
     com.e.a.e.a.a_2 sourceItem;
     d flickrPhoto;
@@ -348,7 +348,7 @@ public class PostItem implements Serializable {
         kind = 4;
     }
     
-    public PostItem(f evernoteNote, String noteAccount) {
+    public PostItem(Note evernoteNote, String noteAccount) {
         this.evernoteNote = evernoteNote;
         kind = 13;
         this.noteAccount = noteAccount;
@@ -416,7 +416,7 @@ public class PostItem implements Serializable {
         return noteAccount;
     }
 
-    public f getEvernoteNote() {
+    public Note getEvernoteNote() {
         return evernoteNote;
     }
 
@@ -1047,7 +1047,7 @@ public class PostItem implements Serializable {
 	}
 
 	public String getEvernoteNotebookName() {
-		return isEvernote() && evernoteNote.u() != null ? evernoteNote.u().i() : null;
+		return isEvernote() && evernoteNote.u() != null ? evernoteNote.getAttributes().getSource() : null;
 	}
 
 	public String getRecipientScreenName() {
@@ -1093,7 +1093,7 @@ public class PostItem implements Serializable {
 			} else if (isInstagramComment()) {
 				result = instagramItem.getUserName();
 			} else if (isEvernote()) {
-				result = "Note:" + evernoteNote.a();
+				result = "Note:" + evernoteNote.getGuid();
 			} else if (isAppNetFile()) {
 				result = appNetFile.getUser().username;
 			} else if (isAppNetPost()) {
@@ -1123,7 +1123,7 @@ public class PostItem implements Serializable {
 	}
 	
 	public List<String> getEvernoteTags() {
-		return isEvernote() ? evernoteNote.q() : null;
+		return isEvernote() ? evernoteNote.getTagGuids() : null;
 	}
 
 	public TumblrPost getTumblrItem() {
@@ -1529,7 +1529,7 @@ public class PostItem implements Serializable {
 			} else if (isInstagramComment()) {
 				return instagramItem.getProfilePicture();
 	        } else if (isEvernote()) {
-	            return "http://evernotenotethumbnail/" + noteAccount + "/" + evernoteNote.a() + "/75";
+	            return "http://evernotenotethumbnail/" + noteAccount + "/" + evernoteNote.getGuid() + "/75";
 	        } else if (isAppNetFile()) {
 	            if (appNetFile.getUser() != null) {
 	                return appNetFile.getUser().getAvatarUrl();
@@ -1711,8 +1711,8 @@ public class PostItem implements Serializable {
 	public void loadEvernoteContent(Handler handler, BaseAdapter adapter, boolean force) {
 		try {
 			com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(HamoooooonApplication.getInstance(), noteAccount);
-			evernoteNote = session.d().a(session.c(), evernoteNote.a(), true, force, false, false);
-            htmlText = Html.fromHtml(HtmlTagStripper.enmlToHtml(evernoteNote.e())).toString();
+			evernoteNote = session.d().getNote(session.c(), evernoteNote.getGuid(), true, force, false, false);
+            htmlText = Html.fromHtml(HtmlTagStripper.enmlToHtml(evernoteNote.getContent())).toString();
             if (handler != null) {
                 handler.post(new AdapterRefreshRunnable4(this, adapter));
             }
@@ -1722,7 +1722,7 @@ public class PostItem implements Serializable {
 	}
     // Starts a one-time background load when the note body is not yet available.
     private String getEvernoteContent(Handler handler, BaseAdapter adapter) {
-        String result = evernoteNote.e();
+        String result = evernoteNote.getContent();
         if (result == null) {
             // This placeholder is returned for every render until the body arrives, and it still
             // passes through enmlToHtml like real content.
@@ -1806,8 +1806,8 @@ public class PostItem implements Serializable {
 		}
 		StringBuilder builder = new StringBuilder();
 
-		builder.append(evernoteNote.c());
-		if (evernoteNote.u() != null && evernoteNote.u().m()) {
+		builder.append(evernoteNote.getTitle());
+		if (evernoteNote.getAttributes() != null && evernoteNote.getAttributes().isSetShareDate()) {
 			builder.append(context.getString(R.string.evernote_share_tag));
 		}
 
@@ -1829,7 +1829,7 @@ public class PostItem implements Serializable {
 									isTumblrPost() ? tumblrPost.getDate() : (
                                             isInstagramPost() ? instagramComment.getCreatedDate() : (
                                                             isInstagramComment() ? instagramItem.getCreatedTime() : (
-                                                      			 isEvernote() ? new Date(evernoteNote.i()) : ( 
+                                                      			 isEvernote() ? new Date(evernoteNote.getCreated()) : ( 
                                                       				isAppNetPost() ? appNetPost.getCreatedDate() : (
 																	  isAppNetFile() ? appNetFile.getCreatedDate() : (
 																		  isFlickr() ? flickrPhoto.j() : (
@@ -1866,7 +1866,7 @@ public class PostItem implements Serializable {
                                 (isTumblrPost() ? tumblrPost.getTimestamp() : 
                                     (isInstagramPost() ? instagramComment.getCreatedDate().getTime() : 
                                         (isInstagramComment() ? instagramItem.getCreatedTime().getTime() : 
-	                                      	(isEvernote() ? evernoteNote.a().hashCode() : (
+	                                      	(isEvernote() ? evernoteNote.getGuid().hashCode() : (
 	                                      		isAppNetPost() ? Long.parseLong(appNetPost.id) : (
                                                                 isAppNetFile() ? Long.parseLong(appNetFile.id) : (
                                                                             isFlickr() ? Long.parseLong(flickrPhoto.a()) : (
@@ -1882,9 +1882,9 @@ public class PostItem implements Serializable {
 	    				isTumblrPost() ? tumblrPost.getFormat() :
 	    				isInstagramPost() ? instagramComment.toJson() :
 	    				isInstagramComment() ? instagramItem.toJson() :
-	    				isAppNetPost() ? new com.d.b.k().b(appNetPost) :
-						isFeedlyEntry() ? new com.d.b.k().b(feedlyEntry) :
-						isFeedlyFeed() ? new com.d.b.k().b(feedlyFeed) :
+	    				isAppNetPost() ? new com.google.gson.Gson().toJson(appNetPost) :
+						isFeedlyEntry() ? new com.google.gson.Gson().toJson(feedlyEntry) :
+						isFeedlyFeed() ? new com.google.gson.Gson().toJson(feedlyFeed) :
 						"";
 	}
 	
@@ -2007,7 +2007,7 @@ public class PostItem implements Serializable {
 								stream.close();
 							}
 						}
-						com.evernote.a.c.o resource = StringUtils.createEvernoteResource(file, file.getName(),
+						com.evernote.edam.type.Resource resource = StringUtils.createEvernoteResource(file, file.getName(),
 								Short.valueOf((short) 48), Short.valueOf((short) 48));
 						if (resource != null) {
 							String imageTag = h.a(resource, Integer.valueOf(48), Integer.valueOf(48), "left");
@@ -2075,7 +2075,7 @@ public class PostItem implements Serializable {
 				: isTumblrPost() ? tumblrPost.getLabel()
 				: isInstagramPost() ? "Instagram:" + getDisplayName2()
 				: isInstagramComment() ? "InstagramComment:" + getDisplayName2()
-				: isEvernote() ? evernoteNote.c()
+				: isEvernote() ? evernoteNote.getTitle()
 				: isFlickr() ? "Flickr:" + getDisplayName2()
 				: isSocialPost() ? "Twitter / " + getScreenName2()
 				: isDm() ? "DM(@" + getScreenName2() + "->@" + getRecipientScreenName() + ")"
@@ -2099,7 +2099,7 @@ public class PostItem implements Serializable {
 			} else if (isEvernote()) {
 				result = getDescription((Handler) null, (BaseAdapter) null) + "\n";
 			} else {
-				result = getPlainText() + "\n" + AppHelper.formatDate(createdAt);
+				result = getPlainText() + "\n" + AppHelper.formatFullDate(createdAt);
 			}
 			if (!isFacebookPost() && !isFacebookComment() && !isEvernote() && !isInstagramComment()) {
 				if (isInstagramPost()) {
@@ -2280,7 +2280,7 @@ public class PostItem implements Serializable {
 				}
 			}
 		} else if (isInstagramPost()) {
-			String sizedUrl = HamoooooonApplication.getInstance().getSetting(SettingKey.InstagramTimelineImageSize).equals("MID")
+			String sizedUrl = HamoooooonApplication.getInstance().getSetting(PreferenceKey.InstagramTimelineImageSize).equals("MID")
 					? instagramComment.getStandardResolutionUrl() : instagramComment.getCaption();
 			String imageUrl = full ? instagramComment.getStandardResolutionUrl() : sizedUrl;
 			String link = instagramComment.getLink();
@@ -2289,7 +2289,7 @@ public class PostItem implements Serializable {
 			param.setZoomable(true);
 			result.add(param);
 		} else if (isEvernote()) {
-			if (evernoteNote.s() != null) {
+			if (evernoteNote.getResources() != null) {
 				new HashSet<String>().add("application/octet-stream");
 			}
 		} else if (isTumblrPost()) {
@@ -2305,13 +2305,13 @@ public class PostItem implements Serializable {
 	public String getAttachmentNote() {
 		StringBuilder builder = new StringBuilder();
 		if (isEvernote()) {
-			if (evernoteNote.s() != null) {
-				for (com.evernote.a.c.o resource : evernoteNote.s()) {
-					if ("application/octet-stream".equals(resource.e())) {
+			if (evernoteNote.getResources() != null) {
+				for (com.evernote.edam.type.Resource resource : evernoteNote.getResources()) {
+					if ("application/octet-stream".equals(resource.getMime())) {
 						builder.append("(Resource:");
-						com.evernote.a.c.p attributes = resource.l();
-						if (attributes != null && attributes.j() != null) {
-							builder.append(attributes.j());
+						com.evernote.edam.type.ResourceAttributes attributes = resource.getAttributes();
+						if (attributes != null && attributes.getFileName() != null) {
+							builder.append(attributes.getFileName());
 						}
 						builder.append(")\n");
 					}
@@ -2426,7 +2426,7 @@ public class PostItem implements Serializable {
             }
             return false;
 		} else if (isEvernote()) {
-			return evernoteNote.u() != null && evernoteNote.u().c();
+			return evernoteNote.getAttributes() != null && evernoteNote.getAttributes().isSetLatitude();
 		} else {
 			return false;
 		}
@@ -2498,7 +2498,7 @@ public class PostItem implements Serializable {
 			} else if (isInstagramPost()) {
 				return instagramComment.getLocationName();
 			} else if (isEvernote()) {
-				return (evernoteNote.u() != null && evernoteNote.u().o()) ? evernoteNote.u().n() : null;
+				return (evernoteNote.getAttributes() != null && evernoteNote.getAttributes().isSetPlaceName()) ? evernoteNote.getAttributes().getPlaceName() : null;
 			}
 		} catch (Exception e) {
 		}
@@ -2522,7 +2522,7 @@ public class PostItem implements Serializable {
 			} else if (isInstagramPost()) {
 				result = instagramComment.getLatitude();
 			} else if (isEvernote()) {
-				result = evernoteNote.u() != null && evernoteNote.u().c() ? evernoteNote.u().b() : 0;
+				result = evernoteNote.getAttributes() != null && evernoteNote.getAttributes().isSetLatitude() ? evernoteNote.getAttributes().getLatitude() : 0;
 			} else if (isAppNetPost()) {
 				Double value = appNetPost.getGeoLatitude();
 				return value != null ? value : 0;
@@ -2546,7 +2546,7 @@ public class PostItem implements Serializable {
 			} else if (isInstagramPost()) {
 				result = instagramComment.getLongitude();
 			} else if (isEvernote()) {
-				result = evernoteNote.u() != null && evernoteNote.u().e() ? evernoteNote.u().d() : 0;
+				result = evernoteNote.getAttributes() != null && evernoteNote.getAttributes().isSetLongitude() ? evernoteNote.getAttributes().getLongitude() : 0;
 			} else if (isAppNetPost()) {
 				Double value = appNetPost.getGeoLongitude();
 				return value != null ? value : 0;
@@ -2634,7 +2634,7 @@ public class PostItem implements Serializable {
         					isFacebookComment() ? fqlComment.getId() :
         						isInstagramPost() ? instagramComment.getId() :
         							isInstagramComment() ? instagramItem.getId() : (
-        								isEvernote() ? evernoteNote.a() : (
+        								isEvernote() ? evernoteNote.getGuid() : (
                                                 isSourceItem() ? sourceItem.e() : (
                                                         isGooglePlus() ? gplusFeed.getId() : (
                                                                 isFeedlyEntry() ? feedlyEntry.id : (

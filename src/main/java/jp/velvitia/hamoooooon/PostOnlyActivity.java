@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +270,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 					if (bitmap != null) {
 						pict.setImageBitmap(bitmap);
 					} else {
-						Account user = AppHelper.findAccountByNumber(this, postAccount.getUserNum());
+						Account user = AppHelper.getAccount(this, postAccount.getUserNum());
 						ImageKey key = new ImageKey(user.getImageUrl());
 						ImageLoader.getInstance().load(handler9, key, pict, false, null, true, false, null);
 					}
@@ -449,9 +449,9 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 			boolean moveTop) {
 		Intent intent = new Intent();
 		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.PostOnlyActivity");
-		k gson = new k();
+		Gson gson = new Gson();
 		// Read back by Account.parsePostAccount; used only when no AppNetUserId is present.
-		intent.putExtra("PostAccountString", gson.b(postAccount));
+		intent.putExtra("PostAccountString", gson.toJson(postAccount));
 		intent.putExtra("Init", init);
 		intent.putExtra("AfterPostEnd", afterPostEnd);
 		intent.putExtra("MoveTop", moveTop);

@@ -24,7 +24,7 @@ class PostTypeDismissListener implements DialogInterface.OnDismissListener {
 			// A null key is skipped, so a ticked box changes nothing.
 			if (postType != null) {
 				postType.setBoolean(activity, false);
-				activity.settings.putBoolean(postType, false);
+				activity.settings.setPrefBool(postType, false);
 			}
 		}
 	}

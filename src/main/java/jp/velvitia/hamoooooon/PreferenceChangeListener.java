@@ -15,14 +15,14 @@ class PreferenceChangeListener implements IntCallback {
 	 * data manager before redrawing, so the screen shows the new colour.
 	 */
 	@Override
-	public void onIntSelected(int value) {
+	public void onValueSelected(int value) {
 		PreferenceKey.QUOTETEXTCOLOR.setString(owner.screen.getContext(),
 				"" + value);
 		int _cNumber = AppHelper.getCurrentNumber(owner.screen.getContext());
 		SharedPreferences prefs = AppHelper.getUserPreferences(
 				owner.screen.getContext(), _cNumber);
 		HamoooooonApplication.getInstance().getDataManager()
-				.refreshPreferences(prefs);
+				.loadPrefs(prefs);
 		owner.screen.notifyDataSetChanged();
 	}
 }

@@ -24,7 +24,7 @@ class PreferenceDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (this.checkBox != null && this.checkBox.isChecked()) {
-            this.activity.settings.setBoolean(this.key, false);
+            this.activity.settings.setPrefBool(this.key, false);
         }
     }
 }

@@ -1034,6 +1034,48 @@ public enum PreferenceKey implements PreferenceItem {
 
 	}
 	
+	/**
+	 * Long values are stored as strings, as getLongValue reads them; a missing or unreadable value
+	 * gives the default.
+	 */
+	public long readLong( SharedPreferences pref ){
+		try{
+			return Long.parseLong(pref.getString(this.getKey(), String.valueOf(defaultValue)));
+		}catch( Exception e ){
+			e.printStackTrace();
+		}
+		return Long.parseLong(String.valueOf(defaultValue));
+	}
+
+	public void writeLong( SharedPreferences pref, long value ){
+		writeString(pref, String.valueOf(value));
+	}
+
+	public void writeString( SharedPreferences pref, String val ){
+		try{
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putString(this.getKey(), val);
+			editor.commit();
+		}catch( Exception e ){
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The account's list, stored as one JSON array string like setStringList(List).
+	 */
+	public List<String> getStringList( int modeKind ){
+		String jsonString = getString(modeKind);
+		if( jsonString == null || jsonString.equals("") ){
+			return new ArrayList<String>();
+		}
+		return new Gson().fromJson(jsonString, new StringListTypeToken(this).getType());
+	}
+
+	public void setStringList( int modeKind, List<String> value ){
+		setString(modeKind, new Gson().toJson(value));
+	}
+
 	public void setString( Context context, String val ){
 		setString(AppHelper.getCurrentNumber(context),val);
 	}
@@ -1108,12 +1150,10 @@ public enum PreferenceKey implements PreferenceItem {
 				editor.putString(this.getKey(), default_value);
 				editor.commit();			
 			}
-			if( pref_str.equals("FLICKR")){
-				provider = MediaProvider.FLICKR;
-			}else if( pref_str.equals("TWITTER")){
+			// FLICKR and YFROG are not providers of twitter4j-media-support 4.0.6, so those stored
+			// names give null like any other unknown name.
+			if( pref_str.equals("TWITTER")){
 				provider = MediaProvider.TWITTER;
-			}else if( pref_str.equals("YFROG")){
-				provider = MediaProvider.YFROG;
 			}else if( pref_str.equals("TWIPPLE")){
 				provider = MediaProvider.TWIPPLE;
 			}else if( pref_str.equals("img.ly")){

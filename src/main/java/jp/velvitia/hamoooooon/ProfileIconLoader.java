@@ -38,7 +38,7 @@ class ProfileIconLoader implements Runnable {
         } catch (Exception e) {
 
             e.printStackTrace();
-            AppHelper.showToast(activity, "fail", Toast.LENGTH_LONG);
+            AppHelper.showNotification(activity, "fail", Toast.LENGTH_LONG);
         }
 
     }

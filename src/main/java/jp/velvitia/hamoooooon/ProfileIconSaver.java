@@ -35,12 +35,12 @@ class ProfileIconSaver implements Runnable {
             }
 
             IconCache.saveIcon(activity, img, user);
-            AppHelper.showToast(activity, activity.getString(R.string.save_icon_success), Toast.LENGTH_LONG);
+            AppHelper.showNotification(activity, activity.getString(R.string.save_icon_success), Toast.LENGTH_LONG);
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            AppHelper.showToast(activity, activity.getString(R.string.save_icon_fail), Toast.LENGTH_LONG);
+            AppHelper.showNotification(activity, activity.getString(R.string.save_icon_fail), Toast.LENGTH_LONG);
         }
 
     }

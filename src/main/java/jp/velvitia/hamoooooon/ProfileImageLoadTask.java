@@ -84,7 +84,7 @@ public class ProfileImageLoadTask extends AsyncTask<String, Void, Integer> {
             }
             // Protected accounts also start an AccountIconThread for the current account config.
             if (this.sample.myUser.isProtected()) {
-                Account account_config = AppHelper.findAccountByNumber(this.sample.getActivity(), AppHelper.getCurrentNumber(this.sample.getActivity()));
+                Account account_config = AppHelper.getAccount(this.sample.getActivity(), AppHelper.getCurrentNumber(this.sample.getActivity()));
                 if (account_config != null) {
                     AccountIconThread accountIconThread = new AccountIconThread(account_config);
                     accountIconThread.setPriority(1);
@@ -112,7 +112,7 @@ public class ProfileImageLoadTask extends AsyncTask<String, Void, Integer> {
                 List arrayList = new ArrayList();
                 Iterator it = userTimeline.iterator();
                 while (it.hasNext()) {
-                    Status status = (Status) it.next();
+                    twitter4j.Status status = (twitter4j.Status) it.next();
                     if (status.getInReplyToStatusId() > 0) {
                         arrayList.add(status);
                     }

@@ -23,7 +23,7 @@ public class RelativeDateFormatter {
 
   public String formatDate(Date date) {
     return formatDateByType(date, HamoooooonApplication.getInstance()
-        .getDataManager().getString(PreferenceKey.DISPLAY_DATE_TYPE));
+        .getDataManager().getPrefString(PreferenceKey.DISPLAY_DATE_TYPE));
   }
 
   /**

@@ -52,7 +52,7 @@ class RemoveFromUserListRunnable implements Runnable {
 
             if(uids.size() > 0){
                 if(list != null){
-                    List listList = AppHelper.getInstance2().getUserLists();
+                    List listList = AppHelper.getInstance2().getUserListsForCurrent();
                     if(listList != null){
                         // The returned list replaces the cached entry that equals it. If there is
                         // no such entry, onTaskResult is not called.

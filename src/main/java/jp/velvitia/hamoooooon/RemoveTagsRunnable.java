@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import java.util.ArrayList;
@@ -41,12 +41,12 @@ class RemoveTagsRunnable implements Runnable {
 
             for (Iterator i = tweets.iterator(); i.hasNext(); ) {
                 tweet = (PostItem) i.next();
-                f note = tweet.getEvernoteNote();
+                Note note = tweet.getEvernoteNote();
 
                 if (note != null) {
                     modified = false;
-                    // Tags are removed from the list that q() returns, and then the note is saved.
-                    List<String> noteTags = note.q();
+                    // Tags are removed from the list that getTagGuids() returns, and then the note is saved.
+                    List<String> noteTags = note.getTagGuids();
                     // A note with a null tag list is neither changed nor saved.
                     if(noteTags != null){
                         for (i1 = tags.iterator(); i1.hasNext(); ) {

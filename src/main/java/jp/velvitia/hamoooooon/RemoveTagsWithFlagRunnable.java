@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.evernote.a.c.f;
+import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.g;
 
 import java.util.List;
@@ -35,10 +35,10 @@ class RemoveTagsWithFlagRunnable implements Runnable {
             g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
             boolean modified = false;
 
-            f note = tweet.getEvernoteNote();
+            Note note = tweet.getEvernoteNote();
 
             if (note != null) {
-                List<String> noteTags = note.q();
+                List<String> noteTags = note.getTagGuids();
                 // With a null tag list nothing is saved, but onAccountChanged still runs.
                 if(noteTags != null){
                     for (Object awaitingTag0 : tags) {

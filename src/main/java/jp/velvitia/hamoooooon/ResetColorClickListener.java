@@ -22,7 +22,7 @@ class ResetColorClickListener implements View.OnClickListener{
 		//ユーザの色指定をアプリの設定値に反映する
 		AppConfig dataManager = HamoooooonApplication.getInstance()
 				.getDataManager();
-		dataManager.readConfig2();
+		dataManager.readConfig();
 		
 		//リスナーに変更を通知する
 		if (panel.listener != null) {

@@ -22,7 +22,7 @@ class ResetPreferencesListener implements View.OnClickListener {
 		PreferenceKey.QUOTETEXTCOLOR.setString(adapter.getContext(), "DEFAULT");
 		int currentNumber = AppHelper.getCurrentNumber(adapter.getContext());
 		SharedPreferences pref = AppHelper.getUserPreferences(adapter.getContext(), currentNumber);
-		HamoooooonApplication.getInstance().getDataManager().loadPreferences(pref);
+		HamoooooonApplication.getInstance().getDataManager().loadPrefs(pref);
 		adapter.notifyDataSetChanged();
 	}
 

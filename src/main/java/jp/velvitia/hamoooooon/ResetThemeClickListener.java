@@ -20,7 +20,7 @@ class ResetThemeClickListener implements View.OnClickListener {
 		int number = AppHelper.getCurrentNumber(adapter.getContext());
 		SharedPreferences pref = AppHelper.getUserPreferences(adapter.getContext(),
 				number);
-		HamoooooonApplication.getInstance().getDataManager().loadPreferences(pref);
+		HamoooooonApplication.getInstance().getDataManager().loadPrefs(pref);
 		adapter.notifyDataSetChanged();
 
 	}

@@ -15,7 +15,7 @@ class RestoreInfoClearTask implements Runnable {
     public void run() {
         try {
             // Clears by writing an empty string rather than removing the key.
-            PreferenceKeys.HELLOSAMPLE_RESTORE_INFO.setString(sample,
+            PreferenceKey.HELLOSAMPLE_RESTORE_INFO.setString(sample,
                 "");
         } catch (Exception e) {
             e.printStackTrace();

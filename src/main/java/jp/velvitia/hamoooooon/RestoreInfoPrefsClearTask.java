@@ -20,7 +20,7 @@ class RestoreInfoPrefsClearTask implements Runnable {
         try {
             // Writes straight to the given preferences instead of resolving them from the
             // activity; an empty string marks no restore info.
-            PreferenceKeys.HELLOSAMPLE_RESTORE_INFO.writeString(preferences,
+            PreferenceKey.HELLOSAMPLE_RESTORE_INFO.writeString(preferences,
                     "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ class RestoreInfoTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			PreferenceKeys.HELLOSAMPLE_RESTORE_INFO.setString(activity, "");
+			PreferenceKey.HELLOSAMPLE_RESTORE_INFO.setString(activity, "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -11,9 +11,9 @@ class RetweetCountListener implements IntCallback {
      * redraw reads the new value.
      */
     @Override
-    public void onRetweetCountChanged(int count) {
+    public void onValueSelected(int count) {
         PreferenceKey.RETWEET_NUMBER_COLOR.setString(this.listener.owner.getContext(), count + "");
-        HamoooooonApplication.getInstance().getDataManager().refreshSettings();
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         this.listener.owner.notifyDataSetChanged();
     }
 }

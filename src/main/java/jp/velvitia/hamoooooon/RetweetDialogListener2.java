@@ -31,7 +31,7 @@ class RetweetDialogListener2 implements DialogClickListener2 {
 		// When the confirm setting is on, the overload that also takes the preference key is used.
 		// Otherwise the same call runs without it.
 		if (activity.settings
-				.getBoolean(PreferenceKey.MENU_RETWEET_CONFIRM)) {
+				.getPrefBool(PreferenceKey.MENU_RETWEET_CONFIRM)) {
 			activity.retweet(tw, entry.getId3(), entry,
 					PreferenceKey.MENU_RETWEET_CONFIRM, text, position, null);
 		} else {

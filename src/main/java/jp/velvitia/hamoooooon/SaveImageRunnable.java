@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.util.List;
@@ -72,8 +72,8 @@ class SaveImageRunnable implements Runnable {
             // The new paper is appended to the stored list, and the whole list is saved again.
             List<WallPaper> wps = AppPreferences.getWallPapers(activity, activity.listType);
             wps.add(wp);
-            k gson = new k();
-            String json = gson.b(wps);
+            Gson gson = new Gson();
+            String json = gson.toJson(wps);
             activity.listType.save(activity, json);
             activity.refreshPaper(wp);
             activity.runOnUiThread(new UpdateListRunnable(this, wps));

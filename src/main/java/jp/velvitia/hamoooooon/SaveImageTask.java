@@ -24,7 +24,7 @@ class SaveImageTask implements Runnable {
             e.printStackTrace();
             AppHelper.showNotification(saver.activity, saver.activity.getString(R.string.save_false_image), 0);
         } finally {
-            saver.activity.dismissProgress();
+            saver.activity.hideProgress();
         }
     }
 }

@@ -18,7 +18,7 @@ class SaveRestoreInfoTask implements Runnable {
         try {
             // Stored under the current account number, so each account keeps its own restore info.
             // The builder is read only when the task runs.
-            PreferenceKeys.HELLOSAMPLE_RESTORE_INFO.setString(AppHelper
+            PreferenceKey.HELLOSAMPLE_RESTORE_INFO.setString(AppHelper
                 .getCurrentNumber(sample), builder.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.ListView;
 /**
  * A pull-to-refresh request reloads the search results with true.
  */
-class SearchRefreshListener implements PullRefreshListener {
+class SearchRefreshListener implements ListAttacher {
 	final SearchResultListActivity activity;
 	SearchRefreshListener(SearchResultListActivity activity){
 		this.activity = activity;

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -248,8 +248,8 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			slot.setLatitude(latitude);
 			slot.setLongitude(longitude);
 			slot.setRadius(radius);
-			k gson=new k();
-			String json=gson.b(slot);
+			Gson gson=new Gson();
+			String json=gson.toJson(slot);
 			// The stored string is the serialized slot behind the fixed "homeslotjson:" prefix, so
 			// whatever reads the bookmark back must strip this exact prefix.
 			json="homeslotjson:"+json;		

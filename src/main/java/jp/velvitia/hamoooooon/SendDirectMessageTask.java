@@ -88,11 +88,11 @@ class SendDirectMessageTask implements Runnable {
 								user.getId(),
 								user);
 
-			for (final DirectMessage message : messages) {
+			for (int i = 0; i < messages.size(); i++) {
+				final DirectMessage message = messages.get(i);
 				// A user absent from the lookup result leaves that sender or recipient null.
-				message.setSender(uM.get(message.getSenderId()));
-				message.setRecipient(uM.get(message
-						.getRecipientId()));
+				messages.set(i, new UserDirectMessage(message, uM.get(message.getSenderId()), uM.get(message
+						.getRecipientId())));
 			}
 
 			activity.playSound(PreferenceKey.POST_SE_URL, 10000);

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.net.Uri;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SendMessageItem implements Serializable {
 			try {
 				// On a parse failure body stays null, so getMessage returns rawText and
 				// getPictureCount returns 0.
-				body = new k().a(s, MessageBody.class);
+				body = new Gson().fromJson(s, MessageBody.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

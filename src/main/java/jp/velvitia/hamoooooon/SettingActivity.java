@@ -337,7 +337,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			entries.add("HOME");
 			entryValues.add("");
 			List<twitter4j.UserList> users = AppHelper.getInstance2()
-					.getUserLists();
+					.getUserListsForCurrent();
 			// With no lists available, the only choice is "HOME".
 			if (users != null) {
 				for (twitter4j.UserList user : users) {
@@ -1018,7 +1018,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			dialog = createPurchaseDialog();
 			break;
 		case 7777:
-			dialog = new LoadingDialog(this);
+			dialog = new LoadingProgressDialog(this);
 			break;
 		case 2:
 			dialog = StringUtils.createErrorDialog(this, -1);

@@ -14,7 +14,7 @@ class SettingChangeListener implements IntCallback {
      * current user, then redraws the owning list.
      */
     @Override
-    public void onValueChanged(int i) {
+    public void onValueSelected(int i) {
         // 内部保管値を変える
         PreferenceKey.RETWEETTEXTCOLOR.setString(owner.owner.getContext(), "" + i);
 
@@ -23,7 +23,7 @@ class SettingChangeListener implements IntCallback {
         SharedPreferences preferences = AppHelper.getUserPreferences(owner.owner.getContext(), currentNumber);;
 
         // dataManagerのキャッシュを更新
-        HamoooooonApplication.getInstance().getDataManager().reloadPreferences(preferences);
+        HamoooooonApplication.getInstance().getDataManager().loadPrefs(preferences);
         owner.owner.notifyDataSetChanged();
     }
 };

@@ -33,7 +33,7 @@ class SettingMenuItemHandler implements MenuItemListener {
 				// extra is missing.
 				final int dstNumber = AppHelper.getCurrentNumber(activity);
 				final int srcNumber = intent.getIntExtra("UserNumber", -1);
-				final Account srcAccount = AppHelper.findAccountByNumber(activity, srcNumber);
+				final Account srcAccount = AppHelper.getAccount(activity, srcNumber);
 				activity.confirmCopySetting(srcAccount, dstNumber);
 				break;
 			}

@@ -45,17 +45,17 @@ public class ShareExporter {
 		// Only the note source is handled here, so with a file source this method does nothing.
 		if (noteStore != null) {
 			noteStore.loadEvernoteContent((Handler) null,(BaseAdapter) null,true);
-			final List<com.evernote.a.c.o> resources = noteStore.getEvernoteNote().s();
+			final List<com.evernote.edam.type.Resource> resources = noteStore.getEvernoteNote().getResources();
 			// A note without resources writes nothing and is not an error, and only the first
 			// resource is used.
 			if (resources == null || resources.size() == 0) {
 				return;
 			}
-			final com.evernote.a.c.o resource = resources.get(0);
+			final com.evernote.edam.type.Resource resource = resources.get(0);
 
-			final byte[] body = resource.c().e();
-			resource.e();
-			final String extension = resource.l().j();
+			final byte[] body = resource.getData().getBody();
+			resource.getMime();
+			final String extension = resource.getAttributes().getFileName();
 
 			final File cacheDir = activity.getCacheDir();
 			// The file name comes from the resource, so the resolved path must lie inside the
@@ -102,15 +102,15 @@ public class ShareExporter {
 		// The note body is imported from memory, and no file is written.
 		if (noteStore != null) {
 			noteStore.loadEvernoteContent((Handler) null,(BaseAdapter) null,true);
-			final List<com.evernote.a.c.o> resources = noteStore.getEvernoteNote().s();
+			final List<com.evernote.edam.type.Resource> resources = noteStore.getEvernoteNote().getResources();
 			if (resources == null || resources.size() == 0) {
 				return;
 			}
-			final com.evernote.a.c.o resource = resources.get(0);
+			final com.evernote.edam.type.Resource resource = resources.get(0);
 
-			final byte[] body = resource.c().e();
-			resource.e();
-			resource.l().j();
+			final byte[] body = resource.getData().getBody();
+			resource.getMime();
+			resource.getAttributes().getFileName();
 
 			try {
 				input = new ByteArrayInputStream(body);

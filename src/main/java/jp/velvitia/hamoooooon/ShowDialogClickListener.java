@@ -15,8 +15,7 @@ class ShowDialogClickListener implements OnClickListener {
 	public void onClick(final View v) {
 		// The picker starts from the stored user text color and reports back through
 		// SettingChangeListener.
-		final ColorPickerDialog picker = new ColorPickerDialog(owner.activity, new SettingChangeListener(this), AppHelper
-				.getUserTextColor(owner.activity));
+		final ColorPickerDialog picker = new ColorPickerDialog(owner.activity, new SettingChangeListener(this), AppHelper.getDataColor(owner.activity));
 		picker.show();
 	}
 

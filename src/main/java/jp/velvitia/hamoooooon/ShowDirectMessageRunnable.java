@@ -35,8 +35,7 @@ class ShowDirectMessageRunnable implements Runnable {
 				.getInstance2().getTwitter(activity).showUser(status.getRecipientId());
 			
 			// Sender and recipient are set before the thread id is derived from the message.
-			status.setSender(sender);
-			status.setRecipient(recipient);
+			status = new UserDirectMessage(status, sender, recipient);
 			
 			String threadId=StringUtils.getThreadId(status);
 			

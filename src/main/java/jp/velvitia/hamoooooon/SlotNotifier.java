@@ -16,7 +16,7 @@ class SlotNotifier implements InsertCountCallback {
             // vibrate only on runs after the first one
             if (this.parent.parent.runCount > 1 && this.parent.parent.slot.isVibrate()) {
                 // The pattern alternates off and on durations, and -1 means it does not repeat.
-                AppHelper.vibrate2(this.parent.parent.sample.getActivity(), new long[]{100, 500, 100, 500}, -1);
+                AppHelper.vibrate(this.parent.parent.sample.getActivity(), new long[]{100, 500, 100, 500}, -1);
             }
         }
     }

@@ -1,5 +1,7 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.hamoooooon.support.AppConfig;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.media.Ringtone;
@@ -100,8 +102,8 @@ public class SoundEffectManager {
 	public void updateSummary(PreferenceActivity activity, SoundEffect effect){
 		PreferenceScreen pref = (PreferenceScreen) activity.findPreference(effect.prefKey);
 		if(pref!=null){
-			DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
-			String ringtoneUri = dataManager.getStringValue(effect.sound);
+			AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
+			String ringtoneUri = dataManager.getPrefString(effect.sound);
 			if(ringtoneUri.equals("")){
 				pref.setSummary(activity.getString(R.string.no_music));
 			}else{

@@ -24,7 +24,7 @@ class SourceCommandClickAction extends StyledClickableSpan {
         if (tweet.isRetweet()) {
             tweet = tweet.getRepostedItem();
         }
-        String sourceCommand = owner.settings.getString(PreferenceKey.SOURCE_CLICK_COMMAND);
+        String sourceCommand = owner.settings.getPrefString(PreferenceKey.SOURCE_CLICK_COMMAND);
         // Uses the view captured when the span was built, not the view passed to onClick.
         owner.runCommand(sourceCommand, this.view, tweet, post);
     }

@@ -38,11 +38,8 @@ public class StatusItem extends BaseResponse implements Serializable, Identifiab
 
     private twitter4j.User user = null;
 
-    /**
-     * A non-Status argument throws ClassCastException.
-     */
-    public int compareTo(Object o) {
-        return compareById((twitter4j.Status) o);
+    public int compareTo(twitter4j.Status o) {
+        return compareById(o);
     }
 
     public StatusItem()
@@ -217,6 +214,21 @@ public class StatusItem extends BaseResponse implements Serializable, Identifiab
     public int getFavoriteCount() {
         return 0;
     }
+
+    public twitter4j.SymbolEntity[] getSymbolEntities() { return new twitter4j.SymbolEntity[0]; }
+    public int getDisplayTextRangeStart() { return 0; }
+    public int getDisplayTextRangeEnd() { return text.length(); }
+    public boolean isTruncated() { return truncated; }
+    public String getInReplyToScreenName() { return inReplyToScreenName; }
+    public long[] getContributors() { return contributors; }
+    public boolean isRetweetedByMe() { return wasRetweetedByMe; }
+    public boolean isPossiblySensitive() { return false; }
+    public String getLang() { return null; }
+    public twitter4j.Scopes getScopes() { return null; }
+    public String[] getWithheldInCountries() { return null; }
+    public long getQuotedStatusId() { return -1L; }
+    public twitter4j.Status getQuotedStatus() { return null; }
+    public twitter4j.URLEntity getQuotedStatusPermalink() { return null; }
     @Override
     public int hashCode() {
         // Uses only the low 32 bits of the id. Equal ids still give equal hashes, which matches

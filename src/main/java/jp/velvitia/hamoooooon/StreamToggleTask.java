@@ -17,7 +17,7 @@ class StreamToggleTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			boolean streamSwi = activity.settings.getBoolean(PreferenceKey.STREAMING_SWITCH);
+			boolean streamSwi = activity.settings.getPrefBool(PreferenceKey.STREAMING_SWITCH);
 			
 			final Handler handler = HamoooooonApplication.getInstance().getUiHandler();
 

@@ -8,7 +8,7 @@ class TextColorPickListener implements IntCallback {
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onValueSelected(int color) {
         // Saved as a decimal string, then the list redraws to show it.
         AppHelper.setReplyTextColor(clickListener.adapter.activity, "" + color);
         clickListener.adapter.notifyDataSetChanged();

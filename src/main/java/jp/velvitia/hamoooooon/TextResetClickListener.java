@@ -28,11 +28,11 @@ class TextResetClickListener implements DialogInterface.OnClickListener {
             switch (type.getSubType()) {
                 case 0:
                     // Writes "" rather than deleting the key; the adapter treats empty as unset.
-                    HamoooooonApplication.getInstance().getDataManager().putString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT, "");
+                    HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT, "");
                     break;
 
                 case 1:
-                    HamoooooonApplication.getInstance().getDataManager().putString(PreferenceKey.FAV_BUTTON_FAV_TEXT, "");
+                    HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.FAV_BUTTON_FAV_TEXT, "");
                     break;
             }
             activity.adapter.notifyDataSetChanged();

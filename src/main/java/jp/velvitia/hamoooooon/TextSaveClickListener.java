@@ -34,11 +34,11 @@ class TextSaveClickListener implements DialogInterface.OnClickListener {
                 case 0:
                     // Sub type 0 writes the UNFAV key, matching the adapter; other sub types save
                     // nothing. Empty input is stored as "", which the adapter shows as (Default).
-                    HamoooooonApplication.getInstance().getDataManager().putString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT, text);
+                    HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT, text);
                     break;
 
                 case 1:
-                    HamoooooonApplication.getInstance().getDataManager().putString(PreferenceKey.FAV_BUTTON_FAV_TEXT, text);
+                    HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.FAV_BUTTON_FAV_TEXT, text);
                     break;
             }
             activity.adapter.notifyDataSetChanged();

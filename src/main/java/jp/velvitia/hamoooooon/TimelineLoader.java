@@ -19,7 +19,6 @@ import jp.velvitia.hamoooooon.support.AppConfig;
 import twitter4j.Paging;
 import twitter4j.RateLimitStatus;
 import twitter4j.ResponseList;
-import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 
@@ -70,7 +69,7 @@ public class TimelineLoader extends AsyncTask {
      */
     Object listLock = new Object();
     long anchorId = -1; // ArroundTweet など
-    Status lastTweet = null;
+    twitter4j.Status lastTweet = null;
     Long lastTweetId = null;
     boolean showErrors = false;
     /**
@@ -88,7 +87,7 @@ public class TimelineLoader extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		// result is null after any failure; updateListView treats that as no more data.
-		updateListView((List<Status>)result);
+		updateListView((List<twitter4j.Status>)result);
 	}
 
 	public TimelineLoader(Context context, ListView listView, int accountId) {
@@ -158,7 +157,7 @@ public class TimelineLoader extends AsyncTask {
         this.markRead = markRead;
     }
 
-    public Status getLastTweet() {
+    public twitter4j.Status getLastTweet() {
         return this.lastTweet;
     }
 
@@ -166,8 +165,8 @@ public class TimelineLoader extends AsyncTask {
         return this.lastTweetId;
     }
 
-    protected List<Status> loadTimeline(String... params) {
-        List<Status> statuses = null;
+    protected List<twitter4j.Status> loadTimeline(String... params) {
+        List<twitter4j.Status> statuses = null;
         try {
             // When params is null, the command stays at this default even though the user timeline
             // is fetched; updateListView merges by this name.
@@ -205,14 +204,14 @@ public class TimelineLoader extends AsyncTask {
 
                     if (this.reportRateLimit) {
                         // The cast holds because the list comes straight from twitter4j.
-                        HamoooooonApplication.getInstance().getDataManager().updateRateLimitStatus(AppConfig.homeTimelinePath, ((ResponseList<Status>) statuses).getRateLimitStatus());
+                        HamoooooonApplication.getInstance().getDataManager().updateRateLimitStatus(AppConfig.homeTimelinePath, ((ResponseList<twitter4j.Status>) statuses).getRateLimitStatus());
                     }
                 } else if (params[0].equals("getHomeTimelineMulti")) {
 					/* Params
 					 * 0 = command
 					 */
                     List<Thread> threads = new ArrayList<Thread>();
-                    statuses = new ArrayList<Status>();
+                    statuses = new ArrayList<twitter4j.Status>();
                     // setMultiAccountIds must be called first; a null array ends in the generic
                     // failure path.
                     for (int i : multiAccountIds) {
@@ -274,7 +273,7 @@ public class TimelineLoader extends AsyncTask {
                     // anchorId later makes updateListView jump to the anchor.
                     anchorId = Long.parseLong(params[2]);
                     fetchingOlder = 1;
-                    statuses = new ArrayList<Status>();
+                    statuses = new ArrayList<twitter4j.Status>();
                     Paging p = new Paging();
                     // First, up to 50 statuses at or before the anchor. Then up to two pages of
                     // 200 newer than it, for at most 450 in all.
@@ -290,7 +289,7 @@ public class TimelineLoader extends AsyncTask {
                         if (oldestId != null)
                             p.setMaxId(oldestId - 1);
                         p.setCount(200);
-                        List<Status> s = twitter.getUserTimeline(filterField, p); //取得
+                        List<twitter4j.Status> s = twitter.getUserTimeline(filterField, p); //取得
                         statuses.addAll(s);
                         // A short page means nothing newer than the anchor is left to fetch.
                         if (s.size() == 0 || s.size() < 200) break;
@@ -317,8 +316,11 @@ public class TimelineLoader extends AsyncTask {
                     }
                     if (getPageSize() > 0) p.setCount(getPageSize());
 
-                    if (excludeReplies != null) p.setExcludeReplies(excludeReplies);
                     statuses = twitter.getUserTimeline(params[1], p);
+                    // 4.0.7's Paging has no exclude_replies, so replies are dropped here.
+                    if (Boolean.TRUE.equals(excludeReplies) && statuses != null) {
+                        for (java.util.Iterator<twitter4j.Status> it = statuses.iterator(); it.hasNext();) if (it.next().getInReplyToStatusId() > 0) it.remove();
+                    }
                     if (statuses != null && statuses.size() > 0) {
                         this.lastTweet = statuses.get(statuses.size() - 1);
                         this.lastTweetId = new Long(lastTweet.getId());
@@ -362,7 +364,7 @@ public class TimelineLoader extends AsyncTask {
                         this.lastTweetId = new Long(lastTweet.getId());
                     }
                     if (this.markRead && statuses != null) {
-                        for (Status status : statuses)
+                        for (twitter4j.Status status : statuses)
                             MentionNotifications.cancel(context, (int) status.getId());
                     }
                     // Only a fresh fetch for the current account is saved as that account's
@@ -394,8 +396,8 @@ public class TimelineLoader extends AsyncTask {
                     // This local shadows the field, so updateListView does no anchor jump for
                     // conversations. Only the anchor status is returned.
                     long anchorId = Long.parseLong(params[1]);
-                    Status anchor = twitter.showStatus(anchorId);
-                    statuses = new ArrayList<Status>();
+                    twitter4j.Status anchor = twitter.showStatus(anchorId);
+                    statuses = new ArrayList<twitter4j.Status>();
                     statuses.add(anchor);
                     return statuses;
                 } else if (params[0].equals("list")) {
@@ -447,13 +449,13 @@ public class TimelineLoader extends AsyncTask {
                     p.setCount(200);
                     // The whole page of 200 is fetched and then filtered to retweets. lastTweet
                     // tracks the unfiltered page, so the next max id also skips past non-retweets.
-                    List<Status> r = twitter.getHomeTimeline(p);
+                    List<twitter4j.Status> r = twitter.getHomeTimeline(p);
                     if (r != null && r.size() > 0) {
                         this.lastTweet = r.get(r.size() - 1);
                         this.lastTweetId = new Long(lastTweet.getId());
                     }
-                    statuses = new ArrayList<Status>();
-                    for (Status s : r) {
+                    statuses = new ArrayList<twitter4j.Status>();
+                    for (twitter4j.Status s : r) {
                         if (s.isRetweet())
                             statuses.add(s);
                     }
@@ -483,17 +485,17 @@ public class TimelineLoader extends AsyncTask {
                             statuses = twitter.getHomeTimeline(paging);
                             loadedTweets += statuses.size();
                             if (statuses.size() == 0) break;
-                            nextTime = ((Status) statuses.get(statuses.size() - 1)).getCreatedAt();
+                            nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
                         } else {
                             if (statuses.size() > 0)
-                                paging.setMaxId(((Status) statuses.get(statuses.size() - 1)).getId());
-                            List<Status> added = twitter.getHomeTimeline(paging);
+                                paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId());
+                            List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");
                                 break;
                             }
 
-                            for (Status s : added) {
+                            for (twitter4j.Status s : added) {
                                 // Pages run newest first, so the first status older than startTime
                                 // ends the page.
                                 if (s.getCreatedAt().getTime() < startTime)
@@ -503,7 +505,7 @@ public class TimelineLoader extends AsyncTask {
                             // The whole page is counted toward the cap, including statuses dropped
                             // above.
                             loadedTweets += added.size();
-                            nextTime = ((Status) added.get(added.size() - 1)).getCreatedAt();
+                            nextTime = ((twitter4j.Status) added.get(added.size() - 1)).getCreatedAt();
                         }
 
                     }
@@ -528,22 +530,22 @@ public class TimelineLoader extends AsyncTask {
                             statuses = twitter.getHomeTimeline(paging);
                             loadedTweets += statuses.size();
                             if (statuses.size() == 0) break;
-                            nextTime = ((Status) statuses.get(statuses.size() - 1)).getCreatedAt();
+                            nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
                         } else {
-                            paging.setMaxId(((Status) statuses.get(statuses.size() - 1)).getId());
-                            List<Status> added = twitter.getHomeTimeline(paging);
+                            paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId());
+                            List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");
                                 break;
                             }
 
-                            for (Status s : added) {
+                            for (twitter4j.Status s : added) {
                                 if (s.getCreatedAt().getTime() < startTime)
                                     break;
                                 statuses.add(s);
                             }
                             loadedTweets += added.size();
-                            nextTime = ((Status) added.get(added.size() - 1)).getCreatedAt();
+                            nextTime = ((twitter4j.Status) added.get(added.size() - 1)).getCreatedAt();
                         }
 
                     }
@@ -558,7 +560,7 @@ public class TimelineLoader extends AsyncTask {
             // Statuses must be a twitter4j ResponseList or null here. Branches that build their
             // own list return before this point.
             if (statuses != null) // 再び上書き
-                HamoooooonApplication.getInstance().setRateLimitStatus(accountId, ((ResponseList<Status>) statuses).getRateLimitStatus());
+                HamoooooonApplication.getInstance().setRateLimitStatus(accountId, ((ResponseList<twitter4j.Status>) statuses).getRateLimitStatus());
             return statuses;
         } catch (TwitterException te) {
             te.printStackTrace();
@@ -596,7 +598,7 @@ public class TimelineLoader extends AsyncTask {
     /**
      * Runs on the UI thread with the fetched statuses, which may be null.
      */
-    protected void updateListView(List<Status> statuses) {
+    protected void updateListView(List<twitter4j.Status> statuses) {
         twitter = null;
         try {
             if (statuses == null || statuses.size() == 0) hasMore = false;
@@ -625,16 +627,16 @@ public class TimelineLoader extends AsyncTask {
                         // For a fresh friends timeline, items already in the adapter are added to
                         // the fetched list before the clear below, so they survive the reload.
                         if (this.command.equals("getFriendsTimeline")) {
-                            Status lastItem = adapter.getLastStatus();
+                            twitter4j.Status lastItem = adapter.getLastStatus();
                             if (lastItem != null) {
                                 int addIndex = adapter.getCount();
-                                Status lastAdded = null;
+                                twitter4j.Status lastAdded = null;
                                 if (statuses.size() > 0)
                                     lastAdded = statuses.get(statuses.size() - 1);
                                 int idx = adapter.getPosition(lastItem);
                                 if (idx >= 0) {
                                     for (int i = 0; i < idx - 1; i++) { // 追加する
-                                        statuses.add((Status) adapter.getItem(i));
+                                        statuses.add((twitter4j.Status) adapter.getItem(i));
                                     }
 
                                     // Items from lastItem onward are carried over only when the
@@ -642,7 +644,7 @@ public class TimelineLoader extends AsyncTask {
                                     // not fetched again.
                                     if (lastAdded != null && lastAdded.getCreatedAt().getTime() <= lastItem.getCreatedAt().getTime()) {
                                         for (int i = idx; i < addIndex; i++) {
-                                            Status a = (Status) adapter.getItem(i);
+                                            twitter4j.Status a = (twitter4j.Status) adapter.getItem(i);
                                             boolean found = statuses.contains(a);
                                             if (!found) statuses.add(a);
                                         }
@@ -672,7 +674,7 @@ public class TimelineLoader extends AsyncTask {
                         if (this.anchorId > 0) {
                             int count = adapter.getCount();
                             for (int i = 0; i < count; i++) {
-                                Status m = (Status) adapter.getItem(i);
+                                twitter4j.Status m = (twitter4j.Status) adapter.getItem(i);
                                 if (m.getId() == this.anchorId) {
                                     int selection = i;
                                     if (i > 0) selection--;

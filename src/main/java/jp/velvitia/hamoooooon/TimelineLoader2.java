@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.e.a.e.d;
 import com.e.a.e.h;
 import com.e.a.e.k;
-import com.evernote.a.b.e;
 import com.evernote.client.oauth.android.g;
 
 import java.lang.reflect.Type;
@@ -390,8 +389,8 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	// When a JSON list is passed in args[1], it is parsed locally with no network
                 	// call. Otherwise the account's subscriptions are fetched.
                 	if(jsonStr!=null) {
-        	        	Type lt = new FeedlyFeedListType().b();
-        	        	List<FeedlyFeed> feeds = new com.d.b.k().a(jsonStr, lt);
+        	        	Type lt = new FeedlyFeedListType().getType();
+        	        	List<FeedlyFeed> feeds = new com.google.gson.Gson().fromJson(jsonStr, lt);
         	        	List<PostItem> posts = new ArrayList<PostItem>();
         	        	for(FeedlyFeed item : feeds) {
         	        		posts.add(new PostItem(item));
@@ -654,28 +653,28 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     
                 	
        		        g session = StringUtils.getEvernoteSession(context, accountName);
-       		        com.evernote.a.b.b_2 filter = new com.evernote.a.b.b_2();
+       		        com.evernote.edam.notestore.NoteFilter filter = new com.evernote.edam.notestore.NoteFilter();
        		        // Results are ordered by the UPDATED sort field, and the offset arithmetic
        		        // below depends on that same order.
-       		        filter.a(com.evernote.a.c.h.UPDATED.a());
+       		        filter.setOrder(com.evernote.edam.type.NoteSortOrder.UPDATED.getValue());
        		        if(guidFilter!=null) {
-       		        	filter.a(guidFilter);
+       		        	filter.setTagGuids(guidFilter);
        		        }
        		        if(notebookGuid!=null) {
-       		        	filter.b(notebookGuid);
+       		        	filter.setNotebookGuid(notebookGuid);
        		        }
        		        if(query!=null) {
-       		        	filter.a(query);
+       		        	filter.setWords(query);
        		        }
     		        int offset = 0;
     		        String offsetStr = params.get("Offset");
     		        if(offsetStr !=null) {
     		        	offset = Integer.parseInt(offsetStr);
     		        }
-    		        e noteStore = session.d();
+    		        com.evernote.edam.notestore.NoteStore.Client noteStore = session.d();
     		        // continue right after the note with the last seen guid
     		        if(lastGuid!=null) {
-    		        	offset = noteStore.a(session.c(), filter, lastGuid);
+    		        	offset = noteStore.findNoteOffset(session.c(), filter, lastGuid);
     		        	// A negative index means the guid was not found in the filtered notes, and
     		        	// the request ends with null. Otherwise loading starts one past that note,
     		        	// so a guid at index 14 makes the next page start at 15. Any Offset param
@@ -693,11 +692,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     		        	size = Integer.parseInt(sizeStr);
     		        }
     		        
-       		        com.evernote.a.b.c noteList = noteStore.a(session.c(), filter, offset, size);
+       		        com.evernote.edam.notestore.NoteList noteList = noteStore.findNotes(session.c(), filter, offset, size);
        		        List<PostItem> posts = new ArrayList<PostItem>();
        		        
        		        String fileName = params.get("fileName");
-       		        List<com.evernote.a.c.f> tweets = noteList.c();
+       		        List<com.evernote.edam.type.Note> tweets = noteList.getNotes();
        		        // Notes are saved only when a file name was given and the page is not empty. A
        		        // save failure is printed and does not stop the load.
        		        if(fileName!=null && tweets.size() > 0) {
@@ -705,7 +704,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
        		        		AppHelper.saveTweets(context, fileName, tweets);
        		        	} catch(Exception e) {e.printStackTrace();}
        		        }
-       		        for(com.evernote.a.c.f item : tweets) {
+       		        for(com.evernote.edam.type.Note item : tweets) {
        		        	posts.add(new PostItem(item, accountName));
        		        }
        		        
@@ -713,7 +712,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
        		        // give 8. A failure here is only printed and leaves pageOffset as it was, so
        		        // the notes already loaded are still returned.
        		        try {
-           		        Map<String,Integer> map = session.a(filter, false).a();
+           		        Map<String,Integer> map = session.a(filter, false).getNotebookCounts();
            		        Integer res = new Integer(0);
            		        if(map!=null) {
 	           		        for(Integer num : map.values()) {
@@ -1120,9 +1119,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     
                 }
 			}
-		} catch(com.evernote.a.a.d e) {
+		} catch(com.evernote.edam.error.EDAMUserException e) {
 			e.printStackTrace();
-			if(e.a() == com.evernote.a.a.a_2.AUTH_EXPIRED) {
+			if(e.getErrorCode() == com.evernote.edam.error.EDAMErrorCode.AUTH_EXPIRED) {
 				authExpired = true;
 			}
 		} catch(Exception e) {

@@ -40,7 +40,7 @@ public class TrendArrayAdapter extends ArrayAdapter<Trend> {
 		bodyTextView.setText(trend.getName());
 		HamoooooonApplication app = HamoooooonApplication.getInstance();
 		// The font size is read on every bind, so a changed setting shows as rows are redrawn.
-		float dataSize = app.getDataManager().getFontSize();
+		float dataSize = app.getDataManager().getTlTextSize();
 		bodyTextView.setTextSize(dataSize);
 		return convertView;
 	}

@@ -24,12 +24,12 @@ public class TumblrAccount extends SocialAccount {
     public long getId() {
         // Identified by getHost3. The numeric id is its hashCode, so distinct hosts can collide,
         // while equals uses the string.
-        return blog.getHost3().hashCode();
+        return blog.getBlogHost().hashCode();
     }
 
     @Override
     public String getIdString() {
-        return blog.getHost3();
+        return blog.getBlogHost();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TumblrAccount extends SocialAccount {
      */
     @Override
     public String getUsername() {
-        return blog.getHost3();
+        return blog.getBlogHost();
     }
 
     @Override

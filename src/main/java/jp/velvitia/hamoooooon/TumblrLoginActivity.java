@@ -15,8 +15,8 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 	 * Static so the values set before leaving for the browser are still present when the callback
 	 * URI starts a new instance.
 	 */
-	static a.a.a.a_2 consumer = null;
-	static a.a.e oauthService = null;
+	static oauth.signpost.basic.DefaultOAuthConsumer consumer = null;
+	static oauth.signpost.OAuthProvider oauthService = null;
 
 	@Override
     public void onResume() {
@@ -36,7 +36,7 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 			if(consumer != null && uri != null && uri.toString().startsWith("hamoooooon://mainactivity")){
 				String verifier = uri.getQueryParameter("oauth_verifier");
 				try {
-					oauthService.b(consumer, verifier);
+					oauthService.retrieveAccessToken(consumer, verifier);
 					showDialog(701);
 					new Thread(new TumblrLoginRunnable(this)).start();
 				} catch (Exception e) {
@@ -67,13 +67,13 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 		try {
 			// Each call replaces both static fields, so a callback is always paired with the last
 			// ones created.
-			consumer = new a.a.a.a_2(
+			consumer = new oauth.signpost.basic.DefaultOAuthConsumer(
 					"YOUR_TUMBLR_CONSUMER_KEY", "YOUR_TUMBLR_CONSUMER_SECRET");
-			oauthService = new a.a.a.b_2(
+			oauthService = new oauth.signpost.basic.DefaultOAuthProvider(
 					"https://www.tumblr.com/oauth/request_token",
 					"https://www.tumblr.com/oauth/access_token",
 					"https://www.tumblr.com/oauth/authorize");
-			oauthService.a(true);
+			oauthService.setOAuth10a(true);
 			// Stays true unless the URI is the callback and the verifier step succeeds; any
 			// failure there falls back to a fresh connect.
 			boolean connect = true;
@@ -83,7 +83,7 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 				if(uriStr.startsWith("hamoooooon://mainactivity")){
 					String verifier = uri.getQueryParameter("oauth_verifier");
 					try {
-						oauthService.b(consumer, verifier);
+						oauthService.retrieveAccessToken(consumer, verifier);
 						connect = false;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -111,7 +111,7 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 			if(uriStr.startsWith("hamoooooon://mainactivity")){
 				String verifier = uri.getQueryParameter("oauth_verifier");
 				try {
-					oauthService.b(consumer, verifier);
+					oauthService.retrieveAccessToken(consumer, verifier);
 				} catch (Exception e) {
 					Log.d("", e.getMessage());
 				}

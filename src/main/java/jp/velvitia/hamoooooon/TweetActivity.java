@@ -656,7 +656,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 				PostItem tweet = new PostItem(status);
 				// The confirmation setting decides between asking first and acting at once, for
 				// both favorite and unfavorite.
-				bool = settings.getBoolean(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
+				bool = settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 				if (tweet.isFavorited2()) {
 					if (bool) {
 						confirmUnfavorite(AppHelper.getInstance2().getTwitter(this),

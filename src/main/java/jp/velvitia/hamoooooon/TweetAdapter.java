@@ -72,7 +72,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements Item
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is read once here, so a changed layout type only applies to adapters created
 		// afterwards.
-		layoutRes = HamoooooonApplication.getInstance().getDataManager().layoutType;
+		layoutRes = HamoooooonApplication.getInstance().getDataManager().tweetItemLayout;
 		helper = new TweetItemBinder(activity1);
 		activity = activity1;
 		this.filterEnabled = filterEnabled;

@@ -1,5 +1,7 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.hamoooooon.support.AppConfig;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -54,9 +56,9 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
         // The resource id 0 passed here is unused, because getView inflates layoutResId itself.
         super(activity, 0,textArray);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final DataManager dataManager = HamoooooonApplication.getInstance().getDataManager();
+        final AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
         // The layout is read once at construction, so a later layout setting needs a new adapter.
-        layoutResId = dataManager.tweetLayoutId;
+        layoutResId = dataManager.tweetItemLayout;
         presenter = new TweetItemBinder(activity);
         this.activity = activity;
     }

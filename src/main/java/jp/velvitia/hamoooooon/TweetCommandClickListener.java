@@ -26,7 +26,7 @@ public void onClick(View widget) {
 	} else {
 		t = tweet;
 	}
-	String command = owner.settings.getString(PreferenceKey.NAME_CLICK_COMMAND);
+	String command = owner.settings.getPrefString(PreferenceKey.NAME_CLICK_COMMAND);
 	owner.executeTweetCommand(command, view, t, tweet);
 }
 

@@ -24,8 +24,8 @@ class TweetDateComparator implements Comparator
         {
             PostItem tweet1 = (PostItem)o1;
             PostItem tweet2 = (PostItem)o2;
-            Long date1 = new Long(tweet1.getCreatedAt().getTime());
-            Long date2 = new Long(tweet2.getCreatedAt().getTime());
+            Long date1 = new Long(tweet1.getCreatedAt2().getTime());
+            Long date2 = new Long(tweet2.getCreatedAt2().getTime());
             if (date1.equals(date2))
             {
                 Long id1 = new Long(tweet1.getId3());

@@ -33,7 +33,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
         // The true flag turns on CursorAdapter auto-requery when the cursor content changes.
         super(context, cursor, true);
         this.activity = activity;
-        this.itemLayout = HamoooooonApplication.getInstance().getDataManager().tweetLayoutId;
+        this.itemLayout = HamoooooonApplication.getInstance().getDataManager().tweetItemLayout;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -180,10 +180,10 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
     public void loadFromStream(InputStream is, String folderName) throws JSONException {
         InputStreamReader isr = null;
         List<TweetDbItem> messages = null;
-        k gson = new k();
+        Gson gson = new Gson();
         try {
             isr = new InputStreamReader(is);
-            messages = gson.a(isr, TweetDbItemList.class).getMessages();
+            messages = gson.fromJson(isr, TweetDbItemList.class).getMessages();
         } catch (Exception e) {
             e.printStackTrace();
             AppHelper.showNotification(this, "Fail," + e.getMessage(), 1);
@@ -229,7 +229,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
     @Override
     public void writeTo(OutputStream os) {
         OutputStreamWriter osr = null;
-        k gson = new k();
+        Gson gson = new Gson();
         try {
             osr = new OutputStreamWriter(os);
             // The envelope is written by hand so items go out one by one from the cursor instead
@@ -239,7 +239,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
             if (timelineAdapter != null) {
                 int count = timelineAdapter.getCount();
                 for (int i = 0; i < count; i++) {
-                    osr.write(gson.b(TweetDbHelper.fromCursor((Cursor) timelineAdapter
+                    osr.write(gson.toJson(TweetDbHelper.fromCursor((Cursor) timelineAdapter
                             .getItem(i))));
                     // The comma goes only between items, so there is none after the last one.
                     if (i != count - 1) {

@@ -27,10 +27,10 @@ class TweetDownloader implements Runnable {
         try {
             activity.downloadImage(status, text, title);
 
-            AppHelper.showToast(activity, "Success:Download " + mess, Toast.LENGTH_SHORT);
+            AppHelper.showNotification(activity, "Success:Download " + mess, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
-            AppHelper.showToast(activity, "Fail:Download " + mess, Toast.LENGTH_LONG);
+            AppHelper.showNotification(activity, "Fail:Download " + mess, Toast.LENGTH_LONG);
         }
 
     }

@@ -200,7 +200,7 @@ public class TweetItemBinder {
 	}
 
 	public void reloadSettings() {
-		settings.reload();
+		settings.readConfig();
 	}
 
 	public void setShowRetweetCount(boolean showRetweetCount) {
@@ -312,7 +312,7 @@ public class TweetItemBinder {
 
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(permlink);
-            AppHelper.showToast(activity, "Copy Permlink", Toast.LENGTH_SHORT);
+            AppHelper.showNotification(activity, "Copy Permlink", Toast.LENGTH_SHORT);
 			return ;
 		}
 		if (command.equals("PROFILE")) {
@@ -363,13 +363,13 @@ public class TweetItemBinder {
 			return ;
 		}
 		if (command.equals("BEFORE_AFTER")) {
-			if (selectedTweet.isTwitter()) {
+			if (selectedTweet.isTweet()) {
 				activity.showSurroundingTweets(selectedTweet.getScreenName2(), selectedTweet.getId3());
 			}
 			return ;
 		}
 		if (command.equals("REPLY")) {
-			if (tweet.isInstagram()) return ;
+			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
 			if (tweet.isTumblr()) return ;
 			activity.reply(tweet, true, false, true);
@@ -377,14 +377,14 @@ public class TweetItemBinder {
 		}
 		if (command.equals("QUOTE")) {
 			if (tweet.isTumblr()) return ;
-			if (tweet.isInstagram()) return ;
+			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
 			activity.quote(tweet, true, false);
 			return ;
 		}
 		if (command.equals("RECENT")) {
 			if (tweet.isTumblr()) return ;
-			if (tweet.isInstagram()) return ;
+			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
 			activity.showRecentTweets(tweet);
 			return ;
@@ -392,7 +392,7 @@ public class TweetItemBinder {
 
 		if (command.equals("RETWEET_AND_COMMENT")) {
 			// コメント付きRetweet
-			activity.retweetWithComment(selectedTweet);
+			activity.showRetweetDialog(selectedTweet);
 			return ;
 		}
 		if (command.equals("RETWEET")) {
@@ -421,7 +421,7 @@ public class TweetItemBinder {
 				activity.openProfile(tweet);
 				return ;
 			}
-			if (tweet.isInstagram()) {
+			if (tweet.isInstagramPost()) {
 				activity.openProfile(tweet);
 				return ;
 			}
@@ -495,12 +495,12 @@ public class TweetItemBinder {
 		boolean isLeader = false;
 		boolean isFollower = false;
 		// Relation marks are added only once friendship data has loaded.
-		if (settings.getBoolean(PreferenceKey.TL_LINK_DISPLAY)
-				&& AppHelper.getInstance2().isFriendshipLoaded()) {
+		if (settings.getPrefBool(PreferenceKey.TL_LINK_DISPLAY)
+				&& AppHelper.getInstance2().hasIdCaches()) {
 
 			// リンク情報を設定
-			isLeader = AppHelper.getInstance2().isFollowing(status.getAuthorId());
-			isFollower = AppHelper.getInstance2().isFollowedBy(status.getAuthorId());
+			isLeader = AppHelper.getInstance2().isFriend(status.getAuthorId());
+			isFollower = AppHelper.getInstance2().isFollower(status.getAuthorId());
 			if (isLeader && isFollower) {
 				sb.append(activity.getString(R.string.link_mutual));
 			} else if (isLeader) {
@@ -533,7 +533,7 @@ public class TweetItemBinder {
 				break;
 			}
 		}
-		if (settings.getBoolean(PreferenceKey.TL_USER_DETAIL) && status.getTwitterUser() != null) {
+		if (settings.getPrefBool(PreferenceKey.TL_USER_DETAIL) && status.getTwitterUser() != null) {
 			User user = status.getTwitterUser();
 			// Counts come in the order friends/followers/statuses/favourites/listed, e.g.
 			// "[120/340/5000/80/3]".
@@ -584,7 +584,7 @@ public class TweetItemBinder {
 	 */
 	public boolean isInlineViewEnabled() {
 		// INLINE_PICT_SIZE overrides the flag set through setInlineViewEnabled.
-		if(settings.getBoolean(PreferenceKey.INLINE_PICT_SIZE)) {
+		if(settings.getPrefBool(PreferenceKey.INLINE_PICT_SIZE)) {
 			return false;
 		}
 		return this.inlineViewEnabled;
@@ -628,7 +628,7 @@ public class TweetItemBinder {
 		// clickedTweet is the original for a retweet row. Favorite, reply, retweet and
 		// before/after pass the row itself instead.
 		if (selectedTweet.isRetweet()) {
-			clickedTweet = selectedTweet.getRetweetedTweet();
+			clickedTweet = selectedTweet.getRepostedItem();
 		} else {
 			clickedTweet = selectedTweet;
 		}
@@ -662,7 +662,7 @@ public class TweetItemBinder {
 				activity.onEvernoteLongClick(clickedTweet);
 				break;
 			case Recent:
-				if (clickedTweet.isTwitter()) {
+				if (clickedTweet.isTweet()) {
 					activity.onRecentLongClick(clickedTweet);
 				} else {
             		v.performClick();
@@ -672,7 +672,7 @@ public class TweetItemBinder {
 				break;
 			}
 		} else {
-			executeCommand(settings.getString(PreferenceKey.ICON_LONGCLICK_COMMAND), v, clickedTweet, selectedTweet);
+			executeCommand(settings.getPrefString(PreferenceKey.ICON_LONGCLICK_COMMAND), v, clickedTweet, selectedTweet);
 		}
 		// The long press is always consumed.
 		return true;
@@ -709,7 +709,7 @@ public class TweetItemBinder {
 			boolean checked = false;
 			PostItem status = null;
 			if (selectedTweet.isRetweet()) {
-				status = selectedTweet.getRetweetedTweet();
+				status = selectedTweet.getRepostedItem();
 			} else {
 				status = selectedTweet;
 			}
@@ -718,7 +718,7 @@ public class TweetItemBinder {
 				switch(button.getType()) {
 				case Favorite: {
 					// 現在の状態により動作を決定
-			    	boolean showConfirm = settings.getBoolean(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
+			    	boolean showConfirm = settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 					// The choice follows the row's favorite flag. bindView copies a set flag onto
 					// the original, never the other way.
 					if (selectedTweet.isFavorited2()) {
@@ -743,7 +743,7 @@ public class TweetItemBinder {
 						activity.comment(status);
 						break;
 					}
-					if (status.isInstagram()) {
+					if (status.isInstagramPost()) {
 						activity.commentOnInstagram(status);
 						break;
 					}
@@ -754,7 +754,7 @@ public class TweetItemBinder {
 				case Retweet: {
 					twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 					long tweetId = selectedTweet.getId3();
-					if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
+					if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 						activity.confirmRetweet(account, tweetId, selectedTweet, PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM, null, 536870912, null);
 					} else {
 						activity.retweet(account, tweetId, selectedTweet, null, 536870912, null);
@@ -793,7 +793,7 @@ public class TweetItemBinder {
 						activity.startActivity(intent3);
 						break;
 					}
-					if (status.isInstagram()) {
+					if (status.isInstagramPost()) {
 						activity.showUserPosts("" + status.getAuthorId(), status.getDisplayName2());
 						break;
 					}
@@ -801,7 +801,7 @@ public class TweetItemBinder {
 						activity.showUserPosts("" + status.getAuthorId(), status.getDisplayName2());
 						break;
 					}
-					if (status.isAppNet()) {
+					if (status.isAppNetPost()) {
 						Intent intent2 = new Intent();
 						intent2.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
 						intent2.putExtra("Type", "AppNet.PostList");
@@ -811,7 +811,7 @@ public class TweetItemBinder {
 						activity.startActivity(intent2);
 						break;
 					}
-					if (status.isFacebook()) {
+					if (status.isFacebookPost()) {
 						String targetUserId = status.getFacebookUserId();
 						Intent intent3 = new Intent();
 						intent3.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -850,7 +850,7 @@ public class TweetItemBinder {
 					// ReTweet And Favorite
 					twitter4j.Twitter account2 = AppHelper.getInstance2().getTwitter(activity);
 					selectedTweet.getId3();
-					if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM)) {
+					if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM)) {
 						activity.confirmRetweetAndFavorite(account2, selectedTweet, PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM);
 					} else {
 						activity.retweetAndFavorite(account2, selectedTweet);
@@ -859,11 +859,11 @@ public class TweetItemBinder {
 				}
 				case Conversion:
 					// 会話表示
-					if (status.isFacebook()) {
-						activity.showFacebookComments(status.getFacebookObjectId(), status.getCommentCount());
+					if (status.isFacebookPost()) {
+						activity.showFacebookComments(status.getFacebookObjectId(), status.getReplyCount());
 						break;
 					}
-					if (status.isInstagram()) {
+					if (status.isInstagramPost()) {
 						// インスタグラムのコメント
 						Intent intent4 = new Intent();
 						intent4.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -893,7 +893,7 @@ public class TweetItemBinder {
 				switch (v.getId()) {
 				case R.id.pict:
 					// アイコンをクリック
-					executeCommand(settings.getString(PreferenceKey.ICON_CLICK_COMMAND), v, status, selectedTweet);
+					executeCommand(settings.getPrefString(PreferenceKey.ICON_CLICK_COMMAND), v, status, selectedTweet);
 					break;
 				case R.id.retweet:
 					// Posts with notes open the Tumblr note list. Others show the retweeters.
@@ -946,7 +946,7 @@ public class TweetItemBinder {
 				}
 				case R.id.via:
 					// ソースをクリック
-					executeCommand(settings.getString(PreferenceKey.SOURCE_CLICK_COMMAND), v, status, selectedTweet);
+					executeCommand(settings.getPrefString(PreferenceKey.SOURCE_CLICK_COMMAND), v, status, selectedTweet);
 					break;
 				default:
 					break;
@@ -993,16 +993,16 @@ public class TweetItemBinder {
 			holder.body.setMaxLines(maxLines);
 		}
 		holder.setTweet(status);
-		holder.setConvertView(convertView);
+		holder.setRootView(convertView);
 		PostItem serviceTweet = null;
 		// For a retweet, serviceTweet is the original post and status is the wrapper row. The
 		// favorite flag is only copied from the wrapper to the original when set, so it is never
 		// cleared here.
 		if (status.isRetweet()) {
-			serviceTweet = status.getRetweetedTweet();
+			serviceTweet = status.getRepostedItem();
 			// RT元のTweetにFavoriteフラグを設定
 			if (status.isFavorited2()) {
-				serviceTweet.setFavorited(true);
+				serviceTweet.setFavorite(true);
 			}
 		} else {
 			serviceTweet = status;
@@ -1015,7 +1015,7 @@ public class TweetItemBinder {
 			}
 			boolean originUser = false;
 			boolean isFolloed = false;
-			if (serviceTweet.isTwitter()) {
+			if (serviceTweet.isTweet()) {
 				// folloed (own post or own retweet) gates the delete button. isFolloed alone (the
 				// row was retweeted by the user, or the post is by the user) switches the button
 				// to the cancel-retweet label.
@@ -1024,7 +1024,7 @@ public class TweetItemBinder {
 					isFolloed = HamoooooonApplication.getInstance().getDataManager().isOwnScreenName(originalTweeetUserName);
 				}
 				if (!isFolloed) {
-					if (serviceTweet.getMyRetweetId() > 0) {
+					if (serviceTweet.getCurrentUserRetweetId() > 0) {
 						isFolloed = true;
 					} else if (serviceTweet.isTweetByMe()) {
 						isFolloed = true;
@@ -1063,14 +1063,14 @@ public class TweetItemBinder {
 		    					false, true, status);
 						iconSet = true;
 					} else {
-						ImageSource loader = serviceTweet.getIconSource();
+						ImageSource loader = serviceTweet.getAvatarSource();
 						boolean trivial = false;
 						if (loader == null) {
 			    			// The icon's tags hold the last requested and the last loaded URL.
 			    			// When either equals the new URL, the load is skipped and the current
 			    			// image is kept.
 			    			String prevURL = (String)holder.icon.getTag(R.string.id_thumbnail_url);
-			    			String newURL = serviceTweet.getIconUrl();
+			    			String newURL = serviceTweet.getAvatarUrl2();
 			    			String beforeBitmapKey = (String)holder.icon.getTag(R.string.id_load_bitmap_url);
 			    			if(beforeBitmapKey != null && beforeBitmapKey.equals(newURL)) {
 			    				trivial = true;
@@ -1079,7 +1079,7 @@ public class TweetItemBinder {
 			    			} else {
 								loader = new ImageKey(newURL);
 								// A null or empty icon URL hides the icon and clears its URL tag.
-								if (serviceTweet.getIconUrl() == null || serviceTweet.getIconUrl().length() == 0) {
+								if (serviceTweet.getAvatarUrl2() == null || serviceTweet.getAvatarUrl2().length() == 0) {
 									loader = null;
 								}
 							}
@@ -1157,11 +1157,11 @@ public class TweetItemBinder {
 			// skip URL shortening and RT omission and show the stored text as it is.
 			if(shortDescription == null) {
 				StringBuilder sb = new StringBuilder(200);
-				if(serviceTweet.getStatus() != null) {
-					sb.append(TextFormatter.format(serviceTweet.getStatus(), serviceTweet.getRawText(), true, activity, serviceTweet, true));
+				if(serviceTweet.getTweet() != null) {
+					sb.append(TextFormatter.formatText(serviceTweet.getTweet(), serviceTweet.getRawText(), true, activity, serviceTweet, true));
 				} else {
 					String textMessage = "";
-					if (status.isFeedlyItem() && displayMode != null && displayMode.equals("TITLE_ONLY")) {
+					if (status.isFeedlyEntry() && displayMode != null && displayMode.equals("TITLE_ONLY")) {
 						textMessage = "";
 					} else {
 						textMessage = serviceTweet.getShortDescription(handler, activity.getBaseAdapter());
@@ -1208,7 +1208,7 @@ public class TweetItemBinder {
 			}
 
 			StringBuilder sb = new StringBuilder(50);
-			final String dateStrPosition = settings.getString(PreferenceKey.NAME_POSITION);
+			final String dateStrPosition = settings.getPrefString(PreferenceKey.NAME_POSITION);
 			// "UPPER" puts the name in the header line. "INNER", further down, puts it in front of
 			// the body followed by ": ".
 			if (dateStrPosition.equals("UPPER")) {
@@ -1220,8 +1220,8 @@ public class TweetItemBinder {
 
 			int startVia = -1;
 			int endVia = -1;
-			if(settings.getBoolean(PreferenceKey.DISPLAY_TL_VIA)
-					&& settings.getString(PreferenceKey.VIA_POSITION).equals("NEXT_DATE")) {
+			if(settings.getPrefBool(PreferenceKey.DISPLAY_TL_VIA)
+					&& settings.getPrefString(PreferenceKey.VIA_POSITION).equals("NEXT_DATE")) {
 				// When a name was written, the via span starts after the separating space. When
 				// the header is empty it starts at 0 and no space is added.
 				startVia = firstEnd == 0 ? 0 : firstEnd + 1;
@@ -1233,7 +1233,7 @@ public class TweetItemBinder {
 			}
 
 			int startDate = sb.length();
-			if (settings.getString(PreferenceKey.DATE_POSITION).equals("UPPER")) {
+			if (settings.getPrefString(PreferenceKey.DATE_POSITION).equals("UPPER")) {
 				// The date is always preceded by a space, even when nothing came before it.
 				// startDate is moved past that space, so the date span covers only the date.
 				sb.append(" ");
@@ -1261,10 +1261,10 @@ public class TweetItemBinder {
 			// Feed items use their own unread flag, and unreadMode uses the marked-read store.
 			// Otherwise a post is unread only when both actionHandler and settings report it
 			// unread. With no actionHandler or no date, it is never unread.
-			if (settings.getBoolean(PreferenceKey.UNREAD_HIGHLIGHT) && unreadHighlight) {
+			if (settings.getPrefBool(PreferenceKey.UNREAD_HIGHLIGHT) && unreadHighlight) {
 				// 未読対応
 				boolean unread = false;
-				if (status.isFeedlyItem()) {
+				if (status.isFeedlyEntry()) {
 					unread = status.isUnread();
 				} else if (this.unreadMode) {
 					// 未読フラグを使う場合
@@ -1426,7 +1426,7 @@ public class TweetItemBinder {
 			if (stampText != null && stampText.length() > 0) {
 				holder.body.append(stampText);
 			}
-			holder.setBinder(this);
+			holder.setOwner(this);
 
 			// アイコンのクリック動作
 			boolean stubed = false;
@@ -1442,7 +1442,7 @@ public class TweetItemBinder {
 				holder.icon.setOnClickListener(
 						new RetweetClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
-			} else if (serviceTweet.isViewOnly() || serviceTweet.isInstagram()) {
+			} else if (serviceTweet.isViewOnly() || serviceTweet.isInstagramPost()) {
 				holder.icon.setOnClickListener(
 						new SearchClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
@@ -1450,7 +1450,7 @@ public class TweetItemBinder {
 				holder.icon.setOnClickListener(
 						new ReplyClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
-			} else if (serviceTweet.isEvernoteNote()) {
+			} else if (serviceTweet.isEvernote()) {
 				holder.icon.setOnClickListener(
 						null);
 				holder.icon.setOnLongClickListener(null);
@@ -1459,7 +1459,7 @@ public class TweetItemBinder {
 						null);
 				holder.icon.setOnLongClickListener(null);
 			} else if (serviceTweet.getScreenName2() == null || serviceTweet.getScreenName2().equals("")) {
-				if (status.isFacebook()) {
+				if (status.isFacebookPost()) {
 					holder.icon.setOnClickListener(new ShareClickListener3(this, status));
 					holder.icon.setOnLongClickListener(this.longClickListener);
 				} else {
@@ -1490,7 +1490,7 @@ public class TweetItemBinder {
 					holder.name.setVisibility(View.VISIBLE);
 				}
 	    		String str = sb2.toString();
-	    		if (serviceTweet.isFeedlyItem()) {
+	    		if (serviceTweet.isFeedlyEntry()) {
 					holder.name.setText(str);
 					holder.name.setOnClickListener(new DateCommandClickHandler(this, serviceTweet));
 	    		} else {
@@ -1654,7 +1654,7 @@ public class TweetItemBinder {
 					retweetBuilder.append(" ");
 				}
 				TextRange resetState = null;
-				if (settings.getBoolean(PreferenceKey.REPLY_ALREADY)
+				if (settings.getPrefBool(PreferenceKey.REPLY_ALREADY)
 						&& settings.repliedTweetIds.get(serviceTweet.getId3()) != null) {
 					// リプライ済み
 					resetState = new TextRange();
@@ -1669,7 +1669,7 @@ public class TweetItemBinder {
 				if (status.isRetweet()) {
 					primaryAction = new TextRange();
 					primaryAction.start = retweetBuilder.length();
-					if (serviceTweet.isAppNet()) {
+					if (serviceTweet.isAppNetPost()) {
 						retweetBuilder.append("Repost @");
 						retweetBuilder.append(status.getScreenName2());
 					} else {
@@ -1678,11 +1678,11 @@ public class TweetItemBinder {
 					}
 					// The extra count is retweetCount - 1, e.g. 4 for 5, and it is shown only when
 					// retweetCount is above 1.
-					if (serviceTweet.getRetweetCount() > 1) {
-						if (serviceTweet.isAppNet()) {
-							retweetBuilder.append(String.format(activity.getString(R.string.repost_count_txt), Long.valueOf(serviceTweet.getRetweetCount() - 1)));
+					if (serviceTweet.getRepostCount() > 1) {
+						if (serviceTweet.isAppNetPost()) {
+							retweetBuilder.append(String.format(activity.getString(R.string.repost_count_txt), Long.valueOf(serviceTweet.getRepostCount() - 1)));
 						} else {
-							retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt), Long.valueOf(serviceTweet.getRetweetCount() - 1)));
+							retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt), Long.valueOf(serviceTweet.getRepostCount() - 1)));
 						}
 					}
 					if (serviceTweet.isTweetByMe()) {
@@ -1698,15 +1698,15 @@ public class TweetItemBinder {
 	    					true, parent, true, false, status.getScreenName2(),
 	    					false, true, status);
 					hasPrimaryAction = true;
-				} else if ((showRetweetCount || settings.getBoolean(PreferenceKey.SW_RETWEETED_NUMBER)) && serviceTweet.getRetweetCount() > 0) {
+				} else if ((showRetweetCount || settings.getPrefBool(PreferenceKey.SW_RETWEETED_NUMBER)) && serviceTweet.getRepostCount() > 0) {
 					// リツイート数を表示
 					primaryAction = new TextRange();
 					primaryAction.start = retweetBuilder.length();
 					
-					if (serviceTweet.isAppNet()) {
-						retweetBuilder.append(String.format(activity.getString(R.string.repost_count_txt2), Long.valueOf(serviceTweet.getRetweetCount())));
+					if (serviceTweet.isAppNetPost()) {
+						retweetBuilder.append(String.format(activity.getString(R.string.repost_count_txt2), Long.valueOf(serviceTweet.getRepostCount())));
 					} else {
-						retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt2), Long.valueOf(serviceTweet.getRetweetCount())));
+						retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt2), Long.valueOf(serviceTweet.getRepostCount())));
 					}
 					if (serviceTweet.isTweetByMe()) {
 						retweetBuilder.append("(" + activity.getString(R.string.tweet_by_me) + ")");
@@ -1715,10 +1715,10 @@ public class TweetItemBinder {
 					primaryAction.end = retweetBuilder.length();
 				}
 				
-				settings.getBoolean(PreferenceKey.TWITTER_FAVORITE_COUNT_DISPLAY);
+				settings.getPrefBool(PreferenceKey.TWITTER_FAVORITE_COUNT_DISPLAY);
 				// Favorite counts are hidden only for Twitter posts with
 				// TWITTER_FAVORITE_COUNT_DISPLAY off.
-				boolean showFavCount = !(serviceTweet.isTwitter() && !settings.getBoolean(PreferenceKey.TWITTER_FAVORITE_COUNT_DISPLAY));
+				boolean showFavCount = !(serviceTweet.isTweet() && !settings.getPrefBool(PreferenceKey.TWITTER_FAVORITE_COUNT_DISPLAY));
 				int favCount = serviceTweet.getFavoriteCount();
 				TextRange favCountTxt = null;
 				if (showFavCount && favCount > 0) {
@@ -1728,7 +1728,7 @@ public class TweetItemBinder {
 					if (serviceTweet.usesFavsLabel()) {
 						retweetBuilder.append(" Favs ");
 					} else {
-						if (serviceTweet.isAppNet()) {
+						if (serviceTweet.isAppNetPost()) {
 							retweetBuilder.append(" Stars ");
 						} else {
 							retweetBuilder.append(" Likes ");
@@ -1752,11 +1752,11 @@ public class TweetItemBinder {
 					favCountTxt.end = retweetBuilder.length();
 				}
 				TextRange fbLabel = null;
-				final int commentCount = serviceTweet.getCommentCount();	// Facebookで25件の場合は「25+」と表示
+				final int commentCount = serviceTweet.getReplyCount();	// Facebookで25件の場合は「25+」と表示
 				if (commentCount > 0) {
 					fbLabel = new TextRange();
 					fbLabel.start = retweetBuilder.length();
-					if (serviceTweet.isFacebook() && commentCount == 25) {
+					if (serviceTweet.isFacebookPost() && commentCount == 25) {
 						retweetBuilder.append(commentCount);
 						retweetBuilder.append("+");
 					} else {
@@ -1778,8 +1778,8 @@ public class TweetItemBinder {
 						flickrTags.add(dlm);
 					}
 				}
-				if (settings.getBoolean(PreferenceKey.DISPLAY_TWEET_TAG)
-						&& serviceTweet.isTwitter()) {
+				if (settings.getPrefBool(PreferenceKey.DISPLAY_TWEET_TAG)
+						&& serviceTweet.isTweet()) {
 					ArrayList<String> tweetTags = serviceTweet.getTweetTags();
 					if (tweetTags != null) {
 						for (String tag : tweetTags) {
@@ -1799,8 +1799,8 @@ public class TweetItemBinder {
 						}
 					}
 				}
-				if (settings.getBoolean(PreferenceKey.DISPLAY_TWEET_URL)) {
-					EntitySupport status2 = serviceTweet.getStatus();
+				if (settings.getPrefBool(PreferenceKey.DISPLAY_TWEET_URL)) {
+					EntitySupport status2 = serviceTweet.getTweet();
 					if (status2 != null) {
 						URLEntity[] contents = status2.getURLEntities();
 						if (contents != null) {
@@ -1941,7 +1941,7 @@ public class TweetItemBinder {
 				Integer dateStrStart = null;
 				Integer dateStrEnd = null;
 				StringBuilder foot = new StringBuilder(100);
-				if (settings.getString(PreferenceKey.DATE_POSITION).equals("UNDER")) {
+				if (settings.getPrefString(PreferenceKey.DATE_POSITION).equals("UNDER")) {
 					dateStrStart = foot.length();
 					appendDate(foot, serviceTweet, status);
 					dateStrEnd = foot.length();
@@ -1949,8 +1949,8 @@ public class TweetItemBinder {
 				
 				Integer startSource = null;
 				Integer endSource = null;
-				if(settings.getBoolean(PreferenceKey.DISPLAY_TL_VIA)
-						&& settings.getString(PreferenceKey.VIA_POSITION).equals("UNDER_THE_TWEET")) {
+				if(settings.getPrefBool(PreferenceKey.DISPLAY_TL_VIA)
+						&& settings.getPrefString(PreferenceKey.VIA_POSITION).equals("UNDER_THE_TWEET")) {
 					startSource = foot.length();
 					final String viaText = getViaText(serviceTweet);
 					// When the source text starts the footer, its surrounding spaces are trimmed.
@@ -1993,9 +1993,9 @@ public class TweetItemBinder {
 			boolean isRetweeted = serviceTweet.isTumblr();
 			boolean isTweet = serviceTweet.isFeed();
 			boolean isDM = serviceTweet.isDirectMessage();
-			boolean postLocal = serviceTweet.isInstagram();
+			boolean postLocal = serviceTweet.isInstagramPost();
 			boolean isInstagram = serviceTweet.isViewOnly();
-			boolean isMovehook = serviceTweet.isTwitter();
+			boolean isMovehook = serviceTweet.isTweet();
 			PostType postType = serviceTweet.getPostType();
 			boolean isTumblrReblogType = false;
 			if (postType != null) {
@@ -2005,39 +2005,39 @@ public class TweetItemBinder {
 			}
 			boolean isInstagramComment = serviceTweet.isCommentPost();
 			boolean isApNet = serviceTweet.isSponsored();
-			boolean isEvernote = serviceTweet.isEvernoteNote();
+			boolean isEvernote = serviceTweet.isEvernote();
 			boolean isSMAP = serviceTweet.isNotice();
-			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyItem() || serviceTweet.isLocalPost();
+			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyEntry() || serviceTweet.isLocalPost();
 			
 			// The button row appears only for post types that allow buttons, and only when at
 			// least one listed button setting is on. Delete counts only for own posts, and
 			// conversion only for replies.
-			boolean tweetButtonSwitch = settings.getBoolean(PreferenceKey.TWEET_BUTTON_SWITCH) && !serviceTweet.hidesButtons() && !isTumblrReblogType 
+			boolean tweetButtonSwitch = settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH) && !serviceTweet.hidesButtons() && !isTumblrReblogType 
 					&& !isInstagram && !isInstagramComment && !isApNet && !isEvernote && !isSMAP 
 					&& !isReplyableType
-					&& (settings.getBoolean(PreferenceKey.DISPLAY_TL_RECENT)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_REPLY)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_FAVORITE)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_RTANDFAV)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_EVERNOTE)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_POCKET)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_SHARE_SLOT)
-							|| (settings.getBoolean(PreferenceKey.DISPLAY_TL_BEFORE_AFTER) && isMovehook)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_ANALYZE)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_QUOTE)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_TOFU)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_WEB)
-							|| settings.getBoolean(PreferenceKey.DISPLAY_TL_PROFILE)
-					|| (settings.getBoolean(PreferenceKey.DISPLAY_TL_DELETE) && folloed)
-					|| (settings.getBoolean(PreferenceKey.DISPLAY_TL_CONVERSION) && serviceTweet.getInReplyToId() > 0));
+					&& (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RECENT)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_REPLY)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_RTANDFAV)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_EVERNOTE)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_POCKET)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_SHARE_SLOT)
+							|| (settings.getPrefBool(PreferenceKey.DISPLAY_TL_BEFORE_AFTER) && isMovehook)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_ANALYZE)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_QUOTE)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_TOFU)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_WEB)
+							|| settings.getPrefBool(PreferenceKey.DISPLAY_TL_PROFILE)
+					|| (settings.getPrefBool(PreferenceKey.DISPLAY_TL_DELETE) && folloed)
+					|| (settings.getPrefBool(PreferenceKey.DISPLAY_TL_CONVERSION) && serviceTweet.getInReplyToId() > 0));
 	      	if (tweetButtonSwitch) {
 	      		
 		      	if (holder.underButtonLayout.getVisibility() != View.VISIBLE) {
 		      		holder.underButtonLayout.setVisibility(View.VISIBLE);
 		      	}
 		        if (holder.deleteButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_DELETE) && !postLocal && folloed) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_DELETE) && !postLocal && folloed) {
 		        		// Delete is shown only for own or own-retweeted posts, and never for
 		        		// Instagram posts.
 		        		holder.deleteButton.setVisibility(View.VISIBLE);
@@ -2061,7 +2061,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.profileButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_PROFILE) && !postLocal && !isRetweeted && !isDM && !isTweet) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_PROFILE) && !postLocal && !isRetweeted && !isDM && !isTweet) {
 		        		if (holder.profileButton.getVisibility() != View.VISIBLE) {
 		        			holder.profileButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2074,7 +2074,7 @@ public class TweetItemBinder {
 		        }
 		        
 		        if (holder.shareButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_SHARE)) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_SHARE)) {
 		        		if (holder.shareButton.getVisibility() != View.VISIBLE) {
 		        			holder.shareButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2092,19 +2092,19 @@ public class TweetItemBinder {
 		        	appendMode = false;
 		        }
 		        
-		        if (status.isTwitter()) {
-		        	String selfScreenName = AppHelper.getScreenName(activity);
+		        if (status.isTweet()) {
+		        	String selfScreenName = AppHelper.getUserName(activity);
 					if (selfScreenName !=null && selfScreenName.length() > 0 && 
 							selfScreenName.equals(serviceTweet.getScreenName2())) {
 					}
-		        } else if (status.isAppNet()) {
-		        	long userId = activity.getUserId();
+		        } else if (status.isAppNetPost()) {
+		        	long userId = activity.getAccountUserId();
 		        	if (userId > 0 && userId == status.getAuthorId()) {
 		        		appendMode = false;
 		        	}
 		        }
 		        if (holder.evernoteButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_EVERNOTE)) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_EVERNOTE)) {
 		        		if (holder.evernoteButton.getVisibility() != View.VISIBLE) {
 		        			holder.evernoteButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2117,7 +2117,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.pocketButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_POCKET)) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_POCKET)) {
 		        		if (holder.pocketButton.getVisibility() != View.VISIBLE) {
 		        			holder.pocketButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2129,7 +2129,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 				if (holder.shareSlotButton != null) {
-					if (settings.getBoolean(PreferenceKey.DISPLAY_TL_SHARE_SLOT)) {
+					if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_SHARE_SLOT)) {
 						if (holder.shareSlotButton.getVisibility() != View.VISIBLE) {
 							holder.shareSlotButton.setVisibility(View.VISIBLE);
 						}
@@ -2142,7 +2142,7 @@ public class TweetItemBinder {
 				}
 
 		        if (holder.beforeAfterButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_BEFORE_AFTER) && isMovehook) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_BEFORE_AFTER) && isMovehook) {
 		        		if (holder.beforeAfterButton.getVisibility() != View.VISIBLE) {
 		        			holder.beforeAfterButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2155,7 +2155,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.rtAndFavButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RTANDFAV) && !isTweet && !isDM && !postLocal && appendMode) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RTANDFAV) && !isTweet && !isDM && !postLocal && appendMode) {
 		        		if (holder.rtAndFavButton.getVisibility() != View.VISIBLE) {
 		        			holder.rtAndFavButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2167,7 +2167,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.analyzeButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_ANALYZE) && isMovehook) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_ANALYZE) && isMovehook) {
 		        		if (holder.analyzeButton.getVisibility() != View.VISIBLE) {
 		        			holder.analyzeButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2180,7 +2180,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.retweetButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET) && !isTweet && !isDM && !postLocal && appendMode) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET) && !isTweet && !isDM && !postLocal && appendMode) {
 		        		if (holder.retweetButton.getVisibility() != View.VISIBLE) {
 		        			holder.retweetButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2196,8 +2196,8 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.conversionButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_CONVERSION) 
-		        			 && (serviceTweet.getInReplyToId() > 0 || serviceTweet.getCommentCount() > 0) && !isRetweeted) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_CONVERSION) 
+		        			 && (serviceTweet.getInReplyToId() > 0 || serviceTweet.getReplyCount() > 0) && !isRetweeted) {
 		        		if (holder.conversionButton.getVisibility() != View.VISIBLE) {
 		        			holder.conversionButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2209,7 +2209,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.recentButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_RECENT) && (!serviceTweet.getScreenName2().equals("") || isRetweeted || isDM || isTweet || postLocal)) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RECENT) && (!serviceTweet.getScreenName2().equals("") || isRetweeted || isDM || isTweet || postLocal)) {
 		        		if (holder.recentButton.getVisibility() != View.VISIBLE) {
 		        			holder.recentButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2222,14 +2222,14 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.favoriteButton != null) {
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_FAVORITE) && serviceTweet.canFavorite()) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE) && serviceTweet.canFavorite()) {
 		        		if (holder.favoriteButton.getVisibility() != View.VISIBLE) {
 		        			holder.favoriteButton.setVisibility(View.VISIBLE);
 		        		}
 				  		holder.favoriteButton.setOnLongClickListener(tweetTouchListener);
 				  		CharSequence macroText = holder.favoriteButton.getText();
 			        	if (serviceTweet.isFavorited2()) {
-			        		String prefText = settings.getString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
+			        		String prefText = settings.getPrefString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
 			        		// An empty preference text falls back to the built-in label. setText
 			        		// runs only when the text actually changes.
 			        		if (prefText.equals("")) {
@@ -2241,7 +2241,7 @@ public class TweetItemBinder {
 			        			holder.favoriteButton.setText(prefText);
 			        		}
 				  		} else {
-				  			String prefText = settings.getString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
+				  			String prefText = settings.getPrefString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
 			        		if (prefText.equals("")) {
 			        			prefText = activity.getString(R.string.tweet_item_add_fav);
 			        			if (prefText.equals(macroText) == false) {
@@ -2266,7 +2266,7 @@ public class TweetItemBinder {
 			  				replyvoid = true;
 			  			}
 		  			}
-		        	if (settings.getBoolean(PreferenceKey.DISPLAY_TL_REPLY) && !isRetweeted && !replyvoid) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_REPLY) && !isRetweeted && !replyvoid) {
 		        		if (holder.replyButton.getVisibility() != View.VISIBLE) {
 		        			holder.replyButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2284,7 +2284,7 @@ public class TweetItemBinder {
 		        	}
 		  		}
 	      		if (holder.quoteButton != null) {
-	      			if (settings.getBoolean(PreferenceKey.DISPLAY_TL_QUOTE) && !isRetweeted && !isTweet && !isDM && !postLocal) {
+	      			if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_QUOTE) && !isRetweeted && !isTweet && !isDM && !postLocal) {
 	      				if (holder.quoteButton.getVisibility() != View.VISIBLE) {
 	      					holder.quoteButton.setVisibility(View.VISIBLE);
 	      				}
@@ -2296,7 +2296,7 @@ public class TweetItemBinder {
 	      			}
 				}
 	      		if (holder.tofuButton != null) {
-	      			if (settings.getBoolean(PreferenceKey.DISPLAY_TL_TOFU)) {
+	      			if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_TOFU)) {
 	      				if (holder.tofuButton.getVisibility() != View.VISIBLE) {
 	      					holder.tofuButton.setVisibility(View.VISIBLE);
 	      				}
@@ -2308,7 +2308,7 @@ public class TweetItemBinder {
 	      			}
 				}
 	      		if (holder.webButton != null) {
-	      			if (settings.getBoolean(PreferenceKey.DISPLAY_TL_WEB) && !isDM && !isTweet) {
+	      			if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_WEB) && !isDM && !isTweet) {
 	      				if (holder.webButton.getVisibility() != View.VISIBLE) {
 	      					holder.webButton.setVisibility(View.VISIBLE);
 	      				}
@@ -2342,7 +2342,7 @@ public class TweetItemBinder {
 				// Retweet muting hides the quote only when the activity allows it,
 				// RETWEET_MUTE_USER_FLAG is on, and the author is retweet-muted.
 				if(muteUserFlag == false && this.activity.isRetweetMuteEnabled()
-						&& HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.RETWEET_MUTE_USER_FLAG)
+						&& HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.RETWEET_MUTE_USER_FLAG)
 						&& HamoooooonApplication.getInstance().getDataManager().isRetweetMuted(serviceTweet.getAuthorId())) {
 					muteUserFlag = true;
 				}
@@ -2360,11 +2360,11 @@ public class TweetItemBinder {
 			// Inline params are cached on the tweet along with the enabled flag, and are built
 			// here only when getInlineViewParams returns null.
 			List<InlineViewParam> inlines = serviceTweet.getInlineViewParams(isInlineViewEnabled());
-			if (settings.getBoolean(PreferenceKey.INLINE_PICT_VIEW)) {
+			if (settings.getPrefBool(PreferenceKey.INLINE_PICT_VIEW)) {
 				if (inlines == null) {
 					new ArrayList<InlineViewParam>();
-					if(serviceTweet.getStatus() != null) {
-						inlines = LinkSpan.extractInlineViews(serviceTweet.getStatus(), serviceTweet.getRawText(), isInlineViewEnabled());
+					if(serviceTweet.getTweet() != null) {
+						inlines = LinkSpan.extractInlineViews(serviceTweet.getTweet(), serviceTweet.getRawText(), isInlineViewEnabled());
 						// muteUserFlag is false only when getCachedUserId() returned non-null
 						// above, so the unboxing below cannot meet null.
 						if(muteUserFlag == false) {
@@ -2455,7 +2455,7 @@ public class TweetItemBinder {
 				margin = null;
 			} else if (serviceTweet.isTumblr()) {
 				holder.inlineView.setOrientation(LinearLayout.VERTICAL);
-				String size = HamoooooonApplication.getInstance().getSetting(BackgroundMode.TumblrTimelineImageSize);
+				String size = HamoooooonApplication.getInstance().getSetting(PreferenceKey.TumblrTimelineImageSize);
 				if (inlines.size() > 1) {
 					margin = new int[4];
 					margin[0] = 0;
@@ -2471,7 +2471,7 @@ public class TweetItemBinder {
 					inlineLayout = new LinearLayout.LayoutParams(iconSize, ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 				maxHeight = null;
-			} else if (serviceTweet.isInstagram()) {
+			} else if (serviceTweet.isInstagramPost()) {
 				iconSize = (int)(height * 0.95F);
 				inlineLayout = new LinearLayout.LayoutParams(iconSize, ViewGroup.LayoutParams.WRAP_CONTENT);
 				maxHeight = null;
@@ -2584,7 +2584,7 @@ public class TweetItemBinder {
 		boolean d = false;
 		// For App.net, d marks the current user's own post and l a mention of them. Both stay
 		// false until setCurrentUserId has supplied an id.
-		if (serviceTweet.isAppNet()) {
+		if (serviceTweet.isAppNetPost()) {
 			String currentUserId = this.getCurrentUserId();
 			if (currentUserId != null) {
 				if (currentUserId.equals("" + serviceTweet.getAuthorId())) {
@@ -2703,7 +2703,7 @@ public class TweetItemBinder {
     		title = "";
     	} else {
         	title = StringUtils.stripTags(descr, " ");
-    		if (settings.getBoolean(PreferenceKey.VIA_ENCODE)) {
+    		if (settings.getPrefBool(PreferenceKey.VIA_ENCODE)) {
     	    	if (viaNameCache.containsKey(descr)) {
     	    		title = viaNameCache.get(descr);
     	    	} else {
@@ -2749,7 +2749,7 @@ public class TweetItemBinder {
     private static void addUnderButton(TweetViewHolder holder, UnderButtonTextView.Type typeId, 
     		LinearLayout idLayout, TwitterPostBaseActivity activity) {
     	PreferenceKey id = typeId.getValue();
-      	if (HamoooooonApplication.getInstance().getDataManager().getBoolean(id)) {
+      	if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(id)) {
       		UnderButtonTextView view = new UnderButtonTextView(activity, typeId);
       		LinearLayout.LayoutParams params = 
       			new LinearLayout.LayoutParams(
@@ -2851,7 +2851,7 @@ public class TweetItemBinder {
     	addUnderButtons(holder, v, activity);
     	LinearLayout retweetLayout = (LinearLayout)v.findViewById(R.id.RetweetLayout);
     	if (retweetLayout != null) {
-	        String underTextPosition = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.UNDER_TEXT_POSITION);
+	        String underTextPosition = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.UNDER_TEXT_POSITION);
 	        if ("LEFT".equals(underTextPosition)) {
 	        	retweetLayout.setGravity(Gravity.LEFT);
 	        } else if ("CENTER".equals(underTextPosition)) {
@@ -2871,7 +2871,7 @@ public class TweetItemBinder {
         }
         
         Integer listTextColor = app.getDataManager().getButtonTextColor();
-		final String themeKey = app.getDataManager().getString(PreferenceKey.THEME_KEY);
+		final String themeKey = app.getDataManager().getPrefString(PreferenceKey.THEME_KEY);
 		ColorStateList stateList = null;
 
 		if (HamoooooonApplication.getInstance().getDataManager().iconSize > 0) {
@@ -2923,9 +2923,9 @@ public class TweetItemBinder {
         }
     	AppConfig imageCache = HamoooooonApplication.getInstance().getDataManager();
        	
-    	holder.body.setTextSize(imageCache.getBodyTextSize());
+    	holder.body.setTextSize(imageCache.getTlTextSize());
 		holder.body.setLineSpacing(0, imageCache.lineSpacing);
-		holder.quoteBody.setTextSize(imageCache.getBodyTextSize());
+		holder.quoteBody.setTextSize(imageCache.getTlTextSize());
 		holder.quoteBody.setLineSpacing(0, imageCache.lineSpacing);
 
 		float nameSize = imageCache.getNameTextSize();
@@ -2937,7 +2937,7 @@ public class TweetItemBinder {
 		// Name and via links are clickable only when showQt is false, and the name also needs
 		// NAME_CLICK_VALID.
 		if (showQt == false) {
-			if (HamoooooonApplication.getInstance().getDataManager().getBoolean(PreferenceKey.NAME_CLICK_VALID)) {
+			if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.NAME_CLICK_VALID)) {
 				holder.name.setMovementMethod(LinkMovementMethod.getInstance());
 				holder.name.setFocusable(false);
 			}

@@ -62,7 +62,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                 e.printStackTrace();
             }
 
-            String type = activity.settings.getString(PreferenceKey.LONGCLICK_LIST_ITEM);
+            String type = activity.settings.getPrefString(PreferenceKey.LONGCLICK_LIST_ITEM);
             // Returning false lets the system context menu show.
             if (type.equals("CONTEXTMENU")) {
                 return false;

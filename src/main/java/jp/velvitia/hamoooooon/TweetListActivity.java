@@ -132,7 +132,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 						Object obj = view.getTag();
 						if (obj instanceof TweetViewHolder)
 						{
-							((TweetViewHolder) obj).selectButton.performClick();
+							((TweetViewHolder) obj).checkBox.performClick();
 						}
 					}
 					else
@@ -1001,7 +1001,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				else if (type.equals("getHomeTimeline"))
 				{
 					timelineTask.execute("getHomeTimeline");
-					AppHelper.findAccountByNumber(this, userNum);
+					AppHelper.getAccount(this, userNum);
 				}
 				else if (type.equals("ArroundTweet"))
 				{
@@ -1190,7 +1190,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				// multiUserIds must be non-null for a multi-account timeline.
 				for (int i : multiUserIds)
 				{
-					AccountInfo acc = AppHelper.findAccountByNumber(this, i);
+					AccountInfo acc = AppHelper.getAccount(this, i);
 					if (acc != null)
 					{
 						title += acc.getName() + " ";
@@ -1200,7 +1200,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			}
 			else if (type.equals("getHomeTimeline"))
 			{
-				AccountInfo acc = AppHelper.findAccountByNumber(this, userNum);
+				AccountInfo acc = AppHelper.getAccount(this, userNum);
 				title += "HomeTimeLine(@" + acc.getName() + ")";
 			}
 			else if (type.equals("ArroundTweet"))
@@ -1270,7 +1270,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else
 				{
-					AccountInfo acc = AppHelper.findAccountByNumber(this, userNum);
+					AccountInfo acc = AppHelper.getAccount(this, userNum);
 					title += "Mentions(@" + acc.getName() + ")";
 				}
 				// The notification id is userNum + 10000, for example 10002 for account 2. It is
@@ -2004,7 +2004,6 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			builder.setOAuthAccessToken(token);
 			builder.setOAuthAccessTokenSecret(tokenSecret);
 			builder.setGZIPEnabled(true);
-			builder.setSSLSocketFactory("jp.velvitia.hamoooooon.TwitterSSLSocketFactory");
 			builder.setTweetModeExtended(true);
 			new Thread(new StreamStartRunnable(this, builder)).start();
 		}

@@ -41,7 +41,7 @@ class TweetLookupTask implements Runnable {
             e.printStackTrace();
         } finally {
             // Progress is dismissed in every case, including a null client.
-            activity.dismissProgress();
+            activity.hideProgress();
         }
     }
 

@@ -211,7 +211,7 @@ public class TweetSearchTask extends AsyncTask<String, Integer, List<twitter4j.S
                             if (this.count != null) {
                                 query.setCount(this.count);
                             } else {
-                                query.setCount(Integer.parseInt(HamoooooonApplication.getInstance().getDataManager().getValue(PreferenceKey.SEARCH_RPP)));
+                                query.setCount(Integer.parseInt(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.SEARCH_RPP)));
                             }
                                 tweets = twitter.search(query).getTweets();
 

@@ -51,7 +51,7 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
     TextView retweetedByText;
     TextView timeText;
     TextView placeText;
-    ImageView favoriteIcon;
+    ImageView retweetIcon;
     TextView retweetCountText;
     TextView replyCountText;
     TextView repliesText;
@@ -66,10 +66,43 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
     TextView userNameText;
     TextView protectedText;
     TextView lockedText;
-    ImageView avatarImage;
-    LinearLayout iconContainer;
+    ImageView icon;
+    LinearLayout inlineView;
     LinearLayout contentLayout;
 	GestureDetector gestureDetector;
+	// The row's views as TweetItemBinder.createHolder finds them, and its under-tweet buttons.
+	TextView body;
+	TextView name;
+	TextView retweetText;
+	LinearLayout inlineWebView;
+	CheckBox checkBox;
+	TextView via;
+	ViewGroup underButtonLayout;
+	LinearLayout colorBar;
+	TextView messageHeader;
+	LinearLayout quoteLayout;
+	TextView quoteName;
+	TextView quoteBody;
+	ImageView quoteIcon;
+	boolean hasIcon;
+	int viewId;
+	UnderButtonTextView favoriteButton;
+	UnderButtonTextView replyButton;
+	UnderButtonTextView retweetButton;
+	UnderButtonTextView beforeAfterButton;
+	UnderButtonTextView analyzeButton;
+	UnderButtonTextView evernoteButton;
+	UnderButtonTextView recentButton;
+	UnderButtonTextView deleteButton;
+	UnderButtonTextView shareButton;
+	UnderButtonTextView profileButton;
+	UnderButtonTextView pocketButton;
+	UnderButtonTextView shareSlotButton;
+	UnderButtonTextView rtAndFavButton;
+	UnderButtonTextView conversionButton;
+	UnderButtonTextView quoteButton;
+	UnderButtonTextView tofuButton;
+	UnderButtonTextView webButton;
     ViewGroup rootGroup;
     View rootView;
     PostItem tweet;
@@ -138,12 +171,12 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
 	@Override
 	public final List<ImageView> getIconViews(View rootView) {
 		List<ImageView> views = new ArrayList<ImageView>();
-		views.add(avatarImage);
-		views.add(favoriteIcon);
+		views.add(icon);
+		views.add(retweetIcon);
 		
-		int count = iconContainer.getChildCount();
+		int count = inlineView.getChildCount();
 		for (int i = 0; i < count; i ++) {
-			View v = iconContainer.getChildAt(i);
+			View v = inlineView.getChildAt(i);
 			if (v instanceof ImageView) {
 				views.add((ImageView) v);
 			}

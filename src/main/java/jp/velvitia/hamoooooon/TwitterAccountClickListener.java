@@ -16,7 +16,7 @@ class TwitterAccountClickListener implements DialogInterface.OnClickListener {
 			if (name.indexOf("Twitter:") == 0) {
 				// A non-numeric suffix throws NumberFormatException, which is only logged.
 				int accountNumber = Integer.parseInt(name.substring("Twitter:".length()));
-				Account account = AppHelper.findAccountByNumber(activity.getActivity(), accountNumber);
+				Account account = AppHelper.getAccount(activity.getActivity(), accountNumber);
 				activity.loadUserListTweets(accountNumber, account.getName());
 			}
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ class TwitterAccountSwitchClickListener implements DialogInterface.OnClickListen
 			if (name.indexOf("Twitter:") == 0) {
 				int accountNumber = Integer.parseInt(name.substring("Twitter:"
 						.length()));
-				Account account = AppHelper.findAccountByNumber(
+				Account account = AppHelper.getAccount(
 						activity.getActivity(), accountNumber);
 				TwitterPostBaseActivity.showCreateListDialog(activity.getActivity(),
 						activity.accountCallback, accountNumber, account.getName());

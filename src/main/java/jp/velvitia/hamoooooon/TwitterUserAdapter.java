@@ -194,13 +194,13 @@ public class TwitterUserAdapter extends ArrayAdapter<User>
 			view.setTag(new UserPictureFinder(this));
 			
 			TextView statusTx = (TextView) view.findViewById(R.id.status);
-			statusTx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			statusTx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 
 			TextView nameTx = (TextView) view.findViewById(R.id.name);
-			nameTx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			nameTx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 
 			TextView name2Tx = (TextView) view.findViewById(R.id.name2);
-			name2Tx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTextSize());
+			name2Tx.setTextSize(HamoooooonApplication.getInstance().getDataManager().getTlTextSize());
 		}
 
 		try

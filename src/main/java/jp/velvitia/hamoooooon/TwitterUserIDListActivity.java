@@ -39,7 +39,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     UserContextMenu userPopup = null;
     ListView timelineList = null;
     long[] userIds = null;
-    LoadingDialog loadingDialog = null;
+    LoadingProgressDialog loadingDialog = null;
     boolean incoming = false;
     boolean blockList = false;
     boolean outgoing = false;
@@ -431,7 +431,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
                 title = t;
                 setTitle(title);
             }
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new LoadingProgressDialog(this);
             incoming = getIntent().getBooleanExtra("Incoming", false);
             blockList = getIntent().getBooleanExtra("BlockList", false);
             outgoing = getIntent().getBooleanExtra("Outgoing", false);

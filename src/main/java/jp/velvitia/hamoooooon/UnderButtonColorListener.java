@@ -13,10 +13,10 @@ class UnderButtonColorListener implements IntCallback {
      * up the new color.
      */
     @Override
-    public void onColorSelected(int value) {
+    public void onValueSelected(int value) {
         PreferenceKey.UNDER_BUTTON_COLOR.setString(adapter.host.getContext(), ""
                 + value);
-        HamoooooonApplication.getInstance().getDataManager().reloadSettings();
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         adapter.host.notifyDataSetChanged();
     }
 }

@@ -98,14 +98,14 @@ public class UnderButtonTextTypeListActivity extends BaseActivity implements Vie
             // Any subtype other than 0 or 1 leaves the box empty.
             switch (type.getSubType()) {
             case 0: {
-                String text = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
+                String text = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
                 if (text != null) {
                     et.setText(text);
                 }
             }
             break;
             case 1: {
-                String text = HamoooooonApplication.getInstance().getDataManager().getString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
+                String text = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
                 if (text != null) {
                     et.setText(text);
                 }

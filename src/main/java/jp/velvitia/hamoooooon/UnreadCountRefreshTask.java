@@ -25,7 +25,7 @@ class UnreadCountRefreshTask implements Runnable {
                 HamoooooonApplication
                     .getInstance().getDataManager().refreshUnread();
                 HamoooooonApplication
-                    .getInstance().getDataManager().reload();
+                    .getInstance().getDataManager().readConfig();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ class UnrepostByAccountRunnable implements Runnable{
 			}
 		}catch(Exception twe){twe.printStackTrace();}
 		finally{
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

@@ -70,7 +70,7 @@ class UnrepostRunnable implements Runnable{
 		}catch(Exception twe){twe.printStackTrace();}
 		finally{
 			// Runs on every path, including no matching account and exceptions.
-			activity.dismissProgress();
+			activity.hideProgress();
 		}
 	}
 };

@@ -126,8 +126,8 @@ public class UserContextMenu {
 		menuPopup.setMenuItemListener(itemListener);
 		// Offsets of 5 and 20 are converted by DimensionUtils before being applied to the anchored
 		// popup.
-		int x = DimensionUtils.toPixels(activity, 5);
-		int y = DimensionUtils.toPixels(activity, 20);
+		int x = DimensionUtils.dpToPx(activity, 5);
+		int y = DimensionUtils.dpToPx(activity, 20);
 		menuPopup.showWithOffset(Defaults.getDefaultCode(), x, y);
 		menuPopup.setOnDismissListener(dismissListener);
 	}

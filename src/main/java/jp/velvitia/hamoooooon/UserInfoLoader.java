@@ -16,7 +16,7 @@ class UserInfoLoader implements Runnable {
     @Override
     public void run() {
         try {
-            Twitter twitter = AppHelper.getInstance().getTwitter(activity, activity.userId);
+            Twitter twitter = AppHelper.getInstance2().getTwitter(activity, activity.userId);
             activity.user = twitter.verifyCredentials();
             activity.runOnUiThread(new UserInfoUiUpdater(this));
         } catch (Exception e) {

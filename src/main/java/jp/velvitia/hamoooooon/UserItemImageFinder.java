@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Set as each row's tag. Returns the row's icon view, or an empty list if the lookup throws.
  */
-class UserItemImageFinder implements IconViewProvider {
+class UserItemImageFinder implements ImageViewSource {
 	
 	final SnsUserListAdapter adapter;
 	

@@ -212,7 +212,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				item.setIntent(intent);
 				// Edit is offered for lists owned by the current screen name, or for any list when
 				// an explicit account number was passed in.
-				if (AppHelper.getScreenName(this).equals(userList.getUser().getScreenName() )) {
+				if (AppHelper.getUserName(this).equals(userList.getUser().getScreenName() )) {
 
 			        final android.view.MenuItem userListNameItem
 					        = menu.add(0, R.string.menu_update_user_list, 0,
@@ -226,7 +226,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 							     getString(R.string.menu_update_user_list));
 			        userListNameItem.setIntent(intent);
 		        }
-				if (AppHelper.getScreenName(this).equals(userList.getUser().getScreenName() )) {
+				if (AppHelper.getUserName(this).equals(userList.getUser().getScreenName() )) {
 
 			    	Intent intentDelList=new Intent();
 					intentDelList.putExtra("UserList",(Serializable)userList);
@@ -289,8 +289,8 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
         case R.string.user_list_list_bookmark:
 		{
 
-			FavoriteManager.saveItem(new FavoriteTwitterUserListItem(userList,AppHelper.getCurrentAccountId(this),null), this);
-			AppHelper.showToast(this,getString(R.string.toast_do_bookmark),0);
+			FavoriteManager.saveItem(new FavoriteTwitterUserListItem(userList,AppHelper.getCurrentNumber(this),null), this);
+			AppHelper.showNotification(this,getString(R.string.toast_do_bookmark),0);
 
 		}
 		return true;
@@ -515,7 +515,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate and setContentView so inflated views use it.
-		setTheme( AppHelper.getThemeId(this));
+		setTheme( AppHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
 
     	this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -599,10 +599,10 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 					}
 
 					if (accountNumber == -1 ) {
-						account = AppHelper.getTwitterManager().getTwitter(this);
+						account = AppHelper.getInstance2().getTwitter(this);
 
 					} else {
-						account = AppHelper.getTwitterManager().getTwitter(this, accountNumber);
+						account = AppHelper.getInstance2().getTwitter(this, accountNumber);
 						userId = AppHelper.getAccount(this ,accountNumber).getScreenName();
 					}
 
@@ -628,10 +628,10 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 				    	// For the current account's own lists, the manager's copy is shown at
 				    	// once. It is refreshed in the background unless NoReload is set.
-				    	if (AppHelper.getScreenName( UserListListActivity.this ).equals(userId) 
-				    			&& AppHelper.getTwitterManager().getUserLists() != null) {
+				    	if (AppHelper.getUserName( UserListListActivity.this ).equals(userId) 
+				    			&& AppHelper.getInstance2().getUserListsForCurrent() != null) {
 
-				    		table = AppHelper.getTwitterManager().getUserLists();
+				    		table = AppHelper.getInstance2().getUserListsForCurrent();
 
 							if (!noReload) {
 		                		if( loadTask == null )loadTask = new UserListLoadTask(this,listView,account,false);

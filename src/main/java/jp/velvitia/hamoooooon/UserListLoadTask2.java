@@ -19,7 +19,7 @@ public class UserListLoadTask2 extends AsyncTask {
     private Activity activity;
     private ListView listView;
     private twitter4j.Twitter twitter;
-    LoadingDialog progressDialog;
+    LoadingProgressDialog progressDialog;
     boolean showProgress = true;
     String action;
     String userName = null;
@@ -57,7 +57,7 @@ public class UserListLoadTask2 extends AsyncTask {
     protected void onPreExecute() {
         try {
             if (showProgress) {
-                progressDialog = new LoadingDialog(activity);
+                progressDialog = new LoadingProgressDialog(activity);
                 progressDialog.show();
             }
         }

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ListView;
 
-class UserListRefreshListener implements PullRefreshListener {
+class UserListRefreshListener implements ListAttacher {
 	final SnsUserListActivity activity;
 	UserListRefreshListener(SnsUserListActivity activity){
 		this.activity=activity;

@@ -285,7 +285,7 @@ public class UserMenuItemListActivity extends Activity
 				// The application's copy is reloaded so the saved order takes effect without a
 				// restart.
 				HamoooooonApplication.getInstance().reloadContextMenuItems();
-				AppHelper.showToast(this, "Save Complete.", Toast.LENGTH_SHORT);
+				AppHelper.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
 
 				finish();
 				break;

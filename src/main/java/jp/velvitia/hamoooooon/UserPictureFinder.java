@@ -10,7 +10,7 @@ import java.util.List;
  * Row tag that gives the icon view. The list holds the pict view, null if the row has none, and is
  * empty if the cast throws.
  */
-class UserPictureFinder implements IconViewProvider
+class UserPictureFinder implements ImageViewSource
 {
 	final TwitterUserAdapter adapter;
 	UserPictureFinder(TwitterUserAdapter adapter)

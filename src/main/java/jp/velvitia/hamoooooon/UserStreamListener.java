@@ -126,7 +126,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		// and per-user notice can fire. The same vibration pattern is used for every event kind.
 		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.USER_STATUS_MODE)){
 			long pat[] = { 100, 500, 100, 500 };
-			AppHelper.vibrate2(context, pat, -1);
+			AppHelper.vibrate(context, pat, -1);
 		}
 		String name = "Follow @" + target.getScreenName() + " From @"+source.getScreenName();
 		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.LIST_STATUS_MODE)){
@@ -160,7 +160,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 	{
 		// Received messages update the last-DM time, are stored and raise notices. Messages this
 		// account sent are only stored.
-		if(directMessage.getSender().getId()!=userId){
+		if(directMessage.getSenderId()!=userId){
 			//受け取ったDMの場合
 			//プレファレンスに最新DM日時をいれる
 			SharedPreferences pref=InternalPreference.getPreferences(this.getAccountId());
@@ -192,7 +192,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			int noticeMode = PreferenceKey.STREAMING_DM_NOTICE.getNoticeFlags(context);
 			if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 				long pat[] = { 100, 500, 100, 500 };
-				AppHelper.vibrate2(context, pat, -1);
+				AppHelper.vibrate(context, pat, -1);
 			}
 			
 			//MESSAGE 受信
@@ -484,7 +484,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		int noticeMode = HamoooooonApplication.getInstance().getDataManager().getRetweetNotice();
 		if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 			long pat[] = { 100, 500, 100, 500 };
-			AppHelper.vibrate2(context, pat, -1);
+			AppHelper.vibrate(context, pat, -1);
 		}
 		if((noticeMode & AppPreferences.LIST_STATUS_MODE) > 0){
 			String rs = retweeted.getText();
@@ -532,10 +532,10 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 				postStatus(handler, fav);	
 			}
 			
-			int noticeMode = app.getDataManager().getFavoriteNotice();
+			int noticeMode = app.getDataManager().getFavNotice();
 			if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 				long pat[] = { 100, 500, 100, 500 };
-				AppHelper.vibrate2(context, pat, -1);
+				AppHelper.vibrate(context, pat, -1);
 			}
 			if((noticeMode & AppPreferences.LIST_STATUS_MODE) > 0){
 				String st = arg2.getText();
@@ -578,10 +578,10 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 	public void onUnfavorite(User arg0, User arg1, Status arg2) {
 		
 		if(arg0.getId() != userId){
-			int noticeMode = HamoooooonApplication.getInstance().getDataManager().getUnfavoriteNotice();
+			int noticeMode = HamoooooonApplication.getInstance().getDataManager().getUnfavNotice();
 			if((noticeMode & AppPreferences.USER_STATUS_MODE) >0){
 				long pat[] = { 100, 500, 100, 500 };
-				AppHelper.vibrate2(context, pat, -1);
+				AppHelper.vibrate(context, pat, -1);
 			}
 			if((noticeMode & AppPreferences.LIST_STATUS_MODE) > 0){
 				String st = arg2.getText();

@@ -8,9 +8,9 @@ class UserTextColorListener implements IntCallback {
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onValueSelected(int color) {
         // Stored as the color's decimal string; the same key also takes the text "DEFAULT".
-        HamoooooonApplication.getInstance().getDataManager().setValue(PreferenceKey.USERTEXTCOLOR, "" + color);
+        HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.USERTEXTCOLOR, "" + color);
         colorAdapterHolder.adapterHolder.notifyDataSetChanged();
     }
 }

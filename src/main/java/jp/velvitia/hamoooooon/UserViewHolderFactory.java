@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-class UserViewHolderFactory implements IconViewProvider {
+class UserViewHolderFactory implements ImageViewSource {
 	final TumblrUserAdapter adapter;
 	
 	UserViewHolderFactory(TumblrUserAdapter a){

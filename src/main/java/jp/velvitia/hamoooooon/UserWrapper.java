@@ -20,12 +20,11 @@ public class UserWrapper implements User {
 	Boolean followRequestSent = null;
 	
 	/**
-	 * Orders by numeric id only. The cast throws ClassCastException for anything that is not a
-	 * User.
+	 * Orders by numeric id only.
 	 */
 	@Override
-	public int compareTo(Object another) {
-		return compareById((User)another);
+	public int compareTo(User another) {
+		return compareById(another);
 	}
 	
 	public UserWrapper(User user_){
@@ -157,5 +156,132 @@ public class UserWrapper implements User {
 	public URLEntity getURLEntity() {
 		return user.getURLEntity();
 	}
-	
+	@Override
+	public String getEmail() {
+		return user.getEmail();
+	}
+	@Override
+	public boolean isContributorsEnabled() {
+		return user.isContributorsEnabled();
+	}
+	@Override
+	public String get400x400ProfileImageURL() {
+		return user.get400x400ProfileImageURL();
+	}
+	@Override
+	public String getProfileImageURLHttps() {
+		return user.getProfileImageURLHttps();
+	}
+	@Override
+	public String getBiggerProfileImageURLHttps() {
+		return user.getBiggerProfileImageURLHttps();
+	}
+	@Override
+	public String getMiniProfileImageURLHttps() {
+		return user.getMiniProfileImageURLHttps();
+	}
+	@Override
+	public String getOriginalProfileImageURLHttps() {
+		return user.getOriginalProfileImageURLHttps();
+	}
+	@Override
+	public String get400x400ProfileImageURLHttps() {
+		return user.get400x400ProfileImageURLHttps();
+	}
+	@Override
+	public boolean isDefaultProfileImage() {
+		return user.isDefaultProfileImage();
+	}
+	@Override
+	public String getProfileBackgroundColor() {
+		return user.getProfileBackgroundColor();
+	}
+	@Override
+	public String getProfileTextColor() {
+		return user.getProfileTextColor();
+	}
+	@Override
+	public String getProfileLinkColor() {
+		return user.getProfileLinkColor();
+	}
+	@Override
+	public String getProfileSidebarFillColor() {
+		return user.getProfileSidebarFillColor();
+	}
+	@Override
+	public String getProfileSidebarBorderColor() {
+		return user.getProfileSidebarBorderColor();
+	}
+	@Override
+	public boolean isProfileUseBackgroundImage() {
+		return user.isProfileUseBackgroundImage();
+	}
+	@Override
+	public boolean isDefaultProfile() {
+		return user.isDefaultProfile();
+	}
+	@Override
+	public boolean isShowAllInlineMedia() {
+		return user.isShowAllInlineMedia();
+	}
+	@Override
+	public int getUtcOffset() {
+		return user.getUtcOffset();
+	}
+	@Override
+	public String getProfileBackgroundImageURL() {
+		return user.getProfileBackgroundImageURL();
+	}
+	@Override
+	public String getProfileBackgroundImageUrlHttps() {
+		return user.getProfileBackgroundImageUrlHttps();
+	}
+	@Override
+	public String getProfileBannerRetinaURL() {
+		return user.getProfileBannerRetinaURL();
+	}
+	@Override
+	public String getProfileBannerIPadURL() {
+		return user.getProfileBannerIPadURL();
+	}
+	@Override
+	public String getProfileBannerIPadRetinaURL() {
+		return user.getProfileBannerIPadRetinaURL();
+	}
+	@Override
+	public String getProfileBannerMobileURL() {
+		return user.getProfileBannerMobileURL();
+	}
+	@Override
+	public String getProfileBannerMobileRetinaURL() {
+		return user.getProfileBannerMobileRetinaURL();
+	}
+	@Override
+	public String getProfileBanner300x100URL() {
+		return user.getProfileBanner300x100URL();
+	}
+	@Override
+	public String getProfileBanner600x200URL() {
+		return user.getProfileBanner600x200URL();
+	}
+	@Override
+	public String getProfileBanner1500x500URL() {
+		return user.getProfileBanner1500x500URL();
+	}
+	@Override
+	public boolean isProfileBackgroundTiled() {
+		return user.isProfileBackgroundTiled();
+	}
+	@Override
+	public boolean isGeoEnabled() {
+		return user.isGeoEnabled();
+	}
+	@Override
+	public boolean isTranslator() {
+		return user.isTranslator();
+	}
+	@Override
+	public String[] getWithheldInCountries() {
+		return user.getWithheldInCountries();
+	}
 }

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		if(position>=0){
 			list.set(position,paper);
 		}
-		k gson = new k();
-		String writeValueAsString = gson.b(list);
+		Gson gson = new Gson();
+		String writeValueAsString = gson.toJson(list);
 		listType.setString(this,writeValueAsString);
 		showWallPapers(list);
 		refreshPaper(paper);
@@ -160,8 +160,8 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		if(toDelete.exists()){
 			toDelete.delete();
 		}
-		k gson = new k();
-		String writeValueAsString = gson.b(list);
+		Gson gson = new Gson();
+		String writeValueAsString = gson.toJson(list);
 		listType.setString(this,writeValueAsString);
 		showWallPapers(list);
 		
@@ -214,19 +214,19 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 				File wallpaperFile = new File(fileName);
 				if(wallpaperFile.exists()){
 					if(type.equals("wallpaper")){
-					String strAlpha = HamoooooonApplication.getInstance().getDataManager().getValue(PreferenceKey.WALL_PAPER_ALPHA);
+					String strAlpha = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.WALL_PAPER_ALPHA);
 					int alpha = Integer.parseInt(strAlpha);
 					String mode = PreferenceKey.WALLPAPER_MODE.getString(WallPaperListActivity.this);
 					WallPaper wallpaper = new WallPaper(type, fileName,mode, alpha);
 					list.add(wallpaper);
-					k gson = new k();
-					String writeValueAsString = gson.b(list);
+					Gson gson = new Gson();
+					String writeValueAsString = gson.toJson(list);
 					listType.setString(WallPaperListActivity.this, writeValueAsString);
 					}else{
 						WallPaper wallpaper = new WallPaper(type, fileName,"TILE", 255);
 						list.add(wallpaper);
-						k gson = new k();
-						String writeValueAsString = gson.b(list);
+						Gson gson = new Gson();
+						String writeValueAsString = gson.toJson(list);
 						listType.setString(WallPaperListActivity.this, writeValueAsString);
 					}
 				}

@@ -147,7 +147,7 @@ public class WallPaperLoadTask extends AsyncTask  {
 				if(wallPaper != null){
 					alpha = wallPaper.getAlpha();
 				}else{
-					String str = HamoooooonApplication.getInstance().getDataManager().getSetting(PreferenceKey.WALL_PAPER_ALPHA);
+					String str = HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.WALL_PAPER_ALPHA);
 					alpha = Integer.parseInt(str);
 					if(alpha > 255){
 						alpha = 255;

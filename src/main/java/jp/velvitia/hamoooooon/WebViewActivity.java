@@ -225,7 +225,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                     }
                 }
             } else {
-                ArrayList<InlineViewParam> params = HashtagParser.extractInlineParams(uri.toString(), false);
+                ArrayList<InlineViewParam> params = LinkSpan.extractInlineParams(uri.toString(), false);
                 if (params != null && params.size() > 0) {
                     InlineViewParam param = params.get(0);
                     showLoading();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as a user does from the home screen, prints each screen and saves it as a PNG.
- * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=.X -Dextras=K=V,K2=V2] [-Dsteps="tap:Text;type:#id=text;menu:Title;row:0;back"]
+ * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=.X -Dextras=K=V,K2=V2] [-Dsteps="tap:Text;type:#id=text;pin:#id;menu:Title;row:0;back"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,12 +150,44 @@ public class StartRunner {
             MenuItem item = findItem(menu, step.substring(5));
             if (item == null) throw new IllegalArgumentException("no menu item " + step);
             a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        } else if (step.startsWith("pin:")) {
+            pin(step.substring(4));
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(step.substring(5)));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /**
+     * pin:#id or pin:#id=NAME reads the authorize page that the screen's WebView opened from the Twitter stand-in
+     * (signed in as NAME), prints it, and types the PIN it shows into the field, as the user does.
+     */
+    private void pin(String arg) throws Exception {
+        int eq = arg.indexOf('=');
+        android.webkit.WebView web = findWebView(current().getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = System.getProperty("twitter4j.oauth.authorizationURL") + url.substring(url.indexOf('?'))
+                + (eq < 0 ? "" : "&screen_name=" + arg.substring(eq + 1));
+        String html;
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        System.out.println("  (authorize page: " + html.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim() + ")");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<code>(\\w+)</code>").matcher(html);
+        ((TextView) find(eq < 0 ? arg : arg.substring(0, eq))).setText(m.find() ? m.group(1) : "");
+    }
+
+    private static android.webkit.WebView findWebView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     private static MenuItem findItem(Menu menu, String title) {

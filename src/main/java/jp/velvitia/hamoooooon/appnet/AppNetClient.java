@@ -11,9 +11,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
-import b.a.b.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
 
 import jp.velvitia.hamoooooon.gsonmodel.AppNetAnnotation;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetExploreStream;
@@ -518,7 +519,7 @@ public class AppNetClient {
 					"https://alpha-api.app.net/stream/0/posts?include_post_annotations=1");
 			post.setHeader("Authorization", "Bearer " + getAccessToken());
 			post.setHeader("Content-Type", "application/json");
-			StringEntity entity = new StringEntity(new k().b(param), "UTF-8");
+			StringEntity entity = new StringEntity(new Gson().toJson(param), "UTF-8");
 			post.setEntity(entity);
 	
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -538,7 +539,7 @@ public class AppNetClient {
 		String url = "https://alpha-api.app.net/stream/0/users/me?include_user_annotations=1" ;
 		
 		// Sends the whole user object as the PUT body.
-		AppNetResponse resp = putJson(url, new k().b(user)) ;
+		AppNetResponse resp = putJson(url, new Gson().toJson(user)) ;
 		
 		return resp.getUser() ;
 	}
@@ -554,8 +555,8 @@ public class AppNetClient {
 		HttpPost post = new HttpPost(url);
 		post.setHeader("Authorization", "Bearer " + getAccessToken());
 		
-		h multiPart = new h() ;
-		multiPart.a("avatar", new AvatarUploadPart(this, is, contentType, filename, length)) ;
+		MultipartEntity multiPart = new MultipartEntity() ;
+		multiPart.addPart("avatar", new AvatarUploadPart(this, is, contentType, filename, length)) ;
 		
 		post.setEntity(multiPart);
 
@@ -584,8 +585,8 @@ public class AppNetClient {
 		HttpPost post = new HttpPost(url);
 		post.setHeader("Authorization", "Bearer " + getAccessToken());
 		
-		h multiPart = new h() ;
-		multiPart.a("cover", new CoverUploadPart(this, is, contentType, filename, length)) ;
+		MultipartEntity multiPart = new MultipartEntity() ;
+		multiPart.addPart("cover", new CoverUploadPart(this, is, contentType, filename, length)) ;
 		
 		post.setEntity(multiPart);
 
@@ -614,15 +615,20 @@ public class AppNetClient {
 		HttpPost post = new HttpPost(url);
 		post.setHeader("Authorization", "Bearer " + getAccessToken());
 
-		h multiPart = new h();
+		MultipartEntity multiPart = new MultipartEntity();
 		// Content type, file name and the response body are written to the verbose log.
 		Log.v("ANP", "contentType="+contentType) ;
 		Log.v("ANP", "filename="+filename) ;
-		multiPart.a("content", new FileUploadPart(this, is, contentType, filename, length));
+		multiPart.addPart("content", new FileUploadPart(this, is, contentType, filename, length));
 		
-		b.a.b.a.a.a.e type = new b.a.b.a.a.a.e("com.hamoooooon.post.image") ;
+		StringBody type;
+		try {
+			type = new StringBody("com.hamoooooon.post.image") ;
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw rethrowUnchecked(e);
+		}
 		
-		multiPart.a("type", type) ;
+		multiPart.addPart("type", type) ;
 		post.setEntity(multiPart);
 
 		DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -8,7 +8,7 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetExploreStream;
  * Extends the base with a concrete type argument, so Collection<AppNetExploreStream> stays visible
  * in this class's signature.
  */
-class AppNetExploreStreamListType extends com.d.b.c.a_2<Collection<AppNetExploreStream>>
+class AppNetExploreStreamListType extends com.google.gson.reflect.TypeToken<Collection<AppNetExploreStream>>
 {
   final AppNetResponse owner;
 

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import jp.velvitia.hamoooooon.gsonmodel.AppNetFile;
 
-class AppNetFileListType extends com.d.b.c.a_2<Collection<AppNetFile>>
+class AppNetFileListType extends com.google.gson.reflect.TypeToken<Collection<AppNetFile>>
 {
   /**
    * Extends the base with a concrete type argument, so Collection<AppNetFile> stays visible in

@@ -8,7 +8,7 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetPost;
  * Extends the base with a concrete type argument, so Collection<AppNetPost> stays visible in this
  * class's signature.
  */
-class AppNetPostListType extends com.d.b.c.a_2<Collection<AppNetPost>>
+class AppNetPostListType extends com.google.gson.reflect.TypeToken<Collection<AppNetPost>>
 {
   final AppNetResponse owner;
 

@@ -1,9 +1,9 @@
 package jp.velvitia.hamoooooon.appnet;
 
-import com.d.b.aa;
-import com.d.b.ac;
-import com.d.b.k;
-import com.d.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -25,7 +25,7 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetUserToken;
  */
 public class AppNetResponse {
 
-	aa json ;
+	JsonObject json ;
 	
 	@Override
 	public String toString(){
@@ -34,7 +34,7 @@ public class AppNetResponse {
 	
 	public AppNetResponse(String jsonStr){
 		
-		json = new ac().a(jsonStr).k() ;
+		json = new JsonParser().parse(jsonStr).getAsJsonObject() ;
 	}
 	
 	/**
@@ -42,9 +42,9 @@ public class AppNetResponse {
 	 */
 	public int getStatusCode(){
 		try{
-			if(json.a("meta")){
-				aa meta = json.e("meta") ;
-				return meta.c("code").e() ;
+			if(json.has("meta")){
+				JsonObject meta = json.getAsJsonObject("meta") ;
+				return meta.get("code").getAsInt() ;
 			}
 		
 		}catch(Exception e){
@@ -59,9 +59,9 @@ public class AppNetResponse {
 	 */
 	public String getErrorMessage(){
 		try{
-			if(json.a("meta")){
-				aa meta = json.e("meta") ;
-				return meta.c("error_message").b() ;
+			if(json.has("meta")){
+				JsonObject meta = json.getAsJsonObject("meta") ;
+				return meta.get("error_message").getAsString() ;
 			}
 		
 		}catch(Exception e){
@@ -79,9 +79,9 @@ public class AppNetResponse {
 	public boolean isSuccess(){
 		
 		try{
-			if(json.a("meta")){
-				aa meta = json.e("meta") ;
-				int st = meta.c("code").e() ;
+			if(json.has("meta")){
+				JsonObject meta = json.getAsJsonObject("meta") ;
+				int st = meta.get("code").getAsInt() ;
 				if(st >= 200 && st < 300){
 					return true ;
 				}
@@ -99,9 +99,9 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		AppNetUserToken t = gson.a(data, AppNetUserToken.class) ;
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		AppNetUserToken t = gson.fromJson(data, AppNetUserToken.class) ;
 		
 		return t ;
 	}
@@ -116,9 +116,9 @@ public class AppNetResponse {
 			throw rethrowUnchecked(new AppNetException(this)) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		AppNetPost post = gson.a(data, AppNetPost.class) ;
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		AppNetPost post = gson.fromJson(data, AppNetPost.class) ;
 		
 		return post ;
 	}
@@ -129,9 +129,9 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		AppNetFile file = gson.a(data, AppNetFile.class) ;
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		AppNetFile file = gson.fromJson(data, AppNetFile.class) ;
 		
 		return file ;
 	}
@@ -144,23 +144,23 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		java.lang.reflect.Type collectionType = new UserListType(this).b() ; 
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		java.lang.reflect.Type collectionType = new UserListType(this).getType() ; 
 		
-		java.util.List<AppNetUser> list = (List<AppNetUser>) gson.a(data, collectionType) ;
+		java.util.List<AppNetUser> list = (List<AppNetUser>) gson.fromJson(data, collectionType) ;
 		
 		AppNetUserList ret = new AppNetUserList() ;
 		ret.userList = list ;
 		
-		if(json.a("meta")){
-			aa meta = json.e("meta") ;
-			if(meta.a("max_id"))
-				ret.max_id = meta.c("max_id").b() ;
-			if(meta.a("min_id"))
-				ret.min_id = meta.c("min_id").b() ;
-			if(meta.a("more"))
-				ret.more = meta.c("more").f() ;
+		if(json.has("meta")){
+			JsonObject meta = json.getAsJsonObject("meta") ;
+			if(meta.has("max_id"))
+				ret.max_id = meta.get("max_id").getAsString() ;
+			if(meta.has("min_id"))
+				ret.min_id = meta.get("min_id").getAsString() ;
+			if(meta.has("more"))
+				ret.more = meta.get("more").getAsBoolean() ;
 		}
 		
 		return ret ;
@@ -171,23 +171,23 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		java.lang.reflect.Type collectionType = new InteractionListType(this).b() ; 
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		java.lang.reflect.Type collectionType = new InteractionListType(this).getType() ; 
 		
-		java.util.List<AppNetInteraction> list = (List<AppNetInteraction>) gson.a(data, collectionType) ;
+		java.util.List<AppNetInteraction> list = (List<AppNetInteraction>) gson.fromJson(data, collectionType) ;
 		
 		AppNetInteractionList ret = new AppNetInteractionList() ;
 		ret.interactionList = list ;
 		
-		if(json.a("meta")){
-			aa meta = json.e("meta") ;
-			if(meta.a("max_id"))
-				ret.max_id = meta.c("max_id").b() ;
-			if(meta.a("min_id"))
-				ret.min_id = meta.c("min_id").b() ;
-			if(meta.a("more"))
-				ret.more = meta.c("more").f() ;
+		if(json.has("meta")){
+			JsonObject meta = json.getAsJsonObject("meta") ;
+			if(meta.has("max_id"))
+				ret.max_id = meta.get("max_id").getAsString() ;
+			if(meta.has("min_id"))
+				ret.min_id = meta.get("min_id").getAsString() ;
+			if(meta.has("more"))
+				ret.more = meta.get("more").getAsBoolean() ;
 		}
 		
 		return ret ;
@@ -198,23 +198,23 @@ public class AppNetResponse {
 				throw new AppNetException(this) ;
 			}
 			
-			x data = json.b("data") ;
-			k gson = new k() ;
-			java.lang.reflect.Type collectionType = new AppNetFileListType(this).b() ; 
+			JsonElement data = json.get("data") ;
+			Gson gson = new Gson() ;
+			java.lang.reflect.Type collectionType = new AppNetFileListType(this).getType() ; 
 			
-			java.util.List<AppNetFile> list = (List<AppNetFile>) gson.a(data, collectionType) ;
+			java.util.List<AppNetFile> list = (List<AppNetFile>) gson.fromJson(data, collectionType) ;
 			
 			AppNetFileList ret = new AppNetFileList() ;
 			ret.fileList = list ;
 			
-			if(json.a("meta")){
-				aa meta = json.e("meta") ;
-				if(meta.a("max_id"))
-					ret.max_id = meta.c("max_id").b() ;
-				if(meta.a("min_id"))
-					ret.min_id = meta.c("min_id").b() ;
-				if(meta.a("more"))
-					ret.more = meta.c("more").f() ;
+			if(json.has("meta")){
+				JsonObject meta = json.getAsJsonObject("meta") ;
+				if(meta.has("max_id"))
+					ret.max_id = meta.get("max_id").getAsString() ;
+				if(meta.has("min_id"))
+					ret.min_id = meta.get("min_id").getAsString() ;
+				if(meta.has("more"))
+					ret.more = meta.get("more").getAsBoolean() ;
 			}
 			
 			return ret ;
@@ -226,11 +226,11 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		java.lang.reflect.Type collectionType = new AppNetExploreStreamListType(this).b() ; 
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		java.lang.reflect.Type collectionType = new AppNetExploreStreamListType(this).getType() ; 
 			
-		return (List<AppNetExploreStream>) gson.a(data, collectionType) ;
+		return (List<AppNetExploreStream>) gson.fromJson(data, collectionType) ;
 	}
 	
 	/**
@@ -242,11 +242,11 @@ public class AppNetResponse {
 			throw new AppNetException(this) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		java.lang.reflect.Type collectionType = new AppNetPostListType(this).b() ; 
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		java.lang.reflect.Type collectionType = new AppNetPostListType(this).getType() ; 
 	
-		java.util.List<AppNetPost> list = (List<AppNetPost>) gson.a(data, collectionType) ;
+		java.util.List<AppNetPost> list = (List<AppNetPost>) gson.fromJson(data, collectionType) ;
 		
 		AppNetStream ret = new AppNetStream() ;
 		ret.postList = list ;
@@ -263,9 +263,9 @@ public class AppNetResponse {
 			throw rethrowUnchecked(new AppNetException(this)) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		AppNetUser user = gson.a(data, AppNetUser.class) ;
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		AppNetUser user = gson.fromJson(data, AppNetUser.class) ;
 		return user ;
 	}
 	
@@ -278,9 +278,9 @@ public class AppNetResponse {
 			throw rethrowUnchecked(new AppNetException(this)) ;
 		}
 		
-		x data = json.b("data") ;
-		k gson = new k() ;
-		AppNetFile file = gson.a(data, AppNetFile.class) ;
+		JsonElement data = json.get("data") ;
+		Gson gson = new Gson() ;
+		AppNetFile file = gson.fromJson(data, AppNetFile.class) ;
 		
 		return file ;
 	}

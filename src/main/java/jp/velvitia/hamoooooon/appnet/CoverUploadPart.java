@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon.appnet;
 import java.io.InputStream;
 
 /**
- * a() reports the length given at construction; client is stored but unused.
+ * getContentLength() reports the length given at construction; client is stored but unused.
  */
-class CoverUploadPart extends b.a.b.a.a.a.d {
+class CoverUploadPart extends org.apache.http.entity.mime.content.InputStreamBody {
 
 	final AppNetClient client ;
 	final long length ;
@@ -17,7 +17,7 @@ class CoverUploadPart extends b.a.b.a.a.a.d {
 	}
 	
 	@Override
-	public long a() {
+	public long getContentLength() {
 		return length ;
 	}
 }

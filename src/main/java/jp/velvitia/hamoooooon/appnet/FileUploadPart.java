@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon.appnet;
 import java.io.InputStream;
 
 /**
- * a() reports the length given at construction; client is stored but unused.
+ * getContentLength() reports the length given at construction; client is stored but unused.
  */
-class FileUploadPart extends b.a.b.a.a.a.d {
+class FileUploadPart extends org.apache.http.entity.mime.content.InputStreamBody {
 
 	final AppNetClient client ;
 	final long length ;
@@ -17,7 +17,7 @@ class FileUploadPart extends b.a.b.a.a.a.d {
 	}
 	
 	@Override
-	public long a() {
+	public long getContentLength() {
 		return length ;
 	}
 }

@@ -8,7 +8,7 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetInteraction;
  * This concrete subclass keeps Collection<AppNetInteraction> in its generic superclass, readable
  * at runtime.
  */
-class InteractionListType extends com.d.b.c.a_2<Collection<AppNetInteraction>> {
+class InteractionListType extends com.google.gson.reflect.TypeToken<Collection<AppNetInteraction>> {
 
 	final AppNetResponse response ;
 	

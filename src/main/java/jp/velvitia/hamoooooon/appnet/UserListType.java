@@ -8,7 +8,7 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
  * This concrete subclass keeps Collection<AppNetUser> in its generic superclass, readable at
  * runtime.
  */
-class UserListType extends com.d.b.c.a_2<Collection<AppNetUser>> {
+class UserListType extends com.google.gson.reflect.TypeToken<Collection<AppNetUser>> {
 
 	final AppNetResponse response ;
 	

@@ -7,5 +7,5 @@ import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 /**
  * Keeps Collection<HomeSlot> as this subclass's generic superclass type argument.
  */
-final class HomeSlotListType extends com.d.b.c.a_2<Collection<HomeSlot>> {
+final class HomeSlotListType extends com.google.gson.reflect.TypeToken<Collection<HomeSlot>> {
 }

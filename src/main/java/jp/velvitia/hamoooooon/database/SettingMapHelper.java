@@ -185,9 +185,9 @@ public class SettingMapHelper extends SQLiteOpenHelper {
 		String s = SettingMapHelper.getSetting(ctx, "SETTING_KEY_HOMESLOT" , num);
     	List<HomeSlot> list = new ArrayList<HomeSlot>();
 		if( s!=null && s.length()>0){
-			com.d.b.k gson = new com.d.b.k();
-			Type listType = new HomeSlotListType().b();
-			Collection<HomeSlot> enums = (Collection<HomeSlot>) gson.a(s, listType);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Type listType = new HomeSlotListType().getType();
+			Collection<HomeSlot> enums = (Collection<HomeSlot>) gson.fromJson(s, listType);
 			list = (List<HomeSlot>) enums;
 		}
 		return list;
@@ -204,8 +204,8 @@ public class SettingMapHelper extends SQLiteOpenHelper {
      * Replaces the whole stored list under SETTING_KEY_HOMESLOT.
      */
     public static void saveHomeSlots(Context ctx ,int num, List<HomeSlot> list){
-		com.d.b.k gson = new com.d.b.k();
-		String json = gson.b(list);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String json = gson.toJson(list);
 		SettingMapHelper.putSetting(ctx, "SETTING_KEY_HOMESLOT" , json , num);
     }
 }

@@ -213,10 +213,10 @@ public class TweetDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public List<ThumbnailHolder> getUserSummaries() {
+	public List<UserGroup> getUserSummaries() {
 		synchronized (LOCK) {
 			Cursor cursor = null;
-			List<ThumbnailHolder> summaries = new ArrayList<ThumbnailHolder>();
+			List<UserGroup> summaries = new ArrayList<UserGroup>();
 			try {
 				SQLiteDatabase db = this.getReadableDatabase();
 				// Columns are read by position, so the select list order must match the
@@ -231,7 +231,7 @@ public class TweetDbHelper extends SQLiteOpenHelper {
 					String userName = cursor.getString(3);
 					String screenName = cursor.getString(4);
 					String imageUrl = cursor.getString(5);
-					ThumbnailHolder summary = new ThumbnailHolder(id, count,
+					UserGroup summary = new UserGroup(id, count,
 							tweetId, userName, screenName, imageUrl);
 					summaries.add(summary);
 				}

@@ -25,7 +25,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
                 // The preference is turned off twice: through closeType and through the
                 // application's data manager.
                 fragment.closeType.setBoolean(fragment.getActivity(), false);
-                HamoooooonApplication.getInstance().getDataManager().setBoolean(fragment.closeType, false);
+                HamoooooonApplication.getInstance().getDataManager().setPrefBool(fragment.closeType, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import jp.velvitia.hamoooooon.LoadingDialog;
+import jp.velvitia.hamoooooon.LoadingProgressDialog;
 
 /**
  * Fragment wrapper around LoadingDialog, so the loading dialog is managed by the fragment
@@ -34,13 +34,13 @@ public class ProgressDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LoadingDialog alertDialog = null;
+        LoadingProgressDialog alertDialog = null;
         try {
             // A null or empty message uses LoadingDialog's default constructor instead.
             if (message != null && message.length() > 0) {
-                alertDialog = new LoadingDialog(getActivity(), message);
+                alertDialog = new LoadingProgressDialog(getActivity(), message);
             } else {
-                alertDialog = new LoadingDialog(getActivity());
+                alertDialog = new LoadingProgressDialog(getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();

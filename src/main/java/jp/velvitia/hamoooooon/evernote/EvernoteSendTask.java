@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.evernote;
 
 import android.content.Intent;
 
-import com.evernote.a.a.d;
+import com.evernote.edam.error.EDAMUserException;
 import com.evernote.client.oauth.android.g;
 
 import java.util.ArrayList;
@@ -90,12 +90,12 @@ class EvernoteSendTask implements Runnable
       // The success notice appears only after every post was sent without an exception.
       AppHelper.showNotification(activity, "Success Send", 1);
     }
-    catch (d localEvernoteException)
+    catch (EDAMUserException localEvernoteException)
     {
       localEvernoteException.printStackTrace();
       // The auth-expired screen opens only when showAuthNotice is set. The failure notice follows
       // either way.
-      if ((showAuthNotice) && (localEvernoteException.a() == com.evernote.a.a.a_2.AUTH_EXPIRED))
+      if ((showAuthNotice) && (localEvernoteException.getErrorCode() == com.evernote.edam.error.EDAMErrorCode.AUTH_EXPIRED))
       {
         Intent localIntent = new Intent();
         localIntent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");

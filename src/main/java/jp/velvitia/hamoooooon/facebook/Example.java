@@ -26,7 +26,7 @@ public class Example extends Activity {
 	Button upload;
 
 	com.c.a.f session;
-	com.c.a.a_2 asyncRunner;
+	com.c.a.a asyncRunner;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class Example extends Activity {
 		upload = (Button) Example.this.findViewById(R.id.uploadButton);
 
   	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
-  	asyncRunner = new com.c.a.a_2(session);
+  	asyncRunner = new com.c.a.a(session);
 
   	// The session must be restored before loginBtn.init, because init picks the login or logout
   	// image from session.b() at that moment.

@@ -28,7 +28,7 @@ public class FacebookLogin extends Activity {
 	TextView text;
 
 	private com.c.a.f session;
-	private com.c.a.a_2 asyncRunner;
+	private com.c.a.a asyncRunner;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class FacebookLogin extends Activity {
 		text = (TextView) FacebookLogin.this.findViewById(R.id.txt);
 
   	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
-  	asyncRunner = new com.c.a.a_2(session);
+  	asyncRunner = new com.c.a.a(session);
 
   	// Restore before init, since init chooses the button image from session.b().
   	FacebookSessionStore.restoreSession(session, this);

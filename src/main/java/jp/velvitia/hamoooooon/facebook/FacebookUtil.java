@@ -390,7 +390,7 @@ public class FacebookUtil {
 		JSONArray nJarray = notifications.get("q1");
 		for (int i = 0; i < nJarray.length(); i++) {
 			JSONObject cjson = nJarray.getJSONObject(i);
-			FbNotification n = new com.d.b.k().a(cjson.toString(),
+			FbNotification n = new com.google.gson.Gson().fromJson(cjson.toString(),
 					FbNotification.class);
 			// The sender id is turned into a String to match the keys of names.
 			String sn = names.get("" + n.getSenderId());
@@ -459,7 +459,7 @@ public class FacebookUtil {
 		JSONArray commentJ = response.get("q2");
 		for (int i = 0; i < commentJ.length(); i++) {
 			JSONObject cjson = commentJ.getJSONObject(i);
-			FqlComment comment = new com.d.b.k().a(cjson.toString(),
+			FqlComment comment = new com.google.gson.Gson().fromJson(cjson.toString(),
 					FqlComment.class);
 			// A reply is kept even when its author's name is unknown.
 			String name = names.get(comment.getUserId());
@@ -481,7 +481,7 @@ public class FacebookUtil {
 		commentJ = response.get("q1");
 		for (int i = 0; i < commentJ.length(); i++) {
 			JSONObject cjson = commentJ.getJSONObject(i);
-			FqlComment comment = new com.d.b.k().a(cjson.toString(),
+			FqlComment comment = new com.google.gson.Gson().fromJson(cjson.toString(),
 					FqlComment.class);
 			String name = names.get(comment.getUserId());
 			if (name != null) {
@@ -581,8 +581,8 @@ public class FacebookUtil {
 	 */
 	public static Map<String, JSONArray> runFql(com.c.a.f facebook,
 			Map<String, String> queries) throws JSONException {
-		com.d.b.k gson = new com.d.b.k();
-		String queryJson = gson.b(queries);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String queryJson = gson.toJson(queries);
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		bundle.putString("q", queryJson);
 		String resultString = facebook.a("fql", bundle,
@@ -658,10 +658,10 @@ public class FacebookUtil {
 		try {
 			String resultString = facebook.a("search", bundle,
 					"GET");
-			com.d.b.u data = com.c.a.m.d(resultString).d("data");
-			Type collectionType = new FbPlaceListToken().b();
-			com.d.b.k gson = new com.d.b.k();
-			result = (List<FbPlace>) gson.a(data, collectionType);
+			com.google.gson.JsonArray data = com.c.a.m.d(resultString).getAsJsonArray("data");
+			Type collectionType = new FbPlaceListToken().getType();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			result = (List<FbPlace>) gson.fromJson(data, collectionType);
 		} catch (com.c.a.i e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -766,7 +766,7 @@ public class FacebookUtil {
 	 */
 	public static void postFeedAsync(com.c.a.f facebook, String status,
 			String photourl) {
-		com.c.a.a_2 mAsyncRunner = new com.c.a.a_2(facebook);
+		com.c.a.a mAsyncRunner = new com.c.a.a(facebook);
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		bundle.putString("message", status);
 		if (photourl != null) {

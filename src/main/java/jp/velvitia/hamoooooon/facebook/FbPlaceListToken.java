@@ -7,5 +7,5 @@ import jp.velvitia.hamoooooon.gsonmodel.FbPlace;
 /**
  * Exists only to carry the type argument Collection<FbPlace>, which searchPlaces obtains with b().
  */
-final class FbPlaceListToken extends com.d.b.c.a_2<Collection<FbPlace>> {
+final class FbPlaceListToken extends com.google.gson.reflect.TypeToken<Collection<FbPlace>> {
 }

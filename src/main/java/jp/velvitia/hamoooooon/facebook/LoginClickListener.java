@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener {
 			// ログアウト開始通知
 			FacebookListeners.notifyLogoutStarted();
 			
-			com.c.a.a_2 logoutRequest = new com.c.a.a_2(loginButton.session);
+			com.c.a.a logoutRequest = new com.c.a.a(loginButton.session);
 			// Completion comes back through LoginSuccessListener, which posts to the button's
 			// handler.
 			logoutRequest.a(

@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyCategory;
 /**
  * Fixes Collection<FeedlyCategory> as the type parameter used when reading the categories JSON.
  */
-class FeedlyCategoryListType extends com.d.b.c.a_2<Collection<FeedlyCategory>>{
+class FeedlyCategoryListType extends com.google.gson.reflect.TypeToken<Collection<FeedlyCategory>>{
 	final FeedlyPrefs owner;FeedlyCategoryListType(FeedlyPrefs owner){
 		super();
 		this.owner = owner;

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon.feedly;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +18,14 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyUnreadCounts;
  * values stay apart.
  */
 public class FeedlyPrefs {
-	k gson;
+	Gson gson;
 	FeedlyAccount account;
 	Context context;
 
 	public FeedlyPrefs(Context context, FeedlyAccount feedlyAccount) {
 		this.account = feedlyAccount;
 		this.context = context;
-		gson = new k();
+		gson = new Gson();
 	}
 
 	public void clear() {
@@ -52,7 +52,7 @@ public class FeedlyPrefs {
 			if (value instanceof String)
 				editor.putString(key, (String) value);
 			else
-				editor.putString(key, gson.b(value));
+				editor.putString(key, gson.toJson(value));
 		}
 
 	}
@@ -110,7 +110,7 @@ public class FeedlyPrefs {
 		// A missing or empty stored value means no counts are saved, and null is returned.
 		if (json == null || json.equals(""))
 			return null;
-		return gson.a(json, FeedlyUnreadCounts.class);
+		return gson.fromJson(json, FeedlyUnreadCounts.class);
 	}
 
 
@@ -125,8 +125,8 @@ public class FeedlyPrefs {
 			return new ArrayList<FeedlyCategory>();
 		// The element type comes from FeedlyCategoryListType's generic parameter, passed through
 		// its b().
-		List<FeedlyCategory> categories = gson.a(json,
-				new FeedlyCategoryListType(this).b());
+		List<FeedlyCategory> categories = gson.fromJson(json,
+				new FeedlyCategoryListType(this).getType());
 		return categories;
 	}
 
@@ -138,8 +138,8 @@ public class FeedlyPrefs {
 		String json = getPreferences().getString("tags", "");
 		if (json == null || json.equals(""))
 			return new ArrayList<FeedlyTag>();
-		List<FeedlyTag> categories = gson.a(json,
-				new FeedlyTagListType(this).b());
+		List<FeedlyTag> categories = gson.fromJson(json,
+				new FeedlyTagListType(this).getType());
 		return categories;
 	}
 

@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
 /**
  * Fixes Collection<FeedlyTag> as the type parameter used when reading the tags JSON.
  */
-class FeedlyTagListType extends com.d.b.c.a_2<Collection<FeedlyTag>>{
+class FeedlyTagListType extends com.google.gson.reflect.TypeToken<Collection<FeedlyTag>>{
 	final FeedlyPrefs owner;
 	FeedlyTagListType(FeedlyPrefs owner){
 		super();

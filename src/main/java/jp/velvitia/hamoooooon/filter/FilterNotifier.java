@@ -113,7 +113,7 @@ class FilterNotifier implements Runnable {
 			// · Vibrator
 			if(rule.isVibrate() && !isUpdated) {
 				long[] pattern = {100,500,100,500};
-				AppHelper.vibrate2(owner.context, pattern, -1);
+				AppHelper.vibrate(owner.context, pattern, -1);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();

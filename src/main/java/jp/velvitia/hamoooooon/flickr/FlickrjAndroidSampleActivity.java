@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.c.b_2;
-import b.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import jp.velvitia.hamoooooon.LoginPrompt;
 import jp.velvitia.hamoooooon.flickr.tasks.AccessTokenTask;
@@ -19,7 +19,7 @@ import jp.velvitia.hamoooooon.flickr.tasks.RequestTokenTask;
  */
 public class FlickrjAndroidSampleActivity extends Activity {
 
-	private final static b_2 log = c.a(FlickrjAndroidSampleActivity.class);
+	private final static Logger log = LoggerFactory.getLogger(FlickrjAndroidSampleActivity.class);
 	
 	// アクセストークン取得を開始したかどうかのフラグ。
 	boolean requestTokenStarted = false;

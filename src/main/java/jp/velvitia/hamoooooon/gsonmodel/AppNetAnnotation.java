@@ -1,8 +1,8 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.aa;
-import com.d.b.k;
-import com.d.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -12,18 +12,18 @@ import java.io.Serializable;
  */
 public class AppNetAnnotation implements Serializable {
     public String type;
-    public x value;
+    public JsonElement value;
 
     /**
-     * Converts objvalue with a new k instance and wraps the result with atype.
+     * Converts objvalue with a new Gson instance and wraps the result with atype.
      */
     public static AppNetAnnotation createAnnotation(String atype, Object objvalue) {
-        k gson = new k();
-        x value = gson.a(objvalue);
+        Gson gson = new Gson();
+        JsonElement value = gson.toJsonTree(objvalue);
         return new AppNetAnnotation(atype, value);
     }
 
-    public AppNetAnnotation(String atype, x avalue) {
+    public AppNetAnnotation(String atype, JsonElement avalue) {
         type = atype;
         value = avalue;
     }
@@ -32,13 +32,13 @@ public class AppNetAnnotation implements Serializable {
      * Replaces the value by converting objvalue the same way createAnnotation does.
      */
     public void setValue(Object objvalue) {
-        k gson = new k();
-        x value = gson.a(objvalue);
+        Gson gson = new Gson();
+        JsonElement value = gson.toJsonTree(objvalue);
         this.value = value;
     }
 
-    public aa getJsonObjectValue() {
-        return value.k();
+    public JsonObject getJsonObjectValue() {
+        return value.getAsJsonObject();
     }
 
     public boolean isTwitterAccount() {
@@ -50,9 +50,9 @@ public class AppNetAnnotation implements Serializable {
      * test isTwitterAccount first.
      */
     public String getTwitterUserName() {
-        aa jsonValue = getJsonObjectValue();
-        if (jsonValue.a(("username"))) {
-            return jsonValue.c("username").b();
+        JsonObject jsonValue = getJsonObjectValue();
+        if (jsonValue.has("username")) {
+            return jsonValue.get("username").getAsString();
         }
         return null;
     }
@@ -65,9 +65,9 @@ public class AppNetAnnotation implements Serializable {
      * Returns null when "url" is absent. Like getTwitterUserName, it does not check the type.
      */
     public String getBlogUrl() {
-        aa jsonValue = getJsonObjectValue();
-        if (jsonValue.a("url")) {
-            return jsonValue.c("url").b();
+        JsonObject jsonValue = getJsonObjectValue();
+        if (jsonValue.has("url")) {
+            return jsonValue.get("url").getAsString();
         }
         return null;
     }
@@ -77,12 +77,12 @@ public class AppNetAnnotation implements Serializable {
     }
 
     /**
-     * Maps the whole value onto AppNetAnnotationValueOembed. A new k is made on every call and the
+     * Maps the whole value onto AppNetAnnotationValueOembed. A new Gson is made on every call and the
      * result is not cached.
      */
     public AppNetAnnotationValueOembed getValueOembed() {
-        k gson = new k();
-        AppNetAnnotationValueOembed avo = gson.a(value, AppNetAnnotationValueOembed.class);
+        Gson gson = new Gson();
+        AppNetAnnotationValueOembed avo = gson.fromJson(value, AppNetAnnotationValueOembed.class);
         return avo;
     }
 
@@ -96,9 +96,9 @@ public class AppNetAnnotation implements Serializable {
      */
     public String getGeoLatitude() {
         if (isGeoLocation()) {
-            aa jsonValue = getJsonObjectValue();
-            if (jsonValue.a("latitude")) {
-                return jsonValue.c("latitude").b();
+            JsonObject jsonValue = getJsonObjectValue();
+            if (jsonValue.has("latitude")) {
+                return jsonValue.get("latitude").getAsString();
             }
         }
         return null;
@@ -109,9 +109,9 @@ public class AppNetAnnotation implements Serializable {
      */
     public String getGeoLongitude() {
         if (isGeoLocation()) {
-            aa jsonValue = getJsonObjectValue();
-            if (jsonValue.a("longitude")) {
-                return jsonValue.c("longitude").b();
+            JsonObject jsonValue = getJsonObjectValue();
+            if (jsonValue.has("longitude")) {
+                return jsonValue.get("longitude").getAsString();
             }
         }
         return null;

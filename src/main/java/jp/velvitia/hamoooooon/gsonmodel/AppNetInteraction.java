@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
-import com.d.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -17,8 +17,8 @@ import java.util.TimeZone;
 public class AppNetInteraction {
     public String action;
     public String event_date;
-    public x users;
-    public x objects;
+    public JsonElement users;
+    public JsonElement objects;
     Long eventDateLong = null;
 
 
@@ -49,14 +49,14 @@ public class AppNetInteraction {
 
 
     /**
-     * Builds a new list on every call. It is empty when users.g() is false.
+     * Builds a new list on every call. It is empty when users.isJsonArray() is false.
      */
     public List<AppNetUser> getUsersUserList() {
-        k gson = new k();
+        Gson gson = new Gson();
         List<AppNetUser> result = new ArrayList<>();
-        if (users.g()) {
-            for (x i : users.l()) {
-                AppNetUser user = gson.a(i, AppNetUser.class);
+        if (users.isJsonArray()) {
+            for (JsonElement i : users.getAsJsonArray()) {
+                AppNetUser user = gson.fromJson(i, AppNetUser.class);
                 result.add(user);
             }
         }
@@ -67,11 +67,11 @@ public class AppNetInteraction {
      * Same rules as getUsersUserList, producing AppNetPost items.
      */
     public List<AppNetPost> getObjectsPostList() {
-        k gson = new k();
+        Gson gson = new Gson();
         List<AppNetPost> result = new ArrayList<>();
-        if (objects.g()) {
-            for (x i : objects.l()) {
-                AppNetPost post = gson.a(i, AppNetPost.class);
+        if (objects.isJsonArray()) {
+            for (JsonElement i : objects.getAsJsonArray()) {
+                AppNetPost post = gson.fromJson(i, AppNetPost.class);
                 result.add(post);
             }
         }
@@ -95,8 +95,8 @@ public class AppNetInteraction {
     }
 
     public String getJson() {
-        k gson = new k();
-        String json = gson.b(this);
+        Gson gson = new Gson();
+        String json = gson.toJson(this);
         return json;
     }
 }

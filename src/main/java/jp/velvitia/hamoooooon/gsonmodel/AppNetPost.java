@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
-import com.d.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -33,7 +33,7 @@ public class AppNetPost implements Serializable, AppNetContext {
     public Integer num_stars;
     public String canonical_url;
     public AppNetUser user;
-    public x repost_of;
+    public JsonElement repost_of;
     public Integer num_replies;
     public Map<String, List<AppNetEntity>> entities;
     AppNetPost reposted = null;
@@ -101,8 +101,8 @@ public class AppNetPost implements Serializable, AppNetContext {
         if (reposted != null) {
             return reposted;
         } else if (isRepost()) {
-            k gson = new k();
-            reposted = gson.a(repost_of, AppNetPost.class);
+            Gson gson = new Gson();
+            reposted = gson.fromJson(repost_of, AppNetPost.class);
             return reposted;
         }
 

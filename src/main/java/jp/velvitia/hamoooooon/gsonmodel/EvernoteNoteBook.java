@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.evernote.a.c.i;
+import com.evernote.edam.type.Notebook;
 
 public class EvernoteNoteBook extends EvernoteItem{
 
@@ -19,7 +19,7 @@ public class EvernoteNoteBook extends EvernoteItem{
      * Builds from nd; the argument order decides which value becomes guid, name and the default
      * flag.
      */
-    public static EvernoteNoteBook createInstance(String pre, i nd) {
-        return new EvernoteNoteBook(pre, nd.a(), nd.c(), nd.f());
+    public static EvernoteNoteBook createInstance(String pre, Notebook nd) {
+        return new EvernoteNoteBook(pre, nd.getGuid(), nd.getName(), nd.isDefaultNotebook());
     }
 }

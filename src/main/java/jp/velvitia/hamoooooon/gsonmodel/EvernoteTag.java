@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.evernote.a.c.u;
+import com.evernote.edam.type.Tag;
 
 public class EvernoteTag extends EvernoteItem{
 
@@ -18,7 +18,7 @@ public class EvernoteTag extends EvernoteItem{
     /**
      * Builds from td; the argument order decides which value fills guid, name and parentGuid.
      */
-    public static EvernoteTag createInstance(String pre, u td) {
-        return new EvernoteTag(pre, td.a(), td.c(), td.e());
+    public static EvernoteTag createInstance(String pre, Tag td) {
+        return new EvernoteTag(pre, td.getGuid(), td.getName(), td.getParentGuid());
     }
 }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -83,7 +83,7 @@ public class FeedlyAccount implements Serializable {
      */
     public FeedlyProfile getFeedlyProfile() {
         if (feedlyProfile == null) {
-            feedlyProfile = new k().a(profileJson, FeedlyProfile.class);
+            feedlyProfile = new Gson().fromJson(profileJson, FeedlyProfile.class);
         }
         return feedlyProfile;
     }

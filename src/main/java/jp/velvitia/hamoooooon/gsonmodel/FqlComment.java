@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
@@ -30,8 +30,8 @@ public class FqlComment implements FacebookPostInfo {
 
     @Override
     public String getJson() {
-        k gson = new k();
-        return gson.b(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class GPAccess {
      * Builds a new instance from str on every call; nothing is cached.
      */
     public static GPAccess createInstance(String str) {
-        k gson = new k();
-        return gson.a(str, GPAccess.class);
+        Gson gson = new Gson();
+        return gson.fromJson(str, GPAccess.class);
     }
 }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 /**
  * Account identity is the accountId alone; token and user are not part of equality.
@@ -34,8 +34,8 @@ public class GPAccount {
 	}
 
 	public static GPAccount createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPAccount.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPAccount.class);
 	}
 	@Override
 	public boolean equals(Object obj) {

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,8 +97,8 @@ public class GPFeed {
     }
 
 	public static GPFeed createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPFeed.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPFeed.class);
 	}
 
 	public String getId() {

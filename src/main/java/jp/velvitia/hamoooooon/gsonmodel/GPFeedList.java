@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class GPFeedList {
     }
 
     public static GPFeedList createInstance(String json){
-        k gson = new k();
-        return gson.a(json, GPFeedList.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json, GPFeedList.class);
     }
 }

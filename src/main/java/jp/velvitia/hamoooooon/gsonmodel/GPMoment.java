@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class GPMoment {
     }
 
     public static GPMoment createInstance(String json){
-        k gson = new k();
-        return gson.a(json, GPMoment.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json, GPMoment.class);
     }
 }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GPObject {
     }
 
     public static GPObject createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPObject.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPObject.class);
 	}
 }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 /**
  * totalItems may be null. Callers that unbox it must handle that case.
@@ -14,7 +14,7 @@ public class GPObjectItem {
     }
 
     public static GPObjectItem createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPObjectItem.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPObjectItem.class);
 	}
 }

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class GPUser {
 	}
 
 	public static GPUser createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPUser.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPUser.class);
 	}
 }

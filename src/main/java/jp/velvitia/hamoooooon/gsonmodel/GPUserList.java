@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GPUserList {
 	
 	
 	public static GPUserList createInstance(String json){
-		k gson = new k();
-		return gson.a(json, GPUserList.class);
+		Gson gson = new Gson();
+		return gson.fromJson(json, GPUserList.class);
 	}
 }

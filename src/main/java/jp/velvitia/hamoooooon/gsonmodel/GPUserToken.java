@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon.gsonmodel;
 
-import com.d.b.k;
+import com.google.gson.Gson;
 
 /**
  * Token fields keep their snake_case names; expiry is tracked as an absolute millisecond time.
@@ -64,9 +64,9 @@ public class GPUserToken {
 		return null;
 	}
 	public static GPUserToken createInstance(String json){
-		k gson = new k();
+		Gson gson = new Gson();
 		// The expiry is stamped on creation, so expires_in must be present in the input.
-		GPUserToken token = gson.a(json, GPUserToken.class);
+		GPUserToken token = gson.fromJson(json, GPUserToken.class);
 		token.setInvalidMsec();
 		return token;
 	}

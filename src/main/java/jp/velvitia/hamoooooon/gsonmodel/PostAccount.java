@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon.gsonmodel;
 
 import java.io.Serializable;
 
-import jp.velvitia.hamoooooon.SnsServiceType;
+import jp.velvitia.hamoooooon.FeedTypes;
 
 /**
  * One posting target. Which fields matter depends on userNum, and equals follows the same split.
@@ -73,15 +73,15 @@ public class PostAccount implements Serializable {
     public boolean isAppNet() {
         // && binds tighter than ||, so a null or different provider still falls back to the
         // user-number range check.
-        return provider != null && provider.equals("AppNet") || SnsServiceType.isExtraFeedRange(getUserNum());
+        return provider != null && provider.equals("AppNet") || FeedTypes.isExtraFeedRange(getUserNum());
     }
 
     public boolean isEvernote() {
-        return provider != null && provider.equals("Evernote") || SnsServiceType.isGroupFeedRange(getUserNum());
+        return provider != null && provider.equals("Evernote") || FeedTypes.isGroupFeedRange(getUserNum());
     }
 
     public boolean isGoogleSearch() {
-        return provider != null && provider.equals("GoogleSearch") || SnsServiceType.isSearchFeed(getUserNum());
+        return provider != null && provider.equals("GoogleSearch") || FeedTypes.isSearchFeed(getUserNum());
     }
 
     @Override

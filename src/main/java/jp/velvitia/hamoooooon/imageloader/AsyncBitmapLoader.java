@@ -156,7 +156,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 				HamoooooonApplication.getInstance().cacheBitmap(
 						currentUrl, bmp, req.cacheable);
 				return bmp;
-			} else if (HamoooooonApplication.getInstance().getDataManager().isEnabled(PreferenceKey.ICON_CACHE) && emoji != null && !emoji.equals("")) {
+			} else if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.ICON_CACHE) && emoji != null && !emoji.equals("")) {
 					File f2 = BitmapFileCache.getInstance().getFileForKey(
 							emoji, currentUrl);
 					if (f2.exists()) {

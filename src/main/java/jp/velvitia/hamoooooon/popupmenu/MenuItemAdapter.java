@@ -32,7 +32,7 @@ class MenuItemAdapter extends ArrayAdapter<CheckableItem> {
         // The preference must parse as an integer or this throws NumberFormatException; "14" gives
         // 14f, and 0 or less keeps the layout's size.
         this.textSize = Integer.parseInt(HamoooooonApplication.getInstance()
-                .getDataManager().getPreferenceValue(PreferenceKey.MENU_TEXT_SIZE)) + 0f;
+                .getDataManager().getPrefString(PreferenceKey.MENU_TEXT_SIZE)) + 0f;
         this.textColor = HamoooooonApplication.getInstance().getDataManager()
                 .getMenuTextColor();
         

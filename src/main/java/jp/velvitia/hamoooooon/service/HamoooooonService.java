@@ -55,6 +55,10 @@ public class HamoooooonService extends Service implements Handler.Callback {
 			this);
 
 	static MentionCheckThread fetchThread = null;
+	/**
+	 * The service whose mention check timer runs, for rescheduleCheck; null when none runs.
+	 */
+	static HamoooooonService checkingService = null;
 
 	/**
 	 * Both cases store with preFilter off. Case 10 drains the application's mention queue until
@@ -222,6 +226,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 					scheduleInteractionTimer();
 					// start refresh timer
 					scheduleRefreshTimer();
+					checkingService = this;
 				}
 			}
 			refreshTask = new PeriodicReloadTask(
@@ -346,6 +351,18 @@ public class HamoooooonService extends Service implements Handler.Callback {
 		t.start();
 	}
 
+	/**
+	 * Restarts the running service's mention check timer with the interval now stored. Without a
+	 * service that checks mentions there is nothing to reschedule.
+	 */
+	public static void rescheduleCheck(Context context) {
+		HamoooooonService service = checkingService;
+		if (service != null) {
+			service.settings.reloadPref(PreferenceKey.MENTION_RELOAD_KEY);
+			service.scheduleRefreshTimer();
+		}
+	}
+
 	public static void stopRefresh() {
 		if (fetchThread != null) {
 			fetchThread.stopRequested = true;
@@ -428,6 +445,9 @@ public class HamoooooonService extends Service implements Handler.Callback {
 	public void onDestroy() {
 
 		Log.v("HamoooooonService", "onDestroy");
+		if (checkingService == this) {
+			checkingService = null;
+		}
 		try {
 			// Id 7 is the starting notification posted by showStartingNotification.
 			IconCache

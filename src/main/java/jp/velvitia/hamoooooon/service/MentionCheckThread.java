@@ -54,7 +54,7 @@ class MentionCheckThread extends Thread {
             MentionDbHelper dbHelper = null;
             try {
 
-                final Account account = AppHelper.findAccountByNumber(this.context, userId);
+                final Account account = AppHelper.getAccount(this.context, userId);
                 final Twitter twitter = AppHelper.getInstance2().createTwitter(context, userId);
                 List mentions = twitter.getMentionsTimeline();
                 List<Status> toStoreMentionList = new ArrayList<Status>();
@@ -91,7 +91,7 @@ class MentionCheckThread extends Thread {
                     if (PreferenceKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.USER_STATUS_MODE)) {
                         // Vibration pattern in milliseconds. A repeat index of -1 plays it once.
                         long sequence[] = {100,500,100,500};
-                        AppHelper.vibrate2(context, sequence,-1);
+                        AppHelper.vibrate(context, sequence,-1);
                     }
                     String message = String.format("@%s:New Mention Exist(%d) ",account.getName(),newCount);
                     if (PreferenceKey.CHECK_MENTION_NOTICE.hasFlag(userId,AppPreferences.LIST_STATUS_MODE)) {

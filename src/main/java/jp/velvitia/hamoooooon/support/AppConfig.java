@@ -46,7 +46,7 @@ import jp.velvitia.hamoooooon.IconCache;
 import jp.velvitia.hamoooooon.DataItem;
 import jp.velvitia.hamoooooon.UserDataCache;
 import jp.velvitia.hamoooooon.Account;
-import jp.velvitia.hamoooooon.LauncherMenuEntry;
+import jp.velvitia.hamoooooon.LauncherHelper;
 import jp.velvitia.hamoooooon.AppPreferences;
 import jp.velvitia.hamoooooon.PreferenceKey;
 import jp.velvitia.hamoooooon.TimelineAction;
@@ -311,8 +311,8 @@ public class AppConfig {
         List<PostAccount> rtn = new ArrayList<PostAccount>();
         try {
             String json = getPrefString(key);
-            com.d.b.k gson = new com.d.b.k();
-            rtn = gson.a(json, new PostAccountListToken(this).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            rtn = gson.fromJson(json, new PostAccountListToken(this).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,10 +407,10 @@ public class AppConfig {
      */
     public void setUnderButtonItems(List<FeedUnderButtonItem> items, int accountNumber) {
         underButtonItems = items;
-        com.d.b.k gson = new com.d.b.k();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         FeedUnderButtonItemData itemData = new FeedUnderButtonItemData();
         itemData.items = items;
-        String json = gson.b(itemData);
+        String json = gson.toJson(itemData);
         PreferenceKey.UNDER_BUTTON_LIST_JSON.putAccountString(accountNumber, json);
     }
 
@@ -612,17 +612,17 @@ public class AppConfig {
             if (launcherItems.size() == 0) {
                 // no launcher items stored yet: register the default set
                 int i = 0;
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 1, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 4, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 5, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 6, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 11, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 12, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 16, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 9, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 13, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 20, i++, null));
-                IconCache.saveLauncherItem(context, LauncherMenuEntry.createItem(activity, 42, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 1, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 4, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 5, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 6, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 11, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 12, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 16, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 9, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 13, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 20, i++, null));
+                IconCache.saveLauncherItem(context, LauncherHelper.createItem(activity, 42, i++, null));
                 launcherItems = IconCache.loadLauncherItems(context, -1, -1);
             }
             if (launcherItems != null) {
@@ -727,8 +727,8 @@ public class AppConfig {
         // same happens when parsing fails.
         if ( (json == null) || (json.equals("")) ) return new HashMap<>();
         try {
-            com.d.b.k gson = new com.d.b.k();
-            ReadFlagMap map = gson.a(json, ReadFlagMap.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ReadFlagMap map = gson.fromJson(json, ReadFlagMap.class);
 
             homeMap = map.readFlags;
             return homeMap;
@@ -782,8 +782,8 @@ public class AppConfig {
         ReadFlagMap map = new ReadFlagMap();
         map.readFlags = maps;
         try {
-            com.d.b.k gson = new com.d.b.k();
-            String json = gson.b(map);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(map);
             SettingMapHelper.putSetting(context, "SETTING_KEY_HOMEMAP", json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -898,8 +898,8 @@ public class AppConfig {
             PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, "");
         }
         else {
-            com.d.b.k gson = new com.d.b.k();
-            String json = gson.b(list);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(list);
             PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, json);
         }
     }
@@ -915,9 +915,9 @@ public class AppConfig {
             if ((json == null) || (json.length() == 0)) {
                 ttsDictionary = new ArrayList<>();
             } else {
-                com.d.b.k gson = new com.d.b.k();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 try {
-                    ttsDictionary = gson.a(json, new TtsDicListType(this).b());
+                    ttsDictionary = gson.fromJson(json, new TtsDicListType(this).getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1216,7 +1216,7 @@ public class AppConfig {
         if (list.size() > 1) {
             for (Account acc : list) {
                 if (acc.getName().equals(accountName)) {
-                    return AppHelper.getInstance().createTwitter(context, acc.getId());
+                    return AppHelper.getInstance2().createTwitter(context, acc.getId());
                 }
             }
         }
@@ -1959,7 +1959,7 @@ public class AppConfig {
     public void loadScreenPositions(Activity activity) {
         layoutCodeOne = AppHelper.getBackgroundColor(activity);
         layoutCodeTwo = AppHelper.getForegroundColor(activity);
-        layoutCodeThree = AppHelper.getUserTextColor(activity);
+        layoutCodeThree = AppHelper.getDataColor(activity);
         layoutCodeFour = AppHelper.getReplyTextColor(activity);
         layoutCodeFive = AppHelper.getTextColorPrimary(activity);
     }
@@ -2073,8 +2073,8 @@ public class AppConfig {
             try {
                 GroupListData data = new GroupListData();
                 data.groupNames = list;
-                com.d.b.k gson = new com.d.b.k();
-                String json = gson.b(data);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String json = gson.toJson(data);
                 PreferenceKey.GROUP_LIST_JSON.putAccountString(accountNumber, json);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,5 +9,5 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
  * through getGenericSuperclass.
  */
 final class AppNetAccountListType extends
-		com.d.b.c.a_2<Collection<AppNetAccount>> {
+		com.google.gson.reflect.TypeToken<Collection<AppNetAccount>> {
 }

@@ -26,7 +26,7 @@ final class CommonFriendsFinder implements Runnable {
 
 	public void run() {
 		try {
-			long[] otherIds = AppHelper.getInstance().getTwitter(context)
+			long[] otherIds = AppHelper.getInstance2().getTwitter(context)
 					.getFriendsIDs(user.getId(), -1L).getIDs();
 			ArrayList rids = new ArrayList();
 			for (int i = 0; i < otherIds.length; i++) {
@@ -46,7 +46,7 @@ final class CommonFriendsFinder implements Runnable {
 			String resMes = String.format(
 					context.getString(R.string.common_friend_result), "@"
 							+ user.getScreenName(), "@"
-							+ AppHelper.getInstance().getCurrentUser().getScreenName(), rids
+							+ AppHelper.getInstance2().getCurrentUser().getScreenName(), rids
 							.size(), percentage, rids.size(),
 					otherIds.length);
 			// idsArray and the count only go to the list screen when there is at least one match.

@@ -3,14 +3,14 @@ package jp.velvitia.hamoooooon.support;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.evernote.a.c.o;
+import com.evernote.edam.type.Resource;
 
 /**
  * Holds one draft's text and its items; text starts empty, never null unless setText passes null.
  */
 public class EvernoteDraft {
 	String text = "";
-	List<o> items = new ArrayList<>();
+	List<Resource> items = new ArrayList<>();
 	
 	public String getText() {
 		return text;
@@ -23,11 +23,11 @@ public class EvernoteDraft {
 	/**
 	 * Returns the live list, so callers' changes affect this draft.
 	 */
-	public List<o> getItems() {
+	public List<Resource> getItems() {
 		return items;
 	}
 	
-	public void addItem(o item) {
+	public void addItem(Resource item) {
 		items.add(item);
 	}
 }

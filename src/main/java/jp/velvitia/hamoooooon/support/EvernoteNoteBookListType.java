@@ -9,5 +9,5 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteNoteBook;
  * through getGenericSuperclass.
  */
 final class EvernoteNoteBookListType extends
-		com.d.b.c.a_2<Collection<EvernoteNoteBook>> {
+		com.google.gson.reflect.TypeToken<Collection<EvernoteNoteBook>> {
 }

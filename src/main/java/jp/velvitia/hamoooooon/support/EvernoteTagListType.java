@@ -9,5 +9,5 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
  * getGenericSuperclass.
  */
 final class EvernoteTagListType extends
-		com.d.b.c.a_2<Collection<EvernoteTag>> {
+		com.google.gson.reflect.TypeToken<Collection<EvernoteTag>> {
 }

@@ -9,5 +9,5 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
  * through getGenericSuperclass.
  */
 final class FeedlyAccountListType extends
-		com.d.b.c.a_2<Collection<FeedlyAccount>> {
+		com.google.gson.reflect.TypeToken<Collection<FeedlyAccount>> {
 }

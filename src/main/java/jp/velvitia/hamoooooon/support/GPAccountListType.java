@@ -8,5 +8,5 @@ import jp.velvitia.hamoooooon.gsonmodel.GPAccount;
  * Empty subclass fixing the type argument to Collection<GPAccount>, readable at runtime through
  * getGenericSuperclass.
  */
-final class GPAccountListType extends com.d.b.c.a_2<Collection<GPAccount>> {
+final class GPAccountListType extends com.google.gson.reflect.TypeToken<Collection<GPAccount>> {
 }

@@ -29,8 +29,8 @@ public class NgWordRule {
 			try {
 				// The prefix is cut off before parsing, so "__JSON__:{...}" leaves just "{...}".
 				String jsonText = this.word.substring("__JSON__:".length());
-				com.d.b.k gson = new com.d.b.k();
-				this.json = gson.a(jsonText, NgWordJson.class);
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				this.json = gson.fromJson(jsonText, NgWordJson.class);
 				this.retweetOnly = this.json.isRetweet();
 				this.word = this.json.getWord();
 				if(this.json.isRegex()) {

@@ -10,11 +10,11 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteNoteBook;
  */
 final class NoteBookCountUpdater implements Runnable {
 	final com.evernote.client.oauth.android.g noteStoreClient;
-	final com.evernote.a.b.b_2 noteFilter;
+	final com.evernote.edam.notestore.NoteFilter noteFilter;
 	final EvernoteNoteBook notebook;
 
 	NoteBookCountUpdater(com.evernote.client.oauth.android.g noteStoreClient,
-			com.evernote.a.b.b_2 noteFilter, EvernoteNoteBook notebook) {
+			com.evernote.edam.notestore.NoteFilter noteFilter, EvernoteNoteBook notebook) {
 		this.noteStoreClient = noteStoreClient;
 		this.noteFilter = noteFilter;
 		this.notebook = notebook;
@@ -23,7 +23,7 @@ final class NoteBookCountUpdater implements Runnable {
 	public void run() {
 		try {
 			Map<String, Integer> notebooks = noteStoreClient
-					.a(noteFilter, false).a();
+					.a(noteFilter, false).getNotebookCounts();
 			Integer ncount = new Integer(0);
 			if (notebooks != null) {
 				for (Integer e : notebooks.values()) {

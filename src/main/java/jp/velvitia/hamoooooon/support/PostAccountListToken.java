@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 /**
  * Keeps the AppConfig it was built from.
  */
-class PostAccountListToken extends com.d.b.c.a_2<Collection<PostAccount>> {
+class PostAccountListToken extends com.google.gson.reflect.TypeToken<Collection<PostAccount>> {
 	final AppConfig source;
 	
 	PostAccountListToken(AppConfig s) {

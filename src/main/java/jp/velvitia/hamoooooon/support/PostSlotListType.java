@@ -8,5 +8,5 @@ import jp.velvitia.hamoooooon.gsonmodel.PostSlot;
  * Empty subclass fixing the type argument to Collection<PostSlot>, readable at runtime through
  * getGenericSuperclass.
  */
-final class PostSlotListType extends com.d.b.c.a_2<Collection<PostSlot>> {
+final class PostSlotListType extends com.google.gson.reflect.TypeToken<Collection<PostSlot>> {
 }

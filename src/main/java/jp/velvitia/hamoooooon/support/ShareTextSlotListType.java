@@ -9,5 +9,5 @@ import jp.velvitia.hamoooooon.gsonmodel.ShareTextSlot;
  * through getGenericSuperclass.
  */
 final class ShareTextSlotListType extends
-		com.d.b.c.a_2<Collection<ShareTextSlot>> {
+		com.google.gson.reflect.TypeToken<Collection<ShareTextSlot>> {
 }

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Empty subclass fixing the type argument to HashMap<String, String>, readable at runtime through
  * getGenericSuperclass.
  */
-final class StringMapType extends com.d.b.c.a_2<HashMap<String, String>> {
+final class StringMapType extends com.google.gson.reflect.TypeToken<HashMap<String, String>> {
 }

@@ -10,11 +10,11 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
  */
 final class TagCountUpdater implements Runnable {
 	final com.evernote.client.oauth.android.g noteStoreClient;
-	final com.evernote.a.b.b_2 noteFilter;
+	final com.evernote.edam.notestore.NoteFilter noteFilter;
 	final EvernoteTag tag;
 
 	TagCountUpdater(com.evernote.client.oauth.android.g noteStoreClient,
-			com.evernote.a.b.b_2 noteFilter, EvernoteTag tag) {
+			com.evernote.edam.notestore.NoteFilter noteFilter, EvernoteTag tag) {
 		this.noteStoreClient = noteStoreClient;
 		this.noteFilter = noteFilter;
 		this.tag = tag;
@@ -23,7 +23,7 @@ final class TagCountUpdater implements Runnable {
 	public void run() {
 		try {
 			Map<String, Integer> notebooks = noteStoreClient
-					.a(noteFilter, false).a();
+					.a(noteFilter, false).getTagCounts();
 			Integer ncount = new Integer(0);
 			if (notebooks != null) {
 				for (Integer e : notebooks.values()) {

@@ -115,7 +115,7 @@ public class TweetAnalyzer {
         Date nowDateTime;
         PostItem nextTweet = null;
         for (PostItem post: list) {
-            nowDateTime = post.getCreatedAt();
+            nowDateTime = post.getCreatedAt2();
             calendar = Calendar.getInstance();
             calendar.setTime(nowDateTime);
             List<PostItem> hourList;
@@ -164,7 +164,7 @@ public class TweetAnalyzer {
 
             // Time gap to the previously processed post
             if(nextTweet !=null) {
-                Date nextDateTime = nextTweet.getCreatedAt();
+                Date nextDateTime = nextTweet.getCreatedAt2();
                 // diff is the previous element's time minus this one's, so it is non-negative only
                 // while the list runs newest first. A negative gap falls into the under-10s
                 // bucket. Each gap is filed under the older post of the pair, so the buckets
@@ -367,7 +367,7 @@ public class TweetAnalyzer {
 
             if(list.size()>=2) {
                 PostItem firstTweet= list.get(list.size()-1);
-                long diff = lastTweet.getCreatedAt().getTime()-firstTweet.getCreatedAt().getTime();
+                long diff = lastTweet.getCreatedAt2().getTime()-firstTweet.getCreatedAt2().getTime();
                 // Posts per day over the span from the last element to the first, truncated. For
                 // example, 50 posts over 172,800,000 ms (two days) give 50*86,400,000/172,800,000
                 // = 25. Retweets are included in the count. The 1000L keeps the product in long,

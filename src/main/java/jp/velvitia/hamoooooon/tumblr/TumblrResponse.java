@@ -102,8 +102,8 @@ public class TumblrResponse {
 		return result;
 	}
 
-	public List<TumblrBlog> getBlogs() {
-		List<TumblrBlog> result = new ArrayList<TumblrBlog>();
+	public List<TumblrBlogInfo> getBlogs() {
+		List<TumblrBlogInfo> result = new ArrayList<TumblrBlogInfo>();
 		try {
 			if (json.has("response")) {
 				JSONObject response = json.getJSONObject("response");
@@ -112,7 +112,7 @@ public class TumblrResponse {
 					JSONArray blogs = user.getJSONArray("blogs");
 					for (int i = 0; i < blogs.length(); i++) {
 						JSONObject item = blogs.getJSONObject(i);
-						TumblrBlog bi = new TumblrBlog(item);
+						TumblrBlogInfo bi = new TumblrBlogInfo(item);
 						if (bi != null) {
 							result.add(bi);
 						}
@@ -127,7 +127,7 @@ public class TumblrResponse {
 
 	public String getUserName() {
 		String result = null;
-		List<TumblrBlog> blogs = new ArrayList<TumblrBlog>();
+		List<TumblrBlogInfo> blogs = new ArrayList<TumblrBlogInfo>();
 		try {
 			if (json.has("response")) {
 				JSONObject response = json.getJSONObject("response");

@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon.flickr.tasks;
 
 import android.os.AsyncTask;
 
-import b.c.b_2;
-import b.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import jp.velvitia.hamoooooon.flickr.FlickrClient;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
@@ -13,7 +13,7 @@ import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
  */
 public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
 
-	private final static b_2 log = c.a(AccessTokenTask.class);
+	private final static Logger log = LoggerFactory.getLogger(AccessTokenTask.class);
 
 	private FlickrjAndroidSampleActivity activity;
 
@@ -45,7 +45,7 @@ public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
         try {
             authorization = oauth.a(oauthVerifier, tokenSecret, oauthToken);
         } catch (Exception e) {
-            log.a(e.getLocalizedMessage(), e);
+            log.error(e.getLocalizedMessage(), e);
         }
         return authorization;
     }

@@ -1,0 +1,352 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.Semaphore;
+
+import twitter4j.Status;
+import twitter4j.StatusDeletionNotice;
+import twitter4j.User;
+
+/**
+ * The home timeline of the current Twitter account: loads it at start (HomeTimelineLoadTask), then
+ * the follower and friend ids and the mentions (MentionsRefreshTask), connects the user stream
+ * (StreamConnectTask), whose statuses arrive through handler2, reloads on request and on a timer
+ * (HomeTimelineFetcher2, AutoRefreshTask), and follows the config and post broadcasts.
+ * Extras: UserId (account number), TwitterID (its screen name), Tweet (text for the compose box)
+ * and IsNotOnNewIntentFinish (take a new intent instead of closing).
+ */
+public class HelloSample extends TwitterPostBaseActivity implements AdapterView.OnItemClickListener {
+	User myUser = null;
+	TextFormatter tweetAdapter = null;
+	ListView timelineView = null;
+	ProgressBar progressBar = null;
+	ImageView profileImage = null;
+	LinearLayout replyUserLayout = null;
+	// Released when the first load ends; MentionsRefreshTask waits for it.
+	Semaphore loadSemaphore = new Semaphore(0);
+	HomeTimelineLoadTask mentionTask = null;
+	int pendingLoadCount = 0;
+	int loadRetryCount = 0;
+	boolean streamingEnabled = false;
+	boolean isPaused = false;
+	boolean isLoading = false;
+	boolean isAccountLoading = false;
+	// Set by ControlBroadcastReceiver; acted on in onResume.
+	boolean needsReload = false;
+	boolean needsReconnect = false;
+	boolean needsReset = false;
+	boolean pendingScrollReset = false;
+	boolean needsUserRefresh = false;
+	boolean keepScreenChanged = false;
+	boolean needsSlotReload = false;
+	Timer timer = null;
+	ControlBroadcastReceiver controlReceiver = new ControlBroadcastReceiver(this);
+	MessageBroadcastReceiver messageReceiver = new MessageBroadcastReceiver(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.hello_sample);
+		int number = getIntent().getIntExtra("UserId", -1);
+		if (number >= 0) {
+			AppHelper.setCurrentNumber(this, number);
+		}
+		timelineView = (ListView) findViewById(R.id.timeline_tl);
+		progressBar = (ProgressBar) findViewById(R.id.progressbar_horizontal);
+		profileImage = (ImageView) findViewById(R.id.profile_image);
+		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getSettings().maxTweetCount, new ArrayList<Status>());
+		timelineView.setAdapter(tweetAdapter);
+		timelineView.setOnItemClickListener(this);
+		registerForContextMenu(timelineView);
+		applyTweetExtra(getIntent());
+		registerReceiver(controlReceiver, new IntentFilter(HamoooooonApplication.configChangeAction));
+		registerReceiver(messageReceiver, new IntentFilter(HamoooooonApplication.twitterPostAction));
+		mentionTask = new HomeTimelineLoadTask(this);
+		mentionTask.execute();
+		new Thread(new AvatarLoadTask(this)).start();
+		isAccountLoading = true;
+		new ProfileImageLoadTask(this, this, profileImage).execute();
+		new Thread(new MentionsRefreshTask(this, AppHelper.getCurrentNumber(this))).start();
+		new Thread(new ExpiredEntryCleanupTask(this)).start();
+		reloadIfStale();
+		int minutes = settings.getTlReloadKey();
+		if (minutes > 0) {
+			timer = new Timer(true);
+			timer.schedule(new AutoRefreshTask(this), minutes * 60000L, minutes * 60000L);
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (!intent.getBooleanExtra("IsNotOnNewIntentFinish", false)) {
+			finish();
+			return;
+		}
+		setIntent(intent);
+		applyTweetExtra(intent);
+	}
+
+	void applyTweetExtra(Intent intent) {
+		String tweet = intent.getStringExtra("Tweet");
+		if (tweet != null && getPostEditText() != null) {
+			getPostEditText().setText(tweet);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		CustomButtonManager.getInstance().refreshButtons(this, "HelloSample");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		isPaused = false;
+		updateTitle();
+		if (needsReconnect) {
+			needsReconnect = false;
+			reloadIfStale();
+		}
+		if (needsReset) {
+			needsReset = false;
+			needsReload = true;
+			tweetAdapter.clear();
+		}
+		if (needsReload) {
+			needsReload = false;
+			loadHomeTimeline(true);
+		}
+		if (pendingScrollReset) {
+			pendingScrollReset = false;
+			selectFirstItem();
+		}
+		if (needsUserRefresh) {
+			needsUserRefresh = false;
+			new ProfileImageLoadTask(this, this, profileImage).execute();
+		}
+		if (keepScreenChanged) {
+			keepScreenChanged = false;
+			if (HamoooooonApplication.getInstance().isFlagEnabled(PreferenceKey.FLAG_KEEP_SCREEN)) {
+				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			} else {
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		isPaused = true;
+		List<Status> shown = new ArrayList<Status>();
+		for (int i = 0; i < tweetAdapter.getCount(); i++) {
+			shown.add(tweetAdapter.getItem(i));
+		}
+		new Thread(new FriendsTimelineCacheTask(this, shown)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		unregisterReceiver(controlReceiver);
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public EditText getPostEditText() {
+		return (EditText) findViewById(R.id.status);
+	}
+
+	@Override
+	public PostItem getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo menuInfo) {
+		try {
+			return new PostItem(tweetAdapter.getItem(menuInfo.position));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Override
+	public String getTweetMarkerKey() {
+		return "timeline";
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		handleItemClick(new PostItem(tweetAdapter.getItem(position)), true);
+	}
+
+	ListView getCurrentListView() {
+		return timelineView;
+	}
+
+	/**
+	 * Stream and post messages from UserStreamListener: a status to show, or a deleted status.
+	 */
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == UserStreamListener.RL_UPDATE_ITEM) {
+			List<Status> list = new ArrayList<Status>();
+			list.add((Status) msg.obj);
+			insertTweets(filterNewMentions(list), true, true);
+		} else if (msg.what == UserStreamListener.STREAM_UPDATE_ITEM) {
+			long id = ((StatusDeletionNotice) msg.obj).getStatusId();
+			for (int i = tweetAdapter.getCount() - 1; i >= 0; i--) {
+				if (tweetAdapter.getItem(i).getId() == id) {
+					tweetAdapter.remove(tweetAdapter.getItem(i));
+				}
+			}
+			tweetAdapter.notifyDataSetChanged();
+		}
+		return true;
+	}
+
+	void updateTitle() {
+		setTitle(AppHelper.getUserName(this) + " (" + tweetAdapter.getCount() + ")");
+	}
+
+	public void showProgress() {
+		runOnUiThread(new ProgressShowTask(this));
+	}
+
+	public void hideProgress() {
+		runOnUiThread(new ProgressHideTask(this));
+	}
+
+	/**
+	 * Reloads the newest tweets unless a load runs already; force reloads anyway.
+	 */
+	void loadHomeTimeline(boolean force) {
+		if (isLoading && !force) {
+			return;
+		}
+		int count = 100;
+		try {
+			count = Integer.parseInt(PreferenceKey.AUTO_RELOAD_COUNT.getString(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		isLoading = true;
+		showProgress();
+		new Thread(new HomeTimelineFetcher2(this, count, true, true, true)).start();
+	}
+
+	/**
+	 * Called from the auto refresh timer.
+	 */
+	void postText() {
+		loadHomeTimeline(false);
+	}
+
+	/**
+	 * Connects the stream again when streaming is on, or shuts it down.
+	 */
+	void reloadIfStale() {
+		streamingEnabled = settings.getPrefBool(PreferenceKey.STREAMING_SWITCH);
+		new Thread(new StreamConnectTask(this)).start();
+	}
+
+	/**
+	 * Shows the cached timeline when the first load failed.
+	 */
+	void reloadFriendsTimeline() {
+		List<Status> cached = AppHelper.loadTweets(this, "getFriendsTimeline");
+		if (cached != null) {
+			loadTweets(cached, true);
+		}
+	}
+
+	/**
+	 * The fetched mentions join the timeline.
+	 */
+	void showSlotNameDialog(List<Status> mentions) {
+		loadTweets(mentions, true);
+	}
+
+	void loadTweets(List list, boolean refreshAll) {
+		loadTweets(list, refreshAll, null);
+	}
+
+	void loadTweets(List list, boolean refreshAll, InsertCountCallback callback) {
+		loadTweets(list, refreshAll, callback, false);
+	}
+
+	void loadTweets(List list, boolean refreshAll, InsertCountCallback callback, boolean hideProgressWhenDone) {
+		loadTweetsAsync(list, refreshAll, callback, hideProgressWhenDone, false);
+	}
+
+	void loadTweetsAsync(List list, boolean refreshAll, InsertCountCallback callback, boolean hideProgressWhenDone, boolean showUnread) {
+		new Thread(new TimelineLoadRunnable(this, list, refreshAll, showUnread, callback, hideProgressWhenDone)).start();
+	}
+
+	/**
+	 * The statuses of list that the timeline does not show yet.
+	 */
+	List filterNewMentions(List list) {
+		List<Status> result = new ArrayList<Status>();
+		for (Object o : list) {
+			Status status = (Status) o;
+			boolean shown = false;
+			for (int i = 0; i < tweetAdapter.getCount() && !shown; i++) {
+				shown = tweetAdapter.getItem(i).getId() == status.getId();
+			}
+			if (!shown) {
+				result.add(status);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Runs on the UI thread; newer statuses are merged in by date, older pages appended.
+	 */
+	int insertTweets(List list, boolean refreshAll, boolean showUnread) {
+		int count = list.size();
+		if (refreshAll) {
+			count = tweetAdapter.mergeStatuses(list);
+		} else {
+			tweetAdapter.addStatuses(list);
+		}
+		tweetAdapter.notifyDataSetChanged();
+		updateTitle();
+		return count;
+	}
+
+	void moveTweetToTop(Status status) {
+		for (int i = tweetAdapter.getCount() - 1; i >= 0; i--) {
+			if (tweetAdapter.getItem(i).getId() == status.getId()) {
+				tweetAdapter.remove(tweetAdapter.getItem(i));
+			}
+		}
+		tweetAdapter.insert(status, 0);
+		tweetAdapter.notifyDataSetChanged();
+	}
+
+	void restoreScrollPosition(boolean toTop) {
+		handler2.post(new ListPositionRestorer(this, toTop, 0, 0));
+	}
+
+	void refreshUnreadHighlight() {
+		tweetAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,49 @@
+package jp.velvitia.hamoooooon.facebook;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request listener that parses the response: a parsed reply goes to onSuccess, and every failure,
+ * an error reply included, goes to onError as a FacebookError.
+ */
+abstract class RequestCallback implements com.c.a.d {
+	public abstract void onSuccess(JSONObject obj, Object state);
+
+	public abstract void onError(com.c.a.i e, Object state);
+
+	@Override
+	public void a(String response, Object state) {
+		try {
+			onSuccess(com.c.a.m.c(response), state);
+		} catch (com.c.a.i e) {
+			onError(e, state);
+		} catch (JSONException e) {
+			onError(new com.c.a.i(e.getMessage()), state);
+		}
+	}
+
+	@Override
+	public void a(IOException e, Object state) {
+		onError(new com.c.a.i(e.getMessage()), state);
+	}
+
+	@Override
+	public void a(FileNotFoundException e, Object state) {
+		onError(new com.c.a.i(e.getMessage()), state);
+	}
+
+	@Override
+	public void a(MalformedURLException e, Object state) {
+		onError(new com.c.a.i(e.getMessage()), state);
+	}
+
+	@Override
+	public void a(com.c.a.i e, Object state) {
+		onError(e, state);
+	}
+}

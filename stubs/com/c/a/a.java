@@ -1,0 +1,41 @@
+// Stand-in for the legacy Facebook Android SDK's AsyncFacebookRunner: runs session requests on a thread.
+package com.c.a;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class a {
+    final f facebook;
+
+    public a(f facebook) {
+        this.facebook = facebook;
+    }
+
+    /** Logs out in the background and reports the "true" response. */
+    public void a(Context context, final d listener) {
+        new Thread() {
+            public void run() {
+                facebook.logout();
+                listener.a("true", null);
+            }
+        }.start();
+    }
+
+    /** A GET request for graphPath, run in the background. */
+    public void a(String graphPath, d listener) {
+        a(graphPath, new Bundle(), "GET", listener, null);
+    }
+
+    /** Runs the request in the background and hands its response or error to the listener. */
+    public void a(final String graphPath, final Bundle parameters, final String httpMethod, final d listener, final Object state) {
+        new Thread() {
+            public void run() {
+                try {
+                    listener.a(facebook.a(graphPath, parameters, httpMethod), state);
+                } catch (i e) {
+                    listener.a(e, state);
+                }
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the legacy Facebook Android SDK's Util helpers (response parsing, alert).
+package com.c.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class m {
+    private m() {
+    }
+
+    /** Parses a Graph API response; "false" and responses that carry an error throw i. */
+    public static JSONObject c(String response) throws JSONException {
+        if (response.equals("false")) throw new i("request failed");
+        if (response.equals("true")) response = "{\"value\" : true}";
+        JSONObject json = new JSONObject(response);
+        if (json.has("error")) {
+            JSONObject error = json.getJSONObject("error");
+            throw new i(error.optString("message"), error.optString("type"), error.optInt("code"));
+        }
+        if (json.has("error_code") || json.has("error_msg")) {
+            throw new i(json.optString("error_msg"), "", json.optInt("error_code"));
+        }
+        return json;
+    }
+
+    /** The same parsing, giving a Gson object. */
+    public static com.google.gson.JsonObject d(String response) {
+        try {
+            return new com.google.gson.JsonParser().parse(c(response).toString()).getAsJsonObject();
+        } catch (JSONException e) {
+            throw new i(e.getMessage());
+        }
+    }
+
+    public static void a(Context context, String title, String text) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(text).create().show();
+    }
+}

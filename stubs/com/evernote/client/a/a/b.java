@@ -1,0 +1,24 @@
+// Stand-in for the old Evernote Android SDK's FileData: a resource body read from a file.
+package com.evernote.client.a.a;
+
+import com.evernote.edam.type.Data;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class b extends Data {
+    public b(byte[] bodyHash, File file) throws IOException {
+        byte[] body = new byte[(int) file.length()];
+        InputStream in = new FileInputStream(file);
+        try {
+            for (int off = 0, n; off < body.length && (n = in.read(body, off, body.length - off)) > 0;) off += n;
+        } finally {
+            in.close();
+        }
+        setBodyHash(bodyHash);
+        setSize(body.length);
+        setBody(body);
+    }
+}

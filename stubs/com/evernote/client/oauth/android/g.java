@@ -1,0 +1,162 @@
+// Stand-in for the old Evernote Android SDK's EvernoteSession: an account's token and note store,
+// with the note calls the app makes through it. No Evernote service is reachable here, so the
+// note store calls fail unless noteStoreUrl points at one.
+package com.evernote.client.oauth.android;
+
+import android.content.Context;
+
+import com.evernote.edam.error.EDAMUserException;
+import com.evernote.edam.notestore.NoteCollectionCounts;
+import com.evernote.edam.notestore.NoteFilter;
+import com.evernote.edam.notestore.NoteStore;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
+import com.evernote.edam.type.Tag;
+import com.evernote.thrift.protocol.TBinaryProtocol;
+import com.evernote.thrift.transport.THttpClient;
+
+import java.util.List;
+
+public class g {
+    final String preferenceName;
+    final String authToken;
+    final String userName;
+    final String noteStoreUrl;
+
+    public g(String preferenceName, String authToken, String userName, String noteStoreUrl) {
+        this.preferenceName = preferenceName;
+        this.authToken = authToken;
+        this.userName = userName;
+        this.noteStoreUrl = noteStoreUrl;
+    }
+
+    /** The account's preference name. */
+    public String a() {
+        return preferenceName;
+    }
+
+    /** The account's user name. */
+    public String b(Context context) {
+        return userName;
+    }
+
+    /** The guid of this account's tag called name, or null. */
+    public String b(String name) throws EDAMUserException {
+        Tag tag = findTagByName(name);
+        return tag == null ? null : tag.getGuid();
+    }
+
+    /** The authentication token. */
+    public String c() {
+        return authToken;
+    }
+
+    /** A note store client for this account. */
+    public NoteStore.Client d() {
+        try {
+            return new NoteStore.Client(new TBinaryProtocol(new THttpClient(noteStoreUrl)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Saves the changed note. */
+    public void a(Note note) throws EDAMUserException {
+        try {
+            d().updateNote(authToken, note);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Copies the note into the notebook and returns the copy. */
+    public Note a(String noteGuid, String notebookGuid) throws EDAMUserException {
+        try {
+            return d().copyNote(authToken, noteGuid, notebookGuid);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Moves the note to the trash. */
+    public void d(String noteGuid) throws EDAMUserException {
+        try {
+            d().deleteNote(authToken, noteGuid);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Note counts per notebook and per tag for the filter. */
+    public NoteCollectionCounts a(NoteFilter filter, boolean withTrash) throws EDAMUserException {
+        try {
+            return d().findNoteCounts(authToken, filter, withTrash);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This account's tag called name, or null. */
+    public Tag findTagByName(String name) throws EDAMUserException {
+        try {
+            for (Tag tag : d().listTags(authToken)) {
+                if (name.equals(tag.getName())) return tag;
+            }
+            return null;
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates a note with the title, the text and the images (Resource items) in the notebook. */
+    public Note a(String title, String text, List images, String notebookGuid) throws EDAMUserException {
+        Note note = new Note();
+        note.setTitle(title);
+        StringBuilder body = new StringBuilder(h.escape(text).replace("\n", "<br />"));
+        if (images != null) {
+            for (Object image : images) {
+                note.addToResources((Resource) image);
+                body.append("<br />").append(h.a((Resource) image));
+            }
+        }
+        return create(note, body.toString(), notebookGuid);
+    }
+
+    /** Creates a note for one post: the prefix and text, then a link to the permalink; item is the post itself. */
+    public Note a(String label, String text, List<String> tagNames, String notebookGuid, String permalink, Object item, String prefix) throws EDAMUserException {
+        Note note = new Note();
+        note.setTitle(label);
+        if (tagNames != null) note.setTagNames(tagNames);
+        StringBuilder body = new StringBuilder();
+        if (prefix != null) body.append(h.escape(prefix));
+        body.append(h.escape(text).replace("\n", "<br />"));
+        if (permalink != null) {
+            body.append("<br /><a href=\"").append(h.escape(permalink)).append("\">").append(h.escape(permalink)).append("</a>");
+        }
+        return create(note, body.toString(), notebookGuid);
+    }
+
+    Note create(Note note, String enmlBody, String notebookGuid) throws EDAMUserException {
+        note.setContent("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\">"
+                + "<en-note>" + enmlBody + "</en-note>");
+        if (notebookGuid != null && notebookGuid.length() > 0) note.setNotebookGuid(notebookGuid);
+        try {
+            return d().createNote(authToken, note);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

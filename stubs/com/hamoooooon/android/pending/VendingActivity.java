@@ -1,0 +1,7 @@
+// Stand-in for the billing library's purchase screen: a plain activity, no store is reached.
+package com.hamoooooon.android.pending;
+
+import android.app.Activity;
+
+public class VendingActivity extends Activity {
+}
