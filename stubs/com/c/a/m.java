@@ -11,13 +11,19 @@ public final class m {
     private m() {
     }
 
-    /** Parses a Graph API response; "false" and responses that carry an error throw i. */
-    public static JSONObject c(String response) throws JSONException {
+    /** Parses a Graph API response; "false", unparsable text and responses that carry an error throw i. */
+    public static JSONObject c(String response) {
         if (response.equals("false")) throw new i("request failed");
         if (response.equals("true")) response = "{\"value\" : true}";
-        JSONObject json = new JSONObject(response);
+        JSONObject json;
+        try {
+            json = new JSONObject(response);
+        } catch (JSONException e) {
+            throw new i(e.getMessage());
+        }
         if (json.has("error")) {
-            JSONObject error = json.getJSONObject("error");
+            JSONObject error = json.optJSONObject("error");
+            if (error == null) throw new i(json.optString("error"));
             throw new i(error.optString("message"), error.optString("type"), error.optInt("code"));
         }
         if (json.has("error_code") || json.has("error_msg")) {
@@ -28,11 +34,7 @@ public final class m {
 
     /** The same parsing, giving a Gson object. */
     public static com.google.gson.JsonObject d(String response) {
-        try {
-            return new com.google.gson.JsonParser().parse(c(response).toString()).getAsJsonObject();
-        } catch (JSONException e) {
-            throw new i(e.getMessage());
-        }
+        return com.google.gson.JsonParser.parseString(c(response).toString()).getAsJsonObject();
     }
 
     public static void a(Context context, String title, String text) {

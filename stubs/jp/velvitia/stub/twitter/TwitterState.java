@@ -223,6 +223,8 @@ final class TwitterState {
     final List<Stream> streams = new ArrayList<>();
     /** Calls per user and resource in the current window: "user route" to {window start, count}. */
     final Map<String, long[]> calls = new HashMap<>();
+    /** "full_text" while a call asks for tweet_mode=extended, else "text": twitter4j slides indices once per field. */
+    String textKey = "text";
     long nextTweetId;
     long nextListId;
     long nextMessageId;
@@ -357,7 +359,7 @@ final class TwitterState {
         nextListId = lists.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
         nextMessageId = messages.isEmpty() ? 1 : messages.lastKey() + 1;
         nextSearchId = searchId + 1;
-        nextMediaId = nextTweetId * 10;
+        nextMediaId = 710000000000000001L;
     }
 
     private static long minutes(JsonObject o, String key) {
@@ -426,6 +428,7 @@ final class TwitterState {
 
     /** Answers one REST call; null means an empty reply. */
     JsonElement call(String route, Request r) {
+        textKey = "extended".equals(r.param("tweet_mode")) ? "full_text" : "text";
         long me = r.viewer;
         switch (route) {
             case "account/verify_credentials":
@@ -1387,19 +1390,24 @@ final class TwitterState {
     }
 
     private void publishStatus(Tweet t) {
-        for (Stream s : new ArrayList<>(streams)) {
+        List<Long> readers = new ArrayList<>();
+        for (Stream s : streams) {
             if (delivers(s, t)) {
-                s.write(statusJson(t, s.userId, true).toString());
+                readers.add(s.userId);
             }
         }
+        publish(readers::contains, id -> statusJson(t, id, true));
     }
 
     void publish(LongPredicate to, LongFunction<JsonElement> render) {
+        String callKey = textKey;
+        textKey = "text";
         for (Stream s : new ArrayList<>(streams)) {
             if (to.test(s.userId)) {
                 s.write(render.apply(s.userId).toString());
             }
         }
+        textKey = callKey;
     }
 
     // ------------------------------------------------------------------ JSON
@@ -1536,7 +1544,7 @@ final class TwitterState {
         Account replied = t.replyToUser >= 0 ? accounts.get(t.replyToUser) : null;
         Tweet mine = myRetweet(me, original.id);
         JsonObject json = o("created_at", date(t.createdAt), "id", t.id, "id_str", String.valueOf(t.id),
-            "text", escaped, "full_text", escaped, "truncated", false,
+            textKey, escaped, "truncated", false,
             "display_text_range", array(0, t.text.codePointCount(0, t.text.length())), "entities", entities,
             "source", "web".equals(t.source) ? "web" : "<a href=\"" + base + "\" rel=\"nofollow\">" + t.source + "</a>",
             "in_reply_to_status_id", t.replyTo >= 0 ? t.replyTo : null,
@@ -1573,7 +1581,7 @@ final class TwitterState {
         List<int[]> taken = new ArrayList<>();
         Matcher m = URL.matcher(text);
         while (m.find()) {
-            String link = m.group();
+            String link = m.group().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
             urls.add(o("url", link, "expanded_url", link, "display_url", link.replaceFirst("^https?://", ""),
                 "indices", array(m.start(), m.end())));
             taken.add(new int[] {m.start(), m.end()});

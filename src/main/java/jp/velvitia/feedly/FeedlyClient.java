@@ -652,9 +652,13 @@ public class FeedlyClient extends  HttpRestClient {
 	 * The delete flag selects DELETE; otherwise the request is a GET.
 	 */
 	public ApiResponse executeRequest(String path, Map<String,String> params,boolean delete) {
-		HttpResponse res = sendGetOrDelete(path, params, delete);
-		ApiResponse apiRes = parseResponse(res);
-		return apiRes;
+		try {
+			HttpResponse res = sendGetOrDelete(path, params, delete);
+			ApiResponse apiRes = parseResponse(res);
+			return apiRes;
+		} catch (IOException e) {
+			throw sneakyThrow(e);
+		}
 	}
 
 	public ApiResponse post(String urlString, HttpEntity entity) {
@@ -662,13 +666,21 @@ public class FeedlyClient extends  HttpRestClient {
 	}
 
 	public ApiResponse post(String urlString, HttpEntity entity, String contentType) {
-		HttpResponse response = sendPost(urlString, entity, contentType);
-		return parseResponse(response);
+		try {
+			HttpResponse response = sendPost(urlString, entity, contentType);
+			return parseResponse(response);
+		} catch (IOException e) {
+			throw sneakyThrow(e);
+		}
 	}
 
 	public ApiResponse put(String urlString, HttpEntity entity, String contentType) {
-		HttpResponse response = sendPut(urlString, entity, contentType);
-		return parseResponse(response);
+		try {
+			HttpResponse response = sendPut(urlString, entity, contentType);
+			return parseResponse(response);
+		} catch (IOException e) {
+			throw sneakyThrow(e);
+		}
 	}
 
 	/**

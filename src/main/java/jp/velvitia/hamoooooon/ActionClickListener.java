@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.DialogInterface;
 
 /**
- * The dialog button that posts the activity's current text.
+ * The Yes button of the delete confirmation: deletes the stored and the sent message.
  */
 class ActionClickListener implements DialogInterface.OnClickListener {
     final StoreDirectMessageActivity activity;
@@ -14,6 +14,6 @@ class ActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.postText();
+        this.activity.deleteMessage();
     }
 }

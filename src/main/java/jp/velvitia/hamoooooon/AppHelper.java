@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
 
 import jp.velvitia.hamoooooon.database.HamoooooonDbHelper;
 import jp.velvitia.hamoooooon.database.SettingMapHelper;
-import jp.velvitia.hamoooooon.database.TweetDb;
-import jp.velvitia.hamoooooon.database.TwitterUserDb;
+import jp.velvitia.hamoooooon.database.TweetDbHelper;
+import jp.velvitia.hamoooooon.database.TwitterUserDbHelper;
 import jp.velvitia.hamoooooon.database.TwitterUserIdsDbHelper;
 import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
@@ -163,11 +163,11 @@ public class AppHelper {
                 int userNumber = getCurrentNumber(context);
                 if (HamoooooonApplication.getInstance().getTwitterSession() == null) {
                     HamoooooonApplication.getInstance().setTwitterSession(createTwitterStream(context, userNumber));
-                    HamoooooonApplication.getInstance().setUserSession(new TimelineStreamListener(context, userNumber));
+                    HamoooooonApplication.getInstance().setUserSession(new UserStreamListener(context, userNumber));
                     // The listener is registered before user() starts the stream, so it receives
                     // events from the first connection on.
                     HamoooooonApplication.getInstance().getTwitterSession().addListener(HamoooooonApplication.getInstance().getUserSession());
-                    Set<String> friendIds = HamoooooonApplication.getInstance().getDataManager().trackKeywords;
+                    Set<String> friendIds = HamoooooonApplication.getInstance().getDataManager().ngWordSet;
                     // Tracked keywords, when present, are passed as the user stream's track list.
                     // A null or empty set starts the stream without tracking.
                     if (friendIds != null && friendIds.size() != 0) {
@@ -185,7 +185,7 @@ public class AppHelper {
                     // If a stream exists without a listener, only a new listener is attached; no
                     // second stream is created.
                     if (HamoooooonApplication.getInstance().getUserSession() == null) {
-                        HamoooooonApplication.getInstance().setUserSession(new TimelineStreamListener(context, userNumber));
+                        HamoooooonApplication.getInstance().setUserSession(new UserStreamListener(context, userNumber));
                         HamoooooonApplication.getInstance().getTwitterSession().addListener(HamoooooonApplication.getInstance().getUserSession());
                     }
                     return HamoooooonApplication.getInstance().getTwitterSession();
@@ -197,7 +197,7 @@ public class AppHelper {
         }
     }
 
-    public TimelineStreamListener getStreamListener()
+    public UserStreamListener getStreamListener()
     {
         return HamoooooonApplication.getInstance().getUserSession();
     }
@@ -209,10 +209,10 @@ public class AppHelper {
         // Teardown runs on a new thread.
         synchronized (shutdownLock)
         {
-            TimelineStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
+            UserStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
             TwitterStream stream = HamoooooonApplication.getInstance().getTwitterSession();
             HamoooooonApplication.getInstance().setTwitterSession((TwitterStream) null);
-            HamoooooonApplication.getInstance().setUserSession((TimelineStreamListener) null);
+            HamoooooonApplication.getInstance().setUserSession((UserStreamListener) null);
             if (listener != null || stream != null) {
                 new Thread(new UserUpdateTask(this, listener, stream)).start();
             }
@@ -221,10 +221,10 @@ public class AppHelper {
 
     public void shutDownTwitterStreamSync()
     {
-        TimelineStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
+        UserStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
         TwitterStream stream = HamoooooonApplication.getInstance().getTwitterSession();
         HamoooooonApplication.getInstance().setTwitterSession((TwitterStream) null);
-        HamoooooonApplication.getInstance().setUserSession((TimelineStreamListener) null);
+        HamoooooonApplication.getInstance().setUserSession((UserStreamListener) null);
         if (listener != null) {
             listener.setHandler(null);
         }
@@ -246,16 +246,16 @@ public class AppHelper {
 
     public void shutDownTwitterStreamAsync()
     {
-        TimelineStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
+        UserStreamListener listener = HamoooooonApplication.getInstance().getUserSession();
         TwitterStream stream = HamoooooonApplication.getInstance().getTwitterSession();
         HamoooooonApplication.getInstance().setTwitterSession((TwitterStream) null);
-        HamoooooonApplication.getInstance().setUserSession((TimelineStreamListener) null);
+        HamoooooonApplication.getInstance().setUserSession((UserStreamListener) null);
 
         // Clears the same fields as shutDownTwitterStream, but without taking the lock.
         stopStream(listener, stream);
     }
 
-    void stopStream(TimelineStreamListener listener, TwitterStream stream)
+    void stopStream(UserStreamListener listener, TwitterStream stream)
     {
         try
         {
@@ -358,7 +358,7 @@ public class AppHelper {
             }
 
             spinner.setAdapter(adapter);
-            spinner.setOnItemSelectedListener(new EvernoteHistorySpinnerListener(activity, key, adapter, textInput));
+            spinner.setOnItemSelectedListener(new HistorySpinnerItemListener(activity, key, adapter, textInput));
         }
         else
         {
@@ -379,15 +379,15 @@ public class AppHelper {
                 accountAdapter.add((i + 1) + "." + accounts.get(i).getName());
             }
             accountSpinner.setAdapter(accountAdapter);
-            accountSpinner.setOnItemSelectedListener(new AccountSpinnerListener());
+            accountSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
         else
         {
             accountSpinner.setVisibility(View.GONE);
         }
 
-        alert.setPositiveButton("OK", new EvernoteSearchClickListener(activity, key, root, textInput, accounts, accountSpinner));
-        alert.setOnKeyListener(new EvernoteSearchKeyListener(activity, key, root, textInput, accounts, accountSpinner));
+        alert.setPositiveButton("OK", new SearchHistoryConfirmListener(activity, key, root, textInput, accounts, accountSpinner));
+        alert.setOnKeyListener(new DialogEnterKeyListener(activity, key, root, textInput, accounts, accountSpinner));
         alert.create().show();
         return textInput;
     }
@@ -398,7 +398,7 @@ public class AppHelper {
         alert.setTitle("Clear History");
         alert.setMessage("Clear History?");
         alert.setPositiveButton("Yes", new ClearHistoryClickListener(key, activity, adapter));
-        alert.setNegativeButton("No", new NoOpDialogListener6());
+        alert.setNegativeButton("No", new NoOpDialogListener4());
         alert.create().show();
     }
 
@@ -814,7 +814,7 @@ public class AppHelper {
                 textInput));
 
         alert.setView(root);
-        alert.setPositiveButton("OK", new ConfirmUserSearchDialogListener(listener, activity, root));
+        alert.setPositiveButton("OK", new ConfirmTweetDialogListener(listener, activity, root));
         alert.setNegativeButton("Cancel", new NoOpDialogListener4());
         alert.setOnKeyListener(new EnterKeyConfirmListener(listener, activity, root));
 
@@ -989,7 +989,7 @@ public class AppHelper {
     public List<twitter4j.UserList> getUserListsForCurrent()
     {
         int number = getCurrentNumber(HamoooooonApplication.getInstance());
-        return HamoooooonApplication.getInstance().getUserLists(number);
+        return HamoooooonApplication.getInstance().getAllTimelines(number);
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class AppHelper {
         {
             // File.delete returns false instead of throwing, so these catch blocks only see
             // failures while building the path. A file that was not deleted goes unreported.
-            String path = TwitterUserDb.getDatabasePath(number);
+            String path = TwitterUserDbHelper.getDatabasePath(number);
             new File(path).delete();
         }catch(Exception ex)
         {
@@ -1701,7 +1701,7 @@ public class AppHelper {
         }
         try
         {
-            String path = AccountDb.getDatabasePath(number);
+            String path = DirectMessageDbHelper.getDatabasePath(number);
             new File(path).delete();
         }catch(Exception ex)
         {
@@ -1717,7 +1717,7 @@ public class AppHelper {
         }
         try
         {
-            String path = TweetDb.getDatabasePath(number);
+            String path = TweetDbHelper.databaseFilePath(number);
             new File(path).delete();
         }catch(Exception ex)
         {
@@ -1733,13 +1733,13 @@ public class AppHelper {
         }
         try
         {
-            String path = FollowersInfo.getTweetDatabasePath(number);
+            String path = TweetDbHelper.databaseFilePath(number);
             new File(path).delete();
         }catch(Exception ex)
         {
             Log.d("State", "TweetDb delete error ");
         }
-        SettingMapHelper.removeUser(number);
+        SettingMapHelper.deleteSettingDb(number);
     }
 
     public static ConfigurationBuilder createConfigurationBuilder(Context context)
@@ -1757,9 +1757,9 @@ public class AppHelper {
             if(userList != null && userList.size() > 0)
                 number = userList.get(0).getId();
         }
-        Credentials credentials = HamoooooonApplication.getInstance().getCredentials(context, number);
-        String key1 = credentials.accessToken;
-        String key2 = credentials.accessTokenSecret;
+        OauthToken credentials = HamoooooonApplication.getInstance().getOauthToken(context, number);
+        String key1 = credentials.token;
+        String key2 = credentials.tokenSecret;
         ConfigurationBuilder builder = new ConfigurationBuilder();
         builder.setTweetModeExtended(true);
         builder.setOAuthConsumerKey(TwitterKeys.getConsumerKey());
@@ -1774,9 +1774,9 @@ public class AppHelper {
         // Unlike createConfigurationBuilder, the number is used as given, with no fallback.
         // repliesAll is read once here, so a changed setting takes effect only on a new stream.
         Context applicationContext = context.getApplicationContext();
-        Credentials credentials = HamoooooonApplication.getInstance().getCredentials(applicationContext, number);
-        String key1 = credentials.accessToken;
-        String key2 = credentials.accessTokenSecret;
+        OauthToken credentials = HamoooooonApplication.getInstance().getOauthToken(applicationContext, number);
+        String key1 = credentials.token;
+        String key2 = credentials.tokenSecret;
         ConfigurationBuilder builder = new ConfigurationBuilder();
         builder.setOAuthConsumerKey(TwitterKeys.getConsumerKey());
         builder.setOAuthConsumerSecret(TwitterKeys.getConsumerSecret());
@@ -1784,9 +1784,9 @@ public class AppHelper {
         builder.setOAuthAccessTokenSecret(key2);
         builder.setGZIPEnabled(true);
         builder.setTweetModeExtended(true);
-        builder.setUserStreamRepliesAllEnabled(HamoooooonApplication.getInstance().getDataManager().repliesAll);
+        builder.setUserStreamRepliesAllEnabled(HamoooooonApplication.getInstance().getDataManager().streamingAllReply);
         TwitterStream stream = new TwitterStreamFactory(builder.build()).getInstance();
-        stream.addConnectionLifeCycleListener(new StreamConnectionListener(number));
+        stream.addConnectionLifeCycleListener(new ConnectionLogger(number));
         return stream;
     }
 
@@ -1807,9 +1807,9 @@ public class AppHelper {
             if(userList != null && userList.size() > 0)
                 id = userList.get(0).getId();
         }
-        Credentials credentials = HamoooooonApplication.getInstance().getCredentials(context, id);
-        String key1 = credentials.accessToken;
-        String key2 = credentials.accessTokenSecret;
+        OauthToken credentials = HamoooooonApplication.getInstance().getOauthToken(context, id);
+        String key1 = credentials.token;
+        String key2 = credentials.tokenSecret;
         twitter.setOAuthConsumer(TwitterKeys.getConsumerKey(), TwitterKeys.getConsumerSecret());
         twitter.setOAuthAccessToken(new AccessToken(key1, key2));
         return twitter;
@@ -2222,7 +2222,7 @@ public class AppHelper {
 
     public static void postNotification(Context context, String str, int flags, int number, int onClickAction, int number2)
     {
-        HamoooooonApplication.getInstance().postNotification(str, flags, number, onClickAction, number2);
+        HamoooooonApplication.getInstance().postNotificationOnUi(str, flags, number, onClickAction, number2);
     }
 
     public static boolean isOldTheme()
@@ -2505,7 +2505,7 @@ public class AppHelper {
      * The callback receives each batch as it arrives, before the combined list is returned. The
      * return value is null when no attempt succeeded.
      */
-    public static List<User> lookupUsers(Context context, long[] ids, int number, UsersCallback callback)
+    public static List<User> lookupUsers(Context context, long[] ids, int number, UserListCallback callback)
     {
         Object userList = null;
         Twitter tw = getInstance2().getTwitter(context, number);

@@ -60,7 +60,7 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 
 				HamoooooonApplication app = HamoooooonApplication
 						.getInstance();
-				AppNetAccount pAccount = app.getAppNetAccountById(pAcountId);
+				AppNetAccount pAccount = app.findAppNetAccountById(pAcountId);
 				// An unknown id closes the activity before any loading starts.
 				if (pAccount == null) {
 					finish();
@@ -79,7 +79,7 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 				// Same masking as above. If the token matches no account, the NPE is caught below.
 				IconCache.init(
 						this,
-						(int) (HamoooooonApplication.getInstance().getAppNetAccountByAccessToken(
+						(int) (HamoooooonApplication.getInstance().findAppNetAccountByToken(
 								AccountAccesstoken).getCreatedAt() & 0x1fffffff));
 			}
 			// refreshAdapter reads getAccessToken(), so setAccessToken must run first in both
@@ -107,7 +107,7 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 	}
 
 	void refreshAdapter() {
-		AppNetAccount appNetAccount = HamoooooonApplication.getInstance().getAppNetAccountByAccessToken(
+		AppNetAccount appNetAccount = HamoooooonApplication.getInstance().findAppNetAccountByToken(
 				getAccessToken());
 		String AccountId = appNetAccount.getAccountId();
 

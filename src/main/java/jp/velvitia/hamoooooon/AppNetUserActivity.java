@@ -124,7 +124,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 				String postText = "@"+user.getScreenName()+" ";
 				// Replying looks up the account for accessToken2. If no account matches, the
 				// exception is caught and nothing opens.
-				Intent intent = PostOnlyActivity.createUserIntent(HamoooooonApplication.getInstance().findAccountByAccessToken(accessToken2).getUser().id, postText, true);
+				Intent intent = PostOnlyActivity.createUserIntent(HamoooooonApplication.getInstance().findAppNetAccountByToken(accessToken2).getUser().id, postText, true);
 				startActivity(intent);
 			} else {
 				return super.onContextItemSelected(item);
@@ -225,7 +225,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 
 			Button editProfileButton = (Button)findViewById(R.id.edit_profile_button);
 			// Profile editing is offered only when this user is one of the app's own accounts.
-			if(HamoooooonApplication.getInstance().findAccountByUserId(paramUser.id)!=null) {
+			if(HamoooooonApplication.getInstance().findAppNetAccountByUserId(paramUser.id)!=null) {
 				editProfileButton.setOnClickListener(this);
 				editProfileButton.setVisibility(View.VISIBLE);
 			} else {
@@ -381,7 +381,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			new Thread(new AppNetUserLoadRunnable(this)).start();
 		} else if (id==R.id.edit_profile_button) {
 			// Editing needs that account's own token, not accessToken2.
-			AppNetAccount account = HamoooooonApplication.getInstance().findAccountByUserId(user.id);
+			AppNetAccount account = HamoooooonApplication.getInstance().findAppNetAccountByUserId(user.id);
 			if (account!=null) {
 				Intent intent = new Intent();
 				intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.AppNetProfileEditActivity");

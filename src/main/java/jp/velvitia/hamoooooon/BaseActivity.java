@@ -161,7 +161,7 @@ public class BaseActivity extends FragmentActivity {
     public void onStart() {
         super.onStart();
         try {
-	        String mode = HamoooooonApplication.getInstance().getBackgroundModeValue(PreferenceKey.SetRequestedOrientation);
+	        String mode = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.SetRequestedOrientation);
 	        if ("PORTRAIT".equals(mode)) {
 	        	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	        	orientationLocked = true;

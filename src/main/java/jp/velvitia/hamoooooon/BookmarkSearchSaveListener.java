@@ -49,7 +49,7 @@ class BookmarkSearchSaveListener implements DialogClickListener2 {
             info.setJpOnly(jpCheckBox.isChecked());
             info.setEliminateUserId(userIdCheckBox.isChecked());
 
-            // The stored value is the "homeslotjson:" prefix followed by the output of k().b for
+            // The stored value is the "homeslotjson:" prefix followed by the output of Gson.toJson for
             // the slot.
             String json = "homeslotjson:" + new Gson().toJson(info);
             FavoriteTweetSearchItem searchItem = new FavoriteTweetSearchItem(json, activity.getCurrentAccountId(), null);

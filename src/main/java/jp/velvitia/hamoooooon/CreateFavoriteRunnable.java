@@ -116,7 +116,7 @@ class CreateFavoriteRunnable implements Runnable {
                     // updated.
                     CachedStatus favoritedState = CachedStatus.wrap(this.item.getTweet());
                     favoritedState.setFavoritedOverride(true);
-                    ArrayAdapter<twitter4j.Status> statusAdapter = this.activity.getStatusAdapter();
+                    ArrayAdapter<twitter4j.Status> statusAdapter = this.activity.getArrayAdapter();
                     MessageListAdapter listAdapter = this.activity.getMessageListAdapter();
                     // MessageListAdapter is used first; the plain status adapter is used only when
                     // there is none.

@@ -27,7 +27,7 @@ class CreateUserListTask implements Runnable {
 			if(parent.listId >= 0) {
 				// Only an already loaded list cache is updated; contains keeps the list from being
 				// added twice.
-				List<twitter4j.UserList> lists = HamoooooonApplication.getInstance().getUserListsForAccount(parent.listId);
+				List<twitter4j.UserList> lists = HamoooooonApplication.getInstance().getAllTimelines(parent.listId);
 				if(lists != null) {
 					if (!lists.contains(userlist)) {
 						lists.add(userlist);

@@ -15,11 +15,11 @@ class DeleteFavoriteTask implements Runnable {
 	public void run() {
 		try {
 	
-			final com.e.a.a_2 tc = 
-					HamoooooonApplication.getInstance().getTumblrClient();
+			final com.googlecode.flickrjandroid.Flickr tc = 
+					HamoooooonApplication.getInstance().getFlickr();
 			// Without a client nothing is sent and the post is left unchanged.
 			if (tc != null) {
-				tc.c().b("" + tweet.getId3());
+				tc.getFavoritesInterface().remove("" + tweet.getId3());
 				tweet.setFavorite(false);
 				activity.updateTweetOnUi(tweet);
 			}

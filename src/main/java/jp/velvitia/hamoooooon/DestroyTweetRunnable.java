@@ -81,7 +81,7 @@ class DestroyTweetRunnable implements Runnable{
 				}
 			}
 
-			final TextFormatter adapter = activity.getListAdapter();
+			final TextFormatter adapter = activity.getTweetListAdapter();
 			if(adapter != null){
 				// The list is changed on the UI thread. Without an adapter, only the view is
 				// refreshed.

@@ -36,7 +36,7 @@ final class DialogEnterKeyListener implements DialogInterface.OnKeyListener {
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
         return true;
       } else if (KeyEvent.ACTION_UP == event.getAction()) {
-        if (AppHelper.handleEvernoteSearch(activity, settings, view, edtInput, items, spinner)) {
+        if (AppHelper.handleEvernoteAccountSearchConfirm(activity, settings, view, edtInput, items, spinner)) {
           dialog.dismiss();
         }
         return true;

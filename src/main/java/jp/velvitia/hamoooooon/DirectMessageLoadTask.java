@@ -198,10 +198,10 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                     // time.
                     if (hasMore()) {
                         if (messages != null && messages.size() > 0) {
-                            if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.USER_STATUS_MODE)) {
+                            if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, AppPreferences.USER_STATUS_MODE)) {
                                 AppHelper.vibrate(context, new long[] { 100L, 500L, 100L, 500L }, -1);
                             }
-                            if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.LIST_STATUS_MODE)) {
+                            if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, AppPreferences.LIST_STATUS_MODE)) {
                                 AppHelper.showNotification(context, "DirectMessage @"
                                         + latest.getSender().getScreenName(), 1);
                             }
@@ -213,20 +213,20 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                                     StringUtils.notifyDirectMessage(context, e, accountIndex);
                                 }
                             }
-                            HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.DM_NOTICE_SE_URL, 10000);
+                            HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.DM_NOTICE_SE_URL, 10000);
                         }
 
                         PreferenceKey.LAST_DM_DATE.writeLong(pref, latest.getCreatedAt().getTime());
                     } else if (oldStatusIds < latest.getCreatedAt().getTime()) {
-                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.USER_STATUS_MODE)) {
+                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, AppPreferences.USER_STATUS_MODE)) {
                             AppHelper.vibrate(context, new long[] { 100L, 500L, 100L, 500L }, -1);
                         }
-                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.LIST_STATUS_MODE)) {
+                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, AppPreferences.LIST_STATUS_MODE)) {
                             AppHelper.showNotification(context, "DirectMessage @"
                                     + latest.getSender().getScreenName(), 1);
                         }
 
-                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, NoticeMode.SINGLE_MODE)) {
+                        if (PreferenceKey.STREAMING_DM_NOTICE.hasFlag(this.accountIndex, AppPreferences.SINGLE_MODE)) {
 
                             // Reverses result itself, so the list below also gets it oldest first.
                             // With a stored time of 1000 and messages at 1200 and 900, only 1200
@@ -236,7 +236,7 @@ public class DirectMessageLoadTask extends AsyncTask<String, Integer, List<Direc
                                 if (oldStatusIds < e.getCreatedAt().getTime())
                                     StringUtils.notifyDirectMessage(context, e, accountIndex);
                             }
-                            HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.DM_NOTICE_SE_URL, 10000);
+                            HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.DM_NOTICE_SE_URL, 10000);
                         }
 
                         // Advancing the stored time means the next run counts only later messages.

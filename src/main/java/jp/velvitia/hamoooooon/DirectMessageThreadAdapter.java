@@ -48,7 +48,7 @@ class DirectMessageThreadAdapter extends CursorAdapter {
 		// The holder is kept as the view's tag so bindView reuses the looked-up views instead of
 		// searching again on every bind.
 		DirectMessageThreadHolder holder = DirectMessageStoreThreadListActivity.createViewHolder(view);
-		holder.messageView.setTextSize(HamoooooonApplication.getInstance().getDataManager().textSize);
+		holder.messageView.setTextSize(HamoooooonApplication.getInstance().getDataManager().dmTextSize);
 		view.setTag(holder);
 		return view;
 	}
@@ -68,7 +68,7 @@ class DirectMessageThreadAdapter extends CursorAdapter {
 		if(threadCache.containsKey(new Long(_id))){
 			directMessageRecord = threadCache.get(new Long(_id));
 		}else{
-			directMessageRecord = activity.store.getRecord(_id);
+			directMessageRecord = activity.store.findById(_id);
 			threadCache.put(new Long(_id), directMessageRecord);
 		}
 
@@ -85,12 +85,12 @@ class DirectMessageThreadAdapter extends CursorAdapter {
 		// text bind.
 		try{
 			ImageKey key = new ImageKey(senderScreenName);
-			ImageLoader.getInstance().loadImage(handler, key, holder.fromIcon, 
+			ImageLoader.getInstance().load(handler, key, holder.fromIcon, 
 					true, null,true,false,senderDisplayName);
 		}catch(Exception e){e.printStackTrace();};
 		  try{
 				ImageKey key = new ImageKey(recipientProfileImageUrl);
-				ImageLoader.getInstance().loadImage(handler, key, holder.toIcon, 
+				ImageLoader.getInstance().load(handler, key, holder.toIcon, 
 						true, null,true,false,senderProfileImageUrl);
 				}catch(Exception e){e.printStackTrace();};
 				

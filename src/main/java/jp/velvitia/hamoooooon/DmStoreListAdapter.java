@@ -96,7 +96,7 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 		DmStoreItemHolder holder = DirectMessageStoreListActivity.createViewHolder(row);
 		// Text size is applied only when a row is created. Recycled rows keep the size they were
 		// made with.
-		holder.body.setTextSize(HamoooooonApplication.getInstance().getDataManager().textSize);
+		holder.body.setTextSize(HamoooooonApplication.getInstance().getDataManager().dmTextSize);
 		row.setTag(holder);
 		return row;
 	}
@@ -174,10 +174,10 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 			holder.recipient.setText(recipient_name);
 			// bit 1 of the filter column marks a starred message
 			if ((filter & 1L) > 0) {
-				ImageLoader.showResourceImage(holder.star,
+				ImageLoader.setPlaceholder(holder.star,
 						R.drawable.btn_star_big_on);
 			} else {
-				ImageLoader.showResourceImage(holder.star,
+				ImageLoader.setPlaceholder(holder.star,
 						R.drawable.btn_star_big_off);
 			}
 			// The star listener is rebuilt on each bind so it toggles this row's id.
@@ -186,7 +186,7 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 			// A recycled row may still hold inline images from an earlier message, so the
 			// container is emptied first.
 			holder.inlineContainer.removeAllViews();
-			List<InlineViewParam> params = post.getInlineLinkParams(true);
+			List<InlineViewParam> params = post.getLinkInlineViews(true);
 			if(params!=null && params.size()>0){
 				holder.inlineContainer.setVisibility(View.VISIBLE);
 				Display display = activity.getWindowManager().getDefaultDisplay();

@@ -100,7 +100,7 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 		DmThreadItemHolder holder =DirectMessageStoreThreadActivity.createViewHolder(row);
 		// Text size is applied only when a row is created. Recycled rows keep the size they were
 		// made with.
-		holder.body.setTextSize(HamoooooonApplication.getInstance().getDataManager().textSize);
+		holder.body.setTextSize(HamoooooonApplication.getInstance().getDataManager().dmTextSize);
 		row.setTag(holder);
 		return row;
 	}
@@ -109,7 +109,7 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 	public void bindView(View v, Context context, Cursor cursor) {
 		try {
 			// The signed-in user's id. Rows whose sender_id equals it are drawn as own messages.
-			long lastid=HamoooooonApplication.getInstance().getDataManager().getUserId();
+			long lastid=HamoooooonApplication.getInstance().getDataManager().getCachedUserId();
 			UserRecord u = DirectMessageDbHelper.readMessage(cursor);
 			PostItem post = new PostItem(u);
 			long id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -196,15 +196,15 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 			holder.sender.setText(sender);
 			// bit 1 of the filter column marks a starred message
 			if ((filter & 1L) > 0) {
-				ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_on);
+				ImageLoader.setPlaceholder(holder.star, R.drawable.btn_star_big_on);
 			} else {
-				ImageLoader.showResourceImage(holder.star, R.drawable.btn_star_big_off);
+				ImageLoader.setPlaceholder(holder.star, R.drawable.btn_star_big_off);
 			}
 			// The star listener is rebuilt on each bind so it toggles this row's id.
 			holder.star.setOnClickListener(new DmThreadStarListener(this, context, id, holder));
 			// A recycled row may still hold earlier inline images, so they are removed first.
 			holder.inlineContainer.removeAllViews();
-			List<InlineViewParam> params = post.getInlineLinkParams(true);
+			List<InlineViewParam> params = post.getLinkInlineViews(true);
 			if(params!=null && params.size()>0){
 				holder.inlineContainer.setVisibility(View.VISIBLE);
 				Display display = activity.getWindowManager().getDefaultDisplay();

@@ -22,11 +22,11 @@ class DmThreadSortListener implements DialogInterface.OnClickListener {
 			String data = (String) items.get(arg1);
 			if (data.equals("ABS")) {
 				HamoooooonApplication.getInstance()
-						.setPreference(PreferenceKey.DmReverse, true);
+						.setPrefBool(PreferenceKey.DmReverse, true);
 			} else if (data.equals("DESC")) {
 				HamoooooonApplication
 						.getInstance()
-						.setPreference(PreferenceKey.DmReverse, false);
+						.setPrefBool(PreferenceKey.DmReverse, false);
 			}
 			activity.resetCursor();
 			activity.refreshMessages();

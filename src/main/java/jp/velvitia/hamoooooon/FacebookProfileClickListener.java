@@ -11,7 +11,7 @@ class FacebookProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            String userId = HamoooooonApplication.getInstance().getFacebookUserId();
+            String userId = HamoooooonApplication.getInstance().getFacebookId();
             // Nothing opens until a Facebook user id is known. A null id and an empty id are both
             // skipped.
             if (userId != null && userId.length() > 0)

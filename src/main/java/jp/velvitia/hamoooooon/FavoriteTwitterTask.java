@@ -20,14 +20,14 @@ class FavoriteTwitterTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			com.e.a.a_2 client = HamoooooonApplication.getInstance().getTumblrClient();
+			com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
 			// Without a client the task returns silently, with no flag change, UI update or
 			// message.
 			if (client == null) {
 				return;
 			}
 			// Any exception from this call skips the flag change and shows "Fail".
-			client.c().a(tweet.getId3() + "");
+			client.getFavoritesInterface().add(tweet.getId3() + "");
 			tweet.setFavorite(true);
 			activity.updateTweetOnUi(tweet);
 			if (playSound) {

@@ -366,7 +366,7 @@ public class FbPost implements FacebookObjectInfo{
 		if(likedCache!=null){
 			result = likedCache;
 		}else{
-			String s = HamoooooonApplication.getInstance().getFacebookUserId();
+			String s = HamoooooonApplication.getInstance().getFacebookId();
 			if(!s.equals("")){
 				try{
 					if(json.has("likes")){

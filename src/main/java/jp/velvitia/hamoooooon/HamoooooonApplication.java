@@ -114,11 +114,11 @@ public class HamoooooonApplication extends Application {
 		this.twitterSession = twitterSession;
 	}
 
-	public MessageStore getUserSession() {
+	public UserStreamListener getUserSession() {
 		return userSession;
 	}
 
-	public void setUserSession(MessageStore userSession) {
+	public void setUserSession(UserStreamListener userSession) {
 		this.userSession = userSession;
 	}
 
@@ -297,6 +297,18 @@ public class HamoooooonApplication extends Application {
 		return this.feedlyAccounts;
 	}
 	
+	List<Account> evernoteAccounts = null;
+
+	/**
+	 * The linked Evernote accounts, read once from storage like the Feedly and App.net ones.
+	 */
+	public List<Account> getEvernoteAccounts() {
+		if (this.evernoteAccounts == null) {
+			evernoteAccounts = StringUtils.loadEvernoteAccounts(this);
+		}
+		return this.evernoteAccounts;
+	}
+
 	public List<AppNetAccount> getAppNetAccounts() {
 		if (this.appNetAccounts == null) {
 			appNetAccounts = StringUtils.loadAppNetAccounts(this);
@@ -448,7 +460,7 @@ public class HamoooooonApplication extends Application {
 	 * as unchanged, and so does a rename that keeps the count.
 	 */
 	public void setTumblrUserInfo(String json) {
-		PreferenceKey.TumblrMyUserInfo.setString(json);
+		PreferenceKey.TumblrMyUserInfo.setStringValue(json);
 		List<String> oldNames = this.tumblrBlogNames;
 		refreshTumblrBlogNames();
 		boolean unchanged;
@@ -482,7 +494,7 @@ public class HamoooooonApplication extends Application {
 		}
 	}
 	
-	public com.e.a.a_2 createExternalClient() {
+	public com.googlecode.flickrjandroid.Flickr createExternalClient() {
 		return new ExternalServiceAccount(this).createClient();
 	}
 	
@@ -495,7 +507,7 @@ public class HamoooooonApplication extends Application {
 	}
 	
 	public boolean hasTumblrAccount() {
-		String info = PreferenceKey.TumblrMyUserInfo.getString();
+		String info = PreferenceKey.TumblrMyUserInfo.getStringValue();
 		return info != null && !info.equals("");
 	}
 	
@@ -504,7 +516,7 @@ public class HamoooooonApplication extends Application {
 	 * null.
 	 */
 	public TumblrResponse loadTumblrInfo() {
-		String info = PreferenceKey.TumblrMyUserInfo.getString();
+		String info = PreferenceKey.TumblrMyUserInfo.getStringValue();
 		try {
 			if (!info.equals("")) {
 				return new TumblrResponse(info);
@@ -517,7 +529,7 @@ public class HamoooooonApplication extends Application {
 	
 	TwitterStream twitterSession = null;
 	
-	MessageStore userSession = null;
+	UserStreamListener userSession = null;
 	
 	Map<Integer, Trends> trendsCache = new HashMap<Integer, Trends>();
 	
@@ -544,7 +556,7 @@ public class HamoooooonApplication extends Application {
 	 */
 	public boolean isEnterPost() {
 		if (enterPostFlag == null) {
-			enterPostFlag = PreferenceKey.EnterPost.getBoolean();
+			enterPostFlag = PreferenceKey.EnterPost.getBooleanValue();
 		}
 		return enterPostFlag;
 	}
@@ -587,7 +599,7 @@ public class HamoooooonApplication extends Application {
 	 */
 	public long getStreamShutdownMillis() {
 		if (this.streamShutdownMillis == null) {
-			streamShutdownMillis = Long.parseLong(PreferenceKey.StreamShutdownTimer.getString()) * 1000L * 60L;
+			streamShutdownMillis = Long.parseLong(PreferenceKey.StreamShutdownTimer.getStringValue()) * 1000L * 60L;
 		}
 		return this.streamShutdownMillis;
 	}
@@ -862,7 +874,7 @@ public class HamoooooonApplication extends Application {
     public void setFacebookId(String id) {
     	if (id != null) {
     		this.facebookId = id;
-        	PreferenceKey.FacebookMyId.setString(id);
+        	PreferenceKey.FacebookMyId.setStringValue(id);
     	}
     }
     public String getFacebookId() {
@@ -1265,7 +1277,7 @@ public class HamoooooonApplication extends Application {
     }
     
     public void updateBatteryNotification() {
-    	boolean disp = PreferenceKey.NotificationBatteryMeter.getBoolean();
+    	boolean disp = PreferenceKey.NotificationBatteryMeter.getBooleanValue();
     	if (disp) {
         	startBatteryService();
     	} else {
@@ -1274,7 +1286,7 @@ public class HamoooooonApplication extends Application {
     }
     
     public void updateCpuNotification() {
-    	boolean disp = PreferenceKey.NotificationCpuChcker.getBoolean();
+    	boolean disp = PreferenceKey.NotificationCpuChcker.getBooleanValue();
     	if (disp) {
         	this.startService(new Intent(this, CpuCheckService.class));
     	} else {
@@ -1337,9 +1349,9 @@ public class HamoooooonApplication extends Application {
 		    ex.printStackTrace();
 		}
 		
-		this.facebookId = PreferenceKey.FacebookMyId.getString();
+		this.facebookId = PreferenceKey.FacebookMyId.getStringValue();
 
-		if (PreferenceKey.CheckFollowRequest.getBoolean()) {
+		if (PreferenceKey.CheckFollowRequest.getBooleanValue()) {
 			Map<String, Boolean> map = new HashMap<String, Boolean>();
 			// In modes other than 1, at most the first six accounts are examined: count is
 			// incremented before the check, so the loop breaks after the sixth. Each protected
@@ -1446,7 +1458,7 @@ public class HamoooooonApplication extends Application {
 			ex.printStackTrace();
 		}
 		try {
-			String last = PreferenceKey.POSTTEMPLATEHISTORY.getString();
+			String last = PreferenceKey.POSTTEMPLATEHISTORY.getStringValue();
 			// The template history is built in the background only while the stored history is
 			// empty, that is, on first use.
 			if (last.equals("")) {
@@ -1477,14 +1489,14 @@ public class HamoooooonApplication extends Application {
 		List<Account> accounts = AppHelper.getAccounts(this, false);
 		List<String> templates = new ArrayList<String>();
 		for(Account a : accounts) {
-			List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getList(a.getAccountNumber());
+			List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getStringList(a.getAccountNumber());
 			for(String s : items) {
 				if (!templates.contains(s)) {
 					templates.add(s);
 				}
 			}
 		}
-		List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getList(-1879048192);
+		List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getStringList(-1879048192);
 		for(String s : items) {
 			if (!templates.contains(s)) {
 				templates.add(s);
@@ -1495,7 +1507,7 @@ public class HamoooooonApplication extends Application {
 		if (!templates.contains(edHistory)) {
 			templates.add(edHistory);
 		}
-		PreferenceKey.POSTTEMPLATEHISTORY.setList(templates);
+		PreferenceKey.POSTTEMPLATEHISTORY.setStringList(templates);
 	}
 	
 
@@ -1535,7 +1547,7 @@ public class HamoooooonApplication extends Application {
      */
     public void updateCommandLineNotification() {
         try {
-            boolean disp = PreferenceKey.NotificationCommandLine.getBoolean();
+            boolean disp = PreferenceKey.NotificationCommandLine.getBooleanValue();
             if (disp) {
                 NoticeUtils.showCommandLineNotice(this);
             } else {
@@ -1548,7 +1560,7 @@ public class HamoooooonApplication extends Application {
 
     public void updateHamoooooonNotification() {
         try {
-            boolean disp = PreferenceKey.NotificationHamoooooon.getBoolean();
+            boolean disp = PreferenceKey.NotificationHamoooooon.getBooleanValue();
             if (disp) {
                 NoticeUtils.showHamoooooonNotice(this);
             } else {
@@ -1561,7 +1573,7 @@ public class HamoooooonApplication extends Application {
     
     public void updateLauncherNotification() {
     	try {
-	    	boolean disp = PreferenceKey.NotificationLauncher.getBoolean();
+	    	boolean disp = PreferenceKey.NotificationLauncher.getBooleanValue();
 	    	if (disp) {
 	        	NoticeUtils.showLauncherNotice(this);
 	    	} else {
@@ -1574,7 +1586,7 @@ public class HamoooooonApplication extends Application {
     
     public void updatePostLauncherNotification() {
     	try {
-	    	boolean disp = PreferenceKey.PostLauncher.getBoolean();
+	    	boolean disp = PreferenceKey.PostLauncher.getBooleanValue();
 	    	if (disp) {
 	        	NoticeUtils.showPostLauncherNotice(this);
 	    	} else {
@@ -1587,7 +1599,7 @@ public class HamoooooonApplication extends Application {
     
     public void updateBlueLineNotification() {
     	try {
-	    	boolean disp = PreferenceKey.BlueLine.getBoolean();
+	    	boolean disp = PreferenceKey.BlueLine.getBooleanValue();
 	    	if (disp) {
 	        	NoticeUtils.showBlueLineNotice(this);
 	    	} else {
@@ -1821,7 +1833,7 @@ public class HamoooooonApplication extends Application {
             	if (accountNumber == AppHelper.getCurrentNumber(this)) {
             	    Set<Status> failStatuses = new HashSet<Status>();
                 	for(Status st : mentions){
-                		if (getInstance().getDataManager().getMutedUsers().containsKey(st.getUser().getId())) {
+                		if (getInstance().getDataManager().getScreenNames().containsKey(st.getUser().getId())) {
                 			failStatuses.add(st);
                 		}
                 	}

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.facebook.FacebookUtil;
+import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 import jp.velvitia.hamoooooon.instagram.AccountPreferences;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -168,7 +169,7 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 			accountList.addAll(StringUtils.getAppNetAccounts(this));
 		}
 		if (flickrEnabled) {
-			if(HamoooooonApplication.getInstance().isTumblrReady()){
+			if(HamoooooonApplication.getInstance().hasTumblrAccount()){
 				Account flikr = FeedTypes.getFlickrFeed();
 				accountList.add(flikr);
 				
@@ -198,8 +199,8 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 			if(postAccountsJson!=null&&postAccountsJson.length()>0){
 
 				Gson gson = new Gson();
-				List<Account> postAccounts = gson.fromJson(postAccountsJson, new PostAccountCollectionToken(
-					this).b());
+				List<PostAccount> postAccounts = gson.fromJson(postAccountsJson, new PostAccountCollectionToken(
+					this).getType());
 				userAdapter.selectAccounts(postAccounts);
 			}
 

@@ -54,7 +54,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	boolean needsUserRefresh = false;
 	boolean keepScreenChanged = false;
 	boolean needsSlotReload = false;
-	Timer timer = null;
+	Timer timer;
 	ControlBroadcastReceiver controlReceiver = new ControlBroadcastReceiver(this);
 	MessageBroadcastReceiver messageReceiver = new MessageBroadcastReceiver(this);
 
@@ -69,9 +69,11 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		timelineView = (ListView) findViewById(R.id.timeline_tl);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar_horizontal);
 		profileImage = (ImageView) findViewById(R.id.profile_image);
-		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getSettings().maxTweetCount, new ArrayList<Status>());
+		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getDataManager().maxTweetCount, new ArrayList<Status>());
 		timelineView.setAdapter(tweetAdapter);
 		timelineView.setOnItemClickListener(this);
+		// Reaching the end of the list reloads the newest tweets.
+		((MessageListView) timelineView).setOnNextPageListener(new PullRefreshAdapterListener(this));
 		registerForContextMenu(timelineView);
 		applyTweetExtra(getIntent());
 		registerReceiver(controlReceiver, new IntentFilter(HamoooooonApplication.configChangeAction));
@@ -84,10 +86,14 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		new Thread(new MentionsRefreshTask(this, AppHelper.getCurrentNumber(this))).start();
 		new Thread(new ExpiredEntryCleanupTask(this)).start();
 		reloadIfStale();
+		timer = new Timer(true);
 		int minutes = settings.getTlReloadKey();
 		if (minutes > 0) {
-			timer = new Timer(true);
 			timer.schedule(new AutoRefreshTask(this), minutes * 60000L, minutes * 60000L);
+		}
+		minutes = settings.getMentionReloadKey();
+		if (minutes > 0) {
+			timer.schedule(new HandlerMessageTask(this, handler2), minutes * 60000L, minutes * 60000L);
 		}
 	}
 
@@ -143,7 +149,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		}
 		if (keepScreenChanged) {
 			keepScreenChanged = false;
-			if (HamoooooonApplication.getInstance().isFlagEnabled(PreferenceKey.FLAG_KEEP_SCREEN)) {
+			if (HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.FLAG_KEEP_SCREEN)) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			} else {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -164,9 +170,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 
 	@Override
 	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
-		}
+		timer.cancel();
 		unregisterReceiver(controlReceiver);
 		unregisterReceiver(messageReceiver);
 		super.onDestroy();
@@ -201,11 +205,14 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Stream and post messages from UserStreamListener: a status to show, or a deleted status.
+	 * Stream and post messages from UserStreamListener: a status to show, or a deleted status; and
+	 * the mention reload timer (HandlerMessageTask).
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		if (msg.what == UserStreamListener.RL_UPDATE_ITEM) {
+		if (msg.what == 4) {
+			new Thread(new MentionsFetchTask(this, AppHelper.getCurrentNumber(this))).start();
+		} else if (msg.what == UserStreamListener.RL_UPDATE_ITEM) {
 			List<Status> list = new ArrayList<Status>();
 			list.add((Status) msg.obj);
 			insertTweets(filterNewMentions(list), true, true);

@@ -44,7 +44,7 @@ public class ImageLoader extends AsyncTask<String, Void, Bitmap> {
 
 	public static void showResourceImage(ImageView imageView, int resourceId) {
 		try {
-			Bitmap bmp = HamoooooonApplication.getInstance().getResourceBitmap(resourceId);
+			Bitmap bmp = HamoooooonApplication.getInstance().loadResourceBitmap(resourceId);
 			imageView.setImageBitmap(bmp);
 		} catch (Exception e) {
 			e.printStackTrace();

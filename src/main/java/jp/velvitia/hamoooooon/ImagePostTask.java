@@ -337,7 +337,7 @@ class ImagePostTask implements Runnable {
 						}
 					}
 				} else if (FeedTypes.isFlickrFeed(account.getUserNum())) {
-					com.e.a.a flickr = HamoooooonApplication.getInstance().getTumblrClient();
+					com.googlecode.flickrjandroid.Flickr flickr = HamoooooonApplication.getInstance().getFlickr();
 					// Without a client nothing is uploaded and no retry is queued.
 					if (flickr != null) {
 						for (Uri uri: imageUris) {
@@ -357,17 +357,17 @@ class ImagePostTask implements Runnable {
 									title = text;
 									desc = "";
 								}
-								com.e.a.h.b par = new com.e.a.h.b();
-								par.a(title);
-								par.b(desc);
-								par.b(false);
+								com.googlecode.flickrjandroid.uploader.UploadMetaData par = new com.googlecode.flickrjandroid.uploader.UploadMetaData();
+								par.setTitle(title);
+								par.setDescription(desc);
+								par.setAsync(false);
 								if (FeedTypes.isFlickrPrivateFeed(account.getUserNum())) {
-									par.a(false);
+									par.setPublicFlag(false);
 								}
 								else {
-									par.a(true);
+									par.setPublicFlag(true);
 								}
-								flickr.g().a("upload", stream, par);
+								flickr.getUploader().upload("upload", stream, par);
 							} 
 							finally {
 								if (stream != null) {

@@ -519,7 +519,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 
         refreshGrid();
 
-        HamoooooonApplication.getInstance().playSound(PreferenceKey.LAUNCHER_OPEN_SE_URL, 10000);
+        HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.LAUNCHER_OPEN_SE_URL, 10000);
     }
 
     @Override

@@ -417,10 +417,10 @@ public class LauncherHelper {
 					hamoooooonActivity.startActivity(i);
 					break;
 				case 8:
-					hamoooooonActivity.showGoogleSearch(openInBrowser);
+					hamoooooonActivity.searchGoogleDialog(openInBrowser);
 					return false;
 				case 65:
-					hamoooooonActivity.showBingSearch(openInBrowser);
+					hamoooooonActivity.showBingSearchDialog(openInBrowser);
 					return false;
 				case 7:
 					ArrayList<Long> lovelove = AppHelper.getInstance2().getMutualIds((Context) hamoooooonActivity);
@@ -464,16 +464,16 @@ public class LauncherHelper {
 					hamoooooonActivity.searchQuery(param);
 					break;
 				case 27:
-					hamoooooonActivity.showTweetSearch(openInBrowser);
+					hamoooooonActivity.showSearchDialogWithMode(openInBrowser);
 					return false;
 				case 61:
-					hamoooooonActivity.showInstagramSearch(openInBrowser);
+					hamoooooonActivity.showInstagramTagSearchDialog(openInBrowser);
 					return false;
 				case 28:
-					hamoooooonActivity.showUserSearch(openInBrowser);
+					hamoooooonActivity.showUserSearchDialog(openInBrowser);
 					return false;
 				case 29:
-					hamoooooonActivity.showIdInput(openInBrowser);
+					hamoooooonActivity.showInputIdDialog(openInBrowser);
 					return false;
 				case 30:
 					hamoooooonActivity.showTwilogSearch(AppHelper.getUserName(hamoooooonActivity), openInBrowser);
@@ -485,7 +485,7 @@ public class LauncherHelper {
 					hamoooooonActivity.showOneWayLoveList();
 					break;
 				case 35:
-					hamoooooonActivity.showPublicTimelineMenu(openInBrowser);
+					hamoooooonActivity.showPublicTimelineDialog(openInBrowser);
 					return false;
 				case 36:
 					hamoooooonActivity.openUserSelector();
@@ -640,7 +640,7 @@ public class LauncherHelper {
 					if (account != null) {
 						// The account id is stored as a background value before the stream
 						// activity starts.
-						HamoooooonApplication.getInstance().setBackgroundValue(PreferenceKey.CurrentAppNetAccountId,
+						HamoooooonApplication.getInstance().setPrefString(PreferenceKey.CurrentAppNetAccountId,
 								account.getAccountId());
 						i = new Intent();
 						i.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");

@@ -159,7 +159,7 @@ public class LauncherItem implements Serializable {
                 int state = Settings.System.getInt(HamoooooonApplication.getInstance().getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION);
                 int drawable_id = state == 0 ? android.R.drawable.checkbox_off_background : android.R.drawable.checkbox_on_background;
-                Bitmap bitmap = HamoooooonApplication.getInstance().loadBitmap(drawable_id);
+                Bitmap bitmap = HamoooooonApplication.getInstance().loadResourceBitmap(drawable_id);
                 return new BitmapDrawable(HamoooooonApplication.getInstance().getResources(), bitmap);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -123,7 +123,7 @@ public class LinkSpan extends ClickableSpan {
 					
 					if(media.getVideoVariants().length > 0) {
 						VideoMediaSource v = new VideoMediaSource(media, shortcut);
-						addInlineParam(params, v.getVideoUrl(), cacheKey, v);
+						addInlineParam(params, v.getUrl(), cacheKey, v);
 					} else {
 						addInlineParam(params, url, cacheKey, null);
 					}
@@ -669,7 +669,7 @@ public class LinkSpan extends ClickableSpan {
 					}
 
 					TitledSource ts = new TitledSource(flickrUrl, shortcut);
-					ts.setPhotoId(m.group(2));
+					ts.setTitle(m.group(2));
 					addInlineParam(params, flickrUrl, originalKey, ts);
 				}
 				
@@ -685,7 +685,7 @@ public class LinkSpan extends ClickableSpan {
 					}
 
 					TitledSource ts = new TitledSource(setUrl, shortcut);
-					ts.setSetId(setId);
+					ts.setDescription(setId);
 					addInlineParam(params, setUrl, setUrl, ts);
 				}
 			} else if(host.equals("flic.kr")) {
@@ -703,7 +703,7 @@ public class LinkSpan extends ClickableSpan {
 					}
 
 					TitledSource ts = new TitledSource(flickrUrl, shortcut);
-					ts.setShortPhotoId(m.group(1));
+					ts.setEncodedTitle(m.group(1));
 					addInlineParam(params, flickrUrl, originalKey, ts);
 				}
 
@@ -721,7 +721,7 @@ public class LinkSpan extends ClickableSpan {
 					}
 
 					TitledSource ts = new TitledSource(flickrUrl, shortcut);
-					ts.setShortSetId(m.group(1));
+					ts.setEncodedDescription(m.group(1));
 					addInlineParam(params, flickrUrl, originalKey, ts);
 				}
 			} else if(host.equals("oggl.in")) {

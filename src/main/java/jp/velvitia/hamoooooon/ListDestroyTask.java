@@ -34,7 +34,7 @@ class ListDestroyTask implements Runnable {
 			} else {
 				List<UserList> sublists = HamoooooonApplication
 						.getInstance()
-						.getUserLists(dialogListener.accountIndex);
+						.getAllTimelines(dialogListener.accountIndex);
 				if (sublists != null) {
 					sublists.remove(list);
 				}

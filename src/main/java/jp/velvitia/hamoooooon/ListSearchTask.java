@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
-import com.e.a.e.d;
-import com.e.a.e.h;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotosInterface;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ class ListSearchTask implements Runnable {
     @Override
     public void run() {
         try {
-            com.e.a.a_2 client = HamoooooonApplication.getInstance().getTumblrClient();
+            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
             if (client != null) {
-                h client2 = client.e();
+                PhotosInterface client2 = client.getPhotosInterface();
                 String[] array = new String[]{query};
                 for (PostItem item : (List<PostItem>) listener.list) {
-                    client2.a(item.getUniqueId(), array);
-                    d oldPost = client2.a(item.getUniqueId(), (String) null);
+                    client2.addTags(item.getUniqueId(), array);
+                    Photo oldPost = client2.getInfo(item.getUniqueId(), (String) null);
                     PostItem newStatus = new PostItem(oldPost);
                     if (newStatus != null) {
                         listener.activity.onStatusChanged2(newStatus);

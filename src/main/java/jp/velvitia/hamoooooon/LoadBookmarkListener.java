@@ -13,7 +13,7 @@ class LoadBookmarkListener implements Preference.OnPreferenceClickListener {
 
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
-		List<Account> lst = HamoooooonApplication.getInstance().getUserList();
+		List<Account> lst = HamoooooonApplication.getInstance().getEvernoteAccounts();
 		// Does nothing when there are no accounts; otherwise the first account must be an
 		// EvernoteAccount for the cast to succeed.
 		if (lst.size() > 0) {

@@ -17,12 +17,12 @@ class MentionNoHeaderCheckListener implements View.OnClickListener {
     // onClick fires after the toggle, so isChecked is the new state. The view must be a CheckBox.
     if (((CheckBox) view).isChecked())
     {
-      HamoooooonApplication.getInstance().setPreference(
+      HamoooooonApplication.getInstance().setPrefBool(
           PreferenceKey.MentionNoHeader, true);
     } else
     {
       HamoooooonApplication.getInstance()
-          .setPreference(PreferenceKey.MentionNoHeader, false);
+          .setPrefBool(PreferenceKey.MentionNoHeader, false);
     }
 
   }

@@ -282,8 +282,8 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 			}
 
 			if (item.getEvernoteNote() != null) {
-				if (item.getEvernoteNote().u() != null) {
-					final String avatarUrl = item.getEvernoteNote().u().i();
+				if (item.getEvernoteNote().getAttributes() != null) {
+					final String avatarUrl = item.getEvernoteNote().getAttributes().getSource();
 					if (avatarUrl != null && avatarUrl.length() > 0)
 						nameBuilder.append(avatarUrl);
 				}

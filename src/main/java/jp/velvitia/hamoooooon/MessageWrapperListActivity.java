@@ -117,7 +117,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}
 	TextView tempPictureText;
 	EditText statusEdit;
-	Handler handler8=new MessageHandler(this);
+	Handler handler8=new MessageWrapperHandler(this);
 	BroadcastReceiver replyMessageReceiver=null;
 	BroadcastReceiver replyReceiver=null;
 	ProgressBar progressBar=null;	
@@ -239,7 +239,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		{
 			if (this.hasAccessToken())
 			{
-				AppNetAccount account=HamoooooonApplication.getInstance().getAppNetAccountByToken(this.getAccessToken());
+				AppNetAccount account=HamoooooonApplication.getInstance().findAppNetAccountByToken(this.getAccessToken());
 				if (account==null)
 				{
 					menu.setHeaderTitle("ADN Menu");
@@ -388,11 +388,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	@Override
 	public void onOpenStarted()
 	{
-		runOnUiThread(new LoadStartRunnable(this));
+		runOnUiThread(new IncrementProgressRunnable(this));
 	}
 	@Override
 	public void onLoadFinished() {
-		runOnUiThread(new LoadFinishRunnable(this));
+		runOnUiThread(new DecrementProgressRunnable(this));
 	}
 	@Override
 	public TweetItemBinder getDraftStore() {
@@ -411,16 +411,16 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	@Override
 	public void refreshTweetView(PostItem item) {
-		runOnUiThread(new TweetRefreshRunnable(this, item));
+		runOnUiThread(new NotifyAdapterRunnable(this));
 	}
 
 	@Override
 	public void onWebTextChanged(String tempText) {
-		runOnUiThread(new WebTextChangedRunnable(this, tempText));
+		runOnUiThread(new RemoveCommentRunnable(this, tempText));
 	}
 	@Override
 	public void onStatusSent(PostItem item) {
-		runOnUiThread(new StatusSentRunnable(this, item));
+		runOnUiThread(new MessageInserter(this, item));
 	}
 
 
@@ -432,7 +432,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	@Override
 	public void selectMessage(String messageId) {
-		runOnUiThread(new MessageSelectRunnable(this, messageId));
+		runOnUiThread(new MessageSelector(this, messageId));
 	}
 
 
@@ -448,7 +448,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	@Override
 	public void repositionMessage(PostItem item) {
-		runOnUiThread(new MessageRepositionRunnable(this, item));
+		runOnUiThread(new MessageReposition(this, item));
 	}
 
 
@@ -585,7 +585,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	public void findEditContainer()
 	{
-		editContainer=(FrameLayout) this.findViewById(ViewIds.getEditContainerId());
+		editContainer=(FrameLayout) this.findViewById(HamoooooonApplication.getInstance().getDataManager().getEditLayoutId());
 	}
 	/* Applies the Feedly display format to the list */
 	void postText()
@@ -1166,7 +1166,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (title==null)
 		{
 			title="";
-			if (!HamoooooonApplication.getInstance().getSettings().isEnabled(PreferenceKey.SECRET_MYUSER_NAME))
+			if (!HamoooooonApplication.getInstance().getDataManager().isEnabled(PreferenceKey.SECRET_MYUSER_NAME))
 			{
 				String screenName=AppHelper.getUserName(this);
 				if (screenName!=null&&screenName.length()>0)
@@ -1486,7 +1486,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	public void loadConversation(twitter4j.Status status)
 	{
 		twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(this);
-		new Thread(new ConversationLoader(this, status, twitter)).start();
+		new Thread(new ReplyChainLoader2(this, status, twitter)).start();
 	}
 
 	public void loadReplyMessages()
@@ -1500,7 +1500,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 		else
 		{
-			new Thread(new ReplyMessageLoader(this, parentStatusId, twitter)).start();
+			new Thread(new ConversationLoader(this, parentStatusId, twitter)).start();
 		}
 	}
 
@@ -1526,7 +1526,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		else
 		{
 			requestPending=true;
-			new Thread(new ReplyChainLoader(this, statusId, twitter, first)).start();
+			new Thread(new AncestorLoader(this, statusId, twitter, first)).start();
 		}
 	}
 
@@ -1732,7 +1732,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				options.unreadOnly=true;
 			}
 			loadTask.setStreamOptions(options);
-			loadTask.setQuery(query);
+			loadTask.setSearchContinuation(query);
 			loadTask.execute(new String[]{"Feedly.Entry.List", streamId});
 		}
 		else if (listType.equals("Gplus.Activity.List"))
@@ -1766,7 +1766,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 		else if (listType.equals("getUserTimeline"))
 		{
-			UserTimelineRequest request=new UserTimelineRequest();
+			FeedQuery request=new FeedQuery();
 			// The previous task's next page becomes maxId for the new request. It must parse as a
 			// long, and an absent or empty value loads the newest tweets.
 			if (loadTask!=null&&loadTask.getNextPage()!=null&&loadTask.getNextPage().length()>0)
@@ -1774,19 +1774,19 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				request.maxId=Long.parseLong(loadTask.getNextPage());
 			}
 			loadTask=createLoadTask();
-			request.userNum=getIntent().getIntExtra("UserNum", AppHelper.getCurrentNumber(this));
-			request.userId=getIntent().getStringExtra("UserId");
+			request.accountId=getIntent().getIntExtra("UserNum", AppHelper.getCurrentNumber(this));
+			request.query=getIntent().getStringExtra("UserId");
 			// A missing "Count" extra sends -1, and a missing "UserNum" falls back to the current
 			// account number.
 			request.count=getIntent().getIntExtra("Count", -1);
-			UserTimelineFilter filter=new UserTimelineFilter();
-			filter.noRetweet=getIntent().getBooleanExtra("NoRetweet", false);
-			filter.retweetOnly=getIntent().getBooleanExtra("RetweetOnly", false);
-			filter.retweetedTweet=getIntent().getBooleanExtra("RetweetedTweet", false);
+			TweetFilter filter=new TweetFilter();
+			filter.excludeRetweets=getIntent().getBooleanExtra("NoRetweet", false);
+			filter.retweetsOnly=getIntent().getBooleanExtra("RetweetOnly", false);
+			filter.retweetedOnly=getIntent().getBooleanExtra("RetweetedTweet", false);
 			filter.favoritedOnly=getIntent().getBooleanExtra("FavoritedOnly", false);
-			filter.imageOnly=getIntent().getBooleanExtra("ImageOnly", false);
+			filter.requireInlineViews=getIntent().getBooleanExtra("ImageOnly", false);
 			request.filter=filter;
-			loadTask.execute(new String[]{"getUserTimeline", request.serialize()});
+			loadTask.execute(new String[]{"getUserTimeline", request.toJson()});
 		}
 		else if (listType.equals("Flickr.PhotoList"))
 		{
@@ -2180,7 +2180,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	void loadExploreStreamsAsync()
 	{
-		new Thread(new AppNetBackgroundLoader(this)).start();
+		new Thread(new CurrentUserFetcher(this)).start();
 	}
 
 	/* Loads the next page while the list is still too short to scroll */
@@ -2201,7 +2201,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 	private void loadExploreStreams()
 	{
-		new Thread(new ExploreStreamLoader(this)).start();
+		new Thread(new ExploreStreamFetcher(this)).start();
 	}
 	
 	String buildReplyPrefix()
@@ -2247,13 +2247,13 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	List<PostAccount> postAccounts=null;
 	String instagramMaxId=null;
 	String feedlyContinuation=null;
-	TweetLoadListener loadListener=new MessageLoadListener(this);
+	FeedResultListener loadListener=new ListDispatcher(this);
 	boolean requestPending=false;
 	Account tumblrAccount=null;
 	int screenWidth=0;
 	boolean imageOnly=false;
 	int gridColumns=3;
-	private final BroadcastReceiver mainReceiver=new MainUpdateReceiver(this);
+	private final BroadcastReceiver mainReceiver=new FeedlyFormatReceiver(this);
 	String viewPreferenceKey=null;
 	boolean feedlyEnabled=false;
 	/**
@@ -2595,7 +2595,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 
 				bottomMenuButton.setText("ME");
 				bottomMenuButton.setVisibility(View.VISIBLE);
-				bottomMenuButton.setOnClickListener(new FacebookMeClickListener(this));
+				bottomMenuButton.setOnClickListener(new FacebookProfileClickListener(this));
 				NotificationFetchTask fetchTask = new NotificationFetchTask();
 				fetchTask.setShowNotification(true);
 				fetchTask.execute(new String[0]);
@@ -2774,7 +2774,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				this.hasPagingSupport=false;
 				this.showAllAccounts=false;
 				this.mergeAccounts=false;
-				if (!HamoooooonApplication.getInstance().hasTumblrUser())
+				if (!HamoooooonApplication.getInstance().hasTumblrAccount())
 				{
 					AppHelper.showNotification(this, "Please , login tumblr account.",Toast.LENGTH_LONG);
 					Intent intent2=new Intent();
@@ -3001,7 +3001,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			adapter.setExpanded(this.includeReplies);
 			if (this.hasAccessToken())
 			{
-				appNetAccount=HamoooooonApplication.getInstance().getAppNetAccountByToken(this.getAccessToken());
+				appNetAccount=HamoooooonApplication.getInstance().findAppNetAccountByToken(this.getAccessToken());
 				if (appNetAccount!=null)
 				{
 					adapter.getHelper().setCurrentUserId(appNetAccount.getUser().id);
@@ -3128,7 +3128,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	@Override
 	public void onAccountChanged()
 	{
-		runOnUiThread(new AccountChangedRunnable(this));
+		runOnUiThread(new NotifyAdapterRunnable(this));
 	}
 	/**
 	 * Loads the page after the rows already shown. It runs only when no load task is running and

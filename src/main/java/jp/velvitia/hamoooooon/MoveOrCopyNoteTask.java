@@ -40,7 +40,7 @@ class MoveOrCopyNoteTask implements Runnable {
 			if (move) {
 				// Reached only after newNote was returned, so the call on the original guid
 				// happens only once the first call has succeeded.
-				session.d(noteGuid);
+				session.delete(noteGuid);
 				// note may be null; in that case there is simply no tweet view to refresh.
 				if (note != null) {
 					activity.refreshTweetView(note);

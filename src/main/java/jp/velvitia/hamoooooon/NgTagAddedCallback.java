@@ -9,7 +9,7 @@ class NgTagAddedCallback implements CompletionListener {
 	public void onComplete() {
 		// Reloads the NG words before onInputReady so the input uses the list that includes the
 		// new tag.
-		activity.settings.reloadNgWords();
+		activity.settings.reloadStreamFilters();
 		activity.onInputReady();
 		AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.add_ngtag_in_ng_word_list), Toast.LENGTH_LONG);
 				

@@ -379,7 +379,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 
 		// onPause unregisters under the same preference check. Its catch absorbs the exception
 		// unregisterReceiver throws for a receiver that is not registered.
-		if (HamoooooonApplication.getInstance().isEnabled(
+		if (HamoooooonApplication.getInstance().getPrefBool(
 				PreferenceKey.NoticeListRealTime))
 		{
 			this.registerReceiver(noticeReceiver, new IntentFilter(
@@ -394,7 +394,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 
 		try
 		{
-			if (HamoooooonApplication.getInstance().isEnabled(
+			if (HamoooooonApplication.getInstance().getPrefBool(
 					PreferenceKey.NoticeListRealTime))
 			{
 				this.unregisterReceiver(noticeReceiver);

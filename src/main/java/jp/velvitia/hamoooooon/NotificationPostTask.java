@@ -110,7 +110,7 @@ final class NotificationPostTask implements Runnable {
 			if(Build.VERSION.SDK_INT >= 11 && imageUrl != null && imageUrl.length() > 0) {
 				// Loading runs on whatever thread runs this task. bmp stays null when skipped,
 				// giving no large icon.
-				bmp = ImageUtils.loadBitmap(imageUrl, false, 2000, 2000);
+				bmp = BitmapLoader.loadBitmap(imageUrl, false, null, false, false, 2000, 2000);
 			}
 			directMessageNotification.setLargeIcon(bmp);
 			

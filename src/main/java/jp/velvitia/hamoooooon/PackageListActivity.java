@@ -62,11 +62,11 @@ public class PackageListActivity extends Activity implements View.OnClickListene
 				}
 				if (r.activityInfo.name != null
 						&& r.activityInfo.name.length() > 0) {
-					HamoooooonApplication.getInstance().setPreference(
+					HamoooooonApplication.getInstance().setPrefString(
 							PreferenceKey.DefaultCompoBrowser,
 							r.activityInfo.name);
 				} else {
-					HamoooooonApplication.getInstance().setPreference(
+					HamoooooonApplication.getInstance().setPrefString(
 							PreferenceKey.DefaultCompoBrowser, "");
 				}
 			} else if (launchType == LaunchType.PackageLink) {

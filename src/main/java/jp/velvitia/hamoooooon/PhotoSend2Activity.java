@@ -156,7 +156,7 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 		if (FacebookUtil.openSession(this, false) != null) {
 			users.add(FeedTypes.getFacebookFeed());
 		}
-		if (HamoooooonApplication.getInstance().hasTumblrUser()) {
+		if (HamoooooonApplication.getInstance().hasTumblrAccount()) {
 			users.addAll(FeedTypes.getTumblrBlogs());
 		}
 

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.e.c;
-import com.e.a.e.d;
+import com.googlecode.flickrjandroid.photos.Permissions;
+import com.googlecode.flickrjandroid.photos.Photo;
 import com.evernote.edam.type.Note;
 import com.evernote.client.oauth.android.h;
 
@@ -140,13 +140,13 @@ public class PostItem implements Serializable {
      * Kind codes set by the constructors: 0 Status, 1 DirectMessage, 3 UserRecord, 4 TweetDbItem
      * row, 5 User, 6/11/12 Facebook JSON (FbPost, FacebookGroupJson, FacebookPostJson), 7 Facebook
      * comment, 8 Tumblr, 9 Media, 10 Comment, 13 note plus account, 14 AppNetPost, 15 AppNetFile,
-     * 16 d, 17 a_2, 18 GPFeed, 19 FeedlyEntry, 20 FeedlyFeed. Code 2 is tested by
+     * 16 Flickr Photo, 17 Flickr Comment, 18 GPFeed, 19 FeedlyEntry, 20 FeedlyFeed. Code 2 is tested by
      * isTwitterSearchResult, but no constructor here assigns it.
      */
     Note evernoteNote;
     String noteAccount;
-    com.e.a.e.a.a_2 sourceItem;
-    d flickrPhoto;
+    com.googlecode.flickrjandroid.photos.comments.Comment sourceItem;
+    Photo flickrPhoto;
     DirectMessage directMessage;
     Status tweet;
     AppNetPost appNetPost;
@@ -194,7 +194,7 @@ public class PostItem implements Serializable {
 		return getId3() > 0;
 	}
 
-    public PostItem(com.e.a.e.a.a_2 item) {
+    public PostItem(com.googlecode.flickrjandroid.photos.comments.Comment item) {
 		sourceItem = item;
 		kind = 17;
 	}
@@ -239,10 +239,10 @@ public class PostItem implements Serializable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-    	} else if (object instanceof d) {
-    		return new PostItem((d) object);
-    	} else if (object instanceof com.e.a.e.a.a_2) {
-    		return new PostItem((com.e.a.e.a.a_2) object);
+    	} else if (object instanceof Photo) {
+    		return new PostItem((Photo) object);
+    	} else if (object instanceof com.googlecode.flickrjandroid.photos.comments.Comment) {
+    		return new PostItem((com.googlecode.flickrjandroid.photos.comments.Comment) object);
     	} else if (object instanceof DirectMessage) {
     		return new PostItem((DirectMessage) object);
     	} else if (object instanceof Status) {
@@ -378,7 +378,7 @@ public class PostItem implements Serializable {
         kind = 15;
     }
     
-    public PostItem(d flickrPhoto) {
+    public PostItem(Photo flickrPhoto) {
         this.flickrPhoto = flickrPhoto;
         kind = 16;
     }
@@ -473,7 +473,7 @@ public class PostItem implements Serializable {
     public boolean isFlickr() {
         return kind == 16;
     }
-    public d getFlickrPhoto() {
+    public Photo getFlickrPhoto() {
         return flickrPhoto;
     }
     public boolean isSourceItem() {
@@ -772,7 +772,7 @@ public class PostItem implements Serializable {
 		if (isTweet()) {
 			result = tweet.getFavoriteCount();
 		} else if (isFlickr()) {
-			result = flickrPhoto.n();
+			result = flickrPhoto.getFavorites();
 		} else if (isFacebookPost()) {
 			result = facebookPost.getCommentCount();
 		} else if (isFacebookComment()) {
@@ -810,7 +810,7 @@ public class PostItem implements Serializable {
 		} else if (isFacebookPost()) {
 			result = facebookPost.getLikeCount();
 		} else if (isFlickr()) {
-			result = flickrPhoto.l();
+			result = flickrPhoto.getComments();
 		} else if (isInstagramPost()) {
 			result = instagramComment.getCommentCount();
 		} else if (isAppNetPost()) {
@@ -933,8 +933,8 @@ public class PostItem implements Serializable {
 		return isTumblrPost() ? tumblrPost.getShortUrl() : null;
 	}
 
-	public Collection<com.e.a.g.a_2> getEvernoteResources() {
-		return isFlickr() ? flickrPhoto.m() : null;
+	public Collection<com.googlecode.flickrjandroid.tags.Tag> getEvernoteResources() {
+		return isFlickr() ? flickrPhoto.getTags() : null;
 	}
 
 	/**
@@ -951,7 +951,7 @@ public class PostItem implements Serializable {
 		if (isTweet()) {
 			result = tweet.isFavorited();
 		} else if (isFlickr()) {
-			result = flickrPhoto.f();
+			result = flickrPhoto.isFavorite();
 		} else if (isTwitterUser()) {
 			result = getTweet().isFavorited();
 		} else if (isDm()) {
@@ -1015,7 +1015,7 @@ public class PostItem implements Serializable {
 				result = appNetPost.user != null ? "https://alpha.app.net/" + appNetPost.user.id + "/post/" + appNetPost.id : "";
 			}
 		} else if (isFlickr()) {
-			result = flickrPhoto.o();
+			result = flickrPhoto.getUrl();
 		} else if (isFacebookPost()) {
 			result = facebookPost.getPermalink();
 		} else if (isGooglePlus()) {
@@ -1047,7 +1047,7 @@ public class PostItem implements Serializable {
 	}
 
 	public String getEvernoteNotebookName() {
-		return isEvernote() && evernoteNote.u() != null ? evernoteNote.getAttributes().getSource() : null;
+		return isEvernote() && evernoteNote.getAttributes() != null ? evernoteNote.getAttributes().getSource() : null;
 	}
 
 	public String getRecipientScreenName() {
@@ -1103,9 +1103,9 @@ public class PostItem implements Serializable {
 					result = "";
 				}
 			} else if (isSourceItem()) {
-				result = sourceItem.b();
+				result = sourceItem.getAuthor();
 			} else if (isFlickr()) {
-				result = flickrPhoto.b().a();
+				result = flickrPhoto.getOwner().getId();
 			} else if (isGooglePlus()) {
 				result = gplusFeed.getActor().getId();
 			} else if (isFeedlyEntry()) {
@@ -1171,9 +1171,9 @@ public class PostItem implements Serializable {
 					result = "";
 				}
 			} else if (isSourceItem()) {
-				result = sourceItem.c();
+				result = sourceItem.getAuthorName();
 			} else if (isFlickr()) {
-				result = flickrPhoto.b().b();
+				result = flickrPhoto.getOwner().getUsername();
 			} else if (isGooglePlus()) {
 				result = gplusFeed.getActor().getDisplayName();
 			} else if (isFeedlyEntry()) {
@@ -1539,9 +1539,9 @@ public class PostItem implements Serializable {
 	                return appNetPost.user.getAvatarUrl();
 	            }
 	        } else if (isSourceItem()) {
-	        	return sourceItem.a();
+	        	return "https://farm" + sourceItem.getIconFarm() + ".staticflickr.com/" + sourceItem.getIconServer() + "/buddyicons/" + sourceItem.getAuthor() + ".jpg";
 	        } else if (isFlickr()) {
-	        	return flickrPhoto.b().c();
+	        	return flickrPhoto.getOwner().getBuddyIconUrl();
 	        } else if (isGooglePlus()) {
 	            return gplusFeed.getActor().getUserThumbnail();
 			} else if (isFeedlyEntry()) {
@@ -1603,9 +1603,9 @@ public class PostItem implements Serializable {
         } else if (isAppNetFile()) {
             result = appNetFile.getUser() != null ? Long.parseLong(appNetFile.getUser().id) : -1;
 		} else if (isFlickr()) {
-            result = flickrPhoto.b().a().hashCode();
+            result = flickrPhoto.getOwner().getId().hashCode();
 		} else if (isSourceItem()) {
-			result = sourceItem.b().hashCode();
+			result = sourceItem.getAuthor().hashCode();
 		} else if (isGooglePlus()) {
 			result = gplusFeed.getActor().getId().hashCode();
 		} else if (isFeedlyEntry()) {
@@ -1771,9 +1771,9 @@ public class PostItem implements Serializable {
 			} else if (isAppNetFile()) {
 				return appNetFile.getText();
 			} else if (isFlickr()) {
-				return flickrPhoto.g() + " " + flickrPhoto.h();
+				return flickrPhoto.getTitle() + " " + flickrPhoto.getDescription();
             } else if (isSourceItem()) {
-                return sourceItem.f();
+                return sourceItem.getText();
 			} else if (isGooglePlus()) {
 				return gplusFeed.getTitle();
 			} else if (isFeedlyEntry()) {
@@ -1832,8 +1832,8 @@ public class PostItem implements Serializable {
                                                       			 isEvernote() ? new Date(evernoteNote.getCreated()) : ( 
                                                       				isAppNetPost() ? appNetPost.getCreatedDate() : (
 																	  isAppNetFile() ? appNetFile.getCreatedDate() : (
-																		  isFlickr() ? flickrPhoto.j() : (
-                                                      				isSourceItem() ? sourceItem.d() : (
+																		  isFlickr() ? flickrPhoto.getDatePosted() : (
+                                                      				isSourceItem() ? sourceItem.getDateCreate() : (
                                                                           isGooglePlus() ? gplusFeed.getCreatedAt() : (
                                                                               isFeedlyEntry() ? new Date(feedlyEntry.crawled) : (
                                                                                   isFeedlyFeed() && feedlyFeed.updated != null ? new Date(feedlyFeed.updated) :
@@ -1869,8 +1869,8 @@ public class PostItem implements Serializable {
 	                                      	(isEvernote() ? evernoteNote.getGuid().hashCode() : (
 	                                      		isAppNetPost() ? Long.parseLong(appNetPost.id) : (
                                                                 isAppNetFile() ? Long.parseLong(appNetFile.id) : (
-                                                                            isFlickr() ? Long.parseLong(flickrPhoto.a()) : (
-                                                                            		isSourceItem() ? sourceItem.e().hashCode() : (
+                                                                            isFlickr() ? Long.parseLong(flickrPhoto.getId()) : (
+                                                                            		isSourceItem() ? sourceItem.getId().hashCode() : (
                                                                             				isGooglePlus() ? gplusFeed.getId().hashCode() : (
                                                                             						isFeedlyEntry() ? feedlyEntry.id.hashCode() : (
                                                                                                             isFeedlyFeed() ? feedlyFeed.getId().hashCode() : -1L)))))))))))))))));
@@ -2124,7 +2124,7 @@ public class PostItem implements Serializable {
 			result.addAll(tumblrPost.getPhotoUrls());
 		} else if (isFlickr()) {
 			try {
-				result.add(flickrPhoto.r());
+				result.add(flickrPhoto.getOriginalUrl());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2178,7 +2178,7 @@ public class PostItem implements Serializable {
 	}
 
 	private ImageKey getFlickrPhotoUrl(boolean full) {
-		return full ? new ImageKey(flickrPhoto.s()) : new ImageKey(flickrPhoto.u());
+		return full ? new ImageKey(flickrPhoto.getLargeUrl()) : new ImageKey(flickrPhoto.getSmallUrl());
 	}
 
 	/**
@@ -2203,16 +2203,16 @@ public class PostItem implements Serializable {
 	}
 
 	/**
-	 * Items that are not kind 16 count as public. For kind 16, k() takes precedence when non-null,
-	 * otherwise i() decides.
+	 * Items that are not kind 16 count as public. For kind 16, the permissions take precedence when
+	 * non-null, otherwise the photo's public flag decides.
 	 */
 	public boolean isFlickrPublic() {
 		if (isFlickr()) {
-			c extraData = flickrPhoto.k();
+			Permissions extraData = flickrPhoto.getPermissions();
 			if (extraData != null) {
-				return extraData.a();
+				return extraData.isPublicFlag();
 			}
-			return flickrPhoto.i();
+			return flickrPhoto.isPublicFlag();
 		}
 		return true;
 	}
@@ -2280,7 +2280,7 @@ public class PostItem implements Serializable {
 				}
 			}
 		} else if (isInstagramPost()) {
-			String sizedUrl = HamoooooonApplication.getInstance().getSetting(PreferenceKey.InstagramTimelineImageSize).equals("MID")
+			String sizedUrl = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.InstagramTimelineImageSize).equals("MID")
 					? instagramComment.getStandardResolutionUrl() : instagramComment.getCaption();
 			String imageUrl = full ? instagramComment.getStandardResolutionUrl() : sizedUrl;
 			String link = instagramComment.getLink();
@@ -2635,7 +2635,7 @@ public class PostItem implements Serializable {
         						isInstagramPost() ? instagramComment.getId() :
         							isInstagramComment() ? instagramItem.getId() : (
         								isEvernote() ? evernoteNote.getGuid() : (
-                                                isSourceItem() ? sourceItem.e() : (
+                                                isSourceItem() ? sourceItem.getId() : (
                                                         isGooglePlus() ? gplusFeed.getId() : (
                                                                 isFeedlyEntry() ? feedlyEntry.id : (
                                                                         isFeedlyFeed() ? feedlyFeed.getId() : "" + getId3())))));
@@ -2657,7 +2657,7 @@ public class PostItem implements Serializable {
 				return true;
 			}
 		} else if (isFacebookUser()) {
-			if (HamoooooonApplication.getInstance().getFacebookUserId().equals(getFacebookUserId())) {
+			if (HamoooooonApplication.getInstance().getFacebookId().equals(getFacebookUserId())) {
 				return true;
 			}
 		} else if (isInstagramComment()) {

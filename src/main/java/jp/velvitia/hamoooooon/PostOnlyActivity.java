@@ -163,7 +163,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 			// Account lookup order: AppNetUserId, then PostAccountString, then the numeric UserId
 			// defaulting to the current number. An unknown AppNetUserId closes the screen at once.
 			if (appNetUserId != null) {
-				AppNetAccount appNet = HamoooooonApplication.getInstance().findAppNetAccount(appNetUserId);
+				AppNetAccount appNet = HamoooooonApplication.getInstance().findAppNetAccountByUserId(appNetUserId);
 				if (appNet == null) {
 					finish();
 					return;

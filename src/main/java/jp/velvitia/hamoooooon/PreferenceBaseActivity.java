@@ -29,7 +29,7 @@ public class PreferenceBaseActivity extends PreferenceActivity {
 
 	protected void applyOrientation() {
 		try {
-			String stateVal = HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.SetRequestedOrientation);
+			String stateVal = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.SetRequestedOrientation);
 			if ("PORTRAIT".equals(stateVal)) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				orientationLocked = true;

@@ -955,7 +955,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         // Lists are shown inline only when viewing the current account. In that case they replace
         // the "more" button.
         if (AppHelper.getUserName(this).equals(newUser.getScreenName())) {
-            userLists = HamoooooonApplication.getInstance().getUserLists(AppHelper.getCurrentNumber(this));
+            userLists = HamoooooonApplication.getInstance().getAllTimelines(AppHelper.getCurrentNumber(this));
         }
         String regist_label = getString(R.string.label_regist_at);
         String dateString = AppHelper.formatFullDate(newUser.getCreatedAt());

@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
-import com.e.a.e.d;
-import com.e.a.e.h;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotosInterface;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -25,27 +25,27 @@ class RemoveFromListsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            com.e.a.a_2 tumblrClient = HamoooooonApplication.getInstance().getTumblrClient();
+            com.googlecode.flickrjandroid.Flickr tumblrClient = HamoooooonApplication.getInstance().getFlickr();
             // Without a client nothing is removed.
             if (tumblrClient == null) {
                 return;
             }
-            h api = tumblrClient.e();
+            PhotosInterface api = tumblrClient.getPhotosInterface();
             PostItem tweet;
 
             for (Iterator i = parent.tweets.iterator(); i.hasNext(); ) {
                 tweet = (PostItem) i.next();
-                // A set, so an a() value matched by several entries is passed to b() only once.
+                // A set, so a tag id matched by several entries is removed only once.
                 Set set = new HashSet();
                 Collection resources = tweet.getListEntries();
                 if (resources != null) {
                     Iterator i0 = resources.iterator();
-                    com.e.a.g.a_2 resource;
+                    com.googlecode.flickrjandroid.tags.Tag resource;
                     while (i0.hasNext()) {
-                        resource = (com.e.a.g.a_2)i0.next();
-                        // Entries whose b() is null or not among listIds are left alone.
-                        if (resource.b() != null && listIds.contains(resource.b())) {
-                            set.add(resource.a());
+                        resource = (com.googlecode.flickrjandroid.tags.Tag)i0.next();
+                        // Entries whose value is null or not among listIds are left alone.
+                        if (resource.getValue() != null && listIds.contains(resource.getValue())) {
+                            set.add(resource.getId());
                         }
                     }
                 }
@@ -53,11 +53,11 @@ class RemoveFromListsRunnable implements Runnable {
                 if (set.size() > 0) {
                     Iterator i1 = set.iterator();
                     while(i1.hasNext()){
-                        api.b((String)i1.next());
+                        api.removeTag((String)i1.next());
                     }
                     // A new Tweet is built from the result for the same unique id and then handed
                     // to updateTweet.
-                    d finalPost = api.a(tweet.getUniqueId(), (String) null);
+                    Photo finalPost = api.getInfo(tweet.getUniqueId(), (String) null);
                     PostItem finalTweet = new PostItem(finalPost);
                     if (finalTweet != null) {
                         parent.activity.updateTweet(finalTweet);

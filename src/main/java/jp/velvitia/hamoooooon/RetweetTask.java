@@ -82,7 +82,7 @@ class RetweetTask implements Runnable {
 			}
 			// Sound, selection reset and toast happen only if every post succeeded; one failure
 			// stops the rest.
-			HamoooooonApplication.getInstance().playSound(
+			HamoooooonApplication.getInstance().playNoticeSound(
 				PreferenceKey.RETWEET_SE_URL,
 				10000
 			);

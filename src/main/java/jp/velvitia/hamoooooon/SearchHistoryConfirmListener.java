@@ -33,6 +33,6 @@ final class SearchHistoryConfirmListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The pressed button is not checked; every click runs the same handler.
-        AppHelper.handleEvernoteSearch(activity, historyType, view, input, items, spinner);
+        AppHelper.handleEvernoteAccountSearchConfirm(activity, historyType, view, input, items, spinner);
     }
 }

@@ -295,7 +295,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	 * Inits the container.
 	 */
 	public void initContainer(){
-		container=(FrameLayout)findViewById(LayoutIds.getContainerId());
+		container=(FrameLayout)findViewById(HamoooooonApplication.getInstance().getDataManager().getEditLayoutId());
 	}
 	
 	/* (non-Javadoc)
@@ -507,7 +507,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			searchTask.scrollToEnd=false;
 		}
 		searchTask.setPopularOnly(resultPopular);
-		searchTask.setEliminateUserId(getIntent().getBooleanExtra("eliminate_user_id", false));
+		searchTask.setMatchText(getIntent().getBooleanExtra("eliminate_user_id", false));
 		
 		if(querySince==null){
 			// Task arguments are "Search", the query, and optionally the id bound as a decimal
@@ -517,7 +517,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			
 			searchTask.execute(new String[]{"Search",query,""+querySince});	
 		}
-		searchTask.setListener(new FooterUpdateListener(this));
+		searchTask.setResultListener(new FooterUpdateListener(this));
 		return searchTask;
 	}
 
@@ -596,7 +596,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 			// status.
 			adapter.setNotifyOnChange(false);
 			for(twitter4j.Status status:list){
-				adapter.addStatus(status);;	
+				adapter.addTweet(status);;	
 			}
 			adapter.setNotifyOnChange(true);
 			adapter.notifyDataSetChanged();
@@ -663,7 +663,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		// No new page while a search is running. When flag is true, the last task must also report
 		// more results.
 		if(searchTask==null||searchTask.getStatus()!=AsyncTask.Status.RUNNING){
-			if(searchTask==null||!flag||searchTask.hasMore){
+			if(searchTask==null||!flag||searchTask.endReached){
 				Long l=null;
 				if(searchTask!=null){
 					l=searchTask.getLastId();
@@ -832,7 +832,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 
 	@Override
 	public void onAccountChanged() {
-		runOnUiThread(new AccountRefreshRunnable(this));
+		runOnUiThread(new ListNotifier(this));
 		
 	}
 

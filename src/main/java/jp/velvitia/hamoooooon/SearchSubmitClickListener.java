@@ -66,7 +66,7 @@ class SearchSubmitClickListener implements DialogClickListener2 {
                 if (eliminateUser.isChecked()) {
                     ps.setEliminateUserId(eliminateUser.isChecked());
                 }
-                activity.searchTweets(ps);
+                activity.startSearch(ps);
                 break;
             case 1:
                 // Unlike the search path, every option is set explicitly to true or false, and

@@ -20,7 +20,7 @@ class SearchUrlSubmitTask implements Runnable {
 			StringUtils.forAccount(parent.activity.getActivity(), parent.tweet.getNoteAccount())
 					.saveText(parent.tweet.getUniqueId(), text2);
 
-			parent.tweet.getEvernoteNote().setText(
+			parent.tweet.getEvernoteNote().setTitle(
 					text2);
 
 			parent.activity.onAccountChanged();

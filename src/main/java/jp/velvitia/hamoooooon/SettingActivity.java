@@ -199,7 +199,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 
 		// Every time this activity is created, the fourth reload flag is set.
 		HamoooooonApplication.getInstance().setReloadFlags(false, false, false, true, false);
-		userPreferences = HamoooooonApplication.getInstance().getConfig();
+		userPreferences = HamoooooonApplication.getInstance().getDataManager();
 		if (settingType == 0) {
 		}
 
@@ -1094,7 +1094,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 				if (data != null) {
 					String picked = extractPickedUri(data);
 					if (picked != null) {
-						HamoooooonApplication.getInstance().getConfig().setPrefString(sound.sound, picked);
+						HamoooooonApplication.getInstance().getDataManager().setPrefString(sound.sound, picked);
 						SoundEffectManager.getInstance().updateSummary(this, sound);
 					}
 				}

@@ -52,19 +52,19 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 			if(key.equals("flag_keep_screen")){		
 				 HamoooooonApplication.getInstance().updateKeepScreen();
 			}else if(key.equals("NotificationLauncher")){
-				 HamoooooonApplication.getInstance().updateNotificationLauncher();
+				 HamoooooonApplication.getInstance().updateLauncherNotification();
 			}else if(key.equals("NotificationCpuChcker")){
-			 HamoooooonApplication.getInstance().updateNotificationCpuChecker();
+			 HamoooooonApplication.getInstance().updateCpuNotification();
 			}else if(key.equals("NotificationBatteryMeter")){
-				 HamoooooonApplication.getInstance().updateNotificationBatteryMeter();
+				 HamoooooonApplication.getInstance().updateBatteryNotification();
 			}else if(key.equals("NotificationHamoooooon")){
-				 HamoooooonApplication.getInstance().updateNotificationHamoooooon();
+				 HamoooooonApplication.getInstance().updateHamoooooonNotification();
 			}else if(key.equals("NotificationCommandLine")){
-				 HamoooooonApplication.getInstance().updateNotificationCommandLine();
+				 HamoooooonApplication.getInstance().updateCommandLineNotification();
 			}else if(key.equals("PostLauncher")){
-				HamoooooonApplication.getInstance().updatePostLauncher();
+				HamoooooonApplication.getInstance().updatePostLauncherNotification();
 			}else if(key.equals("BlueLine")){
-				HamoooooonApplication.getInstance().updateBlueLine();
+				HamoooooonApplication.getInstance().updateBlueLineNotification();
 			}else if(key.equals("LauncherNumColumns")){
 				updateLauncherNumColumns();
 			}else if(key.equals("LauncherLines")){

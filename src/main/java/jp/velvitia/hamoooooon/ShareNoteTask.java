@@ -22,7 +22,7 @@ class ShareNoteTask implements Runnable {
 			AppHelper.showNotification(activity.getActivity(), "Stop share note", Toast.LENGTH_LONG);
 			// Local share state is cleared only after the remote stop returns. If stopSharingNote
 			// throws, the note keeps its attributes and only "Fail" is shown.
-			tweet.getEvernoteNote().getAttributes().clearShareState();
+			tweet.getEvernoteNote().getAttributes().unsetShareDate();
 			activity.onAccountChanged();
 		} catch (Exception ex) {
 			AppHelper.showNotification(activity.getActivity(), "Fail", Toast.LENGTH_LONG);

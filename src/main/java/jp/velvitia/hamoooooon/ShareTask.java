@@ -27,7 +27,7 @@ class ShareTask implements
 			// A failure before this line means no share appears. A failure after it leaves the
 			// share already started.
 			listener.activity.startActivity(shareIntent);
-			listener.tweet.getEvernoteNote().u().a(System.currentTimeMillis());
+			listener.tweet.getEvernoteNote().getAttributes().setShareDate(System.currentTimeMillis());
 			listener.activity.onAccountChanged();
 		} catch (final Exception exception) {
 			exception.printStackTrace();

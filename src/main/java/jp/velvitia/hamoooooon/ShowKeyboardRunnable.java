@@ -16,7 +16,7 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         try {
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-            imm.showSoftInput(this.activity.getInputView(), 0);
+            imm.showSoftInput(this.activity.getPostEditText(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

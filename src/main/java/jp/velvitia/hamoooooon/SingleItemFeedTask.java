@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import com.e.a.e.d;
+import com.googlecode.flickrjandroid.photos.Photo;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * wrapped post.
  */
 class SingleItemFeedTask implements Runnable {
-    final d item;
+    final Photo item;
     final TimelineLoader2 feed;
     final List results;
 
-    SingleItemFeedTask(TimelineLoader2 feed, d item, List results) {
+    SingleItemFeedTask(TimelineLoader2 feed, Photo item, List results) {
         this.feed = feed;
         this.item = item;
         this.results = results;
@@ -21,8 +21,8 @@ class SingleItemFeedTask implements Runnable {
 
     public void run() {
         try {
-            d post = HamoooooonApplication.getInstance().getTumblrClient().e().a(this.item.a(), this.item.c());
-            post.c(this.item.i());
+            Photo post = HamoooooonApplication.getInstance().getFlickr().getPhotosInterface().getInfo(this.item.getId(), this.item.getSecret());
+            post.setPublicFlag(this.item.isPublicFlag());
             this.results.add(new PostItem(post));
         } catch (Exception e) {
             e.printStackTrace();

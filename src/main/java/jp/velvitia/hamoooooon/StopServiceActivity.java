@@ -26,7 +26,7 @@ public class StopServiceActivity extends Activity {
 		CheckBox isRemoveChecked = (CheckBox) dismissCheckView.findViewById(R.id.is_no_check);
 		// The checkbox is shown only while InvisibleNoCheck is false. The dismiss listener still
 		// receives it when hidden.
-		if(!HamoooooonApplication.getInstance().getBooleanPreference(PreferenceKey.InvisibleNoCheck)) {
+		if(!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck)) {
 			ab.setView(dismissCheckView);
 		}
 		ab.setMessage(stopMessage);

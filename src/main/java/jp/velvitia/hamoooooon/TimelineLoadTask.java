@@ -30,7 +30,7 @@ class TimelineLoadTask implements Runnable {
 			final List<twitter4j.UserList> l1 = lists.getOwnLists();
 			final List<twitter4j.UserList> l2 = lists.getOtherLists();
 			HamoooooonApplication.getInstance().putMentions(listId, l1);
-			HamoooooonApplication.getInstance().putOtherLists(listId, l2);
+			HamoooooonApplication.getInstance().putMentionTimeline(listId, l2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -365,7 +365,7 @@ public class TimelineLoader extends AsyncTask {
                     }
                     if (this.markRead && statuses != null) {
                         for (twitter4j.Status status : statuses)
-                            MentionNotifications.cancel(context, (int) status.getId());
+                            ImageUtils.cancelNotification(context, (int) status.getId());
                     }
                     // Only a fresh fetch for the current account is saved as that account's
                     // mentions.

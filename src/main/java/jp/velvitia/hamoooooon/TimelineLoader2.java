@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.e.a.e.d;
-import com.e.a.e.h;
-import com.e.a.e.k;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotosInterface;
+import com.googlecode.flickrjandroid.photos.SearchParameters;
 import com.evernote.client.oauth.android.g;
 
 import java.lang.reflect.Type;
@@ -209,11 +209,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 	 * for every thread before returning. An exception from one join is printed and the remaining
 	 * threads are still joined.
 	 */
-	List<PostItem> fetchPhotosParallel(com.e.a.e.f photos, com.e.a.a_2 session) {
+	List<PostItem> fetchPhotosParallel(com.googlecode.flickrjandroid.photos.PhotoList photos, com.googlecode.flickrjandroid.Flickr session) {
 		ArrayList<PostItem> posts = new ArrayList<PostItem>();
 		List<Thread> threadList = new ArrayList<Thread>();
 		for(int i=0;i<photos.size();i++) {
-			d photo = photos.get(i);
+			Photo photo = photos.get(i);
 			Runnable r = new SingleItemFeedTask(this, photo, posts);
 			Thread thread = new Thread(r);
 			thread.start();
@@ -357,20 +357,20 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	return posts;
                 	
                 } else if(args[0].equals("FlickrSearchPhotos")) {
-                	com.e.a.a_2 session = HamoooooonApplication.getInstance().getFlickr();
+                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
                 	String query = params.get("Query");
                 	String id = params.get("UserId");
                 	String tags = params.get("Tag");
-                	h api = session.e();
-                	k privParams = new k();
+                	PhotosInterface api = session.getPhotosInterface();
+                	SearchParameters privParams = new SearchParameters();
     				if(query!=null) {
-    					privParams.a(query);
+    					privParams.setText(query);
     				}
     				if(id!=null) {
-    					privParams.b(id);
+    					privParams.setUserId(id);
     				}
     				if(tags!=null) {
-    					privParams.a(new String[]{tags});
+    					privParams.setTags(new String[]{tags});
     				}
     				
     				String pageStr = params.get("Page");
@@ -381,7 +381,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     			    }
     				
     				// The search always asks for 20 photos per page.
-    				com.e.a.e.f photos = api.a(privParams, 20, page.intValue());
+    				com.googlecode.flickrjandroid.photos.PhotoList photos = api.search(privParams, 20, page.intValue());
     				return fetchPhotosParallel(photos, session);
                 } else if(args[0].equals("Feedly.Feed.List")) {
                 	String jsonStr = args[1];
@@ -389,7 +389,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	// When a JSON list is passed in args[1], it is parsed locally with no network
                 	// call. Otherwise the account's subscriptions are fetched.
                 	if(jsonStr!=null) {
-        	        	Type lt = new FeedlyFeedListType().getType();
+        	        	Type lt = new FeedlyFeedListType(this).getType();
         	        	List<FeedlyFeed> feeds = new com.google.gson.Gson().fromJson(jsonStr, lt);
         	        	List<PostItem> posts = new ArrayList<PostItem>();
         	        	for(FeedlyFeed item : feeds) {
@@ -454,18 +454,18 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	return posts;
                 } else if(args[0].equals("FlickrGetComments")) {
-    				com.e.a.a_2 session = HamoooooonApplication.getInstance().getFlickr();
+    				com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
     				String photoId = args[1];
     		        
-    		        List<com.e.a.e.a.a_2> comments = session.b().a(photoId, null, null);
+    		        List<com.googlecode.flickrjandroid.photos.comments.Comment> comments = session.getCommentsInterface().getList(photoId, null, null);
     		        List<PostItem> posts = new ArrayList<PostItem>();
     		        
-    		        for(com.e.a.e.a.a_2 comment : comments) {
+    		        for(com.googlecode.flickrjandroid.photos.comments.Comment comment : comments) {
     		        	posts.add(new PostItem(comment));
     		        }
     		        return posts;
                 } else if(args[0].equals("FlickrGetPhotos")) {
-                	com.e.a.a_2 session = HamoooooonApplication.getInstance().getFlickr();
+                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
 				    String userId = args[1];
 				    
 				    HashSet<String> extras = new HashSet<String>();
@@ -483,13 +483,13 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 				    }
 				    
 				    String faveParam = params.get("Fav");
-				    com.e.a.e.f photos = null;
+				    com.googlecode.flickrjandroid.photos.PhotoList photos = null;
 				    // Favorites are fetched only for the exact string "true". Any other value
 				    // loads the user's own photos.
 				    if(faveParam!=null && faveParam.equals("true")) {
-				        photos = session.c().a(userId, null, null, limit.intValue(), page.intValue(), extras);
+				        photos = session.getFavoritesInterface().getList(userId, null, null, limit.intValue(), page.intValue(), extras);
 				    } else {
-				        photos = session.d().a(userId, extras, limit.intValue(), page.intValue());
+				        photos = session.getPeopleInterface().getPublicPhotos(userId, extras, limit.intValue(), page.intValue());
 				    }
 				    
 				    return fetchPhotosParallel(photos, session);

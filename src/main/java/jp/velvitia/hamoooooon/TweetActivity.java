@@ -315,7 +315,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		/* ImageViews */
 		{
 			ArrayList<InlineViewParam> list = new ArrayList<InlineViewParam>();
-			list = LinkSpan.collectInlineViewParams(status, status.getText(), false);
+			list = LinkSpan.collectInlineParams(status, status.getText(), false);
 			// Images of the quoted tweet are added only if it is already in StatusCache. This step
 			// never fetches it.
 			this.quotedId = StringUtils.getQuotedStatusId(status);
@@ -323,7 +323,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 				Status quoted = StatusCache.getInstance().getStatus(
 						this.quotedId.longValue());
 				if (quoted != null) {
-					ArrayList<InlineViewParam> listq = LinkSpan.collectInlineViewParams(
+					ArrayList<InlineViewParam> listq = LinkSpan.collectInlineParams(
 							quoted, quoted.getText(), false);
 					if (listq != null) {
 						list.addAll(listq);
@@ -427,7 +427,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		TextView tv2 = ((TextView) findViewById(R.id.body));
 		String body = tweet.getRawText();
 		// Attachment text is appended only when it is non-null and non-empty.
-		String evatt = tweet.getEvernoteAttachmentText();
+		String evatt = tweet.getAttachmentNote();
 		if (evatt != null && evatt.length() > 0) {
 			body += evatt;
 		}
@@ -471,8 +471,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 		// Inline images come from entities when the tweet has them, otherwise from links found in
 		// its text. Images the tweet builds itself are appended after either set.
-		if (tweet.getEntities() != null) {
-			imageViews = LinkSpan.buildImageViews(tweet.getEntities(),
+		if (tweet.getStatusItem() != null) {
+			imageViews = LinkSpan.buildImageViews(tweet.getStatusItem(),
 					this, tweet.getRawText(), null, false);
 		} else {
 			imageViews = LinkSpan.buildImageViewsFromText(tweet.getBodyForLinks(),
@@ -679,7 +679,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			}
 			break;
 		case R.id.retweet_text:
-			if (HamoooooonApplication.getInstance().getSettings()
+			if (HamoooooonApplication.getInstance().getDataManager()
 					.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 				confirmRetweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
 						new PostItem(status), PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM,

@@ -45,7 +45,6 @@ import jp.velvitia.hamoooooon.tumblr.TumblrPostInfo;
 import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.FilterTarget;
 import jp.velvitia.hamoooooon.support.ImageSource;
-import jp.velvitia.hamoooooon.support.SizedImageUrl;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 import twitter4j.URLEntity;
@@ -269,7 +268,7 @@ public class TweetItemBinder {
     	// command throws. Most commands act on tweet (the original), while favorite, retweet and
     	// BEFORE_AFTER act on selectedTweet, the list row.
     	if (command.equals("MENU")) {
-    		HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
+    		HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL, 10000);
     		activity.getPollTask().showMenu(selectedTweet, activity.getContentView());
     		return;
     	}
@@ -1057,7 +1056,7 @@ public class TweetItemBinder {
 				try {
 					if (settings.hasCustomIcon(serviceTweet.getAuthorId())) {
 						String customeURL = settings.getCustomIconUrl(serviceTweet.getAuthorId());
-						SizedImageUrl iconURL = new SizedImageUrl(customeURL);
+						ImageKey iconURL = new ImageKey(customeURL);
 						ImageLoader.getInstance().load(handler, iconURL, holder.icon,
 		    					true, parent, true, false, serviceTweet.getIconCacheKey(),
 		    					false, true, status);
@@ -1492,7 +1491,7 @@ public class TweetItemBinder {
 	    		String str = sb2.toString();
 	    		if (serviceTweet.isFeedlyEntry()) {
 					holder.name.setText(str);
-					holder.name.setOnClickListener(new DateCommandClickHandler(this, serviceTweet));
+					holder.name.setOnClickListener(new OpenLinkClickListener2(this, serviceTweet));
 	    		} else {
 
 					SpannableString wrapper = new SpannableString(str);		
@@ -1622,7 +1621,7 @@ public class TweetItemBinder {
 			    		wrapper.setSpan(new TumblrNoteListAction(this, false, false, status), startNote, endNote, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if (reblogstate >= 0) {
-			    		wrapper.setSpan(new TumblrShowAllAction(this, false, false, status), reblogstate, reblogendstate, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			    		wrapper.setSpan(new OpenByIdClickAction(this, false, false, status), reblogstate, reblogendstate, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if (openWord != null) {
 			    		wrapper.setSpan(new OpenLinkClickAction(this, false, false, type), openWord.start, openWord.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1765,14 +1764,14 @@ public class TweetItemBinder {
 					retweetBuilder.append(" Comments ");
 					fbLabel.end = retweetBuilder.length();
 				}
-				Collection<com.e.a.g.a_2> efsList = serviceTweet.getServiceTags();
+				Collection<com.googlecode.flickrjandroid.tags.Tag> efsList = serviceTweet.getServiceTags();
 				if (efsList != null && efsList.size() > 0) {
-					for (com.e.a.g.a_2 efs : efsList) {
+					for (com.googlecode.flickrjandroid.tags.Tag efs : efsList) {
 						TextRange dlm = new TextRange();
-						dlm.value = efs.b();
+						dlm.value = efs.getValue();
 						dlm.start = retweetBuilder.length();
 						retweetBuilder.append("#");
-						retweetBuilder.append(efs.b());
+						retweetBuilder.append(efs.getValue());
 						retweetBuilder.append(" ");
 						dlm.end = retweetBuilder.length();
 						flickrTags.add(dlm);
@@ -1893,7 +1892,7 @@ public class TweetItemBinder {
 			    		wrapper.setSpan(new MapLocationClickAction(this, false, false, status), channelLabel.start, channelLabel.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if (favCountTxt != null) {
-			    		wrapper.setSpan(new FavoritersClickAction(this, false, false, status), favCountTxt.start, favCountTxt.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			    		wrapper.setSpan(new ShowItemClickAction(this, false, false, status), favCountTxt.start, favCountTxt.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if (fbLabel != null) {
 			    		wrapper.setSpan(new SecondaryActionClickAction(this, false, false, status), fbLabel.start, fbLabel.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1969,7 +1968,7 @@ public class TweetItemBinder {
 					final String viaText = foot.toString();
 					SpannableString wrapper = new SpannableString(viaText);		
 					if (dateStrStart != null) {
-			    		wrapper.setSpan(new DateCommandClickHandler2(this, false, false, status, convertView), dateStrStart.intValue(), dateStrEnd.intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			    		wrapper.setSpan(new DateCommandClickHandler(this, false, false, status, convertView), dateStrStart.intValue(), dateStrEnd.intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    		Integer colorInt = HamoooooonApplication.getInstance().getDataManager().getDateColor();
 			    	    if (colorInt != null) {
 			    	    	wrapper.setSpan(new ForegroundColorSpan(colorInt.intValue()), dateStrStart.intValue(),
@@ -2052,7 +2051,7 @@ public class TweetItemBinder {
 				  			}
 				  			holder.deleteButton.setText(caption);
 				  		} else {
-				  			UnderButtonTextView.Type.Delete.getTitleText(holder.deleteButton);
+				  			UnderButtonTextView$Type.Delete.getTitleText(holder.deleteButton);
 				  		}
 		        	} else {
 		        		if (holder.deleteButton.getVisibility() != View.GONE) {
@@ -2273,7 +2272,7 @@ public class TweetItemBinder {
 		        		if (isDM || isTweet || postLocal) {
 		        			holder.replyButton.setText(R.string.comment_lavel);
 		        		} else {
-				  			UnderButtonTextView.Type.Reply.getTitleText(holder.replyButton);
+				  			UnderButtonTextView$Type.Reply.getTitleText(holder.replyButton);
 		        		}
 				  		holder.replyButton.setOnClickListener(tweetTouchListener);
 					  	holder.replyButton.setOnLongClickListener(tweetTouchListener);
@@ -2455,7 +2454,7 @@ public class TweetItemBinder {
 				margin = null;
 			} else if (serviceTweet.isTumblr()) {
 				holder.inlineView.setOrientation(LinearLayout.VERTICAL);
-				String size = HamoooooonApplication.getInstance().getSetting(PreferenceKey.TumblrTimelineImageSize);
+				String size = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.TumblrTimelineImageSize);
 				if (inlines.size() > 1) {
 					margin = new int[4];
 					margin[0] = 0;
@@ -2734,19 +2733,19 @@ public class TweetItemBinder {
     private static void addUnderButtons(TweetViewHolder holder, View v, TwitterPostBaseActivity activity) {
     	HamoooooonApplication.getInstance().getDataManager();
       	LinearLayout idLayout = (LinearLayout)v.findViewById(R.id.under_button_layout);
-      	List<UnderButtonTextView.Type> idList = new ArrayList<UnderButtonTextView.Type>();
+      	List<UnderButtonTextView$Type> idList = new ArrayList<UnderButtonTextView$Type>();
       	// Buttons follow the getUnderButtonItems order. Disabled types create no view, so their
       	// holder fields stay null, and bindView checks for that.
       	for (FeedUnderButtonItem item : HamoooooonApplication.getInstance().getDataManager().getUnderButtonItems()) {
       		idList.add(item.getType());
       	}
       	
-      	for (UnderButtonTextView.Type type : idList) {
+      	for (UnderButtonTextView$Type type : idList) {
       		addUnderButton(holder, type, idLayout, activity);
       	}
     }
     
-    private static void addUnderButton(TweetViewHolder holder, UnderButtonTextView.Type typeId, 
+    private static void addUnderButton(TweetViewHolder holder, UnderButtonTextView$Type typeId, 
     		LinearLayout idLayout, TwitterPostBaseActivity activity) {
     	PreferenceKey id = typeId.getValue();
       	if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(id)) {

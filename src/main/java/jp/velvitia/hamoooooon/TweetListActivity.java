@@ -186,7 +186,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			else if (v.getId() == R.id.tweet_list_my_list)
 			{
 				HamoooooonApplication application = HamoooooonApplication.getInstance();
-				List<UserList> lists = application.getUserLists(AppHelper.getCurrentNumber(this));
+				List<UserList> lists = application.getAllTimelines(AppHelper.getCurrentNumber(this));
 				if (lists != null)
 				{
 					for (UserList list : lists)
@@ -223,7 +223,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		// The marker key is read before listId changes, so marking and restoring both act on the
 		// list being left.
 		String tweetMarkerKey = getTweetMarkerKey();
-		if (TweetMarkerClient.isListKey(tweetMarkerKey) && UnderButtonColorListener.getPreference(PreferenceKey.USERLIST_MARK_AUTO).equals("ON_PAUSE"))
+		if (TweetMarkerClient.isListKey(tweetMarkerKey) && HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.USERLIST_MARK_AUTO).equals("ON_PAUSE"))
 		{
 			markTweetAsRead(tweetMarkerKey, false);
 		}
@@ -335,7 +335,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	@Override
 	public void hideLoading()
 	{
-		runOnUiThread(new HideLoadingRunnable(this));
+		runOnUiThread(new LoadingHideRunnable(this));
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	public void showMakeFolderDialog()
 	{
 		// This only finds the edit panel frame by id and shows no dialog.
-		contentFrame = (FrameLayout) findViewById(UnderButtonColorListener.getEditPanelLayoutId());
+		contentFrame = (FrameLayout) findViewById(HamoooooonApplication.getInstance().getDataManager().getEditLayoutId());
 	}
 
 	@Override
@@ -529,7 +529,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	@Override
 	public void onTaskProgress(int progress, Object data)
 	{
-		runOnUiThread(new ProgressRunnable(this));
+		runOnUiThread(new LoadingShowRunnable(this));
 		super.onTaskProgress(progress, data);
 	}
 
@@ -664,7 +664,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				// Someone else's list gets the my-lists switcher only if the current account has
 				// that list among its own lists.
-				if (list != null && HamoooooonApplication.getInstance().hasUserList(AppHelper.getCurrentNumber(this), list))
+				if (list != null && HamoooooonApplication.getInstance().isInTimeline(AppHelper.getCurrentNumber(this), list))
 				{
 					tweet_list_my_list.setVisibility(View.VISIBLE);
 					tweet_list_my_list.setOnClickListener(this);
@@ -808,7 +808,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			listUpdateButton = (Button) findViewById(R.id.listupdate);
 			Button tweet_list_my_list = (Button) findViewById(R.id.tweet_list_my_list);
 			listSubscriptionButton = (Button) findViewById(R.id.listsubscription);
-			int maxnum = HamoooooonApplication.getInstance().getSettings().maxTweetCount;
+			int maxnum = HamoooooonApplication.getInstance().getDataManager().maxTweetCount;
 			List<Status> displayTweets = new ArrayList<Status>();
 
 			if (type != null && type.equals("getMentions"))
@@ -896,7 +896,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else
 				{
-					if (selectedUserList != null && HamoooooonApplication.getInstance().hasUserList(AppHelper.getCurrentNumber(this), selectedUserList))
+					if (selectedUserList != null && HamoooooonApplication.getInstance().isInTimeline(AppHelper.getCurrentNumber(this), selectedUserList))
 					{
 						tweet_list_my_list.setVisibility(View.VISIBLE);
 						tweet_list_my_list.setOnClickListener(this);
@@ -1042,7 +1042,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else if (type.equals("list"))
 				{
-					tweetAdapter.setMuteUserFilter(HamoooooonApplication.getInstance().getSettings().getFlag(PreferenceKey.TWITTER_LIST_MUTE_USER_FLAG));
+					tweetAdapter.setMuteUserFilter(HamoooooonApplication.getInstance().getDataManager().getFlag(PreferenceKey.TWITTER_LIST_MUTE_USER_FLAG));
 					tweetAdapter.setFilterEnabled(true);
 					tweetAdapter.setListFilterEnabled(true);
 					listId = intent.getLongExtra("ListId", -1);
@@ -1077,7 +1077,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					new Thread(new TweetListReloader(this)).start();
 					// MENTION_PAGE_COUNT must hold a decimal integer. Otherwise parseInt throws
 					// and the catch below ends setup partway through.
-					timelineTask.setPageSize(Integer.parseInt(UnderButtonColorListener.getPreference(PreferenceKey.MENTION_PAGE_COUNT)));
+					timelineTask.setPageSize(Integer.parseInt(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.MENTION_PAGE_COUNT)));
 					timelineTask.setMarkRead(true);
 					timelineTask.execute("getMentions");
 				}
@@ -1124,7 +1124,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			// the user's own lists.
 			if (getCaption() != null)
 			{
-				tweetAdapter.getItemBinder().setReadTweetListener(this);
+				tweetAdapter.getItemBinder().setActionHandler(this);
 				messageList.setReadTweetInterface(this);
 			}
 		}
@@ -1161,7 +1161,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	String buildTitle()
 	{
 		String title = "";
-		if (!HamoooooonApplication.getInstance().getSettings().getFlag(PreferenceKey.SECRET_MYUSER_NAME))
+		if (!HamoooooonApplication.getInstance().getDataManager().getFlag(PreferenceKey.SECRET_MYUSER_NAME))
 		{
 			title += "@" + AppHelper.getUserName(TweetListActivity.this) + ":";
 		}
@@ -1190,7 +1190,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				// multiUserIds must be non-null for a multi-account timeline.
 				for (int i : multiUserIds)
 				{
-					AccountInfo acc = AppHelper.getAccount(this, i);
+					Account acc = AppHelper.getAccount(this, i);
 					if (acc != null)
 					{
 						title += acc.getName() + " ";
@@ -1200,7 +1200,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			}
 			else if (type.equals("getHomeTimeline"))
 			{
-				AccountInfo acc = AppHelper.getAccount(this, userNum);
+				Account acc = AppHelper.getAccount(this, userNum);
 				title += "HomeTimeLine(@" + acc.getName() + ")";
 			}
 			else if (type.equals("ArroundTweet"))
@@ -1270,7 +1270,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else
 				{
-					AccountInfo acc = AppHelper.getAccount(this, userNum);
+					Account acc = AppHelper.getAccount(this, userNum);
 					title += "Mentions(@" + acc.getName() + ")";
 				}
 				// The notification id is userNum + 10000, for example 10002 for account 2. It is
@@ -1552,7 +1552,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					nextPageTask.anchorToTop = false;
 				}
 				nextPageTask.setHandler(handler12);
-				nextPageTask.setPageSize(Integer.parseInt(UnderButtonColorListener.getPreference(PreferenceKey.MENTION_PAGE_COUNT)));
+				nextPageTask.setPageSize(Integer.parseInt(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.MENTION_PAGE_COUNT)));
 				nextPageTask.execute("getMentions", ("" + lastid));
 			}
 			else if (type.equals("reply"))
@@ -1662,7 +1662,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else if (type.equals("getMentions"))
 				{
-					timelineTask.setPageSize(Integer.parseInt(UnderButtonColorListener.getPreference(PreferenceKey.MENTION_PAGE_COUNT)));
+					timelineTask.setPageSize(Integer.parseInt(HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.MENTION_PAGE_COUNT)));
 					timelineTask.execute("getMentions");
 				}
 				else if (type.equals("reply"))
@@ -1995,7 +1995,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			// 350.
 			publicTimelineMax = tweetAdapter.getCount() + 100;
 			// Streaming always uses the current account's credentials, not userNum.
-			Credentials credentials = HamoooooonApplication.getInstance().getCredentials(this, accountNumber);
+			OauthToken credentials = HamoooooonApplication.getInstance().getOauthToken(this, accountNumber);
 			String token = credentials.token;
 			String tokenSecret = credentials.tokenSecret;
 			final ConfigurationBuilder builder = new ConfigurationBuilder();

@@ -57,7 +57,7 @@ class TweetListHandler extends Handler {
                     }
 
                     // 読み込み完了
-                    this.activity.finishLoading();
+                    this.activity.hideLoading();
 
                     // The scroll restore, parentStatus and the count popup happen only when the
                     // adapter has at least one item.

@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
-import com.e.a.e.d;
-import com.e.a.e.h;
+import com.googlecode.flickrjandroid.photos.Photo;
+import com.googlecode.flickrjandroid.photos.PhotosInterface;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ class TweetLookupTask implements Runnable {
     public void run() {
 
         try {
-            com.e.a.a_2 client = HamoooooonApplication.getInstance().getTumblrClient();
+            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
             if (client != null) {
-                h client2 = client.e();
+                PhotosInterface client2 = client.getPhotosInterface();
                 for (String tag : (List<String>) list) {
-                    client2.b(tag);
+                    client2.removeTag(tag);
                 }
-                d oldPost = client2.a(status.getUniqueId(), (String) null);
+                Photo oldPost = client2.getInfo(status.getUniqueId(), (String) null);
                 PostItem newStatus = new PostItem(oldPost);
                 if (newStatus != null) {
                     activity.onStatusChanged2(newStatus);

@@ -24,7 +24,7 @@ class TweetSearchClickListener implements DialogClickListener2 {
     public void onDialogClick(DialogInterface dialog, int which, View v) {
         View view = v.findViewById(R.id.EditSearchText);
         String text = ((SpannableStringBuilder) ((EditText) view).getText()).toString();
-        activity.searchWord(text);
+        activity.openUserSearchList(text);
         if (finishAfter) {
             activity.finish();
         }

@@ -438,7 +438,7 @@ public class TweetSearchTask extends AsyncTask<String, Integer, List<twitter4j.S
                         adapter.setNotifyOnChange(false);
                         int appended = 0;
                         for (twitter4j.Status      status : tweets) {
-                            if (adapter.appendStatus(status)) {
+                            if (adapter.addTweet(status)) {
                                 
                                 appended++;
                             }

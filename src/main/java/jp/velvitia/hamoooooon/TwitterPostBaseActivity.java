@@ -107,7 +107,6 @@ import jp.velvitia.hamoooooon.dialog.PublicTimelineDialogFragment;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyCategory;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
 import jp.velvitia.hamoooooon.instagram.InstagramClient2;
-import jp.velvitia.hamoooooon.support.ServiceUtils;
 import android.view.ContextMenu;
 import java.io.File;
 import jp.velvitia.hamoooooon.filter.FolderRule;
@@ -1993,12 +1992,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			if (adapter instanceof HeaderViewListAdapter) {
 				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 			}
-			if (adapter instanceof TimelineAdapter) {
-				((TimelineAdapter) adapter).notifyDataSetChanged();
-			} else if (adapter instanceof StatusArrayAdapter) {
-				((StatusArrayAdapter) adapter).notifyDataSetChanged();
-			} else if (adapter instanceof TweetCursorAdapter) {
-				((TweetCursorAdapter) adapter).notifyDataSetChanged();
+			if (adapter instanceof TextFormatter) {
+				((TextFormatter) adapter).notifyDataSetChanged();
+			} else if (adapter instanceof TweetAdapter) {
+				((TweetAdapter) adapter).notifyDataSetChanged();
+			} else if (adapter instanceof TweetDbItemCursorAdapter) {
+				((TweetDbItemCursorAdapter) adapter).notifyDataSetChanged();
 			}
 		}
 	}
@@ -2017,18 +2016,18 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			adapter = ha.getWrappedAdapter();
 		}
 		try {
-			if (adapter instanceof TimelineAdapter) {
-				TimelineAdapter ma = ((TimelineAdapter) adapter);
+			if (adapter instanceof TextFormatter) {
+				TextFormatter ma = ((TextFormatter) adapter);
 				Status message = ma.getItem(position);
 				return new PostItem(message);
-			} else if (adapter instanceof StatusArrayAdapter) {
-				StatusArrayAdapter ma = (StatusArrayAdapter) adapter;
+			} else if (adapter instanceof TweetAdapter) {
+				TweetAdapter ma = (TweetAdapter) adapter;
 				Status message = ma.getItem(position);
 				return new PostItem(message);
 			} else if (adapter instanceof MessageListAdapter) {
 				return ((MessageListAdapter) adapter).getItem(position);
-			} else if (adapter instanceof TweetCursorAdapter) {
-				TweetCursorAdapter ma = (TweetCursorAdapter) adapter;
+			} else if (adapter instanceof TweetDbItemCursorAdapter) {
+				TweetDbItemCursorAdapter ma = (TweetDbItemCursorAdapter) adapter;
 				return PostItem.fromDbItem(TweetDbHelper.fromCursor((Cursor) ma.getItem(position)));
 			}
 		} catch (Exception e) {
@@ -2046,14 +2045,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			HeaderViewListAdapter ha = ((HeaderViewListAdapter) adapter);
 			adapter = ha.getWrappedAdapter();
 		}
-		if (adapter instanceof TimelineAdapter) {
-			TimelineAdapter ma = (TimelineAdapter) adapter;
+		if (adapter instanceof TextFormatter) {
+			TextFormatter ma = (TextFormatter) adapter;
 			for (int i = 0; i < ma.getCount(); i++) {
 				Status message = ma.getItem(i);
 				tc.onTweet(new PostItem(message));
 			}
-		} else if (adapter instanceof StatusArrayAdapter) {
-			StatusArrayAdapter ma = (StatusArrayAdapter) adapter;
+		} else if (adapter instanceof TweetAdapter) {
+			TweetAdapter ma = (TweetAdapter) adapter;
 			for (int i = 0; i < ma.getCount(); i++) {
 				Status message = ma.getItem(i);
 				tc.onTweet(new PostItem(message));
@@ -2064,11 +2063,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				PostItem message = ma.getItem(i);
 				tc.onTweet(message);
 			}
-		} else if (adapter instanceof TweetCursorAdapter) {
+		} else if (adapter instanceof TweetDbItemCursorAdapter) {
 			// A failure partway through stops the walk; callbacks already made for earlier rows
 			// stand.
 			try {
-				TweetCursorAdapter ma = (TweetCursorAdapter) adapter;
+				TweetDbItemCursorAdapter ma = (TweetDbItemCursorAdapter) adapter;
 				int cnt = ma.getCount();
 				for (int i = 0; i < cnt; i++) {
 					tc.onTweet(PostItem.fromDbItem(TweetDbHelper.fromCursor((Cursor) ma.getItem(i))));
@@ -2099,10 +2098,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		if (adapter instanceof TimelineAdapter) {
-			return (TimelineAdapter) adapter;
-		} else if (adapter instanceof StatusArrayAdapter) {
-			return (StatusArrayAdapter) adapter;
+		if (adapter instanceof TextFormatter) {
+			return (TextFormatter) adapter;
+		} else if (adapter instanceof TweetAdapter) {
+			return (TweetAdapter) adapter;
 		}
 
 		return null;
@@ -2194,7 +2193,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				text = title + " " + text;
 			}
 			if (m.getEntities() != null) {
-				text = TimelineAdapter.applyEntities(m.getEntities(), text);
+				text = TextFormatter.applyEntities(m.getEntities(), text);
 			}
 			// Case-sensitive. An empty query matches every tweet with text; a null query throws
 			// once text is non-null.
@@ -2376,7 +2375,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 	}
 
-	public TimelineAdapter getTweetListAdapter() {
+	public TextFormatter getTweetListAdapter() {
 		ListAdapter adapter = getCurrentAdapter();
 		if (adapter == null) {
 			return null;
@@ -2384,8 +2383,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		if (adapter instanceof TimelineAdapter) {
-			return (TimelineAdapter) adapter;
+		if (adapter instanceof TextFormatter) {
+			return (TextFormatter) adapter;
 		}
 		return null;
 	}
@@ -3019,11 +3018,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             }
 
             case FEEDLY_ACCOUNT: {
-               // Every entry must be a FeedlyAccountEntry, or the cast throws and menu creation
-               // fails.
-               List<Account> list2 = StringUtils.getFeedlyAccounts(this);
+               // One entry per stored Feedly account, each a FeedlyAccountItem.
+               List<Account> list2 = StringUtils.loadAccounts(this);
                for (Account item2 : list2) {
-                  FeedlyAccountEntry entry = (FeedlyAccountEntry) item2;
+                  FeedlyAccountItem entry = (FeedlyAccountItem) item2;
                   FeedlyAccount account = entry.getFeedlyAccount();
                   MenuItem mi = menu.add(0, R.string.options_menu_feedly_account, 0, entry.getName() + "(Feedly)");
                   Intent intent = new Intent();
@@ -4685,7 +4683,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 				
 			case R.string.instagram_tag_search:
-				searchInstagramTag(false);
+				showInstagramTagSearchDialog(false);
 				break;
 				
 			case R.string.tumblr_menu_note_label: {
@@ -5315,7 +5313,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			break;
 			
 			case R.string.options_menu_public_timeline:
-				openPublicTimeline(false);
+				showPublicTimelineDialog(false);
 	
 				break;
 			case 186:{
@@ -5353,7 +5351,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 
 			case 100:
-				searchKeyword(item.getTitle().toString());
+				searchQuery(item.getTitle().toString());
 				break;
 			case 101: {
 				Intent intent = new Intent();
@@ -5840,7 +5838,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					startActivity(intent2);
 					break;
 				}
-				searchKeyword(query);
+				searchQuery(query);
 			}
 				break;
 			case 1046: {
@@ -5860,7 +5858,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case 1048: {
 				Intent intent = item.getIntent();
 				if (intent != null) {
-					searchUsers(intent.getStringExtra("Query"));
+					openUserSearchList(intent.getStringExtra("Query"));
 				}
 			}
 				break;
@@ -6684,7 +6682,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         showSearchDialogWithMode(false);
     }
 
-    void onSpeechIntent(Intent action) {
+    /**
+     * Reloads this screen for a new intent in place; the search results screen overrides it.
+     */
+    void handleIntent(Intent action) {
     }
 
     public void showSearchDialogWithMode(boolean fullArchive) {
@@ -7144,11 +7145,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 * shows no menu.
 	 */
 	public boolean showEvernoteMenu(final PostItem tweetItem) {
-		List<ServiceAccount> accounts = ServiceUtils.getEvernoteAccounts(this);
+		List<Account> accounts = StringUtils.getEvernoteAccounts(this);
 		boolean shown;
 		if (accounts != null && accounts.size() > 0) {
 			CheckableItemList menu = new CheckableItemList(true);
-			for (ServiceAccount account : accounts) {
+			for (Account account : accounts) {
 				EvernoteAccount evernote = (EvernoteAccount) account;
 				MenuItem item = menu.addItem(Menu.NONE, R.string.menuitem_send_evernote, Menu.NONE,
 						evernote.getNotebookName() + "(" + evernote.getUserName() + ")");
@@ -7172,7 +7173,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public boolean showAnalyzeUserMenu(final PostItem tweetItem) {
 		CheckableItemList menu = new CheckableItemList(true);
-		for (int size : ServiceUtils.getAnalyzeSizes()) {
+		for (int size : StringUtils.getAnalyzeSizes()) {
 			MenuItem item = menu.addItem(Menu.NONE, R.string.menuitem_analyze_twitter_user, Menu.NONE,
 					"size=" + size);
 			Intent intent = new Intent();
@@ -8644,7 +8645,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	{
 		if (current.isInstagramPost())
 		{
-			repostInstagramPost(current, isRt, preferMacro);
+			favoriteInstagramAsync(current, isRt, preferMacro);
 		}
 		else if (current.isMixiPost())
 		{
@@ -8652,11 +8653,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		else if (current.isFacebookPost())
 		{
-			repostFacebookPost(current, isRt, preferMacro);
+			updatePostAsync(current, isRt, preferMacro);
 		}
 		else if (current.isAppNetPost())
 		{
-			repostAppNetPost(current, isRt, preferMacro);
+			favoriteAppAsync(current, isRt, preferMacro);
 		}
 		else if (current.isFeedlyEntry())
 		{
@@ -9160,7 +9161,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			urls.add(permaLink);
 		}
 
-		for(String str : collectMentionNames(menuEntries, item)){
+		for(String str : collectTextKeys(menuEntries, item)){
 			if(str != null && str.length() > 0){
 				labels.add(str);
 				urls.add(str);
@@ -9541,7 +9542,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				if (confirm == false && status.isSocialPost()
 					&& AppHelper.getUserName(this).equals(status.getScreenName2())) {
 					if (settings.getPrefBool(PreferenceKey.CONFIRM_REPLY_MYSELF)) {
-						replyToSelf(status, nw);
+						showSelfReplyConfirm(status, nw);
 						return;
 					}
 				}
@@ -10437,7 +10438,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
         // On the results screen the search reloads in place instead of stacking another activity.
         if (this instanceof SearchResultListActivity) {
-            reloadWithIntent(i);
+            handleIntent(i);
         } else {
             startActivity(i);
         }
@@ -10494,7 +10495,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void openReadLaterList() {
-        final List<SnsAccount> evernoteAccounts = HamoooooonApplication.getInstance().getEvernoteAccounts();
+        final List<Account> evernoteAccounts = HamoooooonApplication.getInstance().getEvernoteAccounts();
         // Only the first account is used. With no accounts, nothing opens.
         if (evernoteAccounts.size() > 0) {
             final EvernoteAccount account = (EvernoteAccount) evernoteAccounts.get(0);
@@ -10707,7 +10708,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     void showAccountPicker2() {
         ArrayList<String> accountValue = new ArrayList<String>();
         ArrayList<String> accountName = new ArrayList<String>();
-        for (SnsAccount account : AppHelper.getTwitterAccounts(this, false)) {
+        for (Account account : AppHelper.getTwitterAccounts(this, false)) {
             accountName.add("@" + account.getScreenName() + "(Twitter)");
             // Values take the form "Twitter:<userId>" and match the labels by index.
             accountValue.add("Twitter:" + account.getUserId());
@@ -11341,7 +11342,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // title must be non-null. The query is added to search history before the
                     // search runs.
                     HamoooooonApplication.getInstance().getSettings().addSearchHistory(query);
-                    searchTweets(query);
+                    searchQuery(query);
                     break;
                 }
                 case 1023: {
@@ -11364,12 +11365,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1024: {
                     // AppNet authors are followed by numeric id as text. Everything else is
-                    // followed by screen name through UserRelationTask, with arguments {"follow",
+                    // followed by screen name through UserActionTask, with arguments {"follow",
                     // screenName}.
                     if (targetItem.isAppNet()) {
                         followAppNetUser("" + targetItem.getAuthorId());
                     } else {
-                        new UserRelationTask(this).execute(new String[]{"follow", targetItem.getScreenName()});
+                        new UserActionTask(this).execute(new String[]{"follow", targetItem.getScreenName()});
                     }
                     break;
                 }
@@ -11395,9 +11396,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // The mute is stored for the post's author when there is a post, and
                         // otherwise for the user argument. With neither, nothing is stored, but
                         // the mute list is still reloaded.
-                        MuteUserStore.addUserMute(this, targetItem.getAuthorId());
+                        IconCache.addUserMute(this, targetItem.getAuthorId());
                     } else if (user != null) {
-                        MuteUserStore.addUserMute(this, user.getId());
+                        IconCache.addUserMute(this, user.getId());
                     }
                     // The reload runs after the store write, so the in-memory mute list already
                     // includes the new entry when later lists are filtered.
@@ -11415,9 +11416,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1031: {
                     if (targetItem != null) {
-                        showUserInfo(targetItem.getUser());
+                        runRetweetTask(targetItem.getUser());
                     } else if (user != null) {
-                        showUserInfo(user);
+                        runRetweetTask(user);
                     }
                     break;
                 }
@@ -11429,7 +11430,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (intent.getBooleanExtra("FeedlyMark", false) && targetItem != null && targetItem.isFeedlyEntry()) {
                         List<PostItem> items = new ArrayList<>();
                         items.add(targetItem);
-                        markFeedlyEntriesRead(items);
+                        syncEntryStates(items);
                     }
                     // FeedlyEntryViewWebSite takes precedence over Easy. This branch also calls
                     // targetItem.setUnread, so it needs a non-null item. The other two branches
@@ -11452,9 +11453,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1033: {
                     if (targetItem != null) {
-                        showUserMenu(targetItem.getUser());
+                        runFavoriteTask(targetItem.getUser());
                     } else if (user != null) {
-                        showUserMenu(user);
+                        runFavoriteTask(user);
                     }
                     break;
                 }
@@ -11488,7 +11489,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // NewFolder asks for a new folder instead of adding to FolderName. Nothing
                         // happens when there is no targetItem.
                         if (intent.getBooleanExtra("NewFolder", false)) {
-                            createTweetFolder(targetItem);
+                            showMakeFolderDialogFor(targetItem);
                             break;
                         }
                         String folderName = intent.getStringExtra("FolderName");
@@ -11526,7 +11527,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1042: {
-                    hideMessage(targetItem);
+                    showMuteSourceDialog(targetItem);
                     break;
                 }
                 case 1043: {
@@ -11553,7 +11554,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         startActivity(intent1);
                         break;
                     }
-                    searchTweets(query);
+                    searchQuery(query);
                     break;
                 }
                 case 1046: {
@@ -11607,7 +11608,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     User muteUser = (User) intent.getSerializableExtra("MuteUser");
                     // Id, screen name and display name are stored together. A missing MuteUser
                     // extra throws here, before anything is stored.
-                    MuteUserStore.addRetweetMute(this, muteUser.getId(), muteUser.getScreenName(), muteUser.getName());
+                    IconCache.addRetweetMute(this, muteUser.getId(), muteUser.getScreenName(), muteUser.getName());
                     // Cached retweet mutes are reloaded before the timeline reload, so the
                     // reloaded timeline already filters out this user's retweets.
                     settings.reloadRetweetMutes();
@@ -11619,7 +11620,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     long muteUserId = intent.getLongExtra("MuteUserId", -1L);
                     // Unmuting does not reload the timeline. The toast shows the numeric id after
                     // the "@"; for example, 12345 shows as "@12345".
-                    MuteUserStore.removeRetweetMute(this, muteUserId);
+                    IconCache.removeRetweetMute(this, muteUserId);
                     settings.reloadRetweetMutes();
                     AppHelper.showToast(getActivity(), "Un-mute retweet from @" + muteUserId, 1);
                     break;
@@ -11638,7 +11639,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     } else if (user != null) {
                         userId = user.getId();
                     }
-                    openUserById(userId);
+                    openFollowSelector(userId);
                     break;
                 }
                 case 1055: {
@@ -11656,7 +11657,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1057: {
-                    showMessageSource(targetItem);
+                    searchBySource(targetItem);
                     break;
                 }
                 case 1058: {
@@ -11667,7 +11668,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1059: {
                     // The removal is written before the user mutes are reloaded, so the reload
                     // picks it up. MuteUserId defaults to -1.
-                    MuteUserStore.removeUserMute(this, intent.getLongExtra("MuteUserId", -1L));
+                    IconCache.removeUserMute(this, intent.getLongExtra("MuteUserId", -1L));
                     settings.reloadUserMutes();
                     break;
                 }
@@ -11685,7 +11686,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1064: {
-                    openMessageInBrowser(targetItem);
+                    showFavstarMenu(targetItem);
                     break;
                 }
                 case 1065: {
@@ -11697,7 +11698,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.add_bookmark_new_folder: {
-                    addUserBookmarkFolder((User) intent.getSerializableExtra("User"), intent.getStringExtra("ScreenName"),
+                    createDirectory((User) intent.getSerializableExtra("User"), intent.getStringExtra("ScreenName"),
                             AppHelper.getCurrentNumber(this));
                     break;
                 }
@@ -11931,7 +11932,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     User blockedUser = (User) intent.getSerializableExtra("User");
                     // The unblock arguments are the verb, the screen name and the id as a string;
                     // for example, {"unblock", name, "12345"}.
-                    new UserRelationTask(this)
+                    new UserActionTask(this)
                             .execute(new String[]{"unblock", blockedUser.getScreenName(), "" + blockedUser.getId()});
                     break;
                 }
@@ -12089,7 +12090,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (editText != null) {
                         String word = ((SpannableStringBuilder) editText.getText()).toString();
                         if (word != null && word.length() > 0) {
-                            searchTweets(word);
+                            searchQuery(word);
                             editText.setText("");
                         } else {
                             AppHelper.showToast(this, "Please,input search word.", 0);
@@ -12108,7 +12109,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.evernote_add_tag: {
                     PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
-                    addEvernoteTag(item);
+                    showTagPicker(item);
                     break;
                 }
                 case R.string.evernote_copy_note: {
@@ -12118,15 +12119,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.evernote_remove_tag: {
-                    removeEvernoteTag(targetItem);
+                    selectTagsForStatus(targetItem);
                     break;
                 }
                 case R.string.evernote_web_share: {
-                    shareEvernoteNote(targetItem);
+                    confirmEvernoteShare(targetItem);
                     break;
                 }
                 case R.string.fav_later_item: {
-                    addFavLater((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    addAfterReadingTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.favorite_other_account: {
@@ -12144,7 +12145,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.fb_comment_post:
-                    postFacebookComment(targetItem);
+                    openFacebookComment(targetItem);
                     break;
                 case R.string.fb_user_feed: {
                     String userId = intent.getStringExtra("UserId");
@@ -12175,7 +12176,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         if (intent.getBooleanExtra("NewCategory", false)) {
                             // Precondition: either CopyText or Copy must be present. With neither,
                             // copyType.equals throws.
-                            addFeedToNewCategory(feed);
+                            createFeedlyCategory(feed);
                         } else {
                             addFeedToCategory(feed, (FeedlyCategory) intent.getSerializableExtra("FeedlyCategory"));
                         }
@@ -12185,9 +12186,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.feedly_add_tag: {
                     // NewTag creates a tag for the item instead of applying the FeedlyTag extra.
                     if (intent.getBooleanExtra("NewTag", false)) {
-                        createFeedlyTag(targetItem);
+                        showCreateFeedlyTagDialog(targetItem);
                     } else {
-                        addFeedlyTag(targetItem, (FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
+                        addEntryTag(targetItem, (FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
                     }
                     break;
                 }
@@ -12201,7 +12202,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_follow_feed: {
-                    followFeedlyFeed(targetItem.getFeedlyFeed());
+                    unsubscribeFeedly(targetItem.getFeedlyFeed());
                     break;
                 }
                 case R.string.feedly_get_subscriptions: {
@@ -12214,7 +12215,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.feedly_mark_entry: {
                     List<PostItem> items = new ArrayList<>();
                     items.add(targetItem);
-                    markFeedlyEntriesRead(items);
+                    syncEntryStates(items);
                     break;
                 }
                 case R.string.feedly_open_category: {
@@ -12233,7 +12234,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_remove_tag: {
-                    removeFeedlyTag(targetItem, (FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
+                    removeEntryTag(targetItem, (FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
                     break;
                 }
                 case R.string.feedly_setting: {
@@ -12280,11 +12281,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.feedly_unread_entry: {
                     List<PostItem> items = new ArrayList<>();
                     items.add(targetItem);
-                    markFeedlyEntriesUnread(items);
+                    updateEntryStates(items);
                     break;
                 }
                 case R.string.feedly_unsubscribe_feed: {
-                    unsubscribeFeedlyFeed(targetItem.getFeedlyFeed());
+                    confirmUnsubscribeFeedly(targetItem.getFeedlyFeed());
                     break;
                 }
                 case R.string.flickr_add_comment: {
@@ -12301,7 +12302,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.flickr_remove_tag: {
-                    removeFlickrTag((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    showTagSelector((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.flickr_tag_search: {
@@ -12343,7 +12344,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     showTagList(139);
                     break;
                 case R.string.instagram_comment_post:
-                    postInstagramComment(targetItem);
+                    openInstagramComment(targetItem);
                     break;
                 case R.string.instagram_inline_size: {
                     // This toggles between two values. Anything other than "MID", including an
@@ -12481,7 +12482,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_amazon_pochi: {
-                    openAmazonLink(targetItem);
+                    showAmazonPochiDialog(targetItem);
                     break;
                 }
                 case R.string.menu_analyze_twitter_user: {
@@ -12735,7 +12736,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_quote_permlink: {
-                    quotePermalink(targetItem);
+                    insertQuote(targetItem);
                     break;
                 }
                 case R.string.menuitem_remove_feed: {
@@ -12748,7 +12749,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menuitem_search_this_tweet: {
                     String text = intent.getStringExtra("SearchText");
-                    searchTweets(text);
+                    searchQuery(text);
                     break;
                 }
                 case R.string.menuitem_send_evernote: {
@@ -12803,7 +12804,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_start_multi: {
-                    boolean setMulti = startMultiSelect(targetItem);
+                    boolean setMulti = postIfReady(targetItem);
                     // This is the only case whose return value carries a result. Every other path,
                     // including the early returns in appnet_post_detail, returns true.
                     return setMulti;
@@ -12883,7 +12884,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // The URL opens first, and only then is the original message added to
                     // read-later.
                     StringUtils.openUrl((Context) this, url);
-                    addReadLater(originalMessage);
+                    addUnreadTag(originalMessage);
                     break;
                 }
                 case R.string.options_menu_regist_feedly: {
@@ -12972,7 +12973,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.read_later_item: {
-                    addReadLater((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    addUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.regist_app_net: {
@@ -12995,7 +12996,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     replyWithText(targetItem, "@" + targetItem.getScreenName() + " ");
                     break;
                 case R.string.reply_no_atid: {
-                    replyWithoutAt(targetItem);
+                    showNoIdReplyConfirm(targetItem);
                     break;
                 }
                 case R.string.retweet_other_account: {
@@ -13039,7 +13040,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.stopSharingNote: {
-                    stopSharingNote(targetItem);
+                    sendInBackground(targetItem);
                     break;
                 }
                 case R.string.tl_snapshot_en: {
@@ -13082,16 +13083,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // NewFolder takes precedence. Without it, a null DirPath downloads to the
                     // default place, and a given one downloads there.
                     if (newFolder) {
-                        createTumblrDownloadFolder(targetItem);
+                        showSavePhotoDialog(targetItem);
                     } else if (dirPath == null) {
-                        downloadTumblrPhotos(targetItem);
+                        downloadPhotos(targetItem);
                     } else {
-                        downloadTumblrPhotosTo(targetItem, dirPath);
+                        downloadImages(targetItem, dirPath);
                     }
                     break;
                 }
                 case R.string.tumblr_menu_edit_post: {
-                    editTumblrPost(targetItem);
+                    showEditPostDialog(targetItem);
                     break;
                 }
                 case R.string.tumblr_menu_note_label: {
@@ -13162,7 +13163,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.unfav_later_item: {
-                    removeFavLater((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    removeAfterReadingTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.unfavorite_other_account: {
@@ -20039,14 +20040,22 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     /**
      * Subclasses name this getter in several ways; each default hands on to the next name, so an
-     * override of any of them answers for all: getTweetFromMenuInfo, getPostItem, getTweet, and
-     * last the item at the menu row's position.
+     * override of any of them answers for all: getTweetFromMenuInfo, getPostItem, getContextTweet,
+     * getContextPostItem, getTweet, and last the item at the menu row's position.
      */
     public PostItem getTweetFromMenuInfo(AdapterView.AdapterContextMenuInfo menuInfo) {
         return getPostItem(menuInfo);
     }
 
     public PostItem getPostItem(AdapterView.AdapterContextMenuInfo menuInfo) {
+        return getContextTweet(menuInfo);
+    }
+
+    public PostItem getContextTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
+        return getContextPostItem(menuInfo);
+    }
+
+    public PostItem getContextPostItem(AdapterView.AdapterContextMenuInfo menuInfo) {
         return getTweet(menuInfo);
     }
 
@@ -20058,7 +20067,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     /**
-     * The compose field: getPostEditText, getEditText, getInputEditText, and last the view with
+     * The compose field: getPostEditText, getEditText, getStatusEditText, getInputEditText, and last the view with
      * the id status. Screens without a compose field give null.
      */
     public EditText getPostEditText() {
@@ -20066,6 +20075,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public EditText getEditText() {
+        return getStatusEditText();
+    }
+
+    public EditText getStatusEditText() {
         return getInputEditText();
     }
 

@@ -446,7 +446,7 @@ public class UserContextMenu {
 								// With no stored colour, one item sets it. Otherwise the set and
 								// delete items share the same id and differ only by the
 								// "Initialize" extra.
-								if (HamoooooonApplication.getInstance().getSettings().userColors.get(user.getUser().getId()) == null) {
+								if (HamoooooonApplication.getInstance().getDataManager().userColors.get(user.getUser().getId()) == null) {
 
 									MenuItem fitem = menu.add(0, R.string.change_user_color_setting, 0,
 											getString(R.string.menuitem_user_color_setting));
@@ -481,7 +481,7 @@ public class UserContextMenu {
 								// All duration items share id 1028 and differ only in "MuteTime",
 								// given in milliseconds. Only the first carries "UserInfo". The
 								// others rely on selectedUser for the target.
-								if (!HamoooooonApplication.getInstance().getSettings().isMuteUser(dispUser.getId())) {
+								if (!HamoooooonApplication.getInstance().getDataManager().isMuteUser(dispUser.getId())) {
 
 									sub = menu.addSubMenu(getString(R.string.add_mute_user_list));
 									// A value of 0 is paired with the mute_inifinity label.
@@ -536,7 +536,7 @@ public class UserContextMenu {
 								MenuItem fitem = null;
 								// The add item carries the id, screen name and name. The remove
 								// item carries only "MuteUserId".
-								if (!HamoooooonApplication.getInstance().getSettings().getMentionMuteUsers()
+								if (!HamoooooonApplication.getInstance().getDataManager().getMentionMuteUsers()
 										.containsKey(dispUser.getId())) {
 
 									fitem = menu.add(0, 1058, 0, getString(R.string.mentionnotice_mute));
@@ -558,7 +558,7 @@ public class UserContextMenu {
 						case RETWEETMUTE:
 							if (user.getUser() != null) {
 								MenuItem fitem = null;
-								if (!HamoooooonApplication.getInstance().getSettings().isRetweetMuteUser(dispUser.getId())) {
+								if (!HamoooooonApplication.getInstance().getDataManager().isRetweetMuteUser(dispUser.getId())) {
 
 									// The label ends with the target's screen name, for example
 									// "... @abc".
@@ -654,7 +654,7 @@ public class UserContextMenu {
 								intent2.putExtra("User", dispUser);
 								fitem1.setIntent(intent2);
 
-								List<FavoriteItem> list = HamoooooonApplication.getInstance().getSettings()
+								List<FavoriteItem> list = HamoooooonApplication.getInstance().getDataManager()
 										.getBookmarkFolders(this.activity);
 
 								for (FavoriteItem it : list) {
@@ -1105,7 +1105,7 @@ public class UserContextMenu {
 
 		case R.string.profile_menu_other_account_format:
 			if (dat.getUser() != null) {
-				activity.showOtherAccountFollow(dat.getUser().getId());
+				activity.openFollowSelector(dat.getUser().getId());
 			}
 
 			return true;

@@ -644,7 +644,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 				    		// The per-account cache is used when it has entries. NoReload skips
 				    		// the network only when the cache is non-empty.
-				    		table = HamoooooonApplication.getInstance().getUserListCache(accountNumber);
+				    		table = HamoooooonApplication.getInstance().getAllTimelines(accountNumber);
 				    		if(table != null && table.size() > 0 ){
 								// キャッシュをそのまま使う
 							}else{

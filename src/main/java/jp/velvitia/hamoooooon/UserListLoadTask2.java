@@ -134,12 +134,12 @@ public class UserListLoadTask2 extends AsyncTask {
                     // Other users' lists are stored only when an account number of 0 or more was
                     // passed.
                     if (AppHelper.getUserName(activity).equals(userName)) {
-                        HamoooooonApplication.getInstance().setOwnLists(AppHelper.getCurrentNumber(activity), ownLists);
-                        HamoooooonApplication.getInstance().setOtherLists(AppHelper.getCurrentNumber(activity), otherLists);
+                        HamoooooonApplication.getInstance().putMentions(AppHelper.getCurrentNumber(activity), ownLists);
+                        HamoooooonApplication.getInstance().putMentionTimeline(AppHelper.getCurrentNumber(activity), otherLists);
                     }
                     else if (num >= 0) {
-                        HamoooooonApplication.getInstance().setOwnLists(num, ownLists);
-                        HamoooooonApplication.getInstance().setOtherLists(num, otherLists);
+                        HamoooooonApplication.getInstance().putMentions(num, ownLists);
+                        HamoooooonApplication.getInstance().putMentionTimeline(num, otherLists);
                     }
                     // Only the user's own lists are returned for display; the other lists are only
                     // stored.

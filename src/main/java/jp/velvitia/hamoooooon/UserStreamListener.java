@@ -124,19 +124,19 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		
 		// The three notice channels are checked separately, so any mix of vibration, list notice
 		// and per-user notice can fire. The same vibration pattern is used for every event kind.
-		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.USER_STATUS_MODE)){
+		if((PreferenceKey.STREAMING_FOLLOW_NOTICE.getNoticeFlags(context) & AppPreferences.USER_STATUS_MODE) > 0){
 			long pat[] = { 100, 500, 100, 500 };
 			AppHelper.vibrate(context, pat, -1);
 		}
 		String name = "Follow @" + target.getScreenName() + " From @"+source.getScreenName();
-		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.LIST_STATUS_MODE)){
+		if((PreferenceKey.STREAMING_FOLLOW_NOTICE.getNoticeFlags(context) & AppPreferences.LIST_STATUS_MODE) > 0){
 			AppHelper.showNotification(context, name, 1);
 		}
-		if(PreferenceKey.STREAMING_FOLLOW_NOTICE.isNoticeEnabled(context, AppPreferences.SINGLE_MODE)){
+		if((PreferenceKey.STREAMING_FOLLOW_NOTICE.getNoticeFlags(context) & AppPreferences.SINGLE_MODE) > 0){
 			boolean hideMode=app.getDataManager().getPrefBool(PreferenceKey.FOLLOW_NOTIFY_INDIVIDUAL);
 			if(!hideMode){
 				
-				IconCache.postIconNotification(context, otherUser.getId(), otherUser.getScreenName(), "Follow", name, StringUtils.toSecureUrl(otherUser.getProfileImageURL()), null, null, null, -1, null,null);
+				FollowersInfo.saveActions(context, otherUser.getId(), otherUser.getScreenName(), "Follow", name, StringUtils.toSecureUrl(otherUser.getProfileImageURL()), null, null, null, -1, null,null);
 			}else{
 				String cls="jp.velvitia.hamoooooon.ProfileActivity";
 				Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 				intent.putExtra("UserData", otherUser);
 				// Casting the long id to int keeps only the low 32 bits; for example, 4294967297
 				// becomes 1.
-				IconCache.postIconNotification(context, otherUser.getId(), otherUser.getScreenName(), "Follow", name, StringUtils.toSecureUrl(otherUser.getProfileImageURL()), intent, (int)source.getId(), "UserNotice",-1,null,null);
+				FollowersInfo.saveActions(context, otherUser.getId(), otherUser.getScreenName(), "Follow", name, StringUtils.toSecureUrl(otherUser.getProfileImageURL()), intent, (int)source.getId(), "UserNotice",-1,null,null);
 				
 			}
 		}
@@ -296,7 +296,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 
 	    		}
 	    		//ここにRT設定を反映する
-	    		if(!needSave && stat.isRetweet() && !HamoooooonApplication.getInstance().isPrefEnabled(PreferenceKey.DisplayMyRetweet)){
+	    		if(!needSave && stat.isRetweet() && !HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.DisplayMyRetweet)){
 	    			long ownerId=stat.getUser().getId();
 	    			long authId= appC.getCachedUserId();
 	    			if(authId == ownerId) needSave=true;
@@ -498,7 +498,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		}
 		if((noticeMode & AppPreferences.SINGLE_MODE) > 0){
 			String icon = "RT by " + retweeter.getName() + "(@" + retweeter.getScreenName() + ")";
-			IconCache.postIconNotification(context, retweeterStatus.getId(), retweeter.getScreenName(), "Retweeted", retweeted.getText(), StringUtils.toSecureUrl(retweeter.getProfileImageURL()), null, new Integer(18), null, -1,null,icon);
+			FollowersInfo.saveActions(context, retweeterStatus.getId(), retweeter.getScreenName(), "Retweeted", retweeted.getText(), StringUtils.toSecureUrl(retweeter.getProfileImageURL()), null, new Integer(18), null, -1,null,icon);
 		}
 		
 		
@@ -544,7 +544,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			}
 			if((noticeMode & AppPreferences.SINGLE_MODE) > 0){
 				String icon = "Fav by " + arg0.getName() + "(@" + arg0.getScreenName() + ")";
-				IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "Favorited", arg2.getText(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null, new Integer(17), null, -1,null,icon);
+				FollowersInfo.saveActions(context, arg2.getId(), arg0.getScreenName(), "Favorited", arg2.getText(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null, new Integer(17), null, -1,null,icon);
 			}
 			
 			
@@ -562,7 +562,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		// instead.
 		if(!arg1.getScreenName().equals(AppHelper.getUserName(context))){
 			AppHelper.showNotification(context, "addedMember @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName()+" onUserListMemberAddition()", 1);
-			IconCache.postIconNotification(context, arg2.getId(), arg1.getScreenName(), "ListMemberAdd", " listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg1.getProfileImageURL()), null, null, null, -1,null,null);
+			FollowersInfo.saveActions(context, arg2.getId(), arg1.getScreenName(), "ListMemberAdd", " listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg1.getProfileImageURL()), null, null, null, -1,null,null);
 		}
 		
 	}
@@ -571,7 +571,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		//リストメンバー削除された
 		if(arg1.getId() != userId){
 			AppHelper.showNotification(context, "deletedMember @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName()+" onUserListMemberDeletion()", 1);
-			IconCache.postIconNotification(context, arg2.getId(), arg1.getScreenName(), "ListMemberDel", " listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg1.getProfileImageURL()), null, null, null, -1,null,null);
+			FollowersInfo.saveActions(context, arg2.getId(), arg1.getScreenName(), "ListMemberDel", " listOwner @"+arg1.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg1.getProfileImageURL()), null, null, null, -1,null,null);
 		}
 	}
 	@Override
@@ -589,7 +589,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 				AppHelper.showNotification(context, "@" + arg0.getScreenName() + " @"+arg1.getScreenName()+" un-favorited\n" + st, 1);
 			}
 			if((noticeMode & AppPreferences.SINGLE_MODE) > 0){
-				IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "UnFavorited", arg2.getText(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null, null, null, -1,null,null);
+				FollowersInfo.saveActions(context, arg2.getId(), arg0.getScreenName(), "UnFavorited", arg2.getText(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null, null, null, -1,null,null);
 			}
 		}
 	
@@ -600,12 +600,12 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 	@Override
 	public void onUserListSubscription(User arg0, User arg1, UserList arg2) {
 				AppHelper.showNotification(context, "subscriber @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" list = "+arg2.getName()+" onUserListSubscription()", 1);
-				IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "ListSubscription", " Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
+				FollowersInfo.saveActions(context, arg2.getId(), arg0.getScreenName(), "ListSubscription", " Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
 			}
 	@Override
 	public void onUserListUnsubscription(User arg0, User arg1, UserList arg2) {
 		AppHelper.showNotification(context, "subscriber @"+arg0.getScreenName()+" listOwner @"+arg1.getScreenName()+" list = "+arg2.getName()+" onUserListUnsubscription()", 1);
-		IconCache.postIconNotification(context, arg2.getId(), arg0.getScreenName(), "ListUnSubscription", " Un-Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
+		FollowersInfo.saveActions(context, arg2.getId(), arg0.getScreenName(), "ListUnSubscription", " Un-Subscription @"+arg0.getScreenName()+" UserList "+arg2.getName(), StringUtils.toSecureUrl(arg0.getProfileImageURL()), null,null,null,-1,null,null);
 	}
 	@Override
 	public void onUserProfileUpdate(User arg0) {

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 class UserUpdateTask implements Runnable {
   final AppHelper parent;
-  final MessageStore twitterAccount;
+  final UserStreamListener twitterAccount;
   final twitter4j.TwitterStream twitterObj;
 
-  UserUpdateTask(AppHelper parent, MessageStore twitterAccount, twitter4j.TwitterStream twitterObj) {
+  UserUpdateTask(AppHelper parent, UserStreamListener twitterAccount, twitter4j.TwitterStream twitterObj) {
     this.parent = parent;
     this.twitterAccount = twitterAccount;
     this.twitterObj = twitterObj;

@@ -60,7 +60,7 @@ public class WallPaperAdapter extends ArrayAdapter<WallPaper> {
             Bitmap bmp = HamoooooonApplication.getInstance().getCachedBitmap(wp.getFileName(), true);
             if (bmp == null) {
                 bmp = IconCache.loadThumbnail(activity, wp.getFileName(), 8, null);
-                HamoooooonApplication.getInstance().cacheBitmap(wp.getFileName(), bmp, true);
+                HamoooooonApplication.getInstance().putCachedBitmap(wp.getFileName(), bmp, true);
             }
             pict.setImageBitmap(bmp);
 

@@ -10,11 +10,18 @@ import com.evernote.edam.notestore.NoteCollectionCounts;
 import com.evernote.edam.notestore.NoteFilter;
 import com.evernote.edam.notestore.NoteStore;
 import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Notebook;
 import com.evernote.edam.type.Resource;
 import com.evernote.edam.type.Tag;
 import com.evernote.thrift.protocol.TBinaryProtocol;
 import com.evernote.thrift.transport.THttpClient;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class g {
@@ -83,9 +90,100 @@ public class g {
     }
 
     /** Moves the note to the trash. */
-    public void d(String noteGuid) throws EDAMUserException {
+    public void delete(String noteGuid) throws EDAMUserException {
         try {
             d().deleteNote(authToken, noteGuid);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the note's title. */
+    public void saveText(String noteGuid, String title) throws EDAMUserException {
+        try {
+            Note note = d().getNote(authToken, noteGuid, false, false, false, false);
+            note.setTitle(title);
+            d().updateNote(authToken, note);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Removes the tag from every note that has it. */
+    public void untagAll(String tagGuid) throws EDAMUserException {
+        try {
+            d().untagAll(authToken, tagGuid);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Notebook createNotebook(String name) throws EDAMUserException {
+        Notebook notebook = new Notebook();
+        notebook.setName(name);
+        try {
+            return d().createNotebook(authToken, notebook);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Writes the note's thumbnail, size pixels square, to out. */
+    public void writeNoteThumbnail(String noteGuid, int size, OutputStream out) {
+        writeThumbnail("note/" + noteGuid, size, out);
+    }
+
+    /** Writes the resource's thumbnail, size pixels square, to out. */
+    public void writeResource(String resourceGuid, int size, OutputStream out) {
+        writeThumbnail("res/" + resourceGuid, size, out);
+    }
+
+    /** Thumbnails come from the shard's thm service, which takes the token as a POST parameter. */
+    void writeThumbnail(String path, int size, OutputStream out) {
+        try {
+            String base = noteStoreUrl.replaceFirst("/notestore$", "");
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/thm/" + path + "?size=" + size).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            OutputStream body = connection.getOutputStream();
+            body.write(("auth=" + URLEncoder.encode(authToken, "UTF-8")).getBytes("UTF-8"));
+            body.close();
+            InputStream in = connection.getInputStream();
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Shares the note and returns its public URL. */
+    public String f(String noteGuid) throws EDAMUserException {
+        try {
+            String key = d().shareNote(authToken, noteGuid);
+            return noteStoreUrl.replaceFirst("/notestore$", "") + "/sh/" + noteGuid + "/" + key;
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stops sharing the note. */
+    public void stopSharingNote(String noteGuid) throws EDAMUserException {
+        try {
+            d().stopSharingNote(authToken, noteGuid);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {

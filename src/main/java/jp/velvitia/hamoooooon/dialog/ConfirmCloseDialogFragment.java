@@ -55,7 +55,7 @@ public class ConfirmCloseDialogFragment extends DialogFragment {
 
             final CheckBox checkBox;
             // In the else branch DismissListener gets a null box and writes nothing.
-            if (closeType != null && !HamoooooonApplication.getInstance().isEnabled(PreferenceKey.InvisibleNoCheck)) {
+            if (closeType != null && !HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck)) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.shorten_tweet_dialog, null);
                 checkBox = (CheckBox) v.findViewById(R.id.is_no_check);

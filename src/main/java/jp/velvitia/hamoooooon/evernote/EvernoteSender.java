@@ -83,7 +83,7 @@ public class EvernoteSender
 
   public void shareToEvernote(TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, String paramString1, String paramString2, List<String> paramList1)
   {
-    List<Account> localList = HamoooooonApplication.getInstance().getUserList();
+    List<Account> localList = HamoooooonApplication.getInstance().getEvernoteAccounts();
     if (localList.size() == 0)
     {
       // No linked Evernote account: hand the first post to the Evernote app

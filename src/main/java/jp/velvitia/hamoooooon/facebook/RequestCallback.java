@@ -4,7 +4,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,8 +21,6 @@ abstract class RequestCallback implements com.c.a.d {
 			onSuccess(com.c.a.m.c(response), state);
 		} catch (com.c.a.i e) {
 			onError(e, state);
-		} catch (JSONException e) {
-			onError(new com.c.a.i(e.getMessage()), state);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import jp.velvitia.hamoooooon.AppHelper;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
-import jp.velvitia.hamoooooon.IconCache;
+import jp.velvitia.hamoooooon.BitmapLoader;
 import jp.velvitia.hamoooooon.NotificationBuilder;
 import jp.velvitia.hamoooooon.SoundEffectManager;
 import jp.velvitia.hamoooooon.database.TweetDbHelper;
@@ -84,7 +84,7 @@ class FilterNotifier implements Runnable {
 				try {
 					// The large icon is optional. If loading fails, the notification is still
 					// posted.
-					builder.setLargeIcon(IconCache.loadImage(tweet.getUser().getProfileImageURL(), false, 2000, 2000));
+					builder.setLargeIcon(BitmapLoader.loadBitmap(tweet.getUser().getProfileImageURL(), false, null, false, false, 2000, 2000));
 				} catch(Exception e) {
 					e.printStackTrace();
 				}

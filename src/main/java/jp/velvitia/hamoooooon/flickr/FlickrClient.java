@@ -1,8 +1,8 @@
 package jp.velvitia.hamoooooon.flickr;
 
-import com.e.a.d_2;
-import com.e.a.f.b_2;
-import com.e.a.f_2;
+import com.googlecode.flickrjandroid.REST;
+import com.googlecode.flickrjandroid.RequestContext;
+import com.googlecode.flickrjandroid.photosets.PhotosetsInterface;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -34,15 +34,15 @@ public final class FlickrClient {
      * Flickrのインスタンスを返します。
      * @return flickr
      */
-    public com.e.a.a_2 createFlickr(){
+    public com.googlecode.flickrjandroid.Flickr createFlickr(){
         // Stays null when the constructor throws ParserConfigurationException, so callers receive
         // null.
-        com.e.a.a_2 f = null;
+        com.googlecode.flickrjandroid.Flickr f = null;
         try {
-            f = new com.e.a.a_2(
+            f = new com.googlecode.flickrjandroid.Flickr(
                     "YOUR_FLICKR_API_KEY",
                     "YOUR_FLICKR_API_SECRET",
-                    new d_2());
+                    new REST());
         } catch (ParserConfigurationException e){
             // 握り潰し
         }
@@ -53,26 +53,26 @@ public final class FlickrClient {
      * アクセストークンをFlickrライブラリにセットします。
      * @return 認証済みのflickr
      */
-    public com.e.a.a_2 setAccessToken(String token, String tokenSecret) {
-        com.e.a.a_2 f = this.createFlickr();
-        // The token is set on the object from f_2.a(); f itself is returned unchanged.
-        f_2 auth = f_2.a();
-        com.e.a.c.a_2 oauth = new com.e.a.c.a_2();
-        oauth.a(new com.e.a.c.d(token, tokenSecret));
+    public com.googlecode.flickrjandroid.Flickr setAccessToken(String token, String tokenSecret) {
+        com.googlecode.flickrjandroid.Flickr f = this.createFlickr();
+        // The token is set on the object from RequestContext.getRequestContext(); f itself is returned unchanged.
+        RequestContext auth = RequestContext.getRequestContext();
+        com.googlecode.flickrjandroid.oauth.OAuth oauth = new com.googlecode.flickrjandroid.oauth.OAuth();
+        oauth.setToken(new com.googlecode.flickrjandroid.oauth.OAuthToken(token, tokenSecret));
 
-        auth.a(oauth);
+        auth.setOAuth(oauth);
         return f;
     }
     
     /**
      * Null when createFlickr fails.
      */
-    public b_2 getTransport(){
-        com.e.a.a_2 f = createFlickr();
+    public PhotosetsInterface getTransport(){
+        com.googlecode.flickrjandroid.Flickr f = createFlickr();
         if(f==null){
         	return null;
         } else {
-        	return f.f();
+        	return f.getPhotosetsInterface();
         }
     }
 }

@@ -31,8 +31,8 @@ public class FlickrjAndroidSampleActivity extends Activity {
 
         // Only on a fresh start, so recreation after rotation does not begin a second request.
         if (savedInstanceState == null) {
-            com.e.a.c.a_2 authToken = loadOAuthToken();
-            if (authToken == null || authToken.b() == null) {
+            com.googlecode.flickrjandroid.oauth.OAuth authToken = loadOAuthToken();
+            if (authToken == null || authToken.getUser() == null) {
                 // 認証開始
                 new RequestTokenTask(this).execute();
             }
@@ -70,10 +70,10 @@ public class FlickrjAndroidSampleActivity extends Activity {
         super.onResume();
         Intent intent = getIntent();
         String scheme = intent.getScheme();
-        com.e.a.c.a_2 authToken = loadOAuthToken();
+        com.googlecode.flickrjandroid.oauth.OAuth authToken = loadOAuthToken();
 
         // 認証結果の取得。
-        if ("hamoooooon-flickr-android-oauth".equals(scheme) && (authToken == null || authToken.b() == null)) {
+        if ("hamoooooon-flickr-android-oauth".equals(scheme) && (authToken == null || authToken.getUser() == null)) {
 
             // callback
             Uri uri = intent.getData();
@@ -88,8 +88,8 @@ public class FlickrjAndroidSampleActivity extends Activity {
             String oauthVerifier = params[0].substring(params[0].indexOf("=") + 1);
             String oauthToken = params[1].substring(params[1].indexOf("=") + 1);
 
-            com.e.a.c.a_2 requestAuthToken = loadOAuthToken();
-            if (requestAuthToken == null || requestAuthToken.a() == null || requestAuthToken.a().b() == null) {
+            com.googlecode.flickrjandroid.oauth.OAuth requestAuthToken = loadOAuthToken();
+            if (requestAuthToken == null || requestAuthToken.getToken() == null || requestAuthToken.getToken().getOauthTokenSecret() == null) {
                 return;
             }
             
@@ -97,7 +97,7 @@ public class FlickrjAndroidSampleActivity extends Activity {
             // verifier twice.
             if (!this.requestTokenStarted){
                 // アクセストークン取得開始
-                new AccessTokenTask(this).execute(oauthVerifier, requestAuthToken.a().b(), oauthToken);
+                new AccessTokenTask(this).execute(oauthVerifier, requestAuthToken.getToken().getOauthTokenSecret(), oauthToken);
                 this.requestTokenStarted = true;
             }
         }
@@ -107,29 +107,29 @@ public class FlickrjAndroidSampleActivity extends Activity {
      * Receives the access token task's result; null means the exchange failed. The activity
      * finishes only on success and stays open after a failure.
      */
-    public void showAuthorizationResult(com.e.a.c.a_2 authorization) {
+    public void showAuthorizationResult(com.googlecode.flickrjandroid.oauth.OAuth authorization) {
         if (authorization == null) {
             Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
         } else {
-            com.e.a.d.b_2 token = authorization.b();
-            com.e.a.c.d accessToken = authorization.a();
-            if (token == null || token.a() == null ||
-                    accessToken == null || accessToken.a() == null || accessToken.b() == null) {
+            com.googlecode.flickrjandroid.people.User token = authorization.getUser();
+            com.googlecode.flickrjandroid.oauth.OAuthToken accessToken = authorization.getToken();
+            if (token == null || token.getId() == null ||
+                    accessToken == null || accessToken.getOauthToken() == null || accessToken.getOauthTokenSecret() == null) {
                 Toast.makeText(this, "Authorization failed", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "Authorization Succeed!!", Toast.LENGTH_LONG).show();
-                saveOAuthToken(token.b(),
-                        token.a(),
-                        accessToken.a(),
-                        accessToken.b(),
-                        token.c());
+                saveOAuthToken(token.getUsername(),
+                        token.getId(),
+                        accessToken.getOauthToken(),
+                        accessToken.getOauthTokenSecret(),
+                        token.getBuddyIconUrl());
                 // アクティビティを終了
                 finish();
             }
         }
     }
 
-    public com.e.a.c.a_2 loadOAuthToken() {
+    public com.googlecode.flickrjandroid.oauth.OAuth loadOAuthToken() {
     	return new LoginPrompt(this).g();
     }
 

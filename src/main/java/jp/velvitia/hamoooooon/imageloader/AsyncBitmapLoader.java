@@ -60,7 +60,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	void cacheBitmap(Bitmap bmp, String url, boolean reload, boolean memory) {
-		HamoooooonApplication.getInstance().cacheBitmap(url, bmp, memory);
+		HamoooooonApplication.getInstance().putCachedBitmap(url, bmp, memory);
 		if (refresh) {
 			
 		}
@@ -143,7 +143,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 			// ローカルにファイルが存在するかチェック
 			if (req.source.isDirect()) {
 				Bitmap direct = decodeImageSource(req.source);
-				HamoooooonApplication.getInstance().cacheBitmap(req.source.getUrl(), direct,
+				HamoooooonApplication.getInstance().putCachedBitmap(req.source.getUrl(), direct,
 						req.cacheable);
 				return direct;
 			} else if( preloaded != null ){
@@ -153,7 +153,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 				if(bmp == null){
 					return bmp;
 				}
-				HamoooooonApplication.getInstance().cacheBitmap(
+				HamoooooonApplication.getInstance().putCachedBitmap(
 						currentUrl, bmp, req.cacheable);
 				return bmp;
 			} else if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.ICON_CACHE) && emoji != null && !emoji.equals("")) {
@@ -170,7 +170,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 						} else {
 							bmp = BitmapFileCache.readBitmap(f2);
 							if (bmp != null) {
-								HamoooooonApplication.getInstance().cacheBitmap(
+								HamoooooonApplication.getInstance().putCachedBitmap(
 										currentUrl, bmp, req.cacheable);
 								return bmp;
 							}

@@ -229,7 +229,7 @@ public class ImageLoader {
 							if( cacheUrl == null ){
 								cacheUrl = redirect;
 							}
-							HamoooooonApplication.getInstance().cacheBitmap(cacheUrl, bmp, cachable);
+							HamoooooonApplication.getInstance().putCachedBitmap(cacheUrl, bmp, cachable);
 						}
 						
 						if( imageView != null ){

@@ -411,7 +411,7 @@ public class AppConfig {
         FeedUnderButtonItemData itemData = new FeedUnderButtonItemData();
         itemData.items = items;
         String json = gson.toJson(itemData);
-        PreferenceKey.UNDER_BUTTON_LIST_JSON.putAccountString(accountNumber, json);
+        PreferenceKey.UNDER_BUTTON_LIST_JSON.setString(accountNumber, json);
     }
 
     public void registerAllPrefs() {
@@ -673,14 +673,14 @@ public class AppConfig {
 
     public static int getLauncherColumns() {
         // This throws NumberFormatException if the stored value is not a decimal integer.
-        return Integer.parseInt(HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.LauncherNumColumns));
+        return Integer.parseInt(HamoooooonApplication.getInstance().getPrefString(PreferenceKey.LauncherNumColumns));
     }
 
     public static int getLauncherItemCount() {
         // The slot count is columns times lines. For example, 4 columns by 3 lines gives 12 slots
         // per page.
         int columns = getLauncherColumns();
-        int lines = Integer.parseInt(HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.LauncherLines));
+        int lines = Integer.parseInt(HamoooooonApplication.getInstance().getPrefString(PreferenceKey.LauncherLines));
         return columns * lines;
     }
 
@@ -816,35 +816,35 @@ public class AppConfig {
 
     public int getRetweetNotice() {
         if (retweetNoticeCache == null) {
-            retweetNoticeCache = PreferenceKey.STREAMING_RETWEET_NOTICE.readInt(context);
+            retweetNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_RETWEET_NOTICE.getString(context));
         }
         return retweetNoticeCache;
     }
 
     public int getMentionNotice() {
         if (mentionNoticeCache == null) {
-            mentionNoticeCache = PreferenceKey.STREAMING_MENTION_NOTICE.readInt(context);
+            mentionNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_MENTION_NOTICE.getString(context));
         }
         return mentionNoticeCache;
     }
 
     public int getFavNotice() {
         if (favNoticeCache == null) {
-            favNoticeCache = PreferenceKey.STREAMING_FAV_NOTICE.readInt(context);
+            favNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_FAV_NOTICE.getString(context));
         }
         return favNoticeCache;
     }
 
     public int getUnfavNotice() {
         if (unfavNoticeCache == null) {
-            unfavNoticeCache = PreferenceKey.STREAMING_UNFAV_NOTICE.readInt(context);
+            unfavNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_UNFAV_NOTICE.getString(context));
         }
         return unfavNoticeCache;
     }
 
     public int getTlMaxCount() {
         if (tlMaxCountCache == null) {
-            tlMaxCountCache = PreferenceKey.TL_MAX_COUNT.getInt(context);
+            tlMaxCountCache = Integer.parseInt(PreferenceKey.TL_MAX_COUNT.getString(context));
         }
         return tlMaxCountCache;
     }
@@ -855,14 +855,14 @@ public class AppConfig {
      */
     public float getTlTextSize() {
         if (tlTextSizeCache == null) {
-            tlTextSizeCache = Integer.parseInt(PreferenceKey.TL_TEXT_SIZE.readString(context)) + 0.0f;
+            tlTextSizeCache = Integer.parseInt(PreferenceKey.TL_TEXT_SIZE.getString(context)) + 0.0f;
         }
         return tlTextSizeCache;
     }
 
     public float getEditTextSize() {
         if (editTextSizeCache == null) {
-            editTextSizeCache = Integer.parseInt(PreferenceKey.EDIT_TEXT_SIZE.readString(context)) + 0.0f;
+            editTextSizeCache = Integer.parseInt(PreferenceKey.EDIT_TEXT_SIZE.getString(context)) + 0.0f;
         }
         return editTextSizeCache;
     }
@@ -895,12 +895,12 @@ public class AppConfig {
         if (list == null) list = new ArrayList<>();
         ttsDictionary = list;
         if ( (list == null) || (list.size() == 0) ) {
-            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, "");
+            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.setString(currentAccountNum, "");
         }
         else {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String json = gson.toJson(list);
-            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.putAccountString(currentAccountNum, json);
+            PreferenceKey.TTS_STREAM_TWEET_DIC_JSON.setString(currentAccountNum, json);
         }
     }
 
@@ -1543,7 +1543,7 @@ public class AppConfig {
                 resetStreamScrollFix(pref);
             }
             {
-                int ba = PreferenceKey.UNDER_LAYOUT_BUTTON_SIZE.getInt(context);
+                int ba = Integer.parseInt(PreferenceKey.UNDER_LAYOUT_BUTTON_SIZE.getString(context));
                 if (ba != this.underLayoutButtonSize) {
                     underLayoutButtonSize = ba;
                     layoutUpdated = true;
@@ -1570,7 +1570,7 @@ public class AppConfig {
                 lastSeen = cache.getIdToDateMap();
                 ignoredUserIds = cache.getLongIdSet();
                 streamFilters = cache.getUserNames();
-                readDates = cache.getReadDates();
+                readDates = cache.getIdToDateMapB();
                 Set<String> muteNgSet = cache.getStringSet();
                 if (muteNgSet != null) {
                     // The new set replaces the old one and raises userChanged only when its
@@ -1716,7 +1716,7 @@ public class AppConfig {
 
     public float getNameTextSize() {
         if (nameTextSize == null) {
-            nameTextSize = PreferenceKey.NAME_TEXT_SIZE.readString(context);
+            nameTextSize = PreferenceKey.NAME_TEXT_SIZE.getString(context);
         }
         // The stored size must be a decimal integer. 0 means two less than the timeline size, so a
         // timeline size of 14 gives a name size of 12.
@@ -1811,7 +1811,7 @@ public class AppConfig {
      * stored as "123".
      */
     public void removeChangeIcon(long uid) throws JSONException {
-        String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
+        String json = PreferenceKey.CHANGE_USER_ICON_JSON.getString(context);
         JSONObject root = null;
         if (json.equals("")) {
             root = new JSONObject();
@@ -1828,7 +1828,7 @@ public class AppConfig {
             changeIconMap.put(key, iconUrl);
         }
         String c = root.toString();
-        PreferenceKey.CHANGE_USER_ICON_JSON.putString(context, c);
+        PreferenceKey.CHANGE_USER_ICON_JSON.setString(context, c);
     }
 
     /**
@@ -1837,7 +1837,7 @@ public class AppConfig {
      */
     public void putChangeIcon(long uid, String iconUrl) {
         try {
-            String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
+            String json = PreferenceKey.CHANGE_USER_ICON_JSON.getString(context);
             JSONObject root = null;
             if (json.equals("")) {
                 root = new JSONObject();
@@ -1854,7 +1854,7 @@ public class AppConfig {
                 changeIconMap.put(key, iconUrlX);
             }
             String c = root.toString();
-            PreferenceKey.CHANGE_USER_ICON_JSON.putString(context, c);
+            PreferenceKey.CHANGE_USER_ICON_JSON.setString(context, c);
         } catch (Throwable e) {
             // The throw keyword here only satisfies flow analysis. The call itself throws the
             // original exception.
@@ -1867,7 +1867,7 @@ public class AppConfig {
      * replaced, so the old map stays.
      */
     public void reloadChangeIcons() throws JSONException {
-        String json = PreferenceKey.CHANGE_USER_ICON_JSON.readString(context);
+        String json = PreferenceKey.CHANGE_USER_ICON_JSON.getString(context);
         JSONObject root = null;
         if (json.equals("")) {
             root = new JSONObject();
@@ -1973,7 +1973,7 @@ public class AppConfig {
     }
 
     public String loadDividerHeight() {
-        dividerHeight = PreferenceKey.DIVIDER_HEIGHT.readString(context);
+        dividerHeight = PreferenceKey.DIVIDER_HEIGHT.getString(context);
         return dividerHeight;
     }
 
@@ -2075,7 +2075,7 @@ public class AppConfig {
                 data.groupNames = list;
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 String json = gson.toJson(data);
-                PreferenceKey.GROUP_LIST_JSON.putAccountString(accountNumber, json);
+                PreferenceKey.GROUP_LIST_JSON.setString(accountNumber, json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2105,6 +2105,74 @@ public class AppConfig {
     public boolean isProtectedId(long uid) {
         HashSet<Long> list = loadProtectedIds();
         return (list != null) && list.contains(uid);
+    }
+
+    HashSet<Long> ownTwitterIds = null;
+    HashSet<String> ownScreenNames = null;
+
+    /**
+     * The Twitter ids and screen names of the accounts on this device, read again from their
+     * preference files.
+     */
+    public void reloadTwitterIds() {
+        HashSet<Long> ids = new HashSet<Long>();
+        HashSet<String> names = new HashSet<String>();
+        for (Account account : AppHelper.getAccounts(context, true)) {
+            ids.add(AppHelper.getTwitterId(context, account.getId()));
+            names.add(account.getName());
+        }
+        ownTwitterIds = ids;
+        ownScreenNames = names;
+    }
+
+    public void addTwitterId(long twitterId) {
+        reloadTwitterIds();
+        ownTwitterIds.add(twitterId);
+    }
+
+    /**
+     * Whether the screen name is one of this device's accounts.
+     */
+    public boolean isOwnScreenName(String screenName) {
+        if (ownScreenNames == null) {
+            reloadTwitterIds();
+        }
+        return screenName != null && ownScreenNames.contains(screenName);
+    }
+
+    /**
+     * The current account's Twitter id.
+     */
+    public long getSelfId() {
+        return AppHelper.getTwitterId(context);
+    }
+
+    HashSet<Long> retweetMuteIds = null;
+
+    /**
+     * Rereads the muted users after the mute list changed.
+     */
+    public void reloadUserMutes() {
+        ignoredUserIds = IconCache.loadIgnoredIds(context);
+        protectedUserIds = IconCache.loadProtectedIdSet(context);
+    }
+
+    public void reloadRetweetMutes() {
+        retweetMuteIds = IconCache.loadRetweetMuteIds(context);
+    }
+
+    /**
+     * Whether retweets by the user are hidden.
+     */
+    public boolean isRetweetMuted(long userId) {
+        if (retweetMuteIds == null) {
+            reloadRetweetMutes();
+        }
+        return retweetMuteIds.contains(userId);
+    }
+
+    public void reloadMentionNoticeUsers() {
+        screenNames = IconCache.loadScreenNames(context);
     }
 
     public boolean isIgnoredId(long userId) {

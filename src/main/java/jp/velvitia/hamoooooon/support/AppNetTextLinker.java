@@ -35,7 +35,7 @@ public class AppNetTextLinker {
 				int start = entity.pos;
 				int length = entity.len;
 
-				Intent intent = SupportUtils.createUrlIntent(entity.url);
+				Intent intent = StringUtils.createLinkIntent(entity.url);
 				// NEW_TASK lets the intent be started from a Context that is not an Activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The span covers pos to pos+len, so pos 6 and len 4 cover characters 6 to 9. An

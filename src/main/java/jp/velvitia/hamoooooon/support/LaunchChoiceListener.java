@@ -53,7 +53,7 @@ final class LaunchChoiceListener implements DialogInterface.OnClickListener {
 				// summaries must be at least as long as choices.
 				screen.setSummary(summaries[whichButton]);
 				prefs.setStringValue(choice);
-				SupportUtils.refreshSettings((Context) activity);
+				StringUtils.updateNotification((Context) activity);
 			}
 			// Any exception before this line leaves the dialog open.
 			dialog.dismiss();

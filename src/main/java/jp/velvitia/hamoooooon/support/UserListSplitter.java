@@ -5,6 +5,7 @@ import java.util.List;
 
 import twitter4j.UserList;
 import twitter4j.Twitter;
+import twitter4j.TwitterException;
 
 public class UserListSplitter {
 	List<UserList> ownLists= null;
@@ -18,7 +19,7 @@ public class UserListSplitter {
 		return otherLists;
 	}
 	
-	public void splitLists(Twitter twitter, String screenName) {
+	public void splitLists(Twitter twitter, String screenName) throws TwitterException {
 		// Both lists are replaced before the fetch, so a failed fetch leaves them empty.
 		this.ownLists= new ArrayList<UserList>();
 		this.otherLists= new ArrayList<UserList>();

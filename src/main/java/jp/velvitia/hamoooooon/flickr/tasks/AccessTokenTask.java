@@ -11,7 +11,7 @@ import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
 /**
  * Runs the token exchange off the UI thread and hands the result to the activity in onPostExecute.
  */
-public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
+public class AccessTokenTask extends AsyncTask<String, Void, com.googlecode.flickrjandroid.oauth.OAuth> {
 
 	private final static Logger log = LoggerFactory.getLogger(AccessTokenTask.class);
 
@@ -22,12 +22,12 @@ public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
     }
 
     @Override
-    protected com.e.a.c.a_2 doInBackground(String... params) {
+    protected com.googlecode.flickrjandroid.oauth.OAuth doInBackground(String... params) {
         return fetchAccessToken(params);
     }
 
     @Override
-    protected void onPostExecute(com.e.a.c.a_2 result) {
+    protected void onPostExecute(com.googlecode.flickrjandroid.oauth.OAuth result) {
         deliverResult(result);
     }
 
@@ -35,22 +35,22 @@ public class AccessTokenTask extends AsyncTask<String, Void, com.e.a.c.a_2> {
      * params must be verifier, token secret, token in that order, as the activity passes them.
      * Returns null when the exchange throws.
      */
-    protected com.e.a.c.a_2 fetchAccessToken(String... params) {
+    protected com.googlecode.flickrjandroid.oauth.OAuth fetchAccessToken(String... params) {
         String oauthVerifier = params[0];
         String tokenSecret = params[1];
         String oauthToken = params[2];
 
-        com.e.a.c.c oauth = FlickrClient.getInstance().createFlickr().a();
-        com.e.a.c.a_2 authorization = null;
+        com.googlecode.flickrjandroid.oauth.OAuthInterface oauth = FlickrClient.getInstance().createFlickr().getOAuthInterface();
+        com.googlecode.flickrjandroid.oauth.OAuth authorization = null;
         try {
-            authorization = oauth.a(oauthVerifier, tokenSecret, oauthToken);
+            authorization = oauth.getAccessToken(oauthToken, tokenSecret, oauthVerifier);
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
         }
         return authorization;
     }
 
-    protected void deliverResult(com.e.a.c.a_2 authorization) {
+    protected void deliverResult(com.googlecode.flickrjandroid.oauth.OAuth authorization) {
     	// Skips delivery when the task was built without an activity.
     	if(this.activity != null) {
     		this.activity.showAuthorizationResult(authorization);

@@ -1,0 +1,345 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.List;
+
+import jp.velvitia.hamoooooon.support.NgWordRule;
+
+/**
+ * The current account's muted users, NG and track words and notices, kept in its records
+ * database (FollowersInfo). Writers reload the settings' copies so a change applies at once. New
+ * SQL takes its values as parameters.
+ */
+public class IconCache {
+
+	static SQLiteDatabase openCurrent(Context context) {
+		return FollowersInfo.openDefault(context).getWritableDatabase();
+	}
+
+	// ---- muted users ----
+
+	/**
+	 * Mutes a user for one kind (FollowersInfo.MUTE_*); a user muted again keeps one entry with
+	 * the new names and expiry (epoch milliseconds, 0 for none).
+	 */
+	public static void saveMute(Context context, int muteType, long userId, String screenName, String name,
+			long expireDate) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("user_id", userId);
+			values.put("screen_name", screenName);
+			values.put("name", name);
+			values.put("mute_type", muteType);
+			values.put("expire_date", expireDate);
+			db.insertWithOnConflict("mute_user_table", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		} finally {
+			db.close();
+		}
+		reloadMutes(muteType);
+	}
+
+	static void removeMute(Context context, int muteType, long userId) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("mute_user_table", "user_id = ? and mute_type = ?", new String[] { "" + userId, "" + muteType });
+		} finally {
+			db.close();
+		}
+		reloadMutes(muteType);
+	}
+
+	static void reloadMutes(int muteType) {
+		try {
+			if (muteType == FollowersInfo.MUTE_TWEET) {
+				HamoooooonApplication.getInstance().getDataManager().reloadUserMutes();
+			} else if (muteType == FollowersInfo.MUTE_RETWEET) {
+				HamoooooonApplication.getInstance().getDataManager().reloadRetweetMutes();
+			} else {
+				HamoooooonApplication.getInstance().getDataManager().reloadMentionNoticeUsers();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static ArrayList<MuteUser> loadMutes(Context context, int muteType) {
+		ArrayList<MuteUser> users = new ArrayList<MuteUser>();
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			c = db.rawQuery("select user_id , screen_name , name from mute_user_table where mute_type = ? order by _id",
+					new String[] { "" + muteType });
+			while (c.moveToNext()) {
+				users.add(new MuteUser(c.getLong(0), c.getString(1), c.getString(2)));
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
+		}
+		return users;
+	}
+
+	static HashSet<Long> readMuteIds(SQLiteDatabase db, int muteType) {
+		HashSet<Long> ids = new HashSet<Long>();
+		Cursor c = db.rawQuery("select user_id from mute_user_table where mute_type = ?", new String[] { "" + muteType });
+		try {
+			while (c.moveToNext()) {
+				ids.add(c.getLong(0));
+			}
+		} finally {
+			c.close();
+		}
+		return ids;
+	}
+
+	static HashMap<Long, Date> readMuteDates(SQLiteDatabase db) {
+		HashMap<Long, Date> dates = new HashMap<Long, Date>();
+		Cursor c = db.rawQuery("select user_id , expire_date from mute_user_table where mute_type = ? and expire_date > 0",
+				new String[] { "" + FollowersInfo.MUTE_TWEET });
+		try {
+			while (c.moveToNext()) {
+				dates.put(c.getLong(0), new Date(c.getLong(1)));
+			}
+		} finally {
+			c.close();
+		}
+		return dates;
+	}
+
+	public static void addUserMute(Context context, long userId) {
+		saveMute(context, FollowersInfo.MUTE_TWEET, userId, null, null, 0L);
+	}
+
+	public static void removeUserMute(Context context, long userId) {
+		removeMute(context, FollowersInfo.MUTE_TWEET, userId);
+	}
+
+	public static void removeTweetMute(Context context, long userId) {
+		removeMute(context, FollowersInfo.MUTE_TWEET, userId);
+	}
+
+	public static void addRetweetMute(Context context, long userId, String screenName, String name) {
+		saveMute(context, FollowersInfo.MUTE_RETWEET, userId, screenName, name, 0L);
+	}
+
+	public static void removeRetweetMute(Context context, long userId) {
+		removeMute(context, FollowersInfo.MUTE_RETWEET, userId);
+	}
+
+	public static void addMuteUser(Context context, long userId, String screenName, String name) {
+		saveMute(context, FollowersInfo.MUTE_MENTION_NOTICE, userId, screenName, name, 0L);
+	}
+
+	public static void addMentionNoticeUser(Context context, long userId, String screenName, String name) {
+		saveMute(context, FollowersInfo.MUTE_MENTION_NOTICE, userId, screenName, name, 0L);
+	}
+
+	public static void removeMentionNoticeMute(Context context, long userId) {
+		removeMute(context, FollowersInfo.MUTE_MENTION_NOTICE, userId);
+	}
+
+	public static ArrayList<MuteUser> getTweetMuteUsers(Context context) {
+		return loadMutes(context, FollowersInfo.MUTE_TWEET);
+	}
+
+	public static ArrayList<MuteUser> loadMuteUsers(Context context) {
+		return loadMutes(context, FollowersInfo.MUTE_TWEET);
+	}
+
+	public static ArrayList<MuteUser> getMentionMuteUsers(Context context) {
+		return loadMutes(context, FollowersInfo.MUTE_MENTION_NOTICE);
+	}
+
+	public static ArrayList<MuteUser> getMuteUsers(Context context) {
+		return loadMutes(context, FollowersInfo.MUTE_MENTION_NOTICE);
+	}
+
+	/** Expiry of the timed tweet mutes, by user id. */
+	public static HashMap<Long, Date> loadMuteDates(Context context) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			return readMuteDates(db);
+		} finally {
+			db.close();
+		}
+	}
+
+	public static Hashtable<Long, Date> loadIdToDateMap(Context context) {
+		return new Hashtable<Long, Date>(loadMuteDates(context));
+	}
+
+	static HashSet<Long> loadMuteIdSet(Context context, int muteType) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			return readMuteIds(db, muteType);
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Users whose tweets are muted. */
+	public static HashSet<Long> loadIgnoredIds(Context context) {
+		return loadMuteIdSet(context, FollowersInfo.MUTE_TWEET);
+	}
+
+	public static HashSet<Long> loadProtectedIdSet(Context context) {
+		return loadMuteIdSet(context, FollowersInfo.MUTE_TWEET);
+	}
+
+	public static HashSet<Long> loadRetweetMuteIds(Context context) {
+		return loadMuteIdSet(context, FollowersInfo.MUTE_RETWEET);
+	}
+
+	/** Users whose mentions give no notice: screen name by id. */
+	public static Hashtable<Long, String> loadScreenNames(Context context) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			return ImageUtils.readIdToStringMap(db);
+		} finally {
+			db.close();
+		}
+	}
+
+	// ---- NG words (type 0) and stream track words (type 1) ----
+
+	public static SQLiteDatabase openDatabase(NgWordListActivity activity) {
+		return openCurrent(activity);
+	}
+
+	public static Cursor queryWords(SQLiteDatabase db, int type) {
+		return db.rawQuery("select _id , ng_word , ng_type , invalid from ng_word_table where ng_type = ? order by _id",
+				new String[] { "" + type });
+	}
+
+	public static void saveNgWord(Context context, String word, int type) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("ng_word", word);
+			values.put("ng_type", type);
+			values.put("invalid", 0);
+			values.put("write_date", System.currentTimeMillis());
+			db.insert("ng_word_table", null, values);
+		} finally {
+			db.close();
+		}
+		reloadWords();
+	}
+
+	public static void deleteNgWord(Context context, int id) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("ng_word_table", "_id = ?", new String[] { "" + id });
+		} finally {
+			db.close();
+		}
+		reloadWords();
+	}
+
+	/** An invalid word stays listed but filters nothing. */
+	public static void setNgWordInvalid(Context context, int id, boolean invalid) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("invalid", invalid ? 1 : 0);
+			db.update("ng_word_table", values, "_id = ?", new String[] { "" + id });
+		} finally {
+			db.close();
+		}
+		reloadWords();
+	}
+
+	static void reloadWords() {
+		try {
+			HamoooooonApplication.getInstance().getDataManager().reloadStreamFilters();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static HashMap<Long, Date> readWordDates(SQLiteDatabase db) {
+		HashMap<Long, Date> dates = new HashMap<Long, Date>();
+		Cursor c = db.rawQuery("select _id , write_date from ng_word_table", null);
+		try {
+			while (c.moveToNext()) {
+				dates.put(c.getLong(0), new Date(c.getLong(1)));
+			}
+		} finally {
+			c.close();
+		}
+		return dates;
+	}
+
+	/** When each word of account number was added, by its id. */
+	public static HashMap<Long, Date> loadIdDates(int number) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			return readWordDates(helper.getReadableDatabase());
+		} finally {
+			helper.close();
+		}
+	}
+
+	public static HashMap<Long, Date> loadReadDates(int number) {
+		return loadIdDates(number);
+	}
+
+	/** The valid NG words of the current account as filter rules. */
+	public static List<NgWordRule> loadStreamFilters(Context context) {
+		List<NgWordRule> rules = new ArrayList<NgWordRule>();
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			for (String word : ImageUtils.readStringList(db, 0)) {
+				rules.add(new NgWordRule(word));
+			}
+		} finally {
+			db.close();
+		}
+		return rules;
+	}
+
+	// ---- notices ----
+
+	public static SQLiteDatabase openDatabase(NoticeItemListActivity activity) {
+		return openCurrent(activity);
+	}
+
+	/**
+	 * Notices newest first, only of type and of user when they are given.
+	 */
+	public static Cursor queryNotices(SQLiteDatabase db, Context context, String type, String user) {
+		StringBuilder where = new StringBuilder();
+		List<String> args = new ArrayList<String>();
+		if (type != null) {
+			where.append(" where type = ?");
+			args.add(type);
+		}
+		if (user != null) {
+			where.append(args.isEmpty() ? " where" : " and").append(" user = ?");
+			args.add(user);
+		}
+		return db.rawQuery("select _id , messageid , user , type , source , imageurl , write_date from notice_table"
+				+ where + " order by write_date desc", args.toArray(new String[args.size()]));
+	}
+
+	public static void deleteAllNotices(Context context) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("notice_table", null, null);
+		} finally {
+			db.close();
+		}
+	}
+}
