@@ -42,6 +42,7 @@ final class TwitterState {
 
     /** A Twitter error: the HTTP status and Twitter's error code and message. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final int code;
 
@@ -493,6 +494,16 @@ final class TwitterState {
             }
             case "statuses/update":
                 return statusJson(update(r), me, true);
+            case "statuses/update_with_media": {
+                Media m = new Media();
+                m.id = nextMediaId++;
+                m.data = file(r, "media[]");
+                m.totalBytes = m.data.length;
+                m.type = sniff(m.data);
+                media.put(m.id, m);
+                r.params.put("media_ids", String.valueOf(m.id));
+                return statusJson(update(r), me, true);
+            }
             case "statuses/destroy/:id":
                 return destroy(me, tweet(Long.parseLong(r.pathId)));
             case "statuses/retweet/:id":
@@ -730,6 +741,12 @@ final class TwitterState {
                 Account a = accounts.get(me);
                 a.banner = file(r, "banner");
                 a.bannerVersion++;
+                return null;
+            }
+            case "account/remove_profile_banner": {
+                Account a = accounts.get(me);
+                a.banner = null;
+                a.bannerVersion = 0;
                 return null;
             }
             case "media/upload":

@@ -195,7 +195,7 @@ class AfterDaysDialog implements TextWatcher {
 		eventSpinner = (Spinner) view.findViewById(R.id.spinner);
 		unitSpinner = (Spinner) view.findViewById(R.id.unit_spinner);
 		eventNameEdit = (EditText) view.findViewById(R.id.event_edit);
-		eventNameEdit.addTextChangedListener(new EventNameWatcher(this));
+		eventNameEdit.addTextChangedListener(this);
 		yearEdit = (EditText) view.findViewById(R.id.year_edit);
 		yearEdit.addTextChangedListener(this);
 		monthEdit = (EditText) view.findViewById(R.id.month_edit);

@@ -33,7 +33,7 @@ class AfterDaysOkListener implements DialogInterface.OnClickListener {
 				this.dialog.activity.finish();
 				return;
 			}
-			EditText body = this.dialog.activity.getBodyEditText();
+			EditText body = this.dialog.activity.getPostEditText();
 			if (body == null) {
 				return;
 			}

@@ -157,35 +157,35 @@ public class CustomButtonManager {
 			act.scrollDown();
 			
 		} else if(key.equals(ButtonAction.TRENDLIST.getKey())) {
-			act.showTrendList();
+			act.loadTrends();
 		} else if(key.equals(ButtonAction.INPUTBR.getKey())) {
-			act.insertLineBreak();
+			act.insertNewLine();
 		} else if(key.equals(ButtonAction.EDITSHARE.getKey())) {
-			act.editShare();
+			act.shareEditText();
 		} else if(key.equals(ButtonAction.GOOGLEDIALOG.getKey())) {
-			act.showGoogleDialog();
+			act.searchGoogleDialog(false);
 		} else if(key.equals(ButtonAction.ADDIMAGE.getKey())) {
-			act.addImage();
+			act.showAddImageMenu();
 		} else if(key.equals(ButtonAction.OPENSTATUSBAR.getKey())) {
 			StringUtils.openStatusBar(act);
 			
 		} else if(key.equals(ButtonAction.MASHROOMAPP.getKey())) {
-			act.startMashroomApp();
+			act.openSimeji();
 						
 		} else if(key.equals(ButtonAction.TWEETSEARCH.getKey())) {
-			act.startTweetSearch();
+			act.showDefaultSearchDialog();
 			
 		} else if(key.equals(ButtonAction.SCROLLUP.getKey())) {
 			act.scrollUp();
 			
 		} else if(key.equals(ButtonAction.SPEECHINPUT.getKey())) {
-			act.startSpeechInput();
+			act.startVoiceInput();
 			
 		} else if(key.equals(ButtonAction.TWITTERLIST.getKey())) {
-			act.showTwitterList();
+			act.showUserLists();
 			
 		} else if(key.equals(ButtonAction.TAG.getKey())) {
-			act.showDialogById(191);
+			act.showDialog(191);
 			
 		} else if(key.equals(ButtonAction.BOOKMARK.getKey())) {
 			Intent inte= new Intent();
@@ -215,7 +215,7 @@ public class CustomButtonManager {
 			inte.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.LauncherGridActivity");
 			act.startActivityForResult(inte, 2);
 		} else if(key.equals(ButtonAction.MOVE_TOP.getKey())) {
-			act.moveToTop();
+			act.selectFirstItem();
 		} else if(key.equals(ButtonAction.MYPROFILE.getKey())) {
 			Intent inte= new Intent();
 			inte.setClassName("jp.velvitia.hamoooooon",

@@ -23,7 +23,7 @@ class DeleteByIdRunnable implements Runnable{
 			TumblrClient.fromSavedCredentials().deletePost(status.getTumblrId() ,
 					status.getId3() + "");
 			if(playSound)HamoooooonApplication.getInstance().
-					showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+					playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 			activity.refreshTweetView(status);
 			if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 		}catch(Exception twe){twe.printStackTrace();AppHelper.showNotification(activity.getActivity(), "Fail",Toast.LENGTH_LONG);}

@@ -27,7 +27,7 @@ class DeleteFavoriteRunnable implements Runnable{
 				// The numeric id is sent as a string.
 				client.objects().delete(status.getId3() + "");
 				if(playSound)HamoooooonApplication.getInstance().
-						showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+						playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 			}

@@ -37,7 +37,7 @@ class DeleteSelectedOnClick implements DialogInterface.OnClickListener {
                 }
             }
             if(count > 0){
-                HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+                HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
             }
             activity.setSelectionMode(false, 0, null);
         }

@@ -64,7 +64,7 @@ class DestroyTweetRunnable implements Runnable{
 			}
 			ds = tTwitter.destroyStatus(statusId);
 			if(playSound)HamoooooonApplication.getInstance().
-					showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+					playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 
 			if(showToast){
 				// A retweet message shows if either the server result or the caller flag says
@@ -96,7 +96,7 @@ class DestroyTweetRunnable implements Runnable{
 				// After a retweet is deleted, the original is updated too, so its counts and state
 				// show the change.
 				PostItem dsOig = new PostItem( ds.getRetweetedStatus());
-				activity.updatePostItem(dsOig);
+				activity.updateTweetOnUi(dsOig);
 				// No broadcast is sent when hosted in HelloSample.
 				if(!(activity.getActivity() instanceof HelloSample))
 					HamoooooonApplication.getInstance().sendTwitterPostUpdate(dsOig);

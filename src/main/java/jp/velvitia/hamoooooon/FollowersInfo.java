@@ -49,6 +49,8 @@ public class FollowersInfo extends SQLiteOpenHelper {
 				+ "  UNIQUE ( user_id , mute_type ) )");
 		db.execSQL("create table if not exists ng_word_table  ( _id integer primary key ,  ng_word text ,"
 				+ "  ng_type integer ,  invalid integer ,  write_date integer )");
+		db.execSQL("create table if not exists folder_condition_table  ( _id integer primary key ,  folderName text ,"
+				+ "  sortType integer ,  sortTypeString text ,  afterAction integer )");
 		db.execSQL("create table if not exists user_ids_table  ( _id integer primary key ,  label text ,"
 				+ "  write_date integer ,  user_id integer )");
 		db.execSQL("create index if not exists user_ids_idx_1 ON user_ids_table  ( label , write_date )");

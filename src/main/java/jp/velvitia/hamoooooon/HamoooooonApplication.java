@@ -579,17 +579,17 @@ public class HamoooooonApplication extends Application {
 	
 	Long streamShutdownMillis = null;
 	
-	List<EventLink> eventList = null;
+	List<RingtoneInfo> eventList = null;
 	
 	public void clearStreamShutdownMillis() {
 		streamShutdownMillis = null;
 	}
 	
-	public List<EventLink> getEventList() {
+	public List<RingtoneInfo> getEventList() {
 		return this.eventList;
 	}
 	
-	public void setEventList(List<EventLink> eventList) {
+	public void setEventList(List<RingtoneInfo> eventList) {
 		this.eventList = eventList;
 	}
 	
@@ -619,7 +619,7 @@ public class HamoooooonApplication extends Application {
 			if (shutdownTimer != null) {
 				shutdownTimer.cancel();
 			}
-			if (AppHelper.isStreamActive(this)) {
+			if (AppHelper.getInstance2().isStreamActive()) {
 				AppHelper.getInstance2().getTwitterStream(this);
 			}
 			shutdownTimer = new Timer();
@@ -830,12 +830,12 @@ public class HamoooooonApplication extends Application {
      */
     public void setPrefString(PreferenceKey key, String value) {
     	this.settingCache.put(key.getKey(), value);
-    	key.setString(value);
+    	key.setStringValue(value);
     }
     
     public void setPrefBool(PreferenceKey key, boolean value) {
     	this.settingCache.put(key.getKey(), new Boolean(value));
-    	key.setBoolean(value);
+    	key.setBooleanValue(value);
     }
     
     Long tweetUnreadMillis = null;
@@ -1344,7 +1344,7 @@ public class HamoooooonApplication extends Application {
 		List<Account> accounts = AppHelper.getAccounts(this, false);
 		
 		try {
-		    AppPreferences.init();
+		    AppPreferences.initDefaults();
 		} catch(Exception ex) {
 		    ex.printStackTrace();
 		}
@@ -1863,10 +1863,10 @@ public class HamoooooonApplication extends Application {
                         // independently, and any combination may fire. Zero or less disables the
                         // summary entirely, including the sound.
                         if (noticeType > 0) {
-                             if((AppPreferences.NOTICE_VIBRATE & noticeType) > 0) {
+                             if((AppPreferences.USER_STATUS_MODE & noticeType) > 0) {
                                 AppHelper.vibrate(this, new long[] { 100, 500, 100, 500 }, -1);
                             }
-                            if ((AppPreferences.NOTICE_TOAST & noticeType) > 0) {
+                            if ((AppPreferences.LIST_STATUS_MODE & noticeType) > 0) {
                                 String cText = status.getText();
                                 // The toast shows at most the first 20 characters of the text.
                                 if (cText.length() > 20) {
@@ -1875,10 +1875,10 @@ public class HamoooooonApplication extends Application {
                                 String noticeText = "From " + status.getUser().getScreenName() + " mentions \n" + cText;
                                 AppHelper.showNotification(this, noticeText, 1);
                             }
-                            if ((AppPreferences.NOTICE_STATUS_BAR & noticeType) > 0) {
+                            if ((AppPreferences.SINGLE_MODE & noticeType) > 0) {
                                 int num = mentions.size();
                                 String body = String.format(getString(R.string.mention_list_notice_format), num);
-                                NoticeUtils.showNotice(this, 
+                                FollowersInfo.saveActions(this, 
                                         status.getId(), 
                                         status.getUser().getScreenName(), 
                                         "MentionList", 
@@ -2169,7 +2169,7 @@ public class HamoooooonApplication extends Application {
                 this.instagramUserId = null;
             } else {
                 this.instagramAccount = new InstagramClient(token);
-                this.instagramUserId = accountPreferences.getUserId();
+                this.instagramUserId = accountPreferences.getId();
             }
         } catch(Exception ex) {
             ex.printStackTrace();

@@ -12,10 +12,12 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 
+import jp.velvitia.hamoooooon.filter.FolderRule;
+import jp.velvitia.hamoooooon.filter.TweetFilter;
 import jp.velvitia.hamoooooon.support.NgWordRule;
 
 /**
- * The current account's muted users, NG and track words and notices, kept in its records
+ * The current account's muted users, NG and track words, folder rules and notices, kept in its records
  * database (FollowersInfo). Writers reload the settings' copies so a change applies at once. New
  * SQL takes its values as parameters.
  */
@@ -305,6 +307,47 @@ public class IconCache {
 				rules.add(new NgWordRule(word));
 			}
 		} finally {
+			db.close();
+		}
+		return rules;
+	}
+
+	// ---- folder rules: tweets matching a rule are filed into its folder ----
+
+	/**
+	 * Inserts a new rule or, when it has an id, replaces the stored one.
+	 */
+	public static void saveFolderRule(Context context, FolderRule rule) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("folderName", rule.folderName);
+			values.put("sortType", rule.sortType);
+			values.put("sortTypeString", rule.toJsonString());
+			values.put("afterAction", rule.afterAction);
+			if (rule.folderId > 0) {
+				db.update("folder_condition_table", values, "_id = ?", new String[] { "" + rule.folderId });
+			} else {
+				rule.folderId = db.insert("folder_condition_table", null, values);
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	public static List<FolderRule> loadFolderRules(Context context) {
+		List<FolderRule> rules = new ArrayList<FolderRule>();
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			c = ImageUtils.queryFolderConditions(db);
+			while (c.moveToNext()) {
+				rules.add(TweetFilter.fromCursor(c));
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		return rules;

@@ -61,6 +61,26 @@ public class ImageUtils {
 		}
 	}
 
+	// ---- folder rules ----
+
+	public static SQLiteDatabase openDatabase(FolderConditionListActivity activity) {
+		return openCurrent(activity);
+	}
+
+	public static Cursor queryFolderConditions(SQLiteDatabase db) {
+		return db.rawQuery("select _id , folderName , sortType , sortTypeString , afterAction from folder_condition_table order by _id",
+				null);
+	}
+
+	public static void deleteFolderCondition(long id, Context context) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("folder_condition_table", "_id = ?", new String[] { "" + id });
+		} finally {
+			db.close();
+		}
+	}
+
 	// ---- follower records ----
 
 	public static SQLiteDatabase openDatabase(FollowerRecordsListActivity activity) {

@@ -476,7 +476,7 @@ public class LauncherHelper {
 					hamoooooonActivity.showInputIdDialog(openInBrowser);
 					return false;
 				case 30:
-					hamoooooonActivity.showTwilogSearch(AppHelper.getUserName(hamoooooonActivity), openInBrowser);
+					hamoooooonActivity.showTwilogSearchDialog(AppHelper.getUserName(hamoooooonActivity), openInBrowser);
 					return false;
 				case 31:
 					hamoooooonActivity.showKataomowareList();

@@ -518,7 +518,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					 else if(obj instanceof GridViewHolder)
 					 {
 						 GridViewHolder holder=(GridViewHolder)obj;
-						 adapter.getHelper().applyToHolder(imageFolder, holder);
+						 adapter.getHelper().toggleSelection(imageFolder, holder);
 					 }
 				}
 				else if(this.isLoadAllSettingRequested())
@@ -1059,7 +1059,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	/* Attaches the adapter to either the grid or the list */
 	void showMakeFolderDialog()
 	{
-		adapter.imageOnly=imageOnly;
+		adapter.hideThumbnails=imageOnly;
 		if(autoPostEnabled)
 		{
 			// The adapter is detached from the hidden view before it is attached to the other, so
@@ -1068,9 +1068,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			
 			// Width and columns must be set on the adapter before setAdapter, since the grid lays
 			// out cells from them.
-			adapter.screenWidth=screenWidth;
+			adapter.gridColumns=screenWidth;
 			adapter.gridMode=true;
-			adapter.gridColumns=gridColumns;
+			adapter.gridCount=gridColumns;
 			this.pictureGrid.setNumColumns(this.gridColumns);
 			pictureGrid.setAdapter(adapter);
 			pictureGrid.setVisibility(View.VISIBLE);
@@ -1166,7 +1166,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (title==null)
 		{
 			title="";
-			if (!HamoooooonApplication.getInstance().getDataManager().isEnabled(PreferenceKey.SECRET_MYUSER_NAME))
+			if (!HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.SECRET_MYUSER_NAME))
 			{
 				String screenName=AppHelper.getUserName(this);
 				if (screenName!=null&&screenName.length()>0)
@@ -1554,8 +1554,8 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		TimelineLoader2 task=new TimelineLoader2(this, loadListener);
 		if (adapter!=null)
 		{
-			boolean thumbnailOnly=adapter.getHelper().isThumbnailOnly();
-			task.setThumbnailOnly(autoPostEnabled?true:thumbnailOnly);
+			boolean thumbnailOnly=adapter.getHelper().isInlineViewEnabled();
+			task.setIncludeAll(!(autoPostEnabled?true:thumbnailOnly));
 		}
 		return task;
 	}
@@ -2192,7 +2192,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			MessageListView listView=(MessageListView) this.timelineView;
 			// Fewer than 3 rows cannot fill the screen to trigger scrolling, so another page is
 			// requested. The request is a refresh, so it is subject to reloadAllowed.
-			if (listView!=null&&!listView.isLoadFinished()&&adapter.getCount()<3)
+			if (listView!=null&&!listView.hasNoNextPageListener()&&adapter.getCount()<3)
 			{
 				loadNextPage(true);
 			}

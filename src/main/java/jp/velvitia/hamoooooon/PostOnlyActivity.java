@@ -114,12 +114,10 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 		}
 	}
 
-	@Override
 	public String getHeaderText() {
 		return captionView.getText().toString();
 	}
 
-	@Override
 	public EditText getCaptionView() {
 		return captionView;
 	}
@@ -260,7 +258,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 					FacebookPictureTask task = new FacebookPictureTask();
 					ImageLoader.getInstance().load(handler9, task, pict, false, null, true, false, null);
 				} else if (FeedTypes.isGroupFeedRange(postAccount.getUserNum())) {
-					ImageLoader.showResourceImage(pict, R.drawable.evernote);
+					ImageLoader.setPlaceholder(pict, R.drawable.evernote);
 				} else if (postAccount.isAppNet()) {
 					String url = postAccount.appNetAccount.getUser().getAvatarUrl();
 					ImageKey key = new ImageKey(url);

@@ -66,7 +66,7 @@ public class PrefStringListActivity extends BaseActivity implements View.OnClick
 
 			// The row position is passed with the callback so the edit is tied to this entry.
 			SearchEditCallback cb = new SearchEditCallback(this, position);
-			AppHelper.showEditDialog(this, keyword, cb);
+			AppHelper.showPostTemplateDialog(this, keyword, cb);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class RemoveFromServiceRunnable implements Runnable{
 			// "Fail" toast.
 			StringUtils.getClient(HamoooooonApplication.getInstance(), status.getNoteAccount()).delete(status.getUniqueId());
 			if(playSound)HamoooooonApplication.getInstance().
-					showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+					playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 			// Refresh only after the delete returned without throwing.
 			activity.refreshTweetView(status);
 			if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);

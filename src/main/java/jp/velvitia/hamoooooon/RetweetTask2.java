@@ -46,7 +46,7 @@ public class RetweetTask2 {
 					client.reblogPost(blog.getName(),
 							""+tweet.getId3(),tweet.getTumblrCaption(),text,suffix);
 				
-				HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.RETWEET_SE_URL, 10000);
+				HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.RETWEET_SE_URL, 10000);
 				AppHelper.showNotification(activity, "Success", 0);
 
 			}catch(Exception e){
@@ -76,7 +76,7 @@ public class RetweetTask2 {
 				if(origin != null){
 					activity.onTweetUpdated(new PostItem(origin));
 				}
-				HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.RETWEET_SE_URL, 10000);
+				HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.RETWEET_SE_URL, 10000);
 				AppHelper.showNotification(activity, "Success", 0);
 
 			}catch(Exception e){

@@ -106,7 +106,7 @@ public class SocialAccount implements Serializable {
         return getType() == 3;
     }
 
-    public jp.velvitia.hamoooooon.instagram.User getTwitterUser() {
+    public twitter4j.User getTwitterUser() {
         return null;// you should implement
     }
 

@@ -269,7 +269,7 @@ public class TweetItemBinder {
     	// BEFORE_AFTER act on selectedTweet, the list row.
     	if (command.equals("MENU")) {
     		HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL, 10000);
-    		activity.getPollTask().showMenu(selectedTweet, activity.getContentView());
+    		activity.getPollTask().showTweetMenu(selectedTweet, activity.getContentView());
     		return;
     	}
 		if (command.equals("TOFU")) {
@@ -400,7 +400,7 @@ public class TweetItemBinder {
 			// The retweet always uses selectedTweet's id, which for a retweet row is the row's own
 			// id.
 			long tweetId = selectedTweet.getId3();
-			activity.retweet(account, tweetId, selectedTweet, null, 536870912, null);
+			activity.retweet(account, tweetId, null, selectedTweet);
 			return ;
 		}
 		if (command.equals("RETWEET_CONFIRM")) {
@@ -615,6 +615,15 @@ public class TweetItemBinder {
 	}
 	
 	
+	/**
+	 * False on the user's own timeline, where every row would show the same icon.
+	 */
+	boolean showUserIcon = true;
+
+	public void setShowUserIcon(boolean showUserIcon) {
+		this.showUserIcon = showUserIcon;
+	}
+
 	public void setActionHandler(ActionHandler actionHandler) {
 		this.actionHandler = actionHandler;
 	}
@@ -756,7 +765,7 @@ public class TweetItemBinder {
 					if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 						activity.confirmRetweet(account, tweetId, selectedTweet, PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM, null, 536870912, null);
 					} else {
-						activity.retweet(account, tweetId, selectedTweet, null, 536870912, null);
+						activity.retweet(account, tweetId, null, selectedTweet);
 					}
 					break;
 				}
@@ -967,7 +976,7 @@ public class TweetItemBinder {
 		if (rule == null){
 			rule = new HighlightRule();
 			rule.flags = 1L;
-			rule.color = 0;
+			rule.backgroundColor = 0;
 		}
 		return rule;
 	}
@@ -1051,7 +1060,9 @@ public class TweetItemBinder {
 					holder.messageHeader.setVisibility(View.GONE);
 				}
 			}
-			if (holder.hasIcon) {
+			if (holder.hasIcon && !showUserIcon) {
+				holder.icon.setVisibility(View.GONE);
+			} else if (holder.hasIcon) {
 				boolean iconSet = true;
 				try {
 					if (settings.hasCustomIcon(serviceTweet.getAuthorId())) {
@@ -1281,9 +1292,9 @@ public class TweetItemBinder {
 				}
 				if (unread) {
 					HighlightRule rule = getHighlightRule();
-					rule.apply(sp, 0, sp.length());
+					rule.applySpans(sp, 0, sp.length());
 					// The unread rule colors the whole text and adds one mark.
-					wordBuf.append(rule.getMark());
+					wordBuf.append(rule.getHeaderText());
 				}
 			}
 			// Rule offsets are found in match_body, and sp was built from that same text, so each
@@ -1291,8 +1302,8 @@ public class TweetItemBinder {
 			// has been inserted into sp yet.
 			List<HighlightRule> rules = settings.getHighlightRules();
 			for (HighlightRule rule : rules) {
-				if (rule.isDisabled()) continue;
-				if (rule.isMentionRule()) {
+				if (rule.isUnread()) continue;
+				if (rule.isMention()) {
 					// Match lists are cached on the tweet and reused on later binds, so they stay
 					// valid only while match_body for that tweet is unchanged. Mention, hashtag
 					// and URL rules append the mark once per match: three mentions give three
@@ -1300,33 +1311,33 @@ public class TweetItemBinder {
 					List<MatcherResultItem> indexes = serviceTweet.getMentionMatches();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
-						Matcher urlMatcher = LinkSpan.MENTION_PATTERN.matcher(match_body);
+						Matcher urlMatcher = LinkSpan.mentionPattern.matcher(match_body);
 						while (urlMatcher.find()) {
 							MatcherResultItem item = new MatcherResultItem(urlMatcher.start(), urlMatcher.end());
 							indexes.add(item);
 						}
 					}
 					for (MatcherResultItem index : indexes) {
-						rule.apply(sp, index.start(), index.end());
-						wordBuf.append(rule.getMark());
+						rule.applySpans(sp, index.start(), index.end());
+						wordBuf.append(rule.getHeaderText());
 					}
 					serviceTweet.setMentionMatches(indexes);
-				} else if (rule.isHashtagRule()) {
+				} else if (rule.isHashtag()) {
 					List<MatcherResultItem> indexes = serviceTweet.getHashtagMatches();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
-						Matcher urlMatcher = LinkSpan.HASHTAG_PATTERN.matcher(match_body);
+						Matcher urlMatcher = LinkSpan.hashtagPattern.matcher(match_body);
 						while (urlMatcher.find()) {
 							MatcherResultItem item = new MatcherResultItem(urlMatcher.start(), urlMatcher.end());
 							indexes.add(item);
 						}
 					}
 					for (MatcherResultItem index : indexes) {
-						rule.apply(sp, index.start(), index.end());
-						wordBuf.append(rule.getMark());
+						rule.applySpans(sp, index.start(), index.end());
+						wordBuf.append(rule.getHeaderText());
 					}
 					serviceTweet.setHashtagMatches(indexes);
-				} else if (rule.isUrlRule()) {
+				} else if (rule.isUrl()) {
 					List<MatcherResultItem> indexes = serviceTweet.getUrlMatches();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
@@ -1337,8 +1348,8 @@ public class TweetItemBinder {
 						}
 					}
 					for (MatcherResultItem index : indexes) {
-						rule.apply(sp, index.start(), index.end());
-						wordBuf.append(rule.getMark());
+						rule.applySpans(sp, index.start(), index.end());
+						wordBuf.append(rule.getHeaderText());
 					}
 					serviceTweet.setUrlMatches(indexes);
 				} else if ((rule.flags & 0x40L) > 0) {
@@ -1355,11 +1366,11 @@ public class TweetItemBinder {
 					}
 					boolean found = false;
 					for (MatcherResultItem index : indexes) {
-						rule.apply(sp, index.start(), index.end());
+						rule.applySpans(sp, index.start(), index.end());
 						found = true;
 					}
 					if (found) {
-						wordBuf.append(rule.getMark());
+						wordBuf.append(rule.getHeaderText());
 					}
 				} else {
 					// 文字列一致
@@ -1384,11 +1395,11 @@ public class TweetItemBinder {
 					}
 					boolean found = false;
 					for (MatcherResultItem index : indexes) {
-						rule.apply(sp, index.start(), index.end());
+						rule.applySpans(sp, index.start(), index.end());
 						found = true;
 					}
 					if (found) {
-						wordBuf.append(rule.getMark());
+						wordBuf.append(rule.getHeaderText());
 					}
 				}
 			}
@@ -1768,7 +1779,7 @@ public class TweetItemBinder {
 				if (efsList != null && efsList.size() > 0) {
 					for (com.googlecode.flickrjandroid.tags.Tag efs : efsList) {
 						TextRange dlm = new TextRange();
-						dlm.value = efs.getValue();
+						dlm.text = efs.getValue();
 						dlm.start = retweetBuilder.length();
 						retweetBuilder.append("#");
 						retweetBuilder.append(efs.getValue());
@@ -1785,7 +1796,7 @@ public class TweetItemBinder {
 							TextRange dlm = new TextRange();
 							// value keeps the full tag. Only the shown text is cut to 12
 							// characters plus "..", so a 15-character tag shows as 14.
-							dlm.value = new String(tag);
+							dlm.text = new String(tag);
 							dlm.start = retweetBuilder.length();
 							if (tag.length() > 12) {
 								tag = tag.substring(0, 12) + "..";
@@ -1813,7 +1824,7 @@ public class TweetItemBinder {
 								if (urlStr.length() > 16) {
 									urlStr = urlStr.substring(0, 16) + "..";
 								}
-								dlm.value = actionUrl;
+								dlm.text = actionUrl;
 								dlm.start = retweetBuilder.length();
 								retweetBuilder.append(urlStr);
 								dlm.end = retweetBuilder.length();
@@ -1831,7 +1842,7 @@ public class TweetItemBinder {
 						// Guids whose tag name is unknown or empty are skipped.
 						if (named == null || named.length() == 0) continue;
 						TextRange dlm = new TextRange();
-						dlm.value = name;
+						dlm.text = name;
 						dlm.start = retweetBuilder.length();
 						retweetBuilder.append("#");
 						retweetBuilder.append(named);
@@ -1847,7 +1858,7 @@ public class TweetItemBinder {
 					int count = 2;
 					for (String tag : tags) {	// タグ
 						TextRange dlm = new TextRange();
-						dlm.value = tag;
+						dlm.text = tag;
 						dlm.start = retweetBuilder.length();
 						retweetBuilder.append("#");
 						retweetBuilder.append(tag);
@@ -1931,7 +1942,7 @@ public class TweetItemBinder {
 					}
 					// Rows that are not retweets clear the retweet icon's loading URL, tag and
 					// bitmap, so a recycled view shows no old avatar.
-					ImageLoader.setLoadingUrl(holder.retweetIcon, (String) null);
+					ImageLoader.setViewUrl(holder.retweetIcon, (String) null);
 					holder.retweetIcon.setTag(R.string.id_thumbnail_url, null);
 					holder.retweetIcon.setImageBitmap(null);
 				}
@@ -2352,7 +2363,7 @@ public class TweetItemBinder {
 					// The tag records which user id this row is waiting on, before
 					// StatusCache.load is called.
 					holder.quoteLayout.setTag(userId);
-					StatusCache.getInstance().load(userId.longValue(), new StatusLoadCallback(this, holder, userId, serviceTweet, status));
+					StatusCache.getInstance().fetchStatus(userId.longValue(), new StatusLoadCallback(this, holder, userId, serviceTweet, status));
 				}
 			}
 
@@ -2363,13 +2374,13 @@ public class TweetItemBinder {
 				if (inlines == null) {
 					new ArrayList<InlineViewParam>();
 					if(serviceTweet.getTweet() != null) {
-						inlines = LinkSpan.extractInlineViews(serviceTweet.getTweet(), serviceTweet.getRawText(), isInlineViewEnabled());
+						inlines = LinkSpan.collectInlineParams(serviceTweet.getTweet(), serviceTweet.getRawText(), isInlineViewEnabled());
 						// muteUserFlag is false only when getCachedUserId() returned non-null
 						// above, so the unboxing below cannot meet null.
 						if(muteUserFlag == false) {
-							twitter4j.Status replyed = StatusCache.getInstance().get(serviceTweet.getCachedUserId().longValue());
+							twitter4j.Status replyed = StatusCache.getInstance().getStatus(serviceTweet.getCachedUserId().longValue());
 	    					if (replyed != null) {
-	    						ArrayList<InlineViewParam> supplyInlines = LinkSpan.extractInlineViews(replyed, replyed.getText(), isInlineViewEnabled());
+	    						ArrayList<InlineViewParam> supplyInlines = LinkSpan.collectInlineParams(replyed, replyed.getText(), isInlineViewEnabled());
 	    						if (supplyInlines != null) {
 	    							inlines.addAll(supplyInlines);
 	    						}
@@ -2412,7 +2423,7 @@ public class TweetItemBinder {
 					if (inlineView instanceof ImageView) {
 						ImageView ivd = (ImageView) inlineView;
 						ivd.setTag(R.string.id_thumbnail_url, null);
-			            ImageLoader.setLoadingUrl(ivd, (String) null);
+			            ImageLoader.setViewUrl(ivd, (String) null);
 					}
 				}
 			} catch(Exception ex) {
@@ -2531,7 +2542,7 @@ public class TweetItemBinder {
 				for (IconViewHolder obj : objs) {
 					View inlineView = obj.createView(HamoooooonApplication.getInstance());
 					holder.inlineView.addView(inlineView, inlineLayout);
-					obj.startLoading();
+					obj.bind();
 				}
 			}
 

@@ -138,7 +138,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 					else
 					{
 						Status st = tweetAdapter.getItem(position);
-						selectPost(new PostItem(st), true);
+						handleItemClick(new PostItem(st), true);
 					}
 				}
 			}
@@ -166,7 +166,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			contextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			if (v.getId() == R.id.tmp_picture_textview)
 			{
-				buildPostMenu((Menu) menu);
+				addMediaMenuItems((Menu) menu);
 			}
 			else if (v.getId() == R.id.listadd)
 			{
@@ -249,7 +249,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	}
 
 	@Override
-	public void openUserList(UserList list)
+	public void openList(UserList list)
 	{
 		if (isMyList())
 		{
@@ -257,7 +257,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		}
 		else
 		{
-			super.openUserList(list);
+			super.openList(list);
 		}
 	}
 
@@ -543,7 +543,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	public void onPostSelected(PostItem stat)
 	{
 		super.onPostSelected(stat);
-		runOnUiThread(new TweetUpdateRunnable(this, stat));
+		runOnUiThread(new TweetUpdatedRunnable(this, stat));
 	}
 
 	void buildTitleSubscriptionText()
@@ -794,7 +794,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			else
 			{
 				messageList.setOnNextPageListener(new NextPageListener(this));
-				messageList.setPagingActivity(this);
+				messageList.attachFooter(this);
 			}
 			Status parentStatusData = (Status) intent.getSerializableExtra("ParentStatusData");
 			if (parentStatusData != null)
@@ -808,7 +808,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			listUpdateButton = (Button) findViewById(R.id.listupdate);
 			Button tweet_list_my_list = (Button) findViewById(R.id.tweet_list_my_list);
 			listSubscriptionButton = (Button) findViewById(R.id.listsubscription);
-			int maxnum = HamoooooonApplication.getInstance().getDataManager().maxTweetCount;
+			int maxnum = HamoooooonApplication.getInstance().getDataManager().getTlMaxCount();
 			List<Status> displayTweets = new ArrayList<Status>();
 
 			if (type != null && type.equals("getMentions"))
@@ -955,7 +955,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			// The adapter starts empty. Preloaded tweets are added only after the load task has
 			// been started.
 			tweetAdapter = new TextFormatter(this, maxnum, new ArrayList<Status>());
-			tweetAdapter.getItemBinder().setSmallUserImage(userImageLarge);
+			tweetAdapter.getItemBinder().setInlineViewEnabled(userImageLarge);
 			timelineList.setAdapter(tweetAdapter);
 			timelineTask = new TimelineLoader(this, timelineList, userNum);
 			timelineTask.setAccountName(listOwnerId);
@@ -1042,7 +1042,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				}
 				else if (type.equals("list"))
 				{
-					tweetAdapter.setMuteUserFilter(HamoooooonApplication.getInstance().getDataManager().getFlag(PreferenceKey.TWITTER_LIST_MUTE_USER_FLAG));
+					tweetAdapter.setMuteUserFilter(HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.TWITTER_LIST_MUTE_USER_FLAG));
 					tweetAdapter.setFilterEnabled(true);
 					tweetAdapter.setListFilterEnabled(true);
 					listId = intent.getLongExtra("ListId", -1);
@@ -1056,7 +1056,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				else if (type.equals("getMentions"))
 				{
 					tweetAdapter.mentionMode = true;
-					tweetAdapter.getItemBinder().setMarkMentions(false);
+					tweetAdapter.getItemBinder().setHighlightEnabled(false);
 					boolean MentionFilter = getIntent().getBooleanExtra("MentionFilter", false);
 					if (MentionFilter)
 					{
@@ -1161,7 +1161,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	String buildTitle()
 	{
 		String title = "";
-		if (!HamoooooonApplication.getInstance().getDataManager().getFlag(PreferenceKey.SECRET_MYUSER_NAME))
+		if (!HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.SECRET_MYUSER_NAME))
 		{
 			title += "@" + AppHelper.getUserName(TweetListActivity.this) + ":";
 		}
@@ -1343,7 +1343,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		{
 			if (nextPageTask != null)
 			{
-				if (!nextPageTask.hasNextPage)
+				if (!nextPageTask.hasMore)
 					return;
 			}
 		}

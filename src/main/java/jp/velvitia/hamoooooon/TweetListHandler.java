@@ -28,13 +28,13 @@ class TweetListHandler extends Handler {
                     // The next-page task's last status wins; the timeline task's is used only when
                     // that is missing.
                     if (this.activity.nextPageTask != null
-                            && this.activity.nextPageTask.getLastStatus() != null) {
-                        tw = this.activity.nextPageTask.getLastStatus();
+                            && this.activity.nextPageTask.getLastTweet() != null) {
+                        tw = this.activity.nextPageTask.getLastTweet();
                     }
 
                     if (tw == null && this.activity.timelineTask != null
-                            && this.activity.timelineTask.getLastStatus() != null) {
-                        tw = this.activity.timelineTask.getLastStatus();
+                            && this.activity.timelineTask.getLastTweet() != null) {
+                        tw = this.activity.timelineTask.getLastTweet();
                     }
 
                     if (tw != null) {

@@ -3,14 +3,14 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 public class TwitterAccount extends SocialAccount {
-    jp.velvitia.hamoooooon.instagram.User twitterUser;
+    twitter4j.User twitterUser;
 
-    public TwitterAccount(jp.velvitia.hamoooooon.instagram.User twitterUser) {
+    public TwitterAccount(twitter4j.User twitterUser) {
         this.twitterUser = twitterUser;
     }
 
     @Override
-    public jp.velvitia.hamoooooon.instagram.User getTwitterUser() {
+    public twitter4j.User getTwitterUser() {
         return twitterUser;
     }
 

@@ -4427,7 +4427,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			case 150: {
 				String id = item.getIntent().getStringExtra("id");
-				openById(id);
+				searchTwilog(id);
 			}
 	
 				break;
@@ -4524,15 +4524,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				showAccountPicker();
 				break;
 			case R.string.flickr_search:
-				searchFlickr();
+				showFlickrSearchDialog();
 				break;
 				
 			case R.string.page_search_fb:
-				searchFacebookPages();
+				showFacebookPageSearchDialog();
 			break;
 			
 			case R.string.place_search_fb:
-				searchFacebookPlaces();
+				showFacebookPlaceSearchDialog();
 			break;
 			
 			case R.string.fb_my_account: {
@@ -4546,15 +4546,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			break;
 			
 			case R.string.facebook_search:
-				searchFacebook();
+				showFacebookSearchDialog();
 			break;
 			
 			case R.string.googleplus_search:
-				searchGooglePlus();
+				showGooglePlusSearchDialog();
 			break;
 			
 			case R.string.tumblr_tag_search:
-				searchTumblrTag();
+				showTumblrTagSearchDialog();
 			break;
 			case 127: {
 				// Built empty, then filled from stored keys before being shown.
@@ -4735,11 +4735,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 			case R.string.menu_tumblr_user_followers: {
 				final String hostName = item.getIntent().getStringExtra("HostName");
-				showTumblrFollowers(hostName);
+				openTumblrFollowers(hostName);
 				break;
 			}
 			case R.string.menu_tumblr_user_following: {
-				showTumblrFollowing();
+				openTumblrFollowing();
 				break;
 			}
 			case R.string.options_open_tumblr_url: {
@@ -4885,10 +4885,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			// フィード登録
 			case R.string.options_menu_regist_feedly:
-				registerFeedly();
+				openFeedlyRegister();
 			break;
 			case R.string.options_menu_stream_search_feedly:
-				searchFeedlyStream();
+				openFeedlySearch();
 				break;
 			// フィード
 			case R.string.options_menu_feedly_account: {
@@ -5388,13 +5388,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 113:
-				showFolderMenu();
+				showDefaultSearchDialog();
 				break;
 			case 115:
-				showListMenu(false);
+				showUserSearchDialog(false);
 				break;
 			case 116:
-				showSearchMenu(false);
+				showInputIdDialog(false);
 				break;
 			case 133: {
 				Intent intent = new Intent();
@@ -5516,7 +5516,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 153:
-				showSourceMenu();
+				showTopUsersByCount();
 				break;
 			case 154: {
 				Account user = (Account) item.getIntent().getSerializableExtra("User");
@@ -5575,7 +5575,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 168:
-				showFixedPhraseMenu();
+				showClearPhraseDialog();
 				break;
 			case 171: {
 				Intent intent = new Intent();
@@ -5596,22 +5596,22 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				insertHistoryText(item.getTitle().toString());
 				break;
 			case 180:
-				showShortcutMenu();
+				showTopUsersByStatusCount();
 				break;
 			case 181:
-				sortUsers(UserSortKey.Favorites);
+				showTopUsersByCriterion(SortKey.Favorites);
 				break;
 			case 182:
-				sortUsers(UserSortKey.Followers);
+				showTopUsersByCriterion(SortKey.Followers);
 				break;
 			case 183:
-				sortUsers(UserSortKey.Friends);
+				showTopUsersByCriterion(SortKey.Friends);
 				break;
 			case 184:
-				sortUsers(UserSortKey.Listed);
+				showTopUsersByCriterion(SortKey.Listed);
 				break;
 			case 198:
-				sortUsers(UserSortKey.CreatedTime);
+				showTopUsersByCriterion(SortKey.CreatedTime);
 				break;
 			case 185: {
 				String title = item.getTitle().toString();
@@ -5733,7 +5733,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 197:
-				openUserListMenu((twitter4j.UserList) item.getIntent().getSerializableExtra("UserList"));
+				openList((twitter4j.UserList) item.getIntent().getSerializableExtra("UserList"));
 				break;
 			case 199: {
 				Intent intent = item.getIntent();
@@ -5772,7 +5772,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 200:
-				reloadTimeline(false);
+				showBingSearchDialog(false);
 				break;
 			case 1010: {
 				Intent intent = item.getIntent();
@@ -5879,7 +5879,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.menu_favorite_rank:
-				showFavoriteRank();
+				showLikesRanking();
 				break;
 			case R.string.menu_recent_favorited_tweet_list: {
 				twitter4j.User user = (twitter4j.User) item.getIntent().getSerializableExtra("User");
@@ -5919,7 +5919,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.menu_retweet_rank:
-				showRetweetRank();
+				showRetweetRanking();
 				break;
 			case R.string.menu_user_tweetlist_nort: {
 				String userId = item.getIntent().getStringExtra("UserId");
@@ -5963,7 +5963,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.user_search_fb:
-				searchFacebookUsers();
+				showFacebookUserSearchDialog();
 				break;
 			default:
 				break;
@@ -11368,7 +11368,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // followed by screen name through UserActionTask, with arguments {"follow",
                     // screenName}.
                     if (targetItem.isAppNet()) {
-                        followAppNetUser("" + targetItem.getAuthorId());
+                        loadUserAsync("" + targetItem.getAuthorId());
                     } else {
                         new UserActionTask(this).execute(new String[]{"follow", targetItem.getScreenName()});
                     }
@@ -11650,7 +11650,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // AppNet posts are unfollowed by author id as text. Every other case,
                     // including a null targetItem, unfollows by the ScreenName extra.
                     if (targetItem != null && targetItem.isAppNet()) {
-                        unfollowAppNetUser("" + targetItem.getAuthorId());
+                        fetchStringAsync("" + targetItem.getAuthorId());
                     } else {
                         unfollowUser(intent.getStringExtra("ScreenName"));
                     }
@@ -11810,7 +11810,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.appnet_user_search: {
-                    searchAppNetUsers();
+                    showAppNetUserSearchDialog();
                     break;
                 }
                 case R.string.base_context_multi_add_evernote_tag: {
@@ -11856,7 +11856,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_destroyTweet: {
-                    destroySelected();
+                    confirmDeleteSelected();
                     break;
                 }
                 case R.string.base_context_multi_select_download_photo: {
@@ -11884,7 +11884,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_follow: {
-                    followSelected();
+                    addSelectedToList();
                     break;
                 }
                 case R.string.base_context_multi_select_reblog: {
@@ -11892,7 +11892,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_reply: {
-                    replySelected();
+                    insertMentionsIntoText();
                     break;
                 }
                 case R.string.base_context_multi_select_retweet: {
@@ -11900,7 +11900,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_user_unfollow: {
-                    unfollowSelected();
+                    confirmUnfollowSelected();
                     break;
                 }
                 case R.string.base_context_multi_select_usercolor: {
@@ -11920,7 +11920,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.between_the_word: {
-                    insertBetweenWord();
+                    showBetweenWordsDialog();
                     break;
                 }
                 case R.string.block_user_dialog_title: {
@@ -11950,7 +11950,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.clear_post_slot: {
-                    clearPostSlot();
+                    confirmClearPostSlots();
                     break;
                 }
                 case R.string.commandline_launcher: {
@@ -12223,7 +12223,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_open_tagstream: {
-                    openFeedlyTagStream((FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
+                    openFeedlyTag((FeedlyTag) intent.getSerializableExtra("FeedlyTag"));
                     break;
                 }
                 case R.string.feedly_remove_category: {
@@ -12333,7 +12333,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.insert_br_edit: {
-                    insertLineBreak();
+                    insertNewLine();
                     break;
                 }
                 case R.string.insert_reply_user: {
@@ -12378,7 +12378,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.instagram_user_info: {
-                    showInstagramUserInfo(intent.getStringExtra("Shortcode"));
+                    fetchUserAsync(intent.getStringExtra("Shortcode"));
                     break;
                 }
                 case R.string.likes_label: {
@@ -12456,7 +12456,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     setMultiPostUsers();
                     break;
                 case R.string.main_menu_share_text: {
-                    shareInputText();
+                    shareEditText();
                     break;
                 }
                 case R.string.make_header_footer_title: {
@@ -12534,7 +12534,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (entry != null) {
                         // The detail view uses the stream id of the entry's origin. Items without
                         // a Feedly entry do nothing.
-                        showFeedlyFeedDetail(entry.origin.streamId);
+                        loadInBackground(entry.origin.streamId);
                     }
                     break;
                 }
@@ -12708,7 +12708,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_clear_share_text_slot: {
-                    clearShareTextSlot();
+                    confirmClearShareSlots();
                     break;
                 }
                 case R.string.menuitem_make_share_text_slot: {
@@ -12871,7 +12871,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.n_paste_menu: {
-                    pasteRepeated();
+                    showPasteDialog();
                     break;
                 }
                 case R.string.non_header_post: {
@@ -12888,11 +12888,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.options_menu_regist_feedly: {
-                    registerFeedly();
+                    openFeedlyRegister();
                     break;
                 }
                 case R.string.options_menu_stream_search_feedly: {
-                    searchFeedlyStream();
+                    openFeedlySearch();
                     break;
                 }
                 case R.string.post_days_left_until:
@@ -12920,7 +12920,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.post_recognize_speech: {
-                    recognizeSpeech();
+                    startVoiceInput();
                     break;
                 }
                 case R.string.post_taglist:
@@ -12969,7 +12969,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.read_fixed_phrase: {
-                    readFixedPhrase();
+                    showFixedPhrases();
                     break;
                 }
                 case R.string.read_later_item: {
@@ -13009,7 +13009,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.select_input_template: {
-                    selectInputTemplate();
+                    showTemplateSelector();
                     break;
                 }
                 case R.string.select_post_template: {
@@ -13036,7 +13036,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.start_mashroom_app: {
-                    startMashroomApp();
+                    openSimeji();
                     break;
                 }
                 case R.string.stopSharingNote: {

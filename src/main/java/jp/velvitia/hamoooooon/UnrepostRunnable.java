@@ -28,8 +28,8 @@ class UnrepostRunnable implements Runnable{
 				AppNetPost post = new AppNetClient(activity.getAccessToken())
 						.unrepostPost(status.getId3() + "");
 				if(playSound)HamoooooonApplication.getInstance().
-						showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
-				activity.updatePostItem(new PostItem(post));
+						playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
+				activity.updateTweetOnUi(new PostItem(post));
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success un-repost",Toast.LENGTH_SHORT);
 				return;
@@ -46,7 +46,7 @@ class UnrepostRunnable implements Runnable{
 							account.getAccessToken());
 					client.unrepostPost(status.getId3() + "");
 					if(playSound)HamoooooonApplication.getInstance().
-							showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+							playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 					activity.refreshTweetView(status);
 					if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 					break;
@@ -61,7 +61,7 @@ class UnrepostRunnable implements Runnable{
 					else
 						client.deletePost(status.getId3() + "");
 					if(playSound)HamoooooonApplication.getInstance().
-							showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+							playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 					activity.refreshTweetView(status);
 					if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 					break;

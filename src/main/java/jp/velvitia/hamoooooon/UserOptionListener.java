@@ -33,14 +33,14 @@ class UserOptionListener implements DialogInterface.OnClickListener {
             // The prefix must match the keys in items character for character.
             if (label.indexOf(CMD_FOLLOW) == 0) {
                 userId = label.substring(CMD_FOLLOW.length());
-                activity.showFollowersList(userId);
+                activity.openTumblrFollowers(userId);
 
             } else if (label.indexOf(HOSTPOSTS) == 0) {
                 userId = label.substring(HOSTPOSTS.length());
-                activity.showBlogPosts(userId);
+                activity.openTumblrBlogPosts(userId);
 
             } else if (label.equals("FOLLOWUSERLIST")) {
-                activity.showFollowUserList();
+                activity.openTumblrFollowing();
             } else if (label.equals("MYLIKES")) {
                 Intent intent = new Intent();
                 intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -48,7 +48,7 @@ class UserOptionListener implements DialogInterface.OnClickListener {
                 activity.startActivity(intent);
 
             } else if (label.equals("BLOGPOSTS")) {
-                activity.showBlogPosts(userName);
+                activity.openTumblrBlogPosts(userName);
             } else if (label.equals("OPENWEB")) {
                 String profileUrl = "http://" + userName;
                 StringUtils.openBrowser(activity, profileUrl);

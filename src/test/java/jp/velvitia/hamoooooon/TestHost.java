@@ -1,21 +1,23 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.stub.twitter.TwitterStub;
+
 /** Starts the stand-ins from stubs/ that the program reaches, and points the program at them through settings. */
 public final class TestHost {
-    private static Object twitter;
+    private static TwitterStub twitter;
 
     private TestHost() { }
 
-    public static synchronized void startStandIns() {
-        if (twitter != null) return;
-        try {
-            Class<?> c = Class.forName("jp.velvitia.stub.twitter.TwitterStub");
-            twitter = c.getMethod("start").invoke(null);
-            c.getMethod("pointTwitter4j").invoke(twitter);
-        } catch (ClassNotFoundException e) {
-            twitter = Boolean.FALSE;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** The Twitter API stand-in on a free loopback port, with twitter4j's system properties pointed at it. */
+    public static synchronized TwitterStub startStandIns() {
+        if (twitter == null) {
+            try {
+                twitter = TwitterStub.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            twitter.pointTwitter4j();
         }
+        return twitter;
     }
 }

@@ -17,6 +17,9 @@ public class BillingHelper {
     public BillingHelper(Context context, String publicKey) {
     }
 
+    public BillingHelper(Context context) {
+    }
+
     /** For tests only: makes the inventory report the product as purchased. */
     public static void setOwnedForTest(String sku, boolean owned) {
         if (owned) ownedForTest.add(sku); else ownedForTest.remove(sku);
@@ -40,5 +43,9 @@ public class BillingHelper {
 
     public void dispose() {
         disposed = true;
+    }
+
+    public void release() {
+        dispose();
     }
 }

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.hamoooooon.android.pending.billing.BillingHelper;
+
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;

@@ -1,0 +1,7 @@
+package jp.velvitia.hamoooooon.billing;
+
+enum ProductType
+{
+  MANAGED,
+  UNMANAGED
+}
