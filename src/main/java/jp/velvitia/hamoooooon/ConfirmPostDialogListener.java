@@ -29,6 +29,6 @@ import java.util.List;
 		}
 		public void onClick(DialogInterface dialogInterface , int w){
 			// Same values as captured, except the fifth argument is always true here.
-			activity.postStatus(text, optionOne, optionTwo, optionThree, true, items, optionFour, optionFive);
+			activity.post(text, optionOne, optionTwo, optionThree, true, items, optionFour, optionFive);
 		}
 	};

@@ -16,7 +16,7 @@ class DeleteFavoriteTask implements Runnable {
 		try {
 	
 			final com.googlecode.flickrjandroid.Flickr tc = 
-					HamoooooonApplication.getInstance().getFlickr();
+					HamoooooonApplication.getInstance().createExternalClient();
 			// Without a client nothing is sent and the post is left unchanged.
 			if (tc != null) {
 				tc.getFavoritesInterface().remove("" + tweet.getId3());

@@ -24,7 +24,7 @@ class ExploreStreamFetcher implements Runnable {
             if (streams != null) {
                 Gson gson = new Gson();
                 String json = gson.toJson(streams);
-                PreferenceKey.AppNetExploreStreamsJson.save(json);
+                PreferenceKey.AppNetExploreStreamsJson.setStringValue(json);
             }
         } catch(Exception ex) {
             ex.printStackTrace();

@@ -20,7 +20,7 @@ class FavoriteTwitterTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
+			com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().createExternalClient();
 			// Without a client the task returns silently, with no flag change, UI update or
 			// message.
 			if (client == null) {

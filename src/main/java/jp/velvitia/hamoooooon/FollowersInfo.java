@@ -51,6 +51,10 @@ public class FollowersInfo extends SQLiteOpenHelper {
 				+ "  ng_type integer ,  invalid integer ,  write_date integer )");
 		db.execSQL("create table if not exists folder_condition_table  ( _id integer primary key ,  folderName text ,"
 				+ "  sortType integer ,  sortTypeString text ,  afterAction integer )");
+		db.execSQL("create table if not exists launcher_item_table  ( _id integer primary key ,  parent integer ,"
+				+ "  itemType integer ,  position integer ,  title text ,  arg1 text ,  arg2 text ,  arg3 text )");
+		db.execSQL("create table if not exists shortcut_table  ( _id integer primary key ,  package_name text ,"
+				+ "  label text ,  icon_res integer )");
 		db.execSQL("create table if not exists user_ids_table  ( _id integer primary key ,  label text ,"
 				+ "  write_date integer ,  user_id integer )");
 		db.execSQL("create index if not exists user_ids_idx_1 ON user_ids_table  ( label , write_date )");

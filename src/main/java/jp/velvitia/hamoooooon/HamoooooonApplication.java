@@ -495,15 +495,15 @@ public class HamoooooonApplication extends Application {
 	}
 	
 	public com.googlecode.flickrjandroid.Flickr createExternalClient() {
-		return new ExternalServiceAccount(this).createClient();
+		return new LoginPrompt(this).createClient();
 	}
 	
 	public boolean isExternalServiceAuthorized() {
-		return new ExternalServiceAccount(this).isAuthorized();
+		return new LoginPrompt(this).isAuthorized();
 	}
 	
 	public String getExternalServiceUserName() {
-		return new ExternalServiceAccount(this).getUserName();
+		return new LoginPrompt(this).getUserName();
 	}
 	
 	public boolean hasTumblrAccount() {
@@ -623,7 +623,7 @@ public class HamoooooonApplication extends Application {
 				AppHelper.getInstance2().getTwitterStream(this);
 			}
 			shutdownTimer = new Timer();
-			shutdownTimer.schedule(new ShutdownTask(this), millis);
+			shutdownTimer.schedule(new StreamShutdownTask(), millis);
 		}
 	}
 	

@@ -4,6 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,13 +24,212 @@ import jp.velvitia.hamoooooon.support.NgWordRule;
 
 /**
  * The current account's muted users, NG and track words, folder rules and notices, kept in its records
- * database (FollowersInfo). Writers reload the settings' copies so a change applies at once. New
+ * database (FollowersInfo), the launcher items and app shortcuts, and the accounts' saved pictures. Writers reload the settings' copies so a change applies at once. New
  * SQL takes its values as parameters.
  */
 public class IconCache {
 
 	static SQLiteDatabase openCurrent(Context context) {
 		return FollowersInfo.openDefault(context).getWritableDatabase();
+	}
+
+	// ---- account icons ----
+
+	static File iconFile(Context context, int number) {
+		return context.getFileStreamPath("account_icon_" + number);
+	}
+
+	/**
+	 * Keeps the account's picture as downloaded; getIcon reads it back.
+	 */
+	public static void saveIcon(Context context, int number, byte[] image) throws IOException {
+		FileOutputStream out = new FileOutputStream(iconFile(context, number));
+		try {
+			out.write(image);
+		} finally {
+			out.close();
+		}
+		BitmapCache.put("account_icon_" + number, decodeBitmap(image));
+	}
+
+	/**
+	 * The account's saved picture, or null when none was saved.
+	 */
+	public static Bitmap getIcon(int number) {
+		Bitmap icon = BitmapCache.get("account_icon_" + number);
+		if (icon == null) {
+			File file = iconFile(HamoooooonApplication.getInstance(), number);
+			if (file.exists()) {
+				icon = BitmapFactory.decodeFile(file.getPath());
+				BitmapCache.put("account_icon_" + number, icon);
+			}
+		}
+		return icon;
+	}
+
+	public static Bitmap decodeBitmap(byte[] image) {
+		return BitmapFactory.decodeByteArray(image, 0, image.length);
+	}
+
+	// ---- launcher items (the grid, and folders named by their folder item's position) ----
+
+	static void insertLauncherItem(SQLiteDatabase db, int parent, LauncherItem item) {
+		ContentValues values = new ContentValues();
+		values.put("parent", parent);
+		values.put("itemType", item.getItemType());
+		values.put("position", item.getPosition());
+		values.put("title", item.getTitle());
+		List<String> arg = item.getArg();
+		for (int i = 0; i < 3; i++) {
+			values.put("arg" + (i + 1), arg != null && arg.size() > i ? arg.get(i) : null);
+		}
+		item.setItemId((int) db.insert("launcher_item_table", null, values));
+	}
+
+	static void launcherChanged() {
+		try {
+			HamoooooonApplication.getInstance().getDataManager().clearLauncherItems();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Puts the item on the grid at its position, in place of what was there.
+	 */
+	public static void saveItem(Context context, LauncherItem item) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("launcher_item_table", "parent = -1 and position = ?", new String[] { "" + item.getPosition() });
+			insertLauncherItem(db, -1, item);
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	public static void saveLauncherItem(Context context, LauncherItem item) {
+		saveItem(context, item);
+	}
+
+	/**
+	 * Adds the item to the folder item.getFolderNum() of account number.
+	 */
+	public static void saveLauncherItem(Context context, int number, LauncherItem item) {
+		FollowersInfo helper = FollowersInfo.open(context, number);
+		try {
+			insertLauncherItem(helper.getWritableDatabase(), item.getFolderNum(), item);
+		} finally {
+			helper.close();
+		}
+		launcherChanged();
+	}
+
+	public static void saveItemToFolder(Context context, LauncherItem item) {
+		saveLauncherItem(context, AppHelper.getCurrentNumber(context), item);
+	}
+
+	/**
+	 * Empties the grid position, and the folder when the item there was one.
+	 */
+	public static void removeItem(Context context, int position) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("launcher_item_table", "( parent = -1 and position = ? ) or parent = ?",
+					new String[] { "" + position, "" + position });
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	public static ArrayList<LauncherItem> loadLauncherItems(Context context, int folder, int limit) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			return ImageUtils.readLauncherItems(db, folder, limit);
+		} finally {
+			db.close();
+		}
+	}
+
+	public static List<LauncherItem> getFolderItems(Context context, int position) {
+		return loadLauncherItems(context, position, -1);
+	}
+
+	public static List<LauncherItem> getLauncherItems(Context context, int number, int folder) {
+		FollowersInfo helper = FollowersInfo.open(context, number);
+		try {
+			return ImageUtils.readLauncherItems(helper.getReadableDatabase(), folder, -1);
+		} finally {
+			helper.close();
+		}
+	}
+
+	public static void clearFolderItems(Context context, int number, int folder) {
+		FollowersInfo helper = FollowersInfo.open(context, number);
+		try {
+			helper.getWritableDatabase().delete("launcher_item_table", "parent = ?", new String[] { "" + folder });
+		} finally {
+			helper.close();
+		}
+		launcherChanged();
+	}
+
+	/**
+	 * Creates the current account's records database when it does not exist yet, so it can be
+	 * read directly (UserDataCache).
+	 */
+	public static void prepareUserCaches(Context context) {
+		openCurrent(context).close();
+	}
+
+	// ---- app shortcuts of the menus ----
+
+	public static void addShortcut(Context context, String packageName, CharSequence label, int iconRes) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("package_name", packageName);
+			values.put("label", label != null ? label.toString() : packageName);
+			values.put("icon_res", iconRes);
+			db.insert("shortcut_table", null, values);
+		} finally {
+			db.close();
+		}
+		try {
+			HamoooooonApplication.getInstance().getDataManager().loadFilterItems();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The shortcuts in the order they were added: package name as name, label as screenName.
+	 */
+	public static List<DataItem> loadShortcuts(Context context) {
+		List<DataItem> items = new ArrayList<DataItem>();
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			c = db.rawQuery("select _id , package_name , label from shortcut_table order by _id", null);
+			while (c.moveToNext()) {
+				DataItem item = new DataItem();
+				item.id = c.getLong(0);
+				item.name = c.getString(1);
+				item.screenName = c.getString(2);
+				items.add(item);
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
+		}
+		return items;
+	}
+
+	public static List<DataItem> loadDataItems(Context context) {
+		return loadShortcuts(context);
 	}
 
 	// ---- muted users ----

@@ -185,13 +185,13 @@ class ImagePostTask implements Runnable {
 						String fileName = mediaInfo.getDisplayName();
 						String contentType = mediaInfo.getMimeType();
 						try {
-							stream = activity.openMediaStream(mediaInfo, false);
-							activity.onStreamOpened(stream);
+							stream = activity.openImageStream(mediaInfo, false);
+							activity.beforeUpload(stream);
 							client.createVideoPost(account2.getName(), text, stream, contentType, fileName);
 						} finally {
 							if (stream != null) {
 								stream.close();
-								activity.onStreamClosed(stream);
+								activity.afterUpload(stream);
 							}
 						}
 					} else {
@@ -337,15 +337,15 @@ class ImagePostTask implements Runnable {
 						}
 					}
 				} else if (FeedTypes.isFlickrFeed(account.getUserNum())) {
-					com.googlecode.flickrjandroid.Flickr flickr = HamoooooonApplication.getInstance().getFlickr();
+					com.googlecode.flickrjandroid.Flickr flickr = HamoooooonApplication.getInstance().createExternalClient();
 					// Without a client nothing is uploaded and no retry is queued.
 					if (flickr != null) {
 						for (Uri uri: imageUris) {
 							MediaInfo info = new MediaInfo(HamoooooonApplication.getInstance(), uri);
 							InputStream stream = null;
 							try {
-								stream = activity.openMediaStream(info, false);
-								activity.onStreamOpened(stream);
+								stream = activity.openImageStream(info, false);
+								activity.beforeUpload(stream);
 								HeaderedText ht = new HeaderedText(text, null);
 								ht.parseHeader();
 								String title = ht.getHeader();
@@ -372,7 +372,7 @@ class ImagePostTask implements Runnable {
 							finally {
 								if (stream != null) {
 									stream.close();
-									activity.onStreamClosed(stream);
+									activity.afterUpload(stream);
 								}
 							}
 						}
@@ -387,14 +387,14 @@ class ImagePostTask implements Runnable {
 						InputStream stream = null;
 						try {
 							if (isVideo) {
-								stream = activity.openMediaStream(mediaInfo, false);
-								activity.onStreamOpened(stream);
-								activity.uploadVideo(image, stream, text);
+								stream = activity.openImageStream(mediaInfo, false);
+								activity.beforeUpload(stream);
+								activity.postVideoToFacebook(image, stream, text);
 							} 
 							else {
-								stream = activity.openMediaStream(mediaInfo, false);
-								activity.onStreamOpened(stream);
-								activity.uploadPhoto(stream, text);
+								stream = activity.openImageStream(mediaInfo, false);
+								activity.beforeUpload(stream);
+								activity.postPhotoToFacebook(stream, text);
 							}
 						} 
 						catch (i e) {
@@ -414,7 +414,7 @@ class ImagePostTask implements Runnable {
 						finally {
 							if (stream != null) {
 								stream.close();
-								activity.onStreamClosed(stream);
+								activity.afterUpload(stream);
 							}
 						}
 					}
@@ -442,7 +442,7 @@ class ImagePostTask implements Runnable {
 							twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
 
 							try {
-								stream = activity.openMediaStream(info, true);
+								stream = activity.openImageStream(info, true);
 								// Chunked upload: INIT, APPEND and FINALIZE all carry the media id
 								// that INIT returns.
 								UploadedMedia init = twitter.uploadMediaChunked("ImageUpload", stream);
@@ -462,7 +462,7 @@ class ImagePostTask implements Runnable {
 							} finally {
 								if (stream != null) {
 									stream.close();
-									activity.onStreamClosed(stream);
+									activity.afterUpload(stream);
 								}
 							}
 						}else{
@@ -474,9 +474,9 @@ class ImagePostTask implements Runnable {
 								List<Long> mediaIds = new ArrayList<Long>();
 								for (MediaInfo info : imageInfoList) {
 									try {
-										stream = activity.openMediaStream(info, true);
+										stream = activity.openImageStream(info, true);
 
-										activity.onStreamOpened(stream);
+										activity.beforeUpload(stream);
 										
 										twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
 										UploadedMedia init = twitter.uploadMedia("ImageUpload", stream);
@@ -492,7 +492,7 @@ class ImagePostTask implements Runnable {
 									finally {
 										if (stream != null) {
 											stream.close();
-											activity.onStreamClosed(stream);
+											activity.afterUpload(stream);
 										}
 									}
 								}
@@ -528,8 +528,8 @@ class ImagePostTask implements Runnable {
 										if (replyToId > 0L) {
 											update.setInReplyToStatusId(replyToId);
 										}
-										stream = activity.openMediaStream(info, true);
-										activity.onStreamOpened(stream);
+										stream = activity.openImageStream(info, true);
+										activity.beforeUpload(stream);
 										update.media("ImageUpload", stream);
 										
 										twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
@@ -547,7 +547,7 @@ class ImagePostTask implements Runnable {
 									finally {
 										if (stream != null) {
 											stream.close();
-											activity.onStreamClosed(stream);
+											activity.afterUpload(stream);
 										}
 									}
 								}
@@ -555,7 +555,7 @@ class ImagePostTask implements Runnable {
 						}
 					} 
 					else {
-						activity.uploadWithMediaProvider(mp, account.getUserNum(), replyToId, result, text, imageInfoList);
+						activity.uploadImagesAndTweet(mp, account.getUserNum(), replyToId, result, text, imageInfoList);
 					}
 				}
 			}

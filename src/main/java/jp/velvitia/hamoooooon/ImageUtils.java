@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Reads and writes the account records database (FollowersInfo): notices, follower records,
- * retweet mutes, follower id snapshots, and the per-account sets UserDataCache loads. New SQL
+ * folder rules, retweet mutes, follower id snapshots, and the per-account sets and launcher items
+ * UserDataCache loads. New SQL
  * takes its values as parameters.
  */
 public class ImageUtils {
@@ -311,6 +312,27 @@ public class ImageUtils {
 	/** When each NG word was added, by its id. */
 	public static HashMap<Long, Date> readIdToDateMapB(SQLiteDatabase db) {
 		return IconCache.readWordDates(db);
+	}
+
+	/**
+	 * The launcher items in folder (-1: the grid itself; a folder is the position of its folder
+	 * item), by position, at most limit of them (-1: all).
+	 */
+	public static ArrayList<LauncherItem> readLauncherItems(SQLiteDatabase db, int folder, int limit) {
+		ArrayList<LauncherItem> items = new ArrayList<LauncherItem>();
+		LauncherItemCursor c = new LauncherItemCursor(db.rawQuery(
+				"select _id , itemType , position , title , arg1 , arg2 , arg3 from launcher_item_table where parent = ? order by position",
+				new String[] { "" + folder }));
+		try {
+			while (c.moveToNext() && (limit < 0 || items.size() < limit)) {
+				LauncherItem item = c.getLauncherItem();
+				item.setFolderNum(folder);
+				items.add(item);
+			}
+		} finally {
+			c.close();
+		}
+		return items;
 	}
 
 	// ---- notifications ----

@@ -22,7 +22,7 @@ class ListSearchTask implements Runnable {
     @Override
     public void run() {
         try {
-            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
+            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().createExternalClient();
             if (client != null) {
                 PhotosInterface client2 = client.getPhotosInterface();
                 String[] array = new String[]{query};

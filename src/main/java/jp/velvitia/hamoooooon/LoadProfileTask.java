@@ -14,11 +14,11 @@ class LoadProfileTask implements Runnable {
     public void run() {
         try {
             twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
-            if (activity.screenName != null) {
-                twitter4j.User user = twitter.showUser(activity.screenName);
+            if (activity.userScreenName != null) {
+                twitter4j.User user = twitter.showUser(activity.userScreenName);
                 activity.runOnUiThread(new ShowProfileTask(this, user));
             } else {
-                twitter4j.User user = twitter.showUser(activity.userId);
+                twitter4j.User user = twitter.showUser(activity.twitterId);
                 activity.runOnUiThread(new ShowProfileTask(this, user));
             }
         } catch (Exception e) {

@@ -36,8 +36,7 @@ class MentionsFetchTask implements Runnable {
 
             if (page == AppHelper.getCurrentNumber(sample)) {
                 HamoooooonApplication
-                    .getInstance().putMentionsList(page, "MY:MENTIONS",
-                        list);
+                    .getInstance().setMentionsForAccount(page, list);
             }
 
             sample.showSlotNameDialog(list);

@@ -77,7 +77,6 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 		}
 	}
 
-	@Override
 	public void clearSelection() {
 		helper.clearSelectedTweets();
 	}
@@ -319,7 +318,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 			
 			// Binding runs before the visibility overrides below, so those overrides are applied
 			// last.
-			helper.bindTweetHolder(holder, selected, item, item, -1L);
+			helper.updateBackground(holder, selected, item, item, -1L);
 
 			holder.iconContainer.setVisibility(View.GONE);
 
@@ -381,16 +380,16 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 			// With no attachment params, falls back to attachments parsed from the entities and
 			// the raw text.
 			if ((attachments == null || attachments.size() == 0)
-					&& item.getEntities() != null) {
+					&& item.getStatusItem() != null) {
 				attachments = LinkSpan.collectInlineParams(
-						item.getEntities(),
+						item.getStatusItem(),
 						item.getRawText(),
 						true);
 			}
 			if (attachments.size() > 0) {
 				final InlineViewParam mediaItem = attachments.get(0);
 				final ImageSource mediaSource = mediaItem.getMedia();
-				ImageLoader.getInstance().displayImage(
+				ImageLoader.getInstance().load(
 						null,
 						mediaSource, holder.pictureView, false, parent, true,
 								false, null, true, true,rawItem);
@@ -417,7 +416,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 				}else{
 					final String shortText = item.getShortDescription(handler,
 						hostActivity.getBaseAdapter());
-					String evernoteText = item.getEvernoteAttachmentText();
+					String evernoteText = item.getAttachmentNote();
 					String text = shortText;
 					if(evernoteText!=null && evernoteText.length()>0){
 						text = shortText+ evernoteText;
@@ -437,10 +436,10 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 					// Authors found in imageSettings get their stored icon set as a URI directly.
 					// Others go through the ImageLoader, with a resized avatar URL when there is
 					// no avatar source.
-					if (this.imageSettings.findAccountByName(item
+					if (this.imageSettings.hasCustomIcon(item
 							.getAuthorId())) {
 						final String index = imageSettings
-								.findAccountIndex(item.getAuthorId());
+								.getCustomIconUrl(item.getAuthorId());
 						ImageLoader.setViewUrl(holder.iconView, index);
 						Uri uri = Uri.parse(index);
 						holder.iconView.setImageURI(uri);
@@ -451,7 +450,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 						if (thumbSource == null)
 							thumbSource = new ImageKey(
 									item.getResizedAvatarUrl());
-						ImageLoader.getInstance().displayImage(handler, thumbSource,
+						ImageLoader.getInstance().load(handler, thumbSource,
 								holder.iconView, true, parent, true, false,
 								item.getScreenName2(), false, true,rawItem);
 					}
@@ -461,7 +460,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 			}
 			// The color bar marks selected cells only while checkboxes are visible.
 			if (helper.isCheckboxVisible()) {
-				if (helper.isSelectedTweet(rawItem)) {
+				if (helper.isSelected(rawItem)) {
 					applyVisibility(holder.colorBarLayout,
 							View.VISIBLE);
 					Integer color = new Integer(-8896448);

@@ -177,7 +177,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
 
                             ImageKey key = new ImageKey(thumbUrl);
                             String refTag = avatarIdKey;
-                            ImageLoader.getInstance().loadImage(handler, key, mediaThumb, true, null, true, isScrolling,refTag);
+                            ImageLoader.getInstance().load(handler, key, mediaThumb, true, null, true, isScrolling,refTag);
                         }
                     }
 
@@ -460,7 +460,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
         if (this.deleteNoticeStreamTweet && changed) {
             if (firstVisibleItem == 0) {
                 int kind = 4;
-                IconCache.clearNotification(getContext(), kind);
+                ImageUtils.cancelNotification(getContext(), kind);
             }
         }
         // Paging fires when the last item is visible and the list exceeds the screen by more than

@@ -385,12 +385,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			return super.onContextItemSelected(item);
 		}	
 	}
-	@Override
 	public void onOpenStarted()
 	{
 		runOnUiThread(new IncrementProgressRunnable(this));
 	}
-	@Override
 	public void onLoadFinished() {
 		runOnUiThread(new DecrementProgressRunnable(this));
 	}
@@ -418,7 +416,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	public void onWebTextChanged(String tempText) {
 		runOnUiThread(new RemoveCommentRunnable(this, tempText));
 	}
-	@Override
 	public void onStatusSent(PostItem item) {
 		runOnUiThread(new MessageInserter(this, item));
 	}
@@ -430,7 +427,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}
 
 
-	@Override
 	public void selectMessage(String messageId) {
 		runOnUiThread(new MessageSelector(this, messageId));
 	}
@@ -446,7 +442,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}
 
 
-	@Override
 	public void repositionMessage(PostItem item) {
 		runOnUiThread(new MessageReposition(this, item));
 	}
@@ -555,7 +550,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					}
 					else
 					{
-						openPostItem(imageFolder,true);
+						handleItemClick(imageFolder,true);
 					}					
 				}
 			}
@@ -752,17 +747,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		return (listType!=null&&this.listType.equals("Evernote.readLater"));
 	}
 		
-	@Override
 	public boolean hasAccountSelector() {
 		return true;
 	}
 
-	@Override
 	public boolean isShowAllAccounts() {
 		return showAllAccounts;
 	}
 
-	@Override
 	public boolean isMergeAccounts() {
 		return mergeAccounts;
 	}	
@@ -1125,31 +1117,26 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		return getIntent().getBooleanExtra("FlickrFavlist", false);
 	}
 
-	@Override
 	public boolean isReplyList()
 	{
 		return listType!=null&&listType.equals("reply");
 	}
 
-	@Override
 	public boolean isFlickrCommentList()
 	{
 		return listType.equals("Flickr.CommentList");
 	}
 
-	@Override
 	public boolean isFlickrPhotoList()
 	{
 		return listType.equals("Flickr.PhotoList")||listType.equals("Flickr.PhotoSearch");
 	}
 
-	@Override
 	public boolean isAppNetMeFiles()
 	{
 		return appNetSubType!=null?appNetSubType.equals("AppNet.ExploreMeFiles"):false;
 	}
 
-	@Override
 	public String getSnapshotTitle()
 	{
 		return "Snapshot("+buildTitle()+")";
@@ -1184,9 +1171,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				{
 					// A count from the load task is preferred. The "CommentCount" extra is used
 					// only before the first result arrives or when the task reports zero.
-					if (loadTask!=null&&loadTask.getCommentCount()!=0)
+					if (loadTask!=null&&loadTask.getCount()!=0)
 					{
-						title="Facebook Comment:"+loadTask.getCommentCount();
+						title="Facebook Comment:"+loadTask.getCount();
 					}
 					else
 					{
@@ -1315,11 +1302,11 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				else if (listType.equals("Evernote.readLater"))
 				{
 					String[] laterItems=getResources().getStringArray(R.array.later_items);
-					if (loadTask!=null&&loadTask.getNoteCount()!=0)
+					if (loadTask!=null&&loadTask.getCount()!=0)
 					{
 						// laterMode indexes R.array.later_items directly, so it must stay inside
 						// that array even though getLaterQuery tolerates other values.
-						title=laterItems[getLaterMode()]+"("+loadTask.getNoteCount()+")";
+						title=laterItems[getLaterMode()]+"("+loadTask.getCount()+")";
 					}
 					else
 					{
@@ -1370,9 +1357,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				}
 				else if (listType.equals("Gplus.Activity.List"))
 				{
-					if (getGplusQuery()!=null)
+					if (getGPlusQuery()!=null)
 					{
-						title="google plus search:"+getGplusQuery();
+						title="google plus search:"+getGPlusQuery();
 					}
 					else
 					{
@@ -1477,7 +1464,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		loadPage(cursor,count,null,null);
 	}
 
-	@Override
 	public boolean isAppNetList()
 	{
 		return isAppNetStream;
@@ -1737,9 +1723,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 		else if (listType.equals("Gplus.Activity.List"))
 		{
-			String userId=getGplusUserId();
+			String userId=getGPlusUserId();
 			String pageToken=null;
-			String query=getGplusQuery();
+			String query=getGPlusQuery();
 			// The next page token comes from the previous task, so it must be read before loadTask
 			// is replaced. After a reset to null, the load starts from the first page.
 			if (loadTask!=null)
@@ -1747,7 +1733,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				pageToken=loadTask.getNextPage();
 			}
 			loadTask=createLoadTask();
-			String accountId=getGplusAccountId();
+			String accountId=getGPAccountId();
 			if (accountId!=null)
 			{
 				loadTask.putParam("GPAccountID", accountId);
@@ -2172,7 +2158,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 	}
 
-	@Override
 	public boolean isPostEnabled()
 	{
 		return !listType.equals("fb_albumlist");
@@ -2184,7 +2169,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}
 
 	/* Loads the next page while the list is still too short to scroll */
-	@Override
 	public void loadMoreIfShort()
 	{
 		if (adapter!=null)
@@ -2451,7 +2435,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				this.setAccessToken(this.getIntent().getStringExtra("AppNetAccessToken"));
 				Button appNetProfileButton=(Button)findViewById(R.id.atmark);
 				appNetProfileButton.setVisibility(View.VISIBLE);
-				appNetProfileButton.setOnClickListener(new AppNetProfileSaver(this));
+				appNetProfileButton.setOnClickListener(new MentionsClickListener(this));
 				this.loadExploreStreams();
 				Button appNetMeButton=(Button)findViewById(R.id.mebutton);
 				appNetMeButton.setVisibility(View.VISIBLE);
@@ -2712,9 +2696,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					}
 				}
 				maxLines=displayMode!=null&&displayMode.equals("TITLE_ONLY")?2:-1;
-				this.loadFeedlyEntries((Boolean)null, (Long)null, (String)null);
-				refreshFeedlyState();
-				refreshFeedlyFeeds();
+				this.fetchUnreadCounts((Boolean)null, (Long)null, (String)null);
+				fetchTagsForCurrent();
+				fetchCategories();
 				showFeedlyCommand=true;
 			}
 			else if(listType.equals("Flickr.CommentList"))
@@ -2845,7 +2829,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			{
 				long id= intent.getLongExtra("ParentStatusId", -1L);
 				this.hasPagingSupport=true;
-				IconCache.cacheIcon(this, (int)id);
+				ImageUtils.cancelNotification(this, (int)id);
 				
 				// The reply prefix is placed in the editor with the cursor at its end.
 				String prefix=buildReplyPrefix();
@@ -3427,19 +3411,15 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	{
 		return this.getIntent().getStringExtra("Query");
 	}
-	@Override
 	public boolean isInstagramStream() {
 		return this.instagramStream;
 	}
-	@Override
 	public boolean isFacebookStreamList() {
 		return this.isFacebookStream;
 	}
-	@Override
 	public boolean isReadLaterList() {
 		return this.isReadLater;
 	}
-	@Override
 	public boolean hasTumblrAccount() {
 		return this.tumblrAccount!=null;
 	}
@@ -3447,7 +3427,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 * True when a Tumblr account is set, or when a multi-account timeline includes any Tumblr
 	 * feed.
 	 */
-	@Override
 	public boolean isHomeMultiAccount() {
 		if(this.tumblrAccount!=null)
 		{
@@ -3667,17 +3646,17 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (this.listType.equals("FacebookComment"))
 		{
 			Intent intent=this.getIntent();
-			this.postFacebookComment((PostItem)null, intent.getStringExtra("MessageId"));
+			this.openFacebookCommentWithText((PostItem)null, intent.getStringExtra("MessageId"));
 		}
 		else if(listType.equals("InstagramComment")){
 			Intent intent=this.getIntent();
-			this.postInstagramComment((PostItem)null, (String)null, intent.getStringExtra("MessageId"));
+			this.showInstagramCommentDialog((PostItem)null, (String)null, intent.getStringExtra("MessageId"));
 		}
 		else if(this.isFlickrCommentList())
 		{
 			Intent intent=this.getIntent();
 			String photoId=intent.getStringExtra("FlickrPostId");
-			postFlickrComment(photoId, null,true);
+			showFlickrCommentDialog(photoId, null,true);
 		}
 		else
 		{
@@ -3780,7 +3759,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	/**
 	 * Returns null when there is no menu info or the position cannot be read.
 	 */
-	@Override
 	public PostItem getContextItem(AdapterView.AdapterContextMenuInfo menuInfo)
 	{
 

@@ -104,15 +104,15 @@ class MultiPostTask implements Runnable {
 								thread.start();
 								threads.add(thread);
 							} else if (FeedTypes.isMentionsFeed(postaccount.getUserNum())) {
-								activity.loadMentionsTimeline(text);
+								activity.showSearchResults(text);
 							} else if (FeedTypes.isTimelineFeed(postaccount.getUserNum())) {
-								activity.loadHomeTimeline(text);
+								activity.showSearchResults(text);
 							} else if (FeedTypes.isRepliesFeed(postaccount.getUserNum())) {
 								activity.searchQuery(text);
 							} else if (FeedTypes.isListFeed(postaccount.getUserNum())) {
-								activity.loadListTimeline(text);
+								activity.showSearchResults(text);
 							} else if (postaccount.isGoogleSearch()) {
-								activity.loadGoogleSearch(text);
+								activity.searchGoogleQuery(text);
 							} else if (postaccount.isAppNet()) {
 								final Thread thread = new Thread(
 										new AppNetPostTask(this,
@@ -171,12 +171,12 @@ class MultiPostTask implements Runnable {
 								activity.progressDialog);
 					}
 					AppHelper.showNotification(context, activity.getString(R.string.success_post), 1);
-					activity.playPostSe();
+					activity.playSound(PreferenceKey.POST_SE_URL, 10000);
 
 					// Clearing repost and setting finished keeps the finally block from queuing a
 					// RetryPostTask.
 					repost = false;
-					activity.notifyPostResult(0, posted);
+					activity.onThreadEvent(0, posted);
 					finished = true;
 					return;
 				} catch (final TwitterException twitterexception) {
@@ -188,7 +188,7 @@ class MultiPostTask implements Runnable {
 						}
 
 						AppHelper.showNotification(context, activity.getString(R.string.success_post), 1);
-						activity.playPostSe();
+						activity.playSound(PreferenceKey.POST_SE_URL, 10000);
 						finished = true;
 						return;
 					} else if (twitterexception.getStatusCode() == 403) {
@@ -219,7 +219,7 @@ class MultiPostTask implements Runnable {
 			}
 			AppHelper.showNotification(context, activity.getString(R.string.post_fail), 1);
 			IconCache.cleanupAfterFailure(activity);
-			activity.notifyPostResult(1, (Object) null);
+			activity.onThreadEvent(1, (Object) null);
 		} finally {
 			// Every path that does not set finished queues a RetryPostTask. This includes an
 			// exception thrown from the failure path itself.

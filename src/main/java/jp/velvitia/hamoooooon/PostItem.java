@@ -2649,11 +2649,11 @@ public class PostItem implements Serializable {
 				return true;
 			}
 		} else if (isSourceItem()) {
-			if (getScreenName2().equals(HamoooooonApplication.getInstance().getFlickrUserName())) {
+			if (getScreenName2().equals(HamoooooonApplication.getInstance().getExternalServiceUserName())) {
 				return true;
 			}
 		} else if (isFlickr()) {
-			if (getScreenName2().equals(HamoooooonApplication.getInstance().getFlickrUserName())) {
+			if (getScreenName2().equals(HamoooooonApplication.getInstance().getExternalServiceUserName())) {
 				return true;
 			}
 		} else if (isFacebookUser()) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.imageloader.ImageKey;
+import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import twitter4j.Status;
 import twitter4j.User;
@@ -109,7 +110,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             }
             case 2001: {
                 if (user != null)
-                    UserContextMenu.showReportSpamDialog(ProfileActivity.this, user.getScreenName(), user.getId());
+                    UserContextMenu.showSpamReportDialog(ProfileActivity.this, user.getScreenName(), user.getId());
                 break;
             }
             default: {
@@ -176,10 +177,10 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                         getString(R.string.menu_profile_cmd_remove));
                 menu.add(Menu.NONE, 3008, Menu.NONE,
                         getString(R.string.menu_profile_cmd_reply));
-                HamoooooonDataManager dm2 = HamoooooonApplication.getInstance().getDataManager();
+                AppConfig dm2 = HamoooooonApplication.getInstance().getDataManager();
                 // Offers the mute choices only when the user is not muted yet, and only the unmute
                 // item otherwise.
-                if (!dm2.isMuteUser(user.getId())) {
+                if (!dm2.isIgnoredId(user.getId())) {
                     SubMenu mmu = menu.addSubMenu(getString(R.string.add_mute_user_list));
                     // A mute time of 0 is sent for the option labeled as indefinite. The other
                     // options send durations in milliseconds.
@@ -219,7 +220,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 }
                 // Retweet mute and mention-notice mute are toggles. The add item (1051 / 1058) and
                 // the remove item (1052 / 1059) are never shown together.
-                if (!UnderButtonColorListener.isRetweetMuted(user.getId())) {
+                if (!dm2.isRetweetMuted(user.getId())) {
                     item = menu.add(
                             Menu.NONE,
                             1051,
@@ -237,7 +238,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                     item.setIntent(intent);
 
                 }
-                if (!UnderButtonColorListener.getMentionNoticeMutes().containsKey(user.getId())) {
+                if (!dm2.getScreenNames().containsKey(user.getId())) {
                     item = menu.add(Menu.NONE, 1058, Menu.NONE,
                             getString(R.string.mentionnotice_mute));
                     intent = new Intent();
@@ -262,7 +263,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 item.setIntent(intent);
                 setting_menu.add(Menu.NONE, 3012,
                         Menu.NONE, "[Root]");
-                for (FavoriteItem item_it : UnderButtonColorListener.getFavoriteItems(this)) {
+                for (FavoriteItem item_it : dm2.getFavoriteItems(this)) {
                     // Every favorite item must be a FavoriteDirItem. Otherwise this cast throws
                     // and the outer catch stops the rest of the menu from being built.
                     FavoriteDirItem bm_item = (FavoriteDirItem) item_it;
@@ -408,7 +409,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 // With no color set, there is a single setup item. With a color set, there are
                 // change and delete items, and delete is marked by "Initialize" = true. All three
                 // share id 1044.
-                if (UnderButtonColorListener.userColors.get(user.getId()) == null) {
+                if (HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(user.getId()) == null) {
                     MenuItem subItemColor = menu.add(0, 1044, 0, getString(R.string.menuitem_user_color_setting));
                     Intent intentColor = new Intent();
                     intentColor.putExtra("UserId", user.getId());
@@ -526,7 +527,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             startActivity(intent2);
         } else if (item.getItemId() == 3014) {
             if (user != null)
-                UserContextMenu.showReportSpamDialog(ProfileActivity.this, user.getScreenName(), user.getId());
+                UserContextMenu.showSpamReportDialog(ProfileActivity.this, user.getScreenName(), user.getId());
         } else if (item.getItemId() == 3016) {
             // Unblock runs directly without a confirmation dialog. Block and spam report go
             // through dialogs instead.
@@ -658,7 +659,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
     }
 
     @Override
-    public ListView getListView2() {
+    public ListView getTimelineListView() {
         return null;
     }
 
@@ -729,9 +730,9 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         if (newUser.isProtected()) {
             attr += getString(R.string.lockuser);
         }
-        HamoooooonDataManager dm = HamoooooonApplication.getInstance().getDataManager();
+        AppConfig dm = HamoooooonApplication.getInstance().getDataManager();
 
-        if (dm.isMuteUser(newUser.getId()))
+        if (dm.isIgnoredId(newUser.getId()))
             attr += getString(R.string.muteuser);
 
         String client = "";
@@ -744,7 +745,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         // user.
         user = newUser;
         TextView userNameTextView = (TextView) findViewById(R.id.name);
-        userNameTextView.setTextSize(dm.getTextSize());
+        userNameTextView.setTextSize(dm.getTlTextSize());
         userNameTextView.setText(newUser.getName() + "\n@" + newUser.getScreenName() + "\n" + attr
                 + client);
 
@@ -756,7 +757,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         String loc = newUser.getLocation();
         if (loc != null && loc.length() > 0) {
             location.setVisibility(View.VISIBLE);
-            location.setTextSize(dm.getTextSize());
+            location.setTextSize(dm.getTlTextSize());
             location.setText(loc);
             location.setOnLongClickListener(new ProfileLocationLongClick(this));
         } else {
@@ -765,7 +766,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
 
         // user description
         TextView description = (TextView) findViewById(R.id.desc);
-        description.setTextSize(dm.getTextSize());
+        description.setTextSize(dm.getTlTextSize());
         description.setOnLongClickListener(new ProfileDescriptionLongClick(this));
         String desc = StringUtils.getDescription(newUser);
         // With a null description, the view keeps whatever text it had before.
@@ -848,7 +849,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
 
         // user profile URL
         TextView url = (TextView) findViewById(R.id.profile_url);
-        url.setTextSize(dm.getTextSize());
+        url.setTextSize(dm.getTlTextSize());
         String urlText = StringUtils.getUserUrl(newUser);
         if (urlText != null && urlText.length() > 0) {
             url.setVisibility(View.VISIBLE);
@@ -968,7 +969,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
         userOthersView.setText(regist_label + dateString + "("
                 + relativeString + ")\ntimezone:" + tz + "\nlang:" + lang
                 + "\n");
-        userOthersView.setTextSize(dm.getTextSize());
+        userOthersView.setTextSize(dm.getTlTextSize());
         LinearLayout labelList = (LinearLayout) findViewById(R.id.UserListLayoutLabel);
         if (userLists != null) {
             labelList.setVisibility(View.VISIBLE);
@@ -1068,7 +1069,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             }
             case R.id.follow: {
                 UserActionTask uat = new UserActionTask(this);
-                uat.setCallback(new ProfileFollowCallback(this, uat));
+                uat.setCallback(new ProfileLoadCallback(this, uat));
                 this.showDialog(701);
                 uat.execute("follow", userScreenName);
                 break;
@@ -1208,7 +1209,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             popupMenu.dismissPopup();
         popupMenu = new UserContextMenu(this);
         popupMenu.setRemoveListener(new ProfileMenuItemListener(this));
-        popupMenu.showUserPopup(new UserInfo(user), anchor);
+        popupMenu.showUserPopup(new SerializableUser(user), anchor);
     }
 
     /**

@@ -1,14 +1,14 @@
 package jp.velvitia.hamoooooon;
 
-class ProfileLoadCallback implements ProfileCallback {
+class ProfileLoadCallback implements ActionCallback {
 
-	ProfileLoadCallback(ProfileActivity activity, FollowTask task) {
+	ProfileLoadCallback(ProfileActivity activity, UserActionTask task) {
 		this.activity = activity;
 		this.task = task;
 	}
 
 	final ProfileActivity activity;
-	final FollowTask task;
+	final UserActionTask task;
 
 	public void onActionResult(String screenName, long errorCode) {
 
@@ -19,7 +19,7 @@ class ProfileLoadCallback implements ProfileCallback {
 				if (task.getResult() != null) {
 					activity.user = task.getResult();
 				}
-				activity.bindUser(activity.user);
+				activity.onStatusSelected(activity.user);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

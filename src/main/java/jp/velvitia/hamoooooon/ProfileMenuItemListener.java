@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.Intent;
 import android.view.MenuItem;
 
-class ProfileMenuItemListener implements MenuItemListener {
+class ProfileMenuItemListener implements MenuItemHandler {
 	ProfileMenuItemListener(ProfileActivity activity) {
 		this.activity = activity;
 	}
@@ -13,7 +13,7 @@ class ProfileMenuItemListener implements MenuItemListener {
 	public void handleMenuItem(MenuItem mi) {
 		// Expects the menu item to carry an intent with a UserInfo extra.
 		Intent intent = mi.getIntent();
-		UserInfo userInfo = (UserInfo) intent
+		SerializableUser userInfo = (SerializableUser) intent
 				.getSerializableExtra("UserInfo");
 
 		mi.getItemId();

@@ -1,14 +1,14 @@
 package jp.velvitia.hamoooooon;
 
-class ProfileRefreshCallback implements ProfileCallback {
+class ProfileRefreshCallback implements ActionCallback {
 
-	ProfileRefreshCallback(ProfileActivity activity, FollowTask task) {
+	ProfileRefreshCallback(ProfileActivity activity, UserActionTask task) {
 		this.activity = activity;
 		this.task = task;
 	}
 
 	final ProfileActivity activity;
-	final FollowTask task;
+	final UserActionTask task;
 
 	public void onActionResult(String screenName, long errorCode) {
 
@@ -19,7 +19,7 @@ class ProfileRefreshCallback implements ProfileCallback {
 				if (task.getResult() != null) {
 					activity.user = task.getResult();
 				}
-				activity.bindUser(activity.user);
+				activity.onStatusSelected(activity.user);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

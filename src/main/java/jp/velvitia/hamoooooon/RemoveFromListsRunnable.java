@@ -25,7 +25,7 @@ class RemoveFromListsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            com.googlecode.flickrjandroid.Flickr tumblrClient = HamoooooonApplication.getInstance().getFlickr();
+            com.googlecode.flickrjandroid.Flickr tumblrClient = HamoooooonApplication.getInstance().createExternalClient();
             // Without a client nothing is removed.
             if (tumblrClient == null) {
                 return;

@@ -2,9 +2,9 @@ package jp.velvitia.hamoooooon;
 
 class RemoveTweetItemRunnable implements Runnable {
     private final MessageWrapperListActivity activity;
-    private final Tweet item;
+    private final PostItem item;
 
-    RemoveTweetItemRunnable(MessageWrapperListActivity mwal, Tweet item) {
+    RemoveTweetItemRunnable(MessageWrapperListActivity mwal, PostItem item) {
         this.activity = mwal;
         this.item = item;
     }

@@ -74,7 +74,7 @@ class SaveImageRunnable implements Runnable {
             wps.add(wp);
             Gson gson = new Gson();
             String json = gson.toJson(wps);
-            activity.listType.save(activity, json);
+            activity.listType.setString(activity, json);
             activity.refreshPaper(wp);
             activity.runOnUiThread(new UpdateListRunnable(this, wps));
         } catch (Exception ex) {

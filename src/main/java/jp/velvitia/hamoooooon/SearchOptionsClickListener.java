@@ -45,7 +45,7 @@ class SearchOptionsClickListener implements DialogInterface.OnClickListener {
 		boolean isChecked = checkBox.isChecked();
 		// Only store the preference when the user changed it.
 		if (base != isChecked) {
-			PreferenceKey.HasamAtEnds.set(isChecked);
+			PreferenceKey.HasamAtEnds.setBooleanValue(isChecked);
 		}
 
 		// Passes the checkbox state directly rather than reading the stored preference.

@@ -465,7 +465,6 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
     
     
 
-    @Override
     public void onTweetReceived(PostItem post){
     	if(post.isTweet()){
     			runOnUiThread(new ReinsertItemRunnable(this,post));
@@ -684,7 +683,6 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		}
 	}
 
-	@Override
 	public void onReload(){
 		this.resetAdapter();
 	}

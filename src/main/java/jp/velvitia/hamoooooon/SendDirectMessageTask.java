@@ -111,7 +111,7 @@ class SendDirectMessageTask implements Runnable {
 			// 成功したらclose anyway
 			StringUtils.dismissDialog(activity.getActivity(), activity.progressDialog);
 
-			activity.notifyResult(0, null);
+			activity.onThreadEvent(0, null);
 			if (closeAfter)
 				activity.finish();
 
@@ -125,7 +125,7 @@ class SendDirectMessageTask implements Runnable {
 					+ e.getErrorMessage(), 1);
 			IconCache.recordFailure(position, text, errorText);
 			IconCache.showToast(activity, R.string.fail_dm_notice);
-			activity.notifyResult(1, null);
+			activity.onThreadEvent(1, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppHelper.showNotification(activity, "Fail Send DirectMail "
@@ -134,14 +134,14 @@ class SendDirectMessageTask implements Runnable {
 
 			IconCache.recordFailure(position, text, errorText);
 			IconCache.showToast(activity, R.string.fail_dm_notice);
-			activity.notifyResult(1, null);
+			activity.onThreadEvent(1, null);
 		} catch (final OutOfMemoryError e) {
 			try { System.gc(); } catch (Throwable t) { }
 			Log.v("BLL", "OutOfMemoryError");
 			StringUtils.dismissDialog(activity.getActivity(), activity.progressDialog);
 			IconCache.recordFailure(position, text, errorText);
 			IconCache.showToast(activity, R.string.fail_dm_notice);
-			activity.notifyResult(1, null);
+			activity.onThreadEvent(1, null);
 		} finally {
 			// The helper opened for storage is closed on every exit path.
 			if (messageDbHelper != null) messageDbHelper.close();

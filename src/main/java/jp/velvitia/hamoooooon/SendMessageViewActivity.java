@@ -47,7 +47,7 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 				// and its result is returned. The final call below only runs for other items or
 				// after an exception.
 				boolean result = super.onContextItemSelected(item);
-				IconCache.deleteMessage(getAccountNumber(), message.getSavedDate());
+				IconCache.deleteMessage(getAccountNumber(), message.getDate());
 				return result;			
 			} 
 			default:
@@ -142,19 +142,19 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 	    EditText et = (EditText)findViewById(R.id.status);
 	    
 	    if(message.getType() == IconCache.TYPE_TWEET){
-	    	et.setText(message.getText());
+	    	et.setText(message.getMessage());
 	    	// An insert date of 0 or less means none was stored, so nothing is preselected.
-	    	if(message.getInsertDate() > 0){
-	    		selectInsertDate(message.getInsertDate());
+	    	if(message.getId() > 0){
+	    		selectInsertDate(message.getId());
 	    	}
 	    	
 	    }else if(message.getType() == IconCache.TYPE_DIRECT_MESSAGE){
-	    	et.setText(message.getText());
+	    	et.setText(message.getMessage());
 	    	
 	    	TextView hiddenName = (TextView)findViewById(R.id.send_name);
 	    	hiddenName.setVisibility(View.VISIBLE);
 	    	hiddenName.setOnClickListener(this);
-	    	hiddenName.setText(String.format(getString(R.string.send_name), message.getScreenName()));
+	    	hiddenName.setText(String.format(getString(R.string.send_name), message.getSender()));
 	    	
 	    }
 	    
@@ -236,14 +236,14 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 			EditText et = (EditText)findViewById(R.id.status);			
 			String text  = et.getText().toString();
 			
-			postTweet(text, true, true, true, false, getPostAccounts() , true, true);
+			post(text, true, true, true, false, getPostAccounts() , true, true);
 			
 			// The saved draft is deleted as soon as the post is issued, so it is not listed again.
-			IconCache.deleteMessage(getAccountNumber(), message.getSavedDate());
+			IconCache.deleteMessage(getAccountNumber(), message.getDate());
 			
 		}else if(message.getType() == IconCache.TYPE_DIRECT_MESSAGE){
-			replyToUser(message.getScreenName(), true);
-			IconCache.deleteMessage(getAccountNumber(), message.getSavedDate());
+			replyToUser(message.getSender(), true);
+			IconCache.deleteMessage(getAccountNumber(), message.getDate());
 		}
 	}	
 	
@@ -296,21 +296,21 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 						Gson gson = new Gson();
 						String json = gson.toJson(bodyItem);
 						
-						IconCache.updateTweetMessageWithPictures(message.getSavedDate().getTime(), getAccountNumber(), 
+						IconCache.updateTweetMessageWithPictures(message.getDate().getTime(), getAccountNumber(), 
 								json, 
-								message.getInsertDate());
+								message.getId());
 						
 					}else{
-						IconCache.updateTweetMessage(message.getSavedDate().getTime(), getAccountNumber(), 
+						IconCache.updateTweetMessage(message.getDate().getTime(), getAccountNumber(), 
 								editText, 
-								message.getInsertDate());
+								message.getId());
 					}
 					
 				}else if(message.getType() == IconCache.TYPE_DIRECT_MESSAGE){
 					// Direct messages store the recipient's screen name along with the text.
-					IconCache.updateDirectMessage(message.getSavedDate().getTime(), getAccountNumber(), 
+					IconCache.updateDirectMessage(message.getDate().getTime(), getAccountNumber(), 
 							editText, 
-							message.getScreenName());
+							message.getSender());
 				}
 				AppHelper.showNotification(this, 
 						getString(R.string.toast_store_user),
@@ -321,7 +321,7 @@ public class SendMessageViewActivity extends TwitterPostBaseActivity implements 
 			break;
 		} 
 		case R.id.delete_message:  {
-			IconCache.deleteMessage(getAccountNumber(), message.getSavedDate());
+			IconCache.deleteMessage(getAccountNumber(), message.getDate());
 			finish();
 			break;
 		} 

@@ -23,7 +23,7 @@ class SendPostRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.sendPost(this.status, this.statusId, this.accountName, this.item, this.message);
+            this.activity.retweetNow(this.status, this.statusId, this.accountName, this.item, this.message);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

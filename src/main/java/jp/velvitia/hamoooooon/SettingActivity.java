@@ -69,7 +69,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 						// The Flickr authorization activity opens only when Flickr is chosen and
 						// not yet authorized; choosing it again after authorizing does nothing
 						// here.
-						if (!HamoooooonApplication.getInstance().isFlickrAuthorized()) {
+						if (!HamoooooonApplication.getInstance().isExternalServiceAuthorized()) {
 							Intent intent = new Intent();
 							intent.setClassName("jp.velvitia.hamoooooon",
 									"jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity");
@@ -467,7 +467,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			PreferenceScreen buttonSetting = (PreferenceScreen) findPreference("menu_load_file_setting");
 			if (buttonSetting != null) {
 				buttonSetting
-						.setOnPreferenceClickListener(new LoadSettingFileListener(
+						.setOnPreferenceClickListener(new OpenSettingFileListListener(
 								this));
 
 			}

@@ -446,7 +446,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 					
 					// An unknown key changes nothing stored, but summaries and the notification
 					// are still refreshed.
-					PreferenceKey target = PreferenceKey.fromKey(key);
+					PreferenceKey target = PreferenceKey.findByKey(key);
 					if(target != null){
 						target.setStringValue(
 								"APPLICATION:" + packageName);
@@ -472,7 +472,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 					item.name = name;
 	
 					//書式 SHORTCUT:NotifyLauncherItemのJSON
-					PreferenceKey target = PreferenceKey.fromKey(key);
+					PreferenceKey target = PreferenceKey.findByKey(key);
 					if(target != null){
 						Gson gson = new Gson();					
 						target.setStringValue(

@@ -86,7 +86,7 @@ public class SettingFileListActivity extends BaseActivity
 		// The path goes on its own line above the prompt so the user sees which file will be
 		// loaded.
 		builder.setMessage(file.getPath() + "\n" + message);
-		builder.setPositiveButton(R.string.dialogyes, new FileLoadConfirmListener(this,file));
+		builder.setPositiveButton(R.string.dialogyes, new FileLoadClickListener(this,file));
 		builder.setNegativeButton(R.string.dialogno, new FileListCancelListener(this));
 		builder.show();
 	}

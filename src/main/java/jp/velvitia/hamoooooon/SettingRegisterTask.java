@@ -13,7 +13,7 @@ class SettingRegisterTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HamoooooonApplication.getInstance().getDataManager().registerSettings();
+			HamoooooonApplication.getInstance().getDataManager().load();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppHelper.showNotification(activity, "Fail to regist",

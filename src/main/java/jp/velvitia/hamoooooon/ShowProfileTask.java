@@ -11,7 +11,7 @@ class ShowProfileTask implements Runnable {
 
     public void run() {
         try {
-            parent.activity.showProfile(user);
+            parent.activity.onStatusSelected(user);
         } catch (Exception e) {
             e.printStackTrace();
         }

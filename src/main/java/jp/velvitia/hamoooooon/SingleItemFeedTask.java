@@ -21,7 +21,7 @@ class SingleItemFeedTask implements Runnable {
 
     public void run() {
         try {
-            Photo post = HamoooooonApplication.getInstance().getFlickr().getPhotosInterface().getInfo(this.item.getId(), this.item.getSecret());
+            Photo post = HamoooooonApplication.getInstance().createExternalClient().getPhotosInterface().getInfo(this.item.getId(), this.item.getSecret());
             post.setPublicFlag(this.item.isPublicFlag());
             this.results.add(new PostItem(post));
         } catch (Exception e) {

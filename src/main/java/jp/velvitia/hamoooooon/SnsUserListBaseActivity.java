@@ -374,7 +374,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
             names.add(u.getUsername());
         }
         if (ids.size() > 0) {
-            showUserColorDialog(ids, names);
+            showFolderPicker(ids, names);
         }
         setSelectMode(false, null);
     }

@@ -124,7 +124,7 @@ public class SocialAccount implements Serializable {
      */
     public void open(TwitterPostBaseActivity activity) {
         if (isInstagram()) {
-            activity.openInstagramUser(getIdString(), getDisplayName());
+            activity.showInstagramUserMenu(getIdString(), getDisplayName());
         } else if (isAppNet()) {
             AppNetAccount2 acc = (AppNetAccount2) this;
             Intent intent = AppNetUserActivity.createIntectWithUser(activity.getAccessToken(), acc.getUser());
@@ -136,7 +136,7 @@ public class SocialAccount implements Serializable {
             intent.putExtra("HostName", getUsername());
             activity.startActivity(intent);
         } else if (isGooglePlus()) {
-            activity.openGooglePlusUser(getIdString());
+            activity.openGPlusUser(getIdString());
         }
     }
 

@@ -370,7 +370,7 @@ public class TimelineLoader extends AsyncTask {
                     // Only a fresh fetch for the current account is saved as that account's
                     // mentions.
                     if (this.command.equals("getMentions") && fetchingOlder == 0 && this.accountId == AppHelper.getCurrentNumber(this.context)) {
-                        HamoooooonApplication.getInstance().saveStatuses(this.accountId, "MY:MENTIONS", statuses);
+                        HamoooooonApplication.getInstance().setMentionsForAccount(this.accountId, statuses);
                     }
                 } else if (params[0].equals("Favorites")) {
                     Paging p = new Paging();
@@ -421,7 +421,7 @@ public class TimelineLoader extends AsyncTask {
                             if (accountName != null) {
                                 // With accountName set, that account's client is used when
                                 // DataManager has one; otherwise the constructor's client is used.
-                                Twitter tw = HamoooooonApplication.getInstance().getDataManager().getTwitter(accountName);
+                                Twitter tw = HamoooooonApplication.getInstance().getDataManager().findAccountByName(accountName);
                                 if (tw != null) currentInstance = tw;
                             }
                             statuses = currentInstance.getUserListStatuses(listId, p);

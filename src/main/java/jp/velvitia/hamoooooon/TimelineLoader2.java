@@ -294,7 +294,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     List<twitter4j.Status> statuses = q.getTwitterAccount(context).getUserTimeline(q.query, q.toPaging());
                     List<twitter4j.Status> filtered = statuses;
                     if(q.filter!=null) {
-                    	filtered = q.filter.apply(statuses);
+                    	filtered = q.filter.applyFilter(statuses);
                     }
                     
                     List<PostItem> posts = new ArrayList<PostItem>();
@@ -357,7 +357,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	return posts;
                 	
                 } else if(args[0].equals("FlickrSearchPhotos")) {
-                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
+                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().createExternalClient();
                 	String query = params.get("Query");
                 	String id = params.get("UserId");
                 	String tags = params.get("Tag");
@@ -454,7 +454,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	return posts;
                 } else if(args[0].equals("FlickrGetComments")) {
-    				com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
+    				com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().createExternalClient();
     				String photoId = args[1];
     		        
     		        List<com.googlecode.flickrjandroid.photos.comments.Comment> comments = session.getCommentsInterface().getList(photoId, null, null);
@@ -465,7 +465,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     		        }
     		        return posts;
                 } else if(args[0].equals("FlickrGetPhotos")) {
-                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().getFlickr();
+                	com.googlecode.flickrjandroid.Flickr session = HamoooooonApplication.getInstance().createExternalClient();
 				    String userId = args[1];
 				    
 				    HashSet<String> extras = new HashSet<String>();
@@ -1130,6 +1130,14 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 		}
 		return null;
 	}
+
+    /**
+     * Set when the Feedly entry list is reloaded on the user's request.
+     */
+    boolean forceUpdate = false;
+    public void setForceUpdate(boolean forceUpdate) {
+    	this.forceUpdate = forceUpdate;
+    }
 
     public boolean isAuthExpired() {
     	return authExpired;

@@ -75,7 +75,6 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		return null;
 	}
 
-	@Override
 	public PostItem getSelectedTweet(AdapterView.AdapterContextMenuInfo menuInfo) {
 		// The JSON-built tweet takes precedence. Otherwise the current status is wrapped in a new
 		// Tweet on each call, and menuInfo is not consulted.
@@ -84,7 +83,6 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		return new PostItem(status);
 	}
 
-	@Override
 	public void showTweet(PostItem tweet) {
 		runOnUiThread(new TweetLoadRunnable(TweetActivity.this, tweet));
 	}
@@ -637,7 +635,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 		case R.id.retweet:
 			retweet(AppHelper.getInstance2().getTwitter(TweetActivity.this), status.getId(),
-					new PostItem(status), null, 536870912, null);
+					null, new PostItem(status));
 			break;
 		case R.id.remove:
 			new UserActionTask(this).execute(new String[] { "remove",
@@ -659,7 +657,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 				bool = settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 				if (tweet.isFavorited2()) {
 					if (bool) {
-						confirmUnfavorite(AppHelper.getInstance2().getTwitter(this),
+						showFavoriteDestroyDialogWithCheck(AppHelper.getInstance2().getTwitter(this),
 								tweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 					} else {
 						unfavorite(AppHelper.getInstance2().getTwitter(this), tweet);
@@ -680,14 +678,14 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 		case R.id.retweet_text:
 			if (HamoooooonApplication.getInstance().getDataManager()
-					.getBoolean(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
+					.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 				confirmRetweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
 						new PostItem(status), PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM,
 						null, 536870912, null);
 				break;
 			}
 			retweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
-					new PostItem(status), null, 536870912, null);
+					null, new PostItem(status));
 			break;
 		case R.id.recent_text:
 			i = new Intent();

@@ -46,7 +46,6 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements Item
 		}
 
 	}
-	@Override
 	public void clearSelection() {
 		helper.clearSelectedTweets();
 	}

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 class TweetCheckBoxClickListener implements View.OnClickListener {
     private final MessageListAdapter adapter;
-    private final Tweet item;
+    private final PostItem item;
     private final TweetViewHolder holder;
 
-    TweetCheckBoxClickListener(MessageListAdapter messageListAdapter, Tweet item, TweetViewHolder holder) {
+    TweetCheckBoxClickListener(MessageListAdapter messageListAdapter, PostItem item, TweetViewHolder holder) {
         this.adapter = messageListAdapter;
         this.item = item;
         this.holder = holder;
@@ -27,9 +27,9 @@ class TweetCheckBoxClickListener implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.check_user:
                     CheckBox checkBox = (CheckBox) v;
-                    ArrayList<Tweet> selectedList = adapter.helper.getSelectedTweets();
-                    Tweet matchedItem = null;
-                    for (Tweet subItem : selectedList) {
+                    ArrayList<PostItem> selectedList = adapter.helper.getSelectedTweets();
+                    PostItem matchedItem = null;
+                    for (PostItem subItem : selectedList) {
                         if (subItem.getId3() == item.getId3()) {
                             matchedItem = subItem;
                             break;

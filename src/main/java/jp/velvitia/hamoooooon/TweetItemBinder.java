@@ -371,14 +371,14 @@ public class TweetItemBinder {
 			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
 			if (tweet.isTumblr()) return ;
-			activity.reply(tweet, true, false, true);
+			activity.prepareReply(tweet, true, false, true);
 			return ;
 		}
 		if (command.equals("QUOTE")) {
 			if (tweet.isTumblr()) return ;
 			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
-			activity.quote(tweet, true, false);
+			activity.prepareRetweet(tweet, true, false);
 			return ;
 		}
 		if (command.equals("RECENT")) {
@@ -646,17 +646,17 @@ public class TweetItemBinder {
 			case Favorite:
 				// When the activity does not handle the long press, it falls back to a normal
 				// click.
-				if (activity.onFavoriteLongClick(selectedTweet) == false) {
+				if (activity.showFavoriteMenu(selectedTweet) == false) {
             		v.performClick();
 				}
 				break;
 			case Reply:
-				if (activity.onReplyLongClick(selectedTweet) == false) {
+				if (activity.showReplyMenu(selectedTweet) == false) {
             		v.performClick();
 				}
 				break;
 			case Retweet:
-				if (activity.onRetweetLongClick(selectedTweet) == false) {
+				if (activity.showRetweetMenu(selectedTweet) == false) {
             		v.performClick();
 				}
 				break;
@@ -664,10 +664,10 @@ public class TweetItemBinder {
 				activity.onBeforeAfterLongClick(selectedTweet);
 				break;
 			case Analyze:
-				activity.onAnalyzeLongClick(clickedTweet);
+				activity.showAnalyzeUserMenu(clickedTweet);
 				break;
 			case Evernote:
-				activity.onEvernoteLongClick(clickedTweet);
+				activity.showEvernoteMenu(clickedTweet);
 				break;
 			case Recent:
 				if (clickedTweet.isTweet()) {
@@ -732,7 +732,7 @@ public class TweetItemBinder {
 					if (selectedTweet.isFavorited2()) {
 						twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 						if (showConfirm) {
-							activity.confirmUnfavorite(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
+							activity.showFavoriteDestroyDialogWithCheck(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 						} else {
 							activity.destroyFavorite(account, selectedTweet);
 						}
@@ -756,7 +756,7 @@ public class TweetItemBinder {
 						break;
 					}
 					if (!activity.tryQuickReply(status, true, true)) {
-						activity.reply(status, true, false, true);
+						activity.prepareReply(status, true, false, true);
 					}
 					break;
 				case Retweet: {
@@ -788,7 +788,7 @@ public class TweetItemBinder {
 					break;
 				}
 				case Evernote:
-					activity.sendToEvernote(status, null, null);
+					activity.shareToEvernote(status, null, null);
 					break;
 				case Recent: {
 					// Recent opens the author's posts for each service in turn, with the Twitter
@@ -840,7 +840,7 @@ public class TweetItemBinder {
 					selectedTweet.delete(activity, PreferenceKey.DISPLAY_TL_DELETE_CONFIRM, selectedTweet, false, true, true);
 					break;
 				case Share:
-					activity.share(status, null, null);
+					activity.shareToApp(status, null, null);
 					break;
 				case Profile:
 					// プロファイルの表示
@@ -852,7 +852,7 @@ public class TweetItemBinder {
 					activity.sendToPocket(status);
 					break;
 				case ShareSlot:
-					activity.shareToSlot(status);
+					activity.shareWithSlot(status);
 					break;
 				case RtAndFav: {
 					// ReTweet And Favorite
@@ -883,7 +883,7 @@ public class TweetItemBinder {
 					activity.openPostReplies(status);
 					break;
 				case Quote:
-					activity.quote(status, true, false);
+					activity.prepareRetweet(status, true, false);
 					break;
 				case Tofu:
 					activity.shareViaTofubuster(status);
@@ -2062,7 +2062,7 @@ public class TweetItemBinder {
 				  			}
 				  			holder.deleteButton.setText(caption);
 				  		} else {
-				  			UnderButtonTextView$Type.Delete.getTitleText(holder.deleteButton);
+				  			UnderButtonTextView.Type.Delete.getTitleText(holder.deleteButton);
 				  		}
 		        	} else {
 		        		if (holder.deleteButton.getVisibility() != View.GONE) {
@@ -2283,7 +2283,7 @@ public class TweetItemBinder {
 		        		if (isDM || isTweet || postLocal) {
 		        			holder.replyButton.setText(R.string.comment_lavel);
 		        		} else {
-				  			UnderButtonTextView$Type.Reply.getTitleText(holder.replyButton);
+				  			UnderButtonTextView.Type.Reply.getTitleText(holder.replyButton);
 		        		}
 				  		holder.replyButton.setOnClickListener(tweetTouchListener);
 					  	holder.replyButton.setOnLongClickListener(tweetTouchListener);
@@ -2744,19 +2744,19 @@ public class TweetItemBinder {
     private static void addUnderButtons(TweetViewHolder holder, View v, TwitterPostBaseActivity activity) {
     	HamoooooonApplication.getInstance().getDataManager();
       	LinearLayout idLayout = (LinearLayout)v.findViewById(R.id.under_button_layout);
-      	List<UnderButtonTextView$Type> idList = new ArrayList<UnderButtonTextView$Type>();
+      	List<UnderButtonTextView.Type> idList = new ArrayList<UnderButtonTextView.Type>();
       	// Buttons follow the getUnderButtonItems order. Disabled types create no view, so their
       	// holder fields stay null, and bindView checks for that.
       	for (FeedUnderButtonItem item : HamoooooonApplication.getInstance().getDataManager().getUnderButtonItems()) {
       		idList.add(item.getType());
       	}
       	
-      	for (UnderButtonTextView$Type type : idList) {
+      	for (UnderButtonTextView.Type type : idList) {
       		addUnderButton(holder, type, idLayout, activity);
       	}
     }
     
-    private static void addUnderButton(TweetViewHolder holder, UnderButtonTextView$Type typeId, 
+    private static void addUnderButton(TweetViewHolder holder, UnderButtonTextView.Type typeId, 
     		LinearLayout idLayout, TwitterPostBaseActivity activity) {
     	PreferenceKey id = typeId.getValue();
       	if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(id)) {

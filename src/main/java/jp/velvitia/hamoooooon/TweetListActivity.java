@@ -70,20 +70,17 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	boolean noRetweet = false;
 	EditText mEdit = null;
 
-	@Override
 	public boolean hasPrevious()
 	{
 		// Before the adapter exists, all paging queries answer true.
 		return tweetAdapter != null ? tweetAdapter.hasPrevious() : true;
 	}
 
-	@Override
 	public boolean hasNext()
 	{
 		return tweetAdapter != null ? tweetAdapter.hasNext() : true;
 	}
 
-	@Override
 	public boolean hasMore()
 	{
 		return tweetAdapter != null ? tweetAdapter.hasMore() : true;
@@ -326,13 +323,11 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		showDelayed(AppHelper.showSearchDialog(callback, TweetListActivity.this, getString(R.string.listAddFromSearch), null, null, null), 400L, false);
 	}
 
-	@Override
 	public void showLoading()
 	{
 		runOnUiThread(new LoadingShowRunnable(this));
 	}
 
-	@Override
 	public void hideLoading()
 	{
 		runOnUiThread(new LoadingHideRunnable(this));
@@ -577,7 +572,6 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 
 	}
 
-	@Override
 	public void onTweetUpdated(PostItem status)
 	{
 		if (status.isTweet())
@@ -601,7 +595,6 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		}
 	}
 
-	@Override
 	public TweetItemBinder getItemBinder()
 	{
 		return tweetAdapter != null ? tweetAdapter.getItemBinder() : null;
@@ -1309,7 +1302,6 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		}
 	}
 
-	@Override
 	public void onNextPage()
 	{
 		requestNextPage(false);

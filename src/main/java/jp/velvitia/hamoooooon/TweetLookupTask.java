@@ -25,7 +25,7 @@ class TweetLookupTask implements Runnable {
     public void run() {
 
         try {
-            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().getFlickr();
+            com.googlecode.flickrjandroid.Flickr client = HamoooooonApplication.getInstance().createExternalClient();
             if (client != null) {
                 PhotosInterface client2 = client.getPhotosInterface();
                 for (String tag : (List<String>) list) {

@@ -233,7 +233,7 @@ public class TweetSearchTask extends AsyncTask<String, Integer, List<twitter4j.S
                                 
                                 if (this.filterByUser) {
                                     for (twitter4j.Status status : tweets) {
-                                        TweetEntry filter = new TweetEntry(status);
+                                        PostItem filter = new PostItem(status);
                                         if (jp.velvitia.hamoooooon.support.StringUtils.passesUserFilter(activity, filter)) {
                                             ulist.add(status);
                                         }

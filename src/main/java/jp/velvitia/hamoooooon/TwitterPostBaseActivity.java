@@ -4540,7 +4540,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// The profile opens only when a non-empty user id is stored. Otherwise the item
 				// does nothing.
 				if(id != null && id.length() > 0){
-					openFacebookProfile(id, "FB:MY PROFILE", true);
+					showFbMenuWithFlag(id, "FB:MY PROFILE", true);
 				}
 			}
 			break;
@@ -5120,7 +5120,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.is_my_account: {
-				openInstagramUser(""+HamoooooonApplication.getInstance().getInstagramUserId(),"MY PROFILE");
+				showInstagramUserMenu(""+HamoooooonApplication.getInstance().getInstagramUserId(),"MY PROFILE");
 			}
 			break;
 	
@@ -6509,6 +6509,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public void onTaskProgress(int progress, Object parameter) {
+    }
+
+    /**
+     * A send task's result, from its worker thread: 0 when the post or message went out (with
+     * what was posted), 1 when it failed. Screens that close after sending override this.
+     */
+    public void onThreadEvent(int type, Object parameter) {
     }
 
     public void showReblogDialog(PostItem item, int mode) {
@@ -9969,6 +9976,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		new Thread(new StatusOpener(this, id)).start();
 	}
 
+	/**
+	 * Opens an image search for pictures like the user's icon.
+	 */
+	public void searchSimilarUser(User user) {
+		StringUtils.openUrl(this, StringUtils.toSimejiImageUrl(user.getOriginalProfileImageURL()));
+	}
+
 	public void openTweet(PostItem status) {
 		// The first matching kind wins. A tweet with a positive id is refetched; one without an
 		// IdentifiableItem id, which stays -1, is opened from the object itself.
@@ -10821,7 +10835,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
      * afterwards so it no longer holds the removed entry. A failed delete is only printed, and the
      * reload and onAccountChanged still run.
      */
-    public void removeStatus(final long userId, final String overrideColor, final boolean isShift) {
+    public void showUserColorSetting(final long userId, final String overrideColor, final boolean isShift) {
         UserColor userColor = settings.cachedUsers.get(userId);
 
         if (isShift) {
@@ -11388,7 +11402,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1028: {
-                    processUserAction(targetItem, intent, user);
+                    muteFromIntent(targetItem, intent, user);
                     break;
                 }
                 case 1029: {
@@ -11518,9 +11532,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // This flips the stored tweet-button flag. settings.reload must run before
                     // refreshList so the list reads the new value, not the cached one.
                     if (settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH)) {
-                        PreferenceKey.TWEET_BUTTON_SWITCH.save(this, false);
+                        PreferenceKey.TWEET_BUTTON_SWITCH.setBoolean(this, false);
                     } else {
-                        PreferenceKey.TWEET_BUTTON_SWITCH.save(this, true);
+                        PreferenceKey.TWEET_BUTTON_SWITCH.setBoolean(this, true);
                     }
                     settings.reload();
                     refreshList();
@@ -11536,7 +11550,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1044: {
                     boolean initialize = intent.getBooleanExtra("Initialize", false);
-                    showUserColorSetting(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"), initialize);
+                    removeStatus(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"), initialize);
                     break;
                 }
                 case 1045: {
@@ -11586,7 +11600,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1048: {
-                    saveSearchQuery(intent.getStringExtra("Query"));
+                    showTextEntry(intent.getStringExtra("Query"));
                     break;
                 }
                 case 1049: {
@@ -11652,7 +11666,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (targetItem != null && targetItem.isAppNet()) {
                         fetchStringAsync("" + targetItem.getAuthorId());
                     } else {
-                        unfollowUser(intent.getStringExtra("ScreenName"));
+                        showUserRemoveDialog(intent.getStringExtra("ScreenName"));
                     }
                     break;
                 }
@@ -11661,7 +11675,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1058: {
-                    muteUser(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"),
+                    showAddMuteMentionDialog(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"),
                             intent.getStringExtra("UserName"));
                     break;
                 }
@@ -11690,7 +11704,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1065: {
-                    processUserCommand(targetItem, intent, user);
+                    showMuteDialog(targetItem, intent, user);
                     break;
                 }
                 case 1503: {
@@ -11759,7 +11773,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.appnet_me_block_user: {
-                    showAppNetBlockedUsers("me", "List blocked Users by me");
+                    openAppNetBlockedUsers("me", "List blocked Users by me");
                     break;
                 }
                 case R.string.appnet_me_files: {
@@ -11772,7 +11786,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.appnet_me_mute_user: {
-                    showAppNetMutedUsers("me", "List muted Users by me");
+                    openAppNetMutedUsers("me", "List muted Users by me");
                     break;
                 }
                 case R.string.appnet_post_detail: {
@@ -11828,7 +11842,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_feedly_mark_add_category: {
-                    addSelectionToFeedlyCategory((FeedlyCategory) intent.getSerializableExtra("FeedlyCategory"));
+                    saveToFeedlyCategory((FeedlyCategory) intent.getSerializableExtra("FeedlyCategory"));
                     break;
                 }
                 case R.string.base_context_multi_feedly_mark_as_read: {
@@ -11876,7 +11890,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_evernote_deleteTag: {
-                    deleteEvernoteTagFromSelection(intent);
+                    selectTagsFromIntent(intent);
                     break;
                 }
                 case R.string.base_context_multi_select_favorite: {
@@ -11908,7 +11922,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_send_evernote: {
-                    sendSelectedToEvernote(intent.getStringExtra("PreferenceName"), intent.getStringExtra("NotebookGuid"));
+                    shareTweetsToService(intent.getStringExtra("PreferenceName"), intent.getStringExtra("NotebookGuid"));
                     break;
                 }
                 case R.string.base_context_multi_translate_tweet: {
@@ -11958,7 +11972,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.comment_reblog: {
-                    reblogWithComment(targetItem, intent.getIntExtra("TumblrUserId", 0));
+                    showReblogDialog(targetItem, intent.getIntExtra("TumblrUserId", 0));
                     break;
                 }
                 case R.string.comments_label: {
@@ -12489,7 +12503,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     String name = intent.getStringExtra("UserScreenName");
                     // The analysis size defaults to 200 when no Size extra is given.
                     int size = intent.getIntExtra("Size", 200);
-                    analyzeTwitterUser(name, size);
+                    fetchByNameWithDialog(name, size);
                     break;
                 }
                 case R.string.menu_change_post_image: {
@@ -12700,7 +12714,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.menuitem_analyze_twitter_user: {
                     String name = intent.getStringExtra("ScreenName");
                     int size = intent.getIntExtra("Size", 200);
-                    analyzeTwitterUser(name, size);
+                    fetchByNameWithDialog(name, size);
                     break;
                 }
                 case R.string.menuitem_arround_tweet_list: {
@@ -12850,7 +12864,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         String preferenceName = intent.getStringExtra("PreferenceName");
                         String guid = intent.getStringExtra("NotebookGuid");
                         String url = intent.getStringExtra("Url");
-                        saveUrlToEvernote(preferenceName, guid, url, true, item);
+                        fetchAndSaveTweet(preferenceName, guid, url, true, item);
                     }
                     break;
                 }
@@ -13151,7 +13165,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // Items with empty plain text are not spoken. The text passes through
                         // toSpeechText before playback.
                         if (text.length() > 0) {
-                            String speechText = toSpeechText(text);
+                            String speechText = applyTtsDictionary(text);
                             new SpeechPlayer(this, speechText).speak();
                         }
                     }
@@ -13275,7 +13289,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		thread.start();
 	}
 
-	public void deletePostAsync(PostItem info, boolean force) {
+	public void deletePost(PostItem info, boolean force) {
 		// Direct messages are removed from the local store first. The background delete task below
 		// runs for every item, DM or not.
 		if (info.isDm()) {

@@ -45,7 +45,7 @@ public class UnderButtonTextTypeListActivity extends BaseActivity implements Vie
             listView = (ListView) findViewById(R.id.timeline_tl);
             listView.setOnItemClickListener(this);
             List<UnderButtonTextType> types = new ArrayList<UnderButtonTextType>();
-            for (UnderButtonTextView$Type bt : UnderButtonTextView$Type.values()) {
+            for (UnderButtonTextView.Type bt : UnderButtonTextView.Type.values()) {
                 switch (bt) {
                 case Favorite: {
                     // Favorite gets two rows, subtypes 0 and 1, each saved under its own
@@ -79,7 +79,6 @@ public class UnderButtonTextTypeListActivity extends BaseActivity implements Vie
         }
     }
 
-    @Override
     public ListView getListView() {
         return (ListView) findViewById(R.id.timeline_tl);
     }
@@ -94,7 +93,7 @@ public class UnderButtonTextTypeListActivity extends BaseActivity implements Vie
         alertDialogBuilder.setTitle("Title");
         View inflater = getLayoutInflater().inflate(R.layout.under_edit_input, null);
         EditText et = (EditText)inflater.findViewById(R.id.EditSearchText);
-        if (UnderButtonTextView$Type.Favorite.name().equals(type.getButtonType())) {
+        if (UnderButtonTextView.Type.Favorite.name().equals(type.getButtonType())) {
             // Any subtype other than 0 or 1 leaves the box empty.
             switch (type.getSubType()) {
             case 0: {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.velvitia.hamoooooon.database.UserCacheDatabase;
+import jp.velvitia.hamoooooon.database.TwitterUserDbHelper;
 import jp.velvitia.hamoooooon.imageloader.ImageKey;
 import jp.velvitia.hamoooooon.imageloader.ImageLoader;
 import jp.velvitia.hamoooooon.popupmenu.ActionPopupWindow;
@@ -24,7 +24,6 @@ import jp.velvitia.hamoooooon.popupmenu.ContextMenuBuilder;
 import jp.velvitia.hamoooooon.popupmenu.DimensionUtils;
 import jp.velvitia.hamoooooon.popupmenu.MenuItemListener;
 import jp.velvitia.hamoooooon.support.StringUtils;
-import jp.velvitia.hamoooooon.util.UserMenuItemType;
 import twitter4j.User;
 
 /**
@@ -82,7 +81,7 @@ public class UserContextMenu {
 				String pictureURL = PostItem.withSizeSuffix(StringUtils.normalizeImageUrl(user.getUser().getProfileImageURL()), def);
 				ImageKey image = new ImageKey(pictureURL);
 				if (image != null) {
-					ImageLoader.getInstance().displayImage(null, image, pict, true, null, true, false,
+					ImageLoader.getInstance().load(null, image, pict, true, null, true, false,
 							user.getUser().getScreenName());
 				} else {
 					pict.setVisibility(View.GONE);
@@ -122,13 +121,13 @@ public class UserContextMenu {
 		// gives 918 px.
 		int width = (int) (dm.widthPixels * 0.85);
 		menuPopup = new ActionPopupWindow(activity, v, width, ib, null);
-		menuPopup.initialize();
-		menuPopup.setMenuItemListener(itemListener);
+		menuPopup.setupWindow();
+		menuPopup.setListener(itemListener);
 		// Offsets of 5 and 20 are converted by DimensionUtils before being applied to the anchored
 		// popup.
 		int x = DimensionUtils.dpToPx(activity, 5);
 		int y = DimensionUtils.dpToPx(activity, 20);
-		menuPopup.showWithOffset(Defaults.getDefaultCode(), x, y);
+		menuPopup.showAt(Defaults.getDefaultCode(), x, y);
 		menuPopup.setOnDismissListener(dismissListener);
 	}
 
@@ -187,7 +186,7 @@ public class UserContextMenu {
 				}
 
 				try {
-					for (UserMenuItemType item : HamoooooonApplication.getInstance().getUserMenuItems()) {
+					for (jp.velvitia.hamoooooon.support.UserContextMenu item : HamoooooonApplication.getInstance().getContextMenuEntries()) {
 						switch (item) {
 						case TWEETLIST_NORT:
 							menu.add(0, R.string.menu_user_tweetlist_nort, 0,
@@ -446,7 +445,7 @@ public class UserContextMenu {
 								// With no stored colour, one item sets it. Otherwise the set and
 								// delete items share the same id and differ only by the
 								// "Initialize" extra.
-								if (HamoooooonApplication.getInstance().getDataManager().userColors.get(user.getUser().getId()) == null) {
+								if (HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(user.getUser().getId()) == null) {
 
 									MenuItem fitem = menu.add(0, R.string.change_user_color_setting, 0,
 											getString(R.string.menuitem_user_color_setting));
@@ -481,7 +480,7 @@ public class UserContextMenu {
 								// All duration items share id 1028 and differ only in "MuteTime",
 								// given in milliseconds. Only the first carries "UserInfo". The
 								// others rely on selectedUser for the target.
-								if (!HamoooooonApplication.getInstance().getDataManager().isMuteUser(dispUser.getId())) {
+								if (!HamoooooonApplication.getInstance().getDataManager().isIgnoredId(dispUser.getId())) {
 
 									sub = menu.addSubMenu(getString(R.string.add_mute_user_list));
 									// A value of 0 is paired with the mute_inifinity label.
@@ -536,7 +535,7 @@ public class UserContextMenu {
 								MenuItem fitem = null;
 								// The add item carries the id, screen name and name. The remove
 								// item carries only "MuteUserId".
-								if (!HamoooooonApplication.getInstance().getDataManager().getMentionMuteUsers()
+								if (!HamoooooonApplication.getInstance().getDataManager().getScreenNames()
 										.containsKey(dispUser.getId())) {
 
 									fitem = menu.add(0, 1058, 0, getString(R.string.mentionnotice_mute));
@@ -558,7 +557,7 @@ public class UserContextMenu {
 						case RETWEETMUTE:
 							if (user.getUser() != null) {
 								MenuItem fitem = null;
-								if (!HamoooooonApplication.getInstance().getDataManager().isRetweetMuteUser(dispUser.getId())) {
+								if (!HamoooooonApplication.getInstance().getDataManager().isRetweetMuted(dispUser.getId())) {
 
 									// The label ends with the target's screen name, for example
 									// "... @abc".
@@ -655,7 +654,7 @@ public class UserContextMenu {
 								fitem1.setIntent(intent2);
 
 								List<FavoriteItem> list = HamoooooonApplication.getInstance().getDataManager()
-										.getBookmarkFolders(this.activity);
+										.getFavoriteItems(this.activity);
 
 								for (FavoriteItem it : list) {
 									// Every element must be a FavoriteDirItem. Any other type
@@ -963,7 +962,7 @@ public class UserContextMenu {
 		case R.string.menu_user_retweet_before_after:
 			if (dat.getUser() instanceof UserWithId) {
 				UserWithId user = (UserWithId) dat.getUser();
-				activity.showTweetsAround(user.getScreenName(), user.getStatusId());
+				activity.showArroundTweet(user.getScreenName(), user.getStatusId());
 			}
 			break;
 
@@ -1035,10 +1034,10 @@ public class UserContextMenu {
 			// database is closed in finally first.
 			if (dat.getUser() != null && dat.getUser() instanceof CachedUser) {
 				CachedUser cachedUser = (CachedUser) dat.getUser();
-				UserCacheDatabase database = null;
+				TwitterUserDbHelper database = null;
 				try {
-					database = UserCacheDatabase.open(activity);
-					database.deleteUser(cachedUser.getStoreKey(), cachedUser.getId());
+					database = TwitterUserDbHelper.forCurrentAccount(activity);
+					database.deleteUser(cachedUser.getInsertDate(), cachedUser.getId());
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -1048,7 +1047,7 @@ public class UserContextMenu {
 				}
 			}
 			if (removeListener != null) {
-				removeListener.onUserRemoved(item);
+				removeListener.handleMenuItem(item);
 			}
 			return true;
 
@@ -1058,7 +1057,7 @@ public class UserContextMenu {
 			boolean init = intentAsync.getBooleanExtra("Initialize", false);
 			long userId = intentAsync.getLongExtra("UserId", -1);
 			String screenName = intentAsync.getStringExtra("UserScreenName");
-			activity.showUserColorSetting(userId, screenName, init);
+			activity.removeStatus(userId, screenName, init);
 			return true;
 
 		case R.string.user_menu_customize:
@@ -1222,11 +1221,11 @@ public class UserContextMenu {
 
 		case 10017:
 			if (dat.getUser() != null) {
-				activity.searchSimilarImage(dat.getUser());
+				activity.searchSimilarUser(dat.getUser());
 			}
 			return true;
 		case 10018:
-			activity.searchTwilog(userScreenName, false);
+			activity.searchTwilog(userScreenName);
 			return true;
 
 		case 10019:
@@ -1234,7 +1233,7 @@ public class UserContextMenu {
 			String screenName2 = it.getStringExtra("UserScreenName");
 			// Falls back to 200 when "Size" is missing.
 			int size = it.getIntExtra("Size", 200);
-			activity.analyzeUser(screenName2, size);
+			activity.fetchByNameWithDialog(screenName2, size);
 			return true;
 
 		case 10020:
@@ -1256,7 +1255,7 @@ public class UserContextMenu {
 			// Unlisted ids, such as the mute, bookmark and icon items, go to the activity with the
 			// user. Without a user, nothing happens and false is returned.
 			if (dat != null) {
-				activity.handleUserMenuItem(item.getItemId(), item.getIntent(), null, dat.getUser(), "");
+				activity.handleRequestAction(item.getItemId(), item.getIntent(), null, dat.getUser(), "");
 				return true;
 			}
 			break;

@@ -128,7 +128,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
     @Override
     public void refreshList() {
         // Posted to the UI thread so worker threads may call this.
-        runOnUiThread(new ListRefreshRunnable(this));
+        runOnUiThread(new AdapterRefreshRunnable3(this));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
                         userAdapter.removeById(user.getId());
                     }
                 }
-                setCheckMode(false, null);
+                setSelectionMode(false, null);
                 break;
             default:
             }
@@ -169,13 +169,11 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         return true;
     }
 
-    @Override
     public String getType() {
         return type;
     }
 
-    @Override
-    public String getUserId() {
+    public String getListUserId() {
         return userId;
     }
 
@@ -223,7 +221,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_relation) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Relation);
+                    userAdapter.sortBy(SortKey2.Relation);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -235,7 +233,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_protected) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Protected);
+                    userAdapter.sortBy(SortKey2.Protected);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -247,7 +245,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_user_id) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.UserId);
+                    userAdapter.sortBy(SortKey2.UserId);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -259,7 +257,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_created_at) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.CreatedAt);
+                    userAdapter.sortBy(SortKey2.CreatedAt);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -271,7 +269,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_status_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.StatusCount);
+                    userAdapter.sortBy(SortKey2.StatusCount);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -283,7 +281,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_favorites_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Favorites);
+                    userAdapter.sortBy(SortKey2.Favorites);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -295,7 +293,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_followers_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Followers);
+                    userAdapter.sortBy(SortKey2.Followers);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -307,7 +305,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_friends_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Friends);
+                    userAdapter.sortBy(SortKey2.Friends);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -319,7 +317,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_listed_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortOrder.Listed);
+                    userAdapter.sortBy(SortKey2.Listed);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -372,7 +370,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
-                if(isCheckMode()) {
+                if(isMultiSelectMode()) {
                     // Clicking the row's checkbox makes its own listener run, so the selection
                     // stays in step with the box.
                     CheckBox checkUser = (CheckBox)itemView.findViewById(R.id.check_user);
@@ -600,7 +598,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
             if (focus) {
                 userAdapter.setShowNames(true);
                 ((LinearLayout)findViewById(R.id.ButtonLayout4)).setVisibility(View.GONE);
-                showTweetSearchDialog(true);
+                setFilterVisible(true);
                 EditText et = (EditText)findViewById(R.id.filter_edittext);
                 et.requestFocus();
                 handler.postDelayed(new SoftInputShowRunnable(this, et, pagingStart, headChar), 320);
@@ -746,7 +744,6 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         return userId;
     }
 
-    @Override
     public void loadNextPage() {
         // Requests are ignored while a load is running, so repeated button or footer triggers
         // never start parallel loads. lastId is the previous task's next cursor; a value of 0 or
@@ -829,7 +826,6 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         }
     }
 
-    @Override
     public String getListTitle() {
         return title;
     }

@@ -39,7 +39,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 	}
 
 	@Override
-	public ListView getListView3() {
+	public ListView getTimelineListView() {
 		return null;
 	}
 
@@ -73,12 +73,12 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 	 * Count that the loops in getUsers, the client-list item and openUserStatusList iterate over.
 	 * 0 here makes all of them do nothing.
 	 */
-	public int showMakeFolderDialog() {
+	public int getItemCount() {
 		return 0;
 	}
 
 	
-	public User createMediaTempFile(int i) {
+	public User getUserAt(int i) {
 		return null;
 	}
 
@@ -92,14 +92,14 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 	}
 
 	/**
-	 * Collects createMediaTempFile(i) for i from 0 up to showMakeFolderDialog(), skipping nulls.
+	 * Collects getUserAt(i) for i from 0 up to getItemCount(), skipping nulls.
 	 * In this class the count is 0, so the result is empty unless a subclass overrides both.
 	 */
 	public List<User> getUsers() {
 		List<User> list = new ArrayList<User>();
-		int num = showMakeFolderDialog();
+		int num = getItemCount();
 		for(int i=0;i<num;i++) {
-			twitter4j.User user = createMediaTempFile(i);
+			twitter4j.User user = getUserAt(i);
 			if(user != null) {
 				list.add(user);
 			}
@@ -232,9 +232,9 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 			// a status are skipped, and the set drops duplicate names. For example, a and b via X
 			// and c via Y give SourceItem(X,[a,b]) and SourceItem(Y,[c]), in keySet order.
 			Hashtable<String,Set<String>> sourceTable = new Hashtable<String,Set<String>>();
-			int num = showMakeFolderDialog();
+			int num = getItemCount();
 			for(int i=0;i<num;i++) {
-				twitter4j.User user = createMediaTempFile(i);
+				twitter4j.User user = getUserAt(i);
 				if(user != null) {
 					twitter4j.Status st = user.getStatus();
 					if(st != null){
@@ -293,9 +293,9 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 		List<User> stateLists = new ArrayList<User>();
 
-		int num = showMakeFolderDialog();
+		int num = getItemCount();
 		for(int i=0;i<num;i++) {
-			twitter4j.User user = createMediaTempFile(i);
+			twitter4j.User user = getUserAt(i);
 			if(user != null) {
 				twitter4j.Status st = user.getStatus();
 				if(st != null){
@@ -585,15 +585,15 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 
 
-	public void onSelectionStart(List<User> userList){
+	public void replaceUsers(List<User> userList){
 	}
 
-	protected Filter getListFilter() {
+	protected Filter getFilter() {
 		return null;
 	}
 
 
-	public void createCountPopup(){
+	public void hideLoadingFooter(){
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		LinearLayout layout = (LinearLayout)findViewById(R.id.SelectedLayout);
 
 		if(bool){
-			onSelectionStart(userList);
+			replaceUsers(userList);
 			selectButton.setVisibility(View.VISIBLE);
 			selectButton.setOnClickListener(new ContextMenuClickListener2(this));
 			// Registering lets onCreateContextMenu receive the on_select view.
@@ -638,7 +638,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 				allClearButton.setOnClickListener(new ListSecondActionClickListener(this));
 			}
 		}else{
-			createCountPopup();
+			hideLoadingFooter();
 			selectButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
 			if(allCheckButton != null){
@@ -656,6 +656,12 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 
 	@Override
 	public void deselectAll(){	}
+
+	public void resetAdapter(){	}
+
+	public void clearAdapter(){	}
+
+	public void removeUsers(List<Long> users){	}
 
 
 	public void addUsersToUserList(UserList userList, List<User> usersList, int userNumber) {
@@ -774,7 +780,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		// The color dialog opens only when at least one user is selected. selectedList and
 		// nameList are index-aligned.
 		if(selectedList.size() > 0){
-			showUserColorDialog(selectedList, nameList);
+			showFolderPicker(selectedList, nameList);
 		}
 
 		setSelectionMode(false, null);

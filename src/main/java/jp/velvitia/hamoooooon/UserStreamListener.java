@@ -110,7 +110,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			AppHelper.getInstance2().addFollowerId(source.getId());
 		}
 		
-		app.showNoticeOnce(PreferenceKey.FOLLOW_NOTICE_SE_URL,10*1000);
+		app.playNoticeSound(PreferenceKey.FOLLOW_NOTICE_SE_URL,10*1000);
 			
 		if(source.getId() != userId && app.getDataManager().getPrefBool(PreferenceKey.ONFOLLOW_TIMELINE)){
 			Status statFollow=EventStatus.createFollow(source, target);
@@ -206,7 +206,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			}
 			HamoooooonApplication app=HamoooooonApplication.getInstance();
 			
-			app.showNoticeOnce(PreferenceKey.DM_NOTICE_SE_URL,10*1000);
+			app.playNoticeSound(PreferenceKey.DM_NOTICE_SE_URL,10*1000);
 			app.sendDmDbUpdate();
 		}else{
 			//送信したDMの場合
@@ -350,7 +350,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		
 		boolean result=true;
 		try{
-			boolean appResult=HamoooooonApplication.getInstance().passesAppFilter(stat);
+			boolean appResult=HamoooooonApplication.getInstance().filterTweet(stat);
 			
 			if(!StringUtils.passesTweetFilter(HamoooooonApplication.getInstance(),new PostItem(stat),true,true,true,true,false)){
 				result=false;
@@ -429,7 +429,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			MentionDbHelper mentionDb=null;
 			try{
 				mentionDb=new MentionDbHelper(context);
-				// Notifies only on first insert, so a repeated delivery stays silent; putMentions
+				// Notifies only on first insert, so a repeated delivery stays silent; addMentionForAccount
 				// runs either way.
 				boolean stored=mentionDb.hasMention(accountId,stat.getId());
 				if(!stored){
@@ -439,7 +439,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 					mentionDb.insertMentions(list);
 					notifyMention(context, stat);
 				}
-				HamoooooonApplication.getInstance().putMentions(accountId, stat);
+				HamoooooonApplication.getInstance().addMentionForAccount(accountId, stat);
 			}catch(Exception e){
 				e.printStackTrace();
 				
@@ -475,7 +475,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			return;
 		}
 		
-		app.showNoticeOnce(PreferenceKey.MENTION_NOTICE_SE_URL,10*1000);
+		app.playNoticeSound(PreferenceKey.MENTION_NOTICE_SE_URL,10*1000);
 		StringUtils.showMentionNotice(context, stat);
 		
 	}
@@ -506,7 +506,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
 		
-		app.showNoticeOnce(PreferenceKey.RETWEET_NOTICE_SE_URL,10*1000);
+		app.playNoticeSound(PreferenceKey.RETWEET_NOTICE_SE_URL,10*1000);
 		
 	}
 	/**
@@ -550,7 +550,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			
 			
 			
-			app.showNoticeOnce(PreferenceKey.FAV_NOTICE_SE_URL,10*1000);
+			app.playNoticeSound(PreferenceKey.FAV_NOTICE_SE_URL,10*1000);
 			
 		}
 

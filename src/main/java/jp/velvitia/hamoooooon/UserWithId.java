@@ -11,7 +11,7 @@ public class UserWithId extends UserBase {
 	/**
 	 * Returns the status's id, not its author's user id.
 	 */
-	public long getId() {
+	public long getStatusId() {
 		return id;
 	}
 

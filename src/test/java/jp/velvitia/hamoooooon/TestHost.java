@@ -1,14 +1,21 @@
 package jp.velvitia.hamoooooon;
 
+import jp.velvitia.stub.geo.GeoCodeStub;
 import jp.velvitia.stub.twitter.TwitterStub;
+import jp.velvitia.stub.twtmore.TwtMoreStub;
 
 /** Starts the stand-ins from stubs/ that the program reaches, and points the program at them through settings. */
 public final class TestHost {
     private static TwitterStub twitter;
+    static GeoCodeStub geoCoder;
+    static TwtMoreStub twtMore;
 
     private TestHost() { }
 
-    /** The Twitter API stand-in on a free loopback port, with twitter4j's system properties pointed at it. */
+    /**
+     * The Twitter API stand-in on a free loopback port, with twitter4j's system properties pointed at it; the
+     * geocoder and TwtMore stand-ins beside it, each pointed at through its client's setting.
+     */
     public static synchronized TwitterStub startStandIns() {
         if (twitter == null) {
             try {
@@ -17,6 +24,14 @@ public final class TestHost {
                 throw new IllegalStateException(e);
             }
             twitter.pointTwitter4j();
+            try {
+                geoCoder = GeoCodeStub.start();
+                twtMore = TwtMoreStub.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            geoCoder.pointClient();
+            twtMore.pointClient();
         }
         return twitter;
     }

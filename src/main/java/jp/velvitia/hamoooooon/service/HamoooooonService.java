@@ -104,7 +104,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 		if (item != null) {
 			if (preFilter) {
 				if (!((HamoooooonApplication) getApplicationContext())
-						.acceptStatus(item)) {
+						.filterTweet(item)) {
 					return fReturn;
 				}
 				LinkSpan.addHashtagsToHistory(item);
@@ -287,7 +287,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 					.getCurrentNumber(this)) {
 				HamoooooonApplication
 						.getInstance()
-						.putMentions(
+						.cacheTimelinePage(
 								select,
 								"MY:MENTIONS",
 								result);
@@ -427,7 +427,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 				AppNetPreferences pref = new AppNetPreferences(this,
 						localAccId);
 				String values = new PreferenceReader(pref)
-						.readSetting(InteractionSettings.CheckInteractionInterval);
+						.readString(InteractionSettings.CheckInteractionInterval);
 				// A non-numeric setting throws here, and accounts after it get no task. Zero or
 				// less disables the check for that account.
 				int minTime = Integer.parseInt(values);

@@ -181,7 +181,7 @@ public class AppConfig {
 
     public String bodyColor = "DEFAULT";
 
-    public List<UserListIndex> savedTweets;
+    public List<UserListIndex> userListIndexes;
 
     public List<TtsDicItem> ttsDictionary;
 
@@ -219,7 +219,7 @@ public class AppConfig {
         dividerHeight = "DEFAULT";
         changeIconMap = new HashMap<>();
         ttsDictionary = new ArrayList<>();
-        savedTweets = new ArrayList<>();
+        userListIndexes = new ArrayList<>();
         savedFilterItems = new ArrayList<>();
         cachedUserId = null;
         replyAlreadyMap = new HashMap<>();
@@ -412,6 +412,15 @@ public class AppConfig {
         itemData.items = items;
         String json = gson.toJson(itemData);
         PreferenceKey.UNDER_BUTTON_LIST_JSON.setString(accountNumber, json);
+    }
+
+    /**
+     * Registers every setting and reads the current account's values, so getPrefString and
+     * getPrefBool answer from the first call on.
+     */
+    public void load() {
+        registerAllPrefs();
+        loadPrefs(AppHelper.getUserPreferences(context, AppHelper.getCurrentNumber(context)));
     }
 
     public void registerAllPrefs() {
@@ -811,7 +820,7 @@ public class AppConfig {
             trimHomeMap();
             return false;
         }
-        return (((current - lastTime) >= HamoooooonApplication.getInstance().getThrottleMillis(false)));
+        return (((current - lastTime) >= HamoooooonApplication.getInstance().getTweetUnreadMillis(false)));
     }
 
     public int getRetweetNotice() {
@@ -933,7 +942,7 @@ public class AppConfig {
         TwitterUserDbHelper helper = null;
         try {
             helper = TwitterUserDbHelper.forCurrentAccount(context);
-            savedTweets = helper.getListIndexes();
+            userListIndexes = helper.getListIndexes();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1667,7 +1676,7 @@ public class AppConfig {
             // A single notification carries all three flags. Nothing is sent when no visible
             // setting changed.
             if (layoutUpdated || userChanged || dividerChanged) {
-                HamoooooonApplication.getInstance().notifyConfigChanged(layoutUpdated, userChanged, dividerChanged);
+                HamoooooonApplication.getInstance().broadcastConfigChangeBasic(layoutUpdated, userChanged, dividerChanged);
             }
             reloadChangeIcons();
         } catch (Exception e) {
@@ -2024,7 +2033,7 @@ public class AppConfig {
             List<String> list = helper.getFolderNames();
             this.saveGroupList(list, currentAccountNum);
             // The four-argument notify call is made only after the names were saved successfully.
-            HamoooooonApplication.getInstance().notifyConfigChanged(false, false, false, true);
+            HamoooooonApplication.getInstance().broadcastConfigChangeWithMenu(false, false, false, true);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -1,0 +1,66 @@
+package jp.velvitia.hamoooooon;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import jp.velvitia.hamoooooon.flickr.FlickrClient;
+
+/**
+ * The signed-in Flickr user, kept in the preference file "flickr": OAuth access token and secret,
+ * user name, user id and buddy icon. g() reads the token back, a(...) stores it.
+ */
+public class LoginPrompt {
+	final SharedPreferences prefs;
+
+	public LoginPrompt(Context context) {
+		this.prefs = context.getSharedPreferences("flickr", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * The stored OAuth token and user, or null when none is stored.
+	 */
+	public com.googlecode.flickrjandroid.oauth.OAuth g() {
+		String token = prefs.getString("oauth_token", null);
+		String tokenSecret = prefs.getString("oauth_token_secret", null);
+		if (token == null || tokenSecret == null) {
+			return null;
+		}
+		com.googlecode.flickrjandroid.oauth.OAuth oauth = new com.googlecode.flickrjandroid.oauth.OAuth();
+		oauth.setToken(new com.googlecode.flickrjandroid.oauth.OAuthToken(token, tokenSecret));
+		com.googlecode.flickrjandroid.people.User user = new com.googlecode.flickrjandroid.people.User();
+		user.setId(prefs.getString("user_id", null));
+		user.setUsername(prefs.getString("user_name", null));
+		oauth.setUser(user);
+		return oauth;
+	}
+
+	public void a(String userName, String userId, String token, String tokenSecret, String iconUrl) {
+		prefs.edit()
+				.putString("user_name", userName)
+				.putString("user_id", userId)
+				.putString("oauth_token", token)
+				.putString("oauth_token_secret", tokenSecret)
+				.putString("icon_url", iconUrl)
+				.commit();
+	}
+
+	public boolean isAuthorized() {
+		return prefs.getString("oauth_token", null) != null;
+	}
+
+	public String getUserName() {
+		return prefs.getString("user_name", "");
+	}
+
+	public String getIconUrl() {
+		return prefs.getString("icon_url", "");
+	}
+
+	/**
+	 * A Flickr client signed in with the stored token.
+	 */
+	public com.googlecode.flickrjandroid.Flickr createClient() {
+		return FlickrClient.getInstance().setAccessToken(prefs.getString("oauth_token", ""),
+				prefs.getString("oauth_token_secret", ""));
+	}
+}
