@@ -22,6 +22,11 @@ public class Account implements Serializable {
     String displayName;
     long twitterId = -1;
     boolean isProtected = false;
+    /**
+     * What a per-target feed shows: the Tumblr blog host of a liked-blog feed, or the Instagram
+     * user of a post feed.
+     */
+    String target = null;
 
     public Account(int id, String name, String serviceName, String imageUrl) {
         this.id = id;
@@ -99,6 +104,10 @@ public class Account implements Serializable {
         return isProtected;
     }
 
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
     /**
      * The posting target for this account, told apart by its number.
      */
@@ -108,6 +117,10 @@ public class Account implements Serializable {
         if (FeedTypes.isLocalFeed(id)) {
             postAccount.setTwitterScreenName(name);
             postAccount.setTwitterUserNum(id);
+        } else if (target != null && FeedTypes.isTumblrFeed(id)) {
+            postAccount.tumblrHostName = target;
+        } else if (target != null) {
+            postAccount.setInstagramUserId(target);
         }
         return postAccount;
     }

@@ -26,8 +26,8 @@ class AccountSelectListener2 implements DialogInterface.OnClickListener {
 			String item = (String) items.get(which);
 			if (item.indexOf("Twitter:") == 0) {
 				int socialAccountNumber = Integer.parseInt(item.substring("Twitter:".length()));
-				Account account = AppHelper.getAccount(activity.getAccounts(), socialAccountNumber);
-				activity.selectAccount(socialAccountNumber, account.getName());
+				Account account = AppHelper.getAccount(activity, socialAccountNumber);
+				activity.loadUserListTweets(socialAccountNumber, account.getName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,8 +1,8 @@
 package jp.velvitia.hamoooooon;
 
 /**
- * Signals that an action has finished; it carries no result.
+ * Signals that a colour setting changed; it carries no result.
  */
 public interface ActionCallback2 {
-    public void onDone();
+    public void onColorChanged();
 }

@@ -11,7 +11,7 @@ class AdapterRefresher implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.ancestorView.refresh();
+        owner.activity.adapter.notifyDataSetChanged();
     }
 
     final AncestorLoader owner;

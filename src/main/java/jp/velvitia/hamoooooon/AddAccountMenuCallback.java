@@ -18,7 +18,7 @@ class AddAccountMenuCallback implements ItemFilter {
 			i.putExtra("User", item);
 			addAccountItem.setIntent(i);
 			// アイコン画像を指定
-			Bitmap	bitmap=IconCache.getBitmap(item.getId());
+			Bitmap	bitmap=IconCache.getIcon(item.getId());
 			// If no icon is cached, the item is added without one.
 			if(bitmap!=null){
 				addAccountItem.setIcon(new BitmapDrawable(HamoooooonApplication.getInstance().getResources(), bitmap));		

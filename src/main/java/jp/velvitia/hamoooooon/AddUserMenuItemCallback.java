@@ -39,7 +39,7 @@ class AddUserMenuItemCallback implements ItemFilter {
                 intent.putExtra("SubLauncherPos", "" + subLauncherPos);
             }
             item.setIntent(intent);
-            Bitmap icon = IconCache.getCachedIcon(user.getId());
+            Bitmap icon = IconCache.getIcon(user.getId());
             // The icon is set only if it is already cached, so an uncached user gets no icon here.
             if(icon != null){
                 item.setIcon(new BitmapDrawable(activity.getResources(), icon));

@@ -18,7 +18,7 @@ class AlphaApplyListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             paper.setAlpha(bar.getProgress());
-            WallPaperListActivity.updateWallPaper(activity, paper);
+            activity.updateWallPaper(paper);
         } catch (Exception er) {
             er.printStackTrace();
         }

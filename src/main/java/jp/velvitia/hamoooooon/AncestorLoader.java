@@ -35,7 +35,7 @@ class AncestorLoader implements Runnable {
                 // Only the first status, the one asked for, goes to sendTweet, and only when
                 // autoScroll is set.
                 if (autoScroll && statuses.size() == 1)
-                    activity.sendTweet(status);
+                    activity.loadConversation(status);
                 Message msg = activity.handler8.obtainMessage(1000, status);
                 activity.handler8.sendMessage(msg);
                 updated = true;

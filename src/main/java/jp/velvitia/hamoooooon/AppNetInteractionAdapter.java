@@ -94,7 +94,7 @@ public class AppNetInteractionAdapter extends CursorAdapter {
                 }
                 ImageKey ik = new ImageKey(avatarUrl);
 
-                ImageLoader.getInstance().displayImage(handler, ik, imageView, true,
+                ImageLoader.getInstance().load(handler, ik, imageView, true,
                         parentView, true, false, null);
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class AppPreferences {
 		// Falls back to 20 when the stored value is missing or is not a valid integer.
 		int def = 20;
 		try {
-			def = Integer.parseInt(PreferenceKey.LIST_STATUS_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.LIST_STATUS_COUNT.getString(context));
 		} catch (Exception e) {
 		}
 		return def;
@@ -40,7 +40,7 @@ public class AppPreferences {
 		// Same fallback pattern, with a default of 80.
 		int def = 80;
 		try {
-			def = Integer.parseInt(PreferenceKey.USER_STATUS_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.USER_STATUS_COUNT.getString(context));
 		} catch (Exception e) {
 		}
 		return def;
@@ -51,7 +51,7 @@ public class AppPreferences {
 		// Same fallback pattern, with a default of 20.
 		int def = 20;
 		try {
-			def = Integer.parseInt(PreferenceKey.TL_INIT_COUNT.getStringValue(context));
+			def = Integer.parseInt(PreferenceKey.TL_INIT_COUNT.getString(context));
 		} catch (Exception e) {
 		}
 		return def;

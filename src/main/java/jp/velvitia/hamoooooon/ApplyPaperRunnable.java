@@ -23,7 +23,7 @@ class ApplyPaperRunnable implements Runnable {
                 activity.loader = null;
             }
             ImageView pict = (ImageView) activity.findViewById(R.id.banner_pict);
-            activity.loader = new DraftState(activity, pict);
+            activity.loader = new WallPaperLoadTask(activity, pict);
             activity.loader.setTarget(WallPaperTarget.SELECTPAPER);
             activity.loader.setWallPaper(paper);
             activity.loader.chooseWallPaper();

@@ -301,13 +301,18 @@ public class BaseActivity extends FragmentActivity {
 	    long userId = ids.get(0);
 	    int color = 0;
 	    if (HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(userId) != null) {
-	        color = HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(userId).color;
+	        color = HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(userId).colorId;
 	    }
 	    ColorPickerDialog dialog = new ColorPickerDialog(this, new ColorChangeListener2(this, ids, screenNames), color);
 	    dialog.show();
 	}
 
 	public void onUpdate() {}
+
+	/**
+	 * Redraws after account data or user colours change; screens with such data override it.
+	 */
+	public void onAccountChanged() {}
 	
     protected void runTaskWithDialog(final twitter4j.UserList task) {
         // The progress dialog is shown on the UI thread before the work starts on a new thread.
@@ -327,7 +332,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
 	Dialog createPurchaseDialog() {
-        final Activity context = this;
+        final BaseActivity context = this;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle(R.string.hamoooooon_purchase_dialog_title);
@@ -369,7 +374,7 @@ public class BaseActivity extends FragmentActivity {
             if (saveFile.exists()) {
                 fileName = StringUtils.createUniqueName() + "." + uri.getLastPathSegment();
             }
-            AppHelper.showSaveImageDialog(handler, this, "Save Image", fileName, null, null);
+            AppHelper.showSearchDialog(handler, this, "Save Image", fileName, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

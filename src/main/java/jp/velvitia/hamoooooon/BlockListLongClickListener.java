@@ -33,7 +33,7 @@ class BlockListLongClickListener implements AdapterView.OnItemLongClickListener
 
 			TwitterUserRef userRef = (TwitterUserRef) activity.timelineList.getItemAtPosition(position);
 			// In profile mode the long click is not consumed.
-			if( activity.isProfileMode() ){
+			if( activity.isMultiSelectMode() ){
 				ret = false;
 			}else{
 				// The popup gets an empty list when the row has no loaded User.
@@ -41,7 +41,7 @@ class BlockListLongClickListener implements AdapterView.OnItemLongClickListener
 				if(userRef.getUser()!=null){
 					targets.add(userRef.getUser());
 				}
-				activity.showUserPopup(true,targets);
+				activity.setSelectionMode(true,targets);
 				ret = true;
 			}
 		} catch (Exception e) {

@@ -58,7 +58,7 @@ public class BlueLineActivity extends Activity {
         menu.add(0, 3008, 0, R.string.bl_paint_bg);
         // A null background color means none is set, so Clear background is offered only once a
         // color exists.
-        if (drawView.getBgColor()!=null) {
+        if (drawView.getCanvasBackground()!=null) {
         	menu.add(0, 3009, 0, R.string.bl_clear_bg);
         }
         menu.add(0, 3011, 0, R.string.bl_save_view);
@@ -78,17 +78,17 @@ public class BlueLineActivity extends Activity {
 		return true;
 	}
 
-	void showPicker(OnColorChangedListener changeListener, int color) {
+	void showPicker(IntCallback changeListener, int color) {
 		ColorPickerDialog dialog = new ColorPickerDialog(this, changeListener, color);
 		dialog.show();
 	}
 	void showBgColorPicker() {
 		// With no background set, the picker opens on opaque white (0xffffffff).
-		int color=(drawView.getBgColor()!=null)? drawView.getBgColor(): 0xffffffff;
+		int color=(drawView.getCanvasBackground()!=null)? drawView.getCanvasBackground(): 0xffffffff;
 		showPicker(new BlueLineValueListener(this), color);
 	}
 	void showColorPicker() {
-		showPicker(new BlueLineProgressListener(this), drawView.getColor());
+		showPicker(new BlueLineProgressListener(this), drawView.getLineColor());
 	}
 
 	/**
@@ -140,14 +140,14 @@ public class BlueLineActivity extends Activity {
 			break;
 		case 3009:
 			// The cast picks the Integer overload, where null means no background color.
-			drawView.setBgColor((Integer)null);
+			drawView.setCanvasBackground((Integer)null);
             drawView.invalidate();
 			break;
 		case 3005:
 			drawView.setCircleMode();
 			break;
 		case 3006:
-			drawView.setLineMode();
+			drawView.resetTool();
 			break;
 		case 3007:
 			drawView.setRectMode();
@@ -157,18 +157,18 @@ public class BlueLineActivity extends Activity {
 			new Thread(new BlueLineSaveTask(this)).start();
 			break;
 		case 3014:
-			drawView.setTextMode();
+			drawView.enableTextMode();
 			break;
 		case 3015:
-			drawView.setIrisOutMode();
+			drawView.setMaskCircleMode();
 			// Iris-out mode sets a non-null background, so Clear background appears in the menu
 			// afterwards.
-			drawView.setBgColor(Integer.valueOf(0));
+			drawView.setCanvasBackground(Integer.valueOf(0));
 			AppHelper.showNotification(BlueLineActivity.this, getString(R.string.toast_drag_iris_bkackout), Toast.LENGTH_LONG);
 			break;
 		case 3013:
 			imagePath=null;
-			drawView.clearScreen();
+			drawView.clearDrawings();
 			break;
 		case 3012:
 			// Turning the drawing cache off and on again makes getDrawingCache rebuild from the

@@ -11,7 +11,7 @@ class BlueLineProgressListener implements IntCallback {
 	@Override
 	public void onValueSelected(final int progress) {
 		// The progress is passed on unchanged.
-		activity.drawView.setSecondValue(progress);
+		activity.drawView.setLineColor(progress);
 	}
 
 }

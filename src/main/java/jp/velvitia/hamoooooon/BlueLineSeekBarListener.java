@@ -18,7 +18,7 @@ class BlueLineSeekBarListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(final DialogInterface dialog,final int which) {
 		try {
-			activity.drawView.setLevel(seekBar.getProgress());
+			activity.drawView.setStrokeWidth(seekBar.getProgress());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

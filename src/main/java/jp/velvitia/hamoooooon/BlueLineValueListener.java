@@ -11,7 +11,7 @@ class BlueLineValueListener implements IntCallback {
 	@Override
 	public void onValueSelected(final int progress) {
 		// The progress is boxed and passed on unchanged.
-		activity.drawView.setSelectedValue(Integer.valueOf(progress));
+		activity.drawView.setCanvasBackground(Integer.valueOf(progress));
 	}
 
 }

@@ -22,7 +22,7 @@ class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             adapter.notifyDataSetChanged();
 
             if (item.getType() == FavoriteManager.Type.Folder) {
-                HamoooooonApplication.getInstance().getDataManager().refresh(activity.getActivity());
+                HamoooooonApplication.getInstance().getDataManager().loadFavoriteItems(activity.getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();

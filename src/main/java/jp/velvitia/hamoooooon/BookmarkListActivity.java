@@ -56,7 +56,7 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 	
 
 	@Override
-	public ListView getTargetListView() {
+	public ListView getTimelineListView() {
 		return listView;
 	}
 
@@ -543,11 +543,11 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 					// No matching Feedly account means nothing is opened.
 					if(account != null) {
 						if(queryStr != null) {
-							Intent intent = MessageWrapperListActivity.createFeedlyQueryIntent(
+							Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(
 									account, entryValue, queryStr);
 							activity.startActivity(intent);						
 						} else {
-							Intent intent = MessageWrapperListActivity.createFeedlyEntryIntent(account, entryValue);
+							Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(account, entryValue);
 							activity.startActivity(intent);
 						}
 					}				

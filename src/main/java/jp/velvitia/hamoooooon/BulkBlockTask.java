@@ -50,7 +50,7 @@ class BulkBlockTask implements Runnable {
 			AppHelper.showNotification(activity, activity.getString(R.string.multi_user_block_finish), Toast.LENGTH_LONG);
 
 			// refresh list
-			activity.reloadUsers();
+			activity.refreshList();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ class BulkUnfollowTask implements Runnable {
 			AppHelper.showNotification(activity, "finish remove", Toast.LENGTH_LONG);
 
 			// refresh list
-			activity.reloadUsers();
+			activity.refreshList();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -196,7 +196,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 						e.printStackTrace();
 					}
                     // Trimming starts even if the preview could not be loaded.
-                    startTrimming(imageUri);
+                    showTrimDialog(imageUri);
                   } else {
                 	  finish();
                   }

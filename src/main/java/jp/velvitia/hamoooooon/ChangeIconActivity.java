@@ -162,7 +162,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
     /**
      * アカウント更新
      */
-    private void updateAccount(User user, int userId) {
+    void updateAccount(User user, int userId) {
 		// A null user leaves all stored account data unchanged.
 		if (user!=null) {
 			String imageUrl=StringUtils.normalizeUrl(user.getProfileImageURL());
@@ -175,14 +175,14 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
             AppHelper.saveUserImage(this, imageUrl, userId);
             AppHelper.saveUserDisplayName(this, user.getName(), userId);
             AppHelper.saveTwitterId(this, user.getId(), userId);
-            HamoooooonApplication.getInstance().refreshAccounts(false, false, false, false, true);
+            HamoooooonApplication.getInstance().broadcastConfigChange(false, false, false, false, true);
 		}
     }
 
     /**
      * ビットマップをIntent用のキャッシュファイルに保存する.
      */
-    private File saveBitmapToCache(Bitmap bitmap) {
+    File saveBitmapToCache(Bitmap bitmap) {
         // Writes the PNG to the second temp path. Returns null after showing a notice if writing
         // fails.
         String path = AppHelper.getTmpImagePath2();
@@ -239,7 +239,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-                    startTrimming(imageUri);
+                    showTrimDialog(imageUri);
             	} catch (Exception e) {
             		e.printStackTrace();
             	} catch (OutOfMemoryError e) {

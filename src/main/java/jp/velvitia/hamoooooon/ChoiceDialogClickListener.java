@@ -31,7 +31,7 @@ class ChoiceDialogClickListener implements DialogInterface.OnClickListener {
 			String key = buttonActions[which].getKey();
 			
 			ArgumentHolder config = CustomButtonManager.getInstance().findConfig(section, buttonId);
-			PreferenceKey pk = config.getPrefKey();
+			PreferenceKey pk = config.getKey();
 			// LAUNCHERITEM is not saved directly; the launcher grid is opened with the button id
 			// instead.
 			if(key.equals(ButtonAction.LAUNCHERITEM.getKey())) {

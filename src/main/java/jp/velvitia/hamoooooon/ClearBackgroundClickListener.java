@@ -17,9 +17,9 @@ class ClearBackgroundClickListener implements View.OnClickListener {
 		PreferenceKey.MENU_BG_COLOR.setString(owner
 				.getContext(), "DEFAULT");
 		// The cached color is reloaded before the listener is called.
-		HamoooooonApplication.getInstance().getDataManager().reloadMenuBgColor();
+		HamoooooonApplication.getInstance().getDataManager().clearMenuBgColor();
 		if (owner.listener != null) {
-			owner.listener.onColorReset();
+			owner.listener.onColorChanged();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class ClearColorClickListener implements View.OnClickListener{
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
 		app.getDataManager().readConfig();
 		if(preference.listener!=null){
-			preference.listener.onChanged();
+			preference.listener.onColorChanged();
 		}
 		
 	}

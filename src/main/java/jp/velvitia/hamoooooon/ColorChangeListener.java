@@ -17,7 +17,7 @@ class ColorChangeListener implements IntCallback
     {
         // Stored as a decimal string; for example, 0xFF000000 becomes "-16777216".
         PreferenceKey.BODY_TEXT_COLOR.setString(adapter.parent.getContext(), "" + color);
-        HamoooooonApplication.getInstance().getDataManager().invalidateCache();
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         adapter.parent.notifyDataSetChanged();
     }
 }

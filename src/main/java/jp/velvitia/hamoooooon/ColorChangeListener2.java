@@ -36,7 +36,7 @@ final class ColorChangeListener2 implements IntCallback {
             }
         }
         // Runs even when the inserts failed.
-        HamoooooonApplication.getInstance().getTwitterManager().clearImageSize();
+        HamoooooonApplication.getInstance().clearImageSize();
         activity.onAccountChanged();
     }
 }

@@ -66,13 +66,13 @@ public class ColorPickerDialog extends Dialog {
         setContentView(view);
         // A set, so a colour used in several places appears only once in the spinner.
         Set<Integer> usedColors = HamoooooonDbHelper.getUserColorIds(getContext());
-        usedColors.add(HamoooooonApplication.getInstance().getDataManager().primaryColor);
-        usedColors.add(HamoooooonApplication.getInstance().getDataManager().secondaryColor);
-        // Zero means the tertiary or quaternary colour is unset, so it is left out.
-        if (HamoooooonApplication.getInstance().getDataManager().tertiaryColor != 0)
-            usedColors.add(HamoooooonApplication.getInstance().getDataManager().tertiaryColor);
-        if (HamoooooonApplication.getInstance().getDataManager().quaternaryColor != 0)
-            usedColors.add(HamoooooonApplication.getInstance().getDataManager().quaternaryColor);
+        usedColors.add(HamoooooonApplication.getInstance().getDataManager().defaultBackgroundColor);
+        usedColors.add(HamoooooonApplication.getInstance().getDataManager().defaultTextColor);
+        // Zero means the retweet or quote text colour is unset, so it is left out.
+        if (HamoooooonApplication.getInstance().getDataManager().retweetTextColor != 0)
+            usedColors.add(HamoooooonApplication.getInstance().getDataManager().retweetTextColor);
+        if (HamoooooonApplication.getInstance().getDataManager().quoteTextColor != 0)
+            usedColors.add(HamoooooonApplication.getInstance().getDataManager().quoteTextColor);
         usedColors.addAll(HamoooooonDbHelper.getHighlightColorIds(getContext()));
         if (usedColors.size() == 0) {
             spinner.setVisibility(View.GONE);

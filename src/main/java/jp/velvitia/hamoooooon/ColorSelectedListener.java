@@ -12,7 +12,7 @@ class ColorSelectedListener implements IntCallback {
 		// Stored as the int in decimal text, which may be negative; reload before the redraw.
 		PreferenceKey.MENU_BG_COLOR.setString(parent.parent.getContext(),
 				"" + color);
-		HamoooooonApplication.getInstance().getDataManager().reloadMenuBgColor();
+		HamoooooonApplication.getInstance().getDataManager().clearMenuBgColor();
 		parent.parent.notifyDataSetChanged();
 	}
 }

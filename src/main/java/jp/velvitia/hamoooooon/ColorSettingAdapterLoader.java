@@ -11,7 +11,7 @@ class ColorSettingAdapterLoader implements ActionCallback2 {
     }
 
     @Override
-    public void onDone() {
+    public void onColorChanged() {
         try {
             ColorListAdapter adapter = activity.createAdapter();
             activity.listView.setAdapter(adapter);

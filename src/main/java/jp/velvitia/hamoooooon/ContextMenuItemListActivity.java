@@ -183,7 +183,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
         try{
             dbHelper = HamoooooonDbHelper.openDefault(this);
             List<ContextMenuItem> contextMenuItemList = dbHelper.queryAllContextMenuItems();
-            Map<String,ContextMenuItem> map = new HashMap<String, ContextMenuItem>();
+            Map<Integer,ContextMenuItem> map = new HashMap<Integer, ContextMenuItem>();
             if(adapter!=null){
                 int count = adapter.getCount();
                 for(int i=0;i<count;i++){
@@ -311,7 +311,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
                 saveItems();
                 // The reload comes after saveItems, so the data provider picks up the rows just
                 // written.
-                HamoooooonApplication.getInstance().getDataProvider().reloadContextMenuItems();
+                HamoooooonApplication.getInstance().getDataManager().reloadContextMenus();
 
                 AppHelper.showNotification(this,"Save Complete.",0);
 

@@ -69,7 +69,7 @@ class CreateFavoriteRunnable implements Runnable {
                             this.activity.runOnUiThread(new FavoriteViewRefreshRunnable(this, favView));
                         } else {
                             this.activity.setItemFavorited(this.item, true);
-                            this.activity.notifyItemChanged(this.item);
+                            this.activity.onTweetUpdated(this.item);
                         }
                     }
                     break; // Success - exit retry loop
@@ -104,7 +104,7 @@ class CreateFavoriteRunnable implements Runnable {
             }
             // created comes from the last successful attempt; a null result would fail here and be
             // handled as a failed favorite.
-            HamoooooonApplication.getInstance().updateRateLimitStatus(AppHelper.getCurrentNumber(this.activity), created.getRateLimitStatus());
+            HamoooooonApplication.getInstance().setRateLimitStatus(AppHelper.getCurrentNumber(this.activity), created.getRateLimitStatus());
         } catch (TwitterException e) {
             e.printStackTrace();
 
@@ -140,7 +140,7 @@ class CreateFavoriteRunnable implements Runnable {
                         }
                         // A single row is replaced only when getListId is negative and a row was
                         // found; otherwise every matching row is refreshed.
-                        if (this.item.getListId() < 0L && position >= 0) {
+                        if (this.activity.getListId() < 0L && position >= 0) {
                             this.activity.runOnUiThread(new ReplaceAdapterItemRunnable(this, listAdapter, favoritedState, position));
                         } else {
                             this.activity.runOnUiThread(new UpdateRetweetItemsRunnable(this, listAdapter));
@@ -165,7 +165,7 @@ class CreateFavoriteRunnable implements Runnable {
                             oldStatus = this.item.getTweet();
                             position = statusAdapter.getPosition(oldStatus);
                         }
-                        if (this.item.getListId() < 0L && position >= 0) {
+                        if (this.activity.getListId() < 0L && position >= 0) {
                             this.activity.runOnUiThread(new ReplaceArrayAdapterItemRunnable(this, statusAdapter, oldStatus, favoritedState, position));
                         } else {
                             this.activity.runOnUiThread(new UpdateArrayAdapterItemsRunnable(this, statusAdapter));

@@ -20,7 +20,7 @@ class CurrentUserFetcher implements Runnable {
             AppNetClient client = new AppNetClient(token);
             AppNetUser user = client.getUser("me");
             if (user != null)
-                HamoooooonApplication.getInstance().setAppNetUser(user);
+                HamoooooonApplication.getInstance().updateAppNetUser(user);
         } catch(Exception ex) {
             ex.printStackTrace();
         }

@@ -18,7 +18,7 @@ class CursorReloadTask implements Runnable {
             if(activity.database!=null){
                 activity.database.close();
             }
-            activity.database = IconCache.openDatabase(-1879048192);
+            activity.database = IconCache.openDatabase(activity);
             final Cursor cursor = IconCache.query(activity.database, activity.searchText);
             activity.runOnUiThread(new CursorUpdateRunnable(this,cursor));
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class CustomButtonClickListener implements View.OnClickListener {
 			Context ctx = v.getContext();
 			if(ctx instanceof TwitterPostBaseActivity) {
 				TwitterPostBaseActivity act = (TwitterPostBaseActivity) ctx;
-				manager.performButtonAction(act, section, config.getButtonId());
+				manager.performButtonAction(act, section, config.getCode());
 			}
 		} catch(Exception e) {
 			e.printStackTrace();

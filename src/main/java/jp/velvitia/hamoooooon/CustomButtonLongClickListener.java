@@ -23,7 +23,7 @@ class CustomButtonLongClickListener implements View.OnLongClickListener {
 		Context ctx = v.getContext();
 		if(ctx instanceof TwitterPostBaseActivity) {
 			TwitterPostBaseActivity act = (TwitterPostBaseActivity) ctx;
-			manager.showChoiceDialog(act, section, config.getButtonId());
+			manager.showChoiceDialog(act, section, config.getCode());
 		}
 		
 		// trueを返して長押しイベントを消費する

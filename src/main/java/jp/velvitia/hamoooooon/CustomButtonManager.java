@@ -62,13 +62,13 @@ public class CustomButtonManager {
 	 */
 	public void refreshButtons(TwitterPostBaseActivity activity, String sec) {
 		for(ArgumentHolder cfg : buttonConfigs) {
-			if(cfg.getSection().equals(sec) == false) {
+			if(cfg.getText().equals(sec) == false) {
 				continue;
 			}
 			
-			Button btn = (Button)activity.findViewById(cfg.getButtonId());
+			Button btn = (Button)activity.findViewById(cfg.getCode());
 			if(btn !=null) {
-				PreferenceKey validKey = cfg.getValidKey();
+				PreferenceKey validKey = cfg.getExtraKey();
 				if(validKey != null) {
 					AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
 					if(!dataManager.getPrefBool(validKey)) {
@@ -79,7 +79,7 @@ public class CustomButtonManager {
 						btn.setVisibility(View.VISIBLE);
 						// The ids below repeat the TwitterPostBaseActivity entries. A new button
 						// in that section needs adding here to get the selector background.
-						int id=cfg.getButtonId();
+						int id=cfg.getCode();
 						if (id==R.id.center_func||id==R.id.right_func||id==R.id.left_func
 								||id==R.id.under_right_func||id==R.id.under_left_func||id==R.id.under_center_func) {
 							btn.setBackgroundResource(R.drawable.custom_button_selector);
@@ -91,7 +91,7 @@ public class CustomButtonManager {
 				btn.setOnLongClickListener(new CustomButtonLongClickListener(this, sec, cfg));
 
 				// ラベル設定
-				setButtonLabel(btn, cfg.getPrefKey());
+				setButtonLabel(btn, cfg.getKey());
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public class CustomButtonManager {
 		
 		Button btn = (Button)act.findViewById(btnid);
 		if(btn != null) {
-			setButtonLabel(btn, config.getPrefKey());
+			setButtonLabel(btn, config.getKey());
 		}
 	}
 	
@@ -248,12 +248,12 @@ public class CustomButtonManager {
 	public List<Button> getAddImageButtons(Activity act) {
 		List<Button> ret = new ArrayList<Button>();
 		for(ArgumentHolder config : buttonConfigs) {
-			if(config.getSection().equals("HelloSample")) {
-				PreferenceKey pk = config.getPrefKey();
+			if(config.getText().equals("HelloSample")) {
+				PreferenceKey pk = config.getKey();
 				AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
 				String key = dataManager.getPrefString(pk);
 				if(key.equals(ButtonAction.ADDIMAGE.getKey())) {
-					Button btn = (Button)act.findViewById(config.getButtonId());
+					Button btn = (Button)act.findViewById(config.getCode());
 					if(btn != null) {
 						ret.add(btn);
 					}
@@ -271,7 +271,7 @@ public class CustomButtonManager {
 		
 		Button btn = (Button)act.findViewById(btnid);
 		
-		PreferenceKey pk = config.getPrefKey();
+		PreferenceKey pk = config.getKey();
 		AppConfig dataManager = HamoooooonApplication.getInstance().getDataManager();
 		String key = dataManager.getPrefString(pk);
 		if(!runAction(act, key)) {
@@ -285,7 +285,7 @@ public class CustomButtonManager {
 	 */
 	public ArgumentHolder findConfig(String sec, int btnid) {
 		for(ArgumentHolder config : buttonConfigs) {
-			if(config.getButtonId() == btnid) {
+			if(config.getCode() == btnid) {
 				return config;
 			}
 		}
@@ -297,7 +297,7 @@ public class CustomButtonManager {
 	 */
 	public boolean hasConfig(String sec, int btnid) {
 		for(ArgumentHolder config : buttonConfigs) {
-			if(config.getSection().equals(sec) && config.getButtonId() == btnid) {
+			if(config.getText().equals(sec) && config.getCode() == btnid) {
 				return true;
 			}
 		}

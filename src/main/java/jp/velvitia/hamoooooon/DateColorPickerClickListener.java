@@ -12,7 +12,7 @@ class DateColorPickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // The picker opens on the reply text colour; DateColorSelectedListener saves whatever
         // colour is picked.
-        new ColorPickerDialog(adapter.context, new DateColorSelectedListener(this),
-        		AppHelper.getReplyTextColor(adapter.context)).show();
+        new ColorPickerDialog(adapter.activity, new DateColorSelectedListener(this),
+        		AppHelper.getReplyTextColor(adapter.activity)).show();
     }
 }

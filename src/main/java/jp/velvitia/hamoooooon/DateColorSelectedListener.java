@@ -12,7 +12,7 @@ class DateColorSelectedListener implements IntCallback {
 		// Preferences are reloaded before the redraw so rows pick up the new colour.
 		PreferenceKey.DATE_TEXT_COLOR.setString(
 				clickListener.adapter.getContext(), color+"");
-		HamoooooonApplication.getInstance().getDataManager().loadPrefs();
+		HamoooooonApplication.getInstance().getDataManager().readConfig();
 		clickListener.adapter.notifyDataSetChanged();
 	}
 }

@@ -25,7 +25,7 @@ class DefaultBrowserClickListener implements OnPreferenceClickListener {
 		} else {
 			// 現在値をクリア
 			PreferenceKey.DefaultBrowser.setStringValue("");
-			activity.updateBrowserSummary(preference);
+			activity.updateDefaultBrowserSummary(preference);
 		}
 		return true;
 	}

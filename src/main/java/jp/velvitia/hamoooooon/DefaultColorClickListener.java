@@ -17,7 +17,7 @@ class DefaultColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PreferenceKey.RETWEET_NUMBER_COLOR.setString(owner.getContext(), "DEFAULT");
-        HamoooooonApplication.getInstance().getDataManager().aj();
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         if (owner.listener != null) {
             owner.listener.onColorChanged();
         }

@@ -25,7 +25,7 @@ class DeleteFacebookMessageRunnable implements Runnable{
 				// Deleted by unique id, not by the numeric id.
 				client.comments().delete(status.getUniqueId());
 				if(playSound)HamoooooonApplication.getInstance().
-						showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+						playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 			}

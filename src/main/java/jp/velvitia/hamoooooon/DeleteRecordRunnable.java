@@ -19,7 +19,7 @@ class DeleteRecordRunnable implements Runnable{
 			// Sound, refresh and toast follow only if this call returns without throwing.
 			HamoooooonApplication.getInstance().getRecordClient().deleteRecord(status.getInstagramCode(), status.getUniqueId());
 			if(playSound)HamoooooonApplication.getInstance().
-					showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+					playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 			activity.refreshTweetView(status);
 			// Success toast is optional; the failure toast below always shows.
 			if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);

@@ -17,7 +17,7 @@ class DeleteUserGroupRunnable implements Runnable {
 			db = TweetDbHelper.getInstance(this.activity);
 			
 			// Deletes by group id, then notifies, then informs the activity on the UI thread.
-			db.deleteFolder(group.id);
+			db.deleteByUserId(group.id);
 			
 			AppHelper.showNotification(activity, "Finish delete.", 1);
 

@@ -96,7 +96,7 @@ class DestroyTweetRunnable implements Runnable{
 				// After a retweet is deleted, the original is updated too, so its counts and state
 				// show the change.
 				PostItem dsOig = new PostItem( ds.getRetweetedStatus());
-				activity.updateTweetOnUi(dsOig);
+				activity.onTweetUpdated(dsOig);
 				// No broadcast is sent when hosted in HelloSample.
 				if(!(activity.getActivity() instanceof HelloSample))
 					HamoooooonApplication.getInstance().sendTwitterPostUpdate(dsOig);

@@ -24,7 +24,7 @@ class EvernoteAccountClickListener implements Preference.OnPreferenceClickListen
             if (name != null && name.length() != 0) {
                 // 無効にする
                 PreferenceKey.SendEvernotePostAccount.setStringValue("");
-                settingActivity.refreshEvernoteAccount();
+                settingActivity.updateEvernoteSummary();
             } else {
                 Intent intent = new Intent();
                 intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.HamtterUserSelectSingleActivity");

@@ -48,7 +48,7 @@ public class FacebookListItemView implements IconViewHolder {
 
 	public void bind() {
 		// createView must have run first, or pictureView and bodyView are null here.
-		ImageLoader.getInstance().loadImage(handler,
+		ImageLoader.getInstance().load(handler,
 				source, pictureView, true, null, true, false,
 				null,true);
 		bodyView.setText(text);
@@ -68,7 +68,7 @@ public class FacebookListItemView implements IconViewHolder {
 		}
 	}
 	public void unbind() {
-		ImageLoader.getInstance().loadImage(handler,
+		ImageLoader.getInstance().load(handler,
 				source, null, true, null, true, false,
 				null,true);
 		

@@ -66,7 +66,7 @@ SimpleDateFormat dateFormat;
 		ImageKey key = new ImageKey(message);
 		// Loads the sender icon through the activity's handler6, together with the remembered
 		// parent view.
-		ImageLoader.getInstance().loadImage(activity.handler6, key, imageView, true,parentView,true,false,null);
+		ImageLoader.getInstance().load(activity.handler6, key, imageView, true,parentView,true,false,null);
 		}catch(Exception e){e.printStackTrace();};
 	}
 	@Override

@@ -124,7 +124,7 @@ public class FavoriteManager {
 		// returned false.
 		if ( item.getType() == FavoriteManager.Type.Folder ) {
 			HamoooooonApplication application = HamoooooonApplication.getInstance();
-			application.getDataManager().reloadFavorites(activity);
+			application.getDataManager().loadFavoriteItems(activity);
 		}
 		return true;
 	}
@@ -294,7 +294,7 @@ public class FavoriteManager {
 	 * Each regular file in the directory is read as one serialized item, and files that cannot be
 	 * read or cast are skipped quietly. A null includeTypes keeps every type. A missing directory
 	 * gives an empty list, but an exception outside the per-file handling returns null. The result
-	 * is ordered by FavoriteComparator.
+	 * is ordered by FavoriteItemComparator.
 	 */
 	public static List<FavoriteItem> getItems(Activity activity, int number, String dir_path, List<FavoriteManager.Type> includeTypes) {
 		List<FavoriteItem> fitems = new ArrayList<FavoriteItem>();
@@ -342,7 +342,7 @@ public class FavoriteManager {
 			e.printStackTrace();
 			return null;
 		}
-		Collections.sort(fitems, new FavoriteComparator() );
+		Collections.sort(fitems, new FavoriteItemComparator() );
 		return fitems;
 	}
 

@@ -32,7 +32,7 @@ class FavoriteTask implements Runnable {
 			// the UI thread.
 			if (view == null || tweet == null) {
 				activity.setItemFavorited(tweet, false);
-				activity.refreshItem(tweet);
+				activity.onTweetUpdated(tweet);
 			} else {
 				final TweetViewHolder holder = new TweetViewHolder();
 				holder.setTweet(tweet);
@@ -50,7 +50,7 @@ class FavoriteTask implements Runnable {
 					10000
 			);
 			// The rate limit is saved under the current account number.
-			HamoooooonApplication.getInstance().saveRateLimitStatus(
+			HamoooooonApplication.getInstance().setRateLimitStatus(
 				AppHelper.getCurrentNumber(activity),
 				response.getRateLimitStatus());
 		} catch (Exception e) {

@@ -75,7 +75,7 @@ public class FbUserListAdapter extends ArrayAdapter<FbObjectItem> {
             ImageKey ik = new ImageKey(StringUtils.getFacebookPictureUrl(item.id));
             name.setText(item.name);
 
-            ImageLoader.getInstance().loadImage(this.handler,
+            ImageLoader.getInstance().load(this.handler,
                     ik,
                     pict, true,
                     parent, true, false, "facebook_" + item.id);

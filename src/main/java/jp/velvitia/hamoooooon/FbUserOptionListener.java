@@ -114,7 +114,7 @@ class FbUserOptionListener implements DialogInterface.OnClickListener {
                 case ADDBOOKMARK:
                     // Stores the id, the name and the current Facebook data list, then confirms
                     // with a short toast.
-                    FavoriteManager.saveItem(new FavoriteFbUserItem(userId, userName, AppHelper.getFacebookDataList(activity.getActivity()), null), activity.getActivity());
+                    FavoriteManager.saveItem(new FavoriteFbUserItem(userId, userName, AppHelper.getCurrentNumber(activity.getActivity()), null), activity.getActivity());
                     AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.toast_do_bookmark), Toast.LENGTH_SHORT);
                     break;
                 case LIKES:

@@ -82,11 +82,11 @@ public class FeedTypes {
 	}
 	static public Account getFlickrFeed(){
 		LoginPrompt loginPrompt = new LoginPrompt(HamoooooonApplication.getInstance());
-		return new FlickrAccount(1610612736,loginPrompt.getUserName(),"Flickr",loginPrompt.getIconUrl());
+		return new Account(1610612736,loginPrompt.getUserName(),"Flickr",loginPrompt.getIconUrl());
 	}
 	static public Account getFlickrPrivateFeed(){
 		LoginPrompt loginPrompt = new LoginPrompt(HamoooooonApplication.getInstance());
-		return new FlickrAccount(1610612737,loginPrompt.getUserName(),HamoooooonApplication.getInstance().getString(R.string.flickr_private_post),loginPrompt.getIconUrl());
+		return new Account(1610612737,loginPrompt.getUserName(),HamoooooonApplication.getInstance().getString(R.string.flickr_private_post),loginPrompt.getIconUrl());
 	}
 	static public boolean isServiceFeed(int feedType){
 		return feedType==1879048192;
@@ -99,10 +99,10 @@ public class FeedTypes {
 	}
 	
 	static public Account getFacebookFeed(){
-		return new FacebookAccount(268435456, "Facebook", "Facebook", "");
+		return new Account(268435456, "Facebook", "Facebook", "");
 	}
 	static public Account getCommonFeed(){
-		return new CommonAccount(-1879048192, "Common", "Common", "");
+		return new Account(-1879048192, "Common", "Common", "");
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class FeedTypes {
 			AccountPreferences prefs = new AccountPreferences(HamoooooonApplication.getInstance());
 			if(prefs.getAccessToken()!=null){
 				// 805307136 is not matched by any is*Feed predicate in this class.
-				InstagramAccount instagram = new InstagramAccount(805307136, "My Post Feed", "Instagram",prefs.getProfilePicture());
+				Account instagram = new Account(805307136, "My Post Feed", "Instagram",prefs.getProfilePicture());
 				instagram.setTarget(userId);
 				return instagram;
 			}
@@ -140,7 +140,7 @@ public class FeedTypes {
 		try {
 			AccountPreferences prefs = new AccountPreferences(HamoooooonApplication.getInstance());
 			if(prefs.getAccessToken()!=null){
-				InstagramAccount instagram = new InstagramAccount(805306368, prefs.getName(), "Instagram",prefs.getProfilePicture());
+				Account instagram = new Account(805306368, prefs.getName(), "Instagram",prefs.getProfilePicture());
 				return instagram;
 			}
 		} catch (Exception e) {
@@ -152,7 +152,7 @@ public class FeedTypes {
 		try {
 			AccountPreferences prefs = new AccountPreferences(HamoooooonApplication.getInstance());
 			if(prefs.getAccessToken()!=null){
-				InstagramAccount instagram = new InstagramAccount(805306624, "Popular", "Instagram",prefs.getProfilePicture());
+				Account instagram = new Account(805306624, "Popular", "Instagram",prefs.getProfilePicture());
 				return instagram;
 			}
 		} catch (Exception e) {
@@ -164,7 +164,7 @@ public class FeedTypes {
 		try {
 			AccountPreferences prefs = new AccountPreferences(HamoooooonApplication.getInstance());
 			if(prefs.getAccessToken()!=null){
-				InstagramAccount instagram = new InstagramAccount(805306880, "My Liked", "Instagram",prefs.getProfilePicture());
+				Account instagram = new Account(805306880, "My Liked", "Instagram",prefs.getProfilePicture());
 				return instagram;
 			}
 		} catch (Exception e) {
@@ -187,7 +187,7 @@ public class FeedTypes {
 				TumblrBlogInfo first = blogs.get(0);
 				String name = first.getName();
 				String url = first.getBlogHost();
-				TumblrAccount tumblr = new TumblrAccount(536870912, name+"' Dashboard", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
+				Account tumblr = new Account(536870912, name+"' Dashboard", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				return tumblr;
 			}
 		} catch (Exception e) {
@@ -207,7 +207,7 @@ public class FeedTypes {
 				TumblrBlogInfo first = blogs.get(0);
 				String url = first.getBlogHost();
 				String name = first.getName();
-				TumblrAccount tumblr = new TumblrAccount(536871168, name+" is liked feed list", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
+				Account tumblr = new Account(536871168, name+" is liked feed list", "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				return tumblr;
 			}
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class FeedTypes {
 				TumblrBlogInfo blog = blogs.get(i);
 				String url = blog.getBlogHost();
 				// The feed type encodes the list position, e.g. the third blog gets 536870914.
-				TumblrAccount tumblr = new TumblrAccount(536870912+i, url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
+				Account tumblr = new Account(536870912+i, url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				list.add(tumblr);
 			}
 		} catch (Exception e) {
@@ -254,7 +254,7 @@ public class FeedTypes {
 			for(int i=0;i<blogs.size();i++){
 				TumblrBlogInfo blog = blogs.get(i);
 				String url = blog.getBlogHost();
-				TumblrAccount tumblr = new TumblrAccount(536871424,url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
+				Account tumblr = new Account(536871424,url, "Tumblr","http://api.tumblr.com/v2/blog/" + url + "/avatar");
 				tumblr.setTarget(url);
 				list.add(tumblr);
 			}
@@ -278,7 +278,7 @@ public class FeedTypes {
 				TumblrBlogInfo blog = blogs.get(i);
 				String check = blog.getBlogHost();
 				if(check.equals(url)){
-					TumblrAccount tumblr = new TumblrAccount(536870912+i,check, "Tumblr","http://api.tumblr.com/v2/blog/" + check + "/avatar");
+					Account tumblr = new Account(536870912+i,check, "Tumblr","http://api.tumblr.com/v2/blog/" + check + "/avatar");
 					return tumblr;
 				}
 			}

@@ -196,8 +196,8 @@ public class FeedUnderButtonItemListActivity extends Activity implements
 	        	items.add(item);
 	        }
 
-	        HamoooooonApplication.getInstance().getDataManager().saveUnderButtonItems(items, AppHelper.getCurrentNumber(this));
-	        HamoooooonApplication.getInstance().notifySettingsChanged(true, false, false, false);
+	        HamoooooonApplication.getInstance().getDataManager().setUnderButtonItems(items, AppHelper.getCurrentNumber(this));
+	        HamoooooonApplication.getInstance().broadcastConfigChangeWithMenu(true, false, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ class FolderDeleteTask implements Runnable {
     public void run() {
         TweetDbHelper helper = null;
         try {
-            helper = this.listener.activity.openDbHelper();
+            helper = this.listener.activity.openDatabase();
             if (this.listener.activity.folderName != null) {
                 helper.deleteFolder(this.listener.activity.folderName);
             }

@@ -25,11 +25,11 @@ class FolderListLoader implements Runnable {
         TweetDbHelper helper = null;
         try {
             int number = AppHelper.getCurrentNumber(this.activity.getActivity());
-            helper = this.activity.openDbHelper();
+            helper = this.activity.openDatabase();
             List<String> names = helper.getFolderNames();
             // An empty list is never passed to saveFolderNames.
             if (this.activity.showMakeFolderDialog() && names.size() > 0) {
-                HamoooooonApplication.getInstance().getDataManager().saveFolderNames(names, number);
+                HamoooooonApplication.getInstance().getDataManager().saveGroupList(names, number);
             }
             // A silent run still saves the names but leaves the activity fields and the spinner
             // untouched.

@@ -39,7 +39,7 @@ public class FolderNameLoadTask extends AsyncTask {
     protected List<String> loadFolderNames(String... params) {
         // Lowers the worker thread's priority so the read yields to the UI thread.
         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-        return HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+        return HamoooooonApplication.getInstance().getDataManager().loadGroupList();
     }
 
     // reloads the folders when the names have changed

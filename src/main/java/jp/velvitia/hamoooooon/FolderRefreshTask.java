@@ -14,7 +14,7 @@ class FolderRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HamoooooonApplication.getInstance().getDataManager().reloadFolders();
+			HamoooooonApplication.getInstance().getDataManager().loadGroupList();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

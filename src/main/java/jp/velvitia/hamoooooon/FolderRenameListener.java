@@ -29,7 +29,7 @@ class FolderRenameListener implements DialogClickListener2 {
             } else if (this.activity.folderAdapter == null || this.activity.folderAdapter.getPosition(newName) < 0) {
                 TweetDbHelper helper = null;
                 try {
-                    helper = this.activity.openDbHelper();
+                    helper = this.activity.openDatabase();
                     if (this.activity.folderName != null) {
                         helper.renameFolder(this.activity.folderName, newName);
                     }

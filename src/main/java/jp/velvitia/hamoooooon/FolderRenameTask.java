@@ -19,7 +19,7 @@ class FolderRenameTask implements Runnable {
     public void run() {
         TweetDbHelper helper = null;
         try {
-            helper = this.renameListener.activity.openDbHelper();
+            helper = this.renameListener.activity.openDatabase();
             // Each tweet is rewritten with replaceTweet before deleteFolder runs, so an exception
             // midway leaves the old folder in place.
             for (TweetDbItem tweet : helper.getFolderTweets(this.renameListener.activity.folderName)) {

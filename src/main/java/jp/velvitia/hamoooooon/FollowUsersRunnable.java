@@ -31,7 +31,7 @@ class FollowUsersRunnable implements Runnable {
 				if (userId > 0) {
 					try {
 						User _user = StringUtils.lookupUser(
-								activity.getContext(), twitter, new Long(userId),
+								activity, twitter, new Long(userId),
 								user.getScreenName());
 						// Protected accounts are looked up but never passed to addFriendId.
 						if (!_user.isProtected()) {
@@ -48,7 +48,7 @@ class FollowUsersRunnable implements Runnable {
 					Toast.LENGTH_LONG);
 			// The UI is updated and dialog 701 removed after the loop, even when some users
 			// failed.
-			activity.updateUi();
+			activity.refreshList();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

@@ -138,7 +138,7 @@ class FollowersCheckTask implements Runnable {
         if (!FeedTypes.isLocalFeed(number)) {
           return;
         }
-        int mode = PreferenceKey.FOLLOWERS_CHANGE_NOTICE.getIntValue(number);
+        int mode = PreferenceKey.FOLLOWERS_CHANGE_NOTICE.getNoticeFlags(number);
 
         ArrayList<TimestampedEntry> oldUserList = ImageUtils.loadTimestampedEntries(context,
             "RIMTTER_FOLLOWER", number);

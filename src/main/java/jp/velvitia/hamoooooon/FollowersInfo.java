@@ -55,6 +55,8 @@ public class FollowersInfo extends SQLiteOpenHelper {
 				+ "  itemType integer ,  position integer ,  title text ,  arg1 text ,  arg2 text ,  arg3 text )");
 		db.execSQL("create table if not exists shortcut_table  ( _id integer primary key ,  package_name text ,"
 				+ "  label text ,  icon_res integer )");
+		db.execSQL("create table if not exists outbox_table  ( _id integer primary key ,  type integer ,"
+				+ "  message text ,  target_id integer ,  screen_name text ,  saved_date integer )");
 		db.execSQL("create table if not exists user_ids_table  ( _id integer primary key ,  label text ,"
 				+ "  write_date integer ,  user_id integer )");
 		db.execSQL("create index if not exists user_ids_idx_1 ON user_ids_table  ( label , write_date )");

@@ -21,8 +21,8 @@ class FooterUpdateListener implements TweetResultListener {
 	public void onTweetsLoaded(List<Status> tweets) {
 		try {
 			MessageListView lv = (MessageListView) activity.timelineList;
-			if (activity.searchTask != null && activity.searchTask.getLastItem() != null) {
-				Status lastTweet = activity.searchTask.getLastItem();
+			if (activity.searchTask != null && activity.searchTask.getLastTweet() != null) {
+				Status lastTweet = activity.searchTask.getLastTweet();
 				if (lastTweet != null) {
 					Date d = lastTweet.getCreatedAt();
 					// Example: "03/16 09:05:07"; no year, and the default time zone applies.
@@ -33,7 +33,7 @@ class FooterUpdateListener implements TweetResultListener {
 			} else {
 				lv.setFooterText(activity.getString(R.string.next_page));
 			}
-			activity.onLoadFinished();
+			activity.hideProgress();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

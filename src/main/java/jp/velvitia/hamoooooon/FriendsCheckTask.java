@@ -141,7 +141,7 @@ class FriendsCheckTask implements Runnable {
       if (!FeedTypes.isLocalFeed(number)) {
         return;
       }
-      int mode = PreferenceKey.FRIENDS_CHANGE_NOTICE.getIntValue(number);
+      int mode = PreferenceKey.FRIENDS_CHANGE_NOTICE.getNoticeFlags(number);
       // Mode 0 turns friend change notices off.
       if (0 == mode) {
         return;

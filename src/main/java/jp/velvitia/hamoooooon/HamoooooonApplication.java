@@ -494,6 +494,62 @@ public class HamoooooonApplication extends Application {
 		}
 	}
 	
+	/** Short links and the addresses they lead to, as found while the app runs. */
+	Map<String, String> expandedUrls = new ConcurrentHashMap<String, String>();
+
+	public void putExpandedUrl(String url, String expandedUrl) {
+		if (url != null && expandedUrl != null) {
+			expandedUrls.put(url, expandedUrl);
+		}
+	}
+
+	/**
+	 * Where the link leads, when it was expanded before; null otherwise.
+	 */
+	public String getResolvedUrl(String url) {
+		return url != null ? expandedUrls.get(url) : null;
+	}
+
+	/**
+	 * A string stored under key in the preference file name (an Evernote account's or a feed's
+	 * settings), or null.
+	 */
+	public String getStringPreference(String name, String key) {
+		return getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, null);
+	}
+
+	/**
+	 * The App.net account of the user with that user name, or null.
+	 */
+	public AppNetAccount getAppNetAccount(String userName) {
+		for (AppNetAccount account : getAppNetAccounts()) {
+			if (account.getUser() != null && userName != null && userName.equals(account.getUser().username)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The access token of the open Facebook session, or null without one.
+	 */
+	public String getFacebookAccessToken() {
+		com.c.a.f session = FacebookUtil.openSession(this, false);
+		return session != null ? session.c() : null;
+	}
+
+	com.social.api.ApiClient socialApiClient = null;
+
+	/**
+	 * The social network client that posts, deletes and reads comments; one for the process.
+	 */
+	public synchronized com.social.api.ApiClient getTumblrClient() {
+		if (socialApiClient == null) {
+			socialApiClient = new com.social.api.ApiClient();
+		}
+		return socialApiClient;
+	}
+
 	public com.googlecode.flickrjandroid.Flickr createExternalClient() {
 		return new LoginPrompt(this).createClient();
 	}
@@ -1668,6 +1724,15 @@ public class HamoooooonApplication extends Application {
 		}
 	}
 	
+	/** The last rate-limit status a request of each account brought back, by account number. */
+	final Map<Integer, twitter4j.RateLimitStatus> rateLimitStatuses = new java.util.concurrent.ConcurrentHashMap<Integer, twitter4j.RateLimitStatus>();
+
+	public void setRateLimitStatus(int accountNumber, twitter4j.RateLimitStatus status) {
+		if (status != null) {
+			rateLimitStatuses.put(accountNumber, status);
+		}
+	}
+
 	public void sendTwitterPostUpdate(PostItem post) {
 		try {
 			Intent intent = new Intent(twitterPostAction);
@@ -2055,6 +2120,20 @@ public class HamoooooonApplication extends Application {
 		String key = recentKey(accountNumber, messageId, action, targetId);
 		synchronized(notificationLock) {
 			return recentKeys.contains(key);
+		}
+	}
+
+	/**
+	 * True when the same event (account, id, action, name) was noticed among the last five;
+	 * otherwise records it and returns false.
+	 */
+	public boolean isNoticeSuppressed(int accountNumber, long id, String screenName, String action) {
+		synchronized(notificationLock) {
+			if (hasRecentKey(accountNumber, id, action, screenName)) {
+				return true;
+			}
+			addRecentKey(accountNumber, id, action, screenName);
+			return false;
 		}
 	}
     /******************** 投稿処理 ********************/

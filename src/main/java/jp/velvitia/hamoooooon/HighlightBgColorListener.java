@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 /**
  * Stores the picked color as the rule's background and paints the preview label with it.
  */
-class HighlightBgColorListener implements OnColorSelectedListener {
+class HighlightBgColorListener implements IntCallback {
 
     final HighlightColorClickListener owner;
 
@@ -12,7 +12,7 @@ class HighlightBgColorListener implements OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onValueSelected(int color) {
         owner.highlight.backgroundColor = color;
         owner.label.setBackgroundColor(owner.highlight.backgroundColor);
 

@@ -18,7 +18,7 @@ class HighlightDeleteListener implements MenuItem.OnMenuItemClickListener {
         try {
             switch (menuItem.getItemId()) {
                 case 1000:
-                    this.activity.highlightStore.delete(this.highlight.id);
+                    this.activity.highlightStore.deleteHighlightTweet(this.highlight.id);
                     this.activity.reloadCursor();
                     break;
             }

@@ -86,6 +86,6 @@ class HighlightSaveListener implements DialogInterface.OnClickListener {
         // Save first, so the reloaded cursor and rule cache both see the new row.
         activity.highlightStore.saveHighlightTweet(highlight);
         activity.reloadCursor();
-        HamoooooonApplication.getInstance().getDataManager().reloadHighlightRules();
+        HamoooooonApplication.getInstance().getDataManager().loadFoldersFromDb();
     }
 }

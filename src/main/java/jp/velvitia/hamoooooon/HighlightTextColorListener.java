@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 /**
  * Stores the picked color as the rule's text color and shows it on the preview.
  */
-class HighlightTextColorListener implements OnColorSelectedListener {
+class HighlightTextColorListener implements IntCallback {
 
     final HighlightTextColorClickListener owner;
 
@@ -12,7 +12,7 @@ class HighlightTextColorListener implements OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onValueSelected(int color) {
         owner.highlight.foregroundColor = color;
         owner.colorPreview.setBackgroundColor(owner.highlight.foregroundColor);
 

@@ -141,7 +141,7 @@ public class HighlightTweetCursorActivity extends Activity implements
 			highlightStore.close();
 		}
 
-		HamoooooonApplication.getInstance().getDataManager().refreshHighlightSettings();
+		HamoooooonApplication.getInstance().getDataManager().clearFolders();
 
 		super.onDestroy();
 	}

@@ -24,7 +24,8 @@ import jp.velvitia.hamoooooon.support.NgWordRule;
 
 /**
  * The current account's muted users, NG and track words, folder rules and notices, kept in its records
- * database (FollowersInfo), the launcher items and app shortcuts, and the accounts' saved pictures. Writers reload the settings' copies so a change applies at once. New
+ * database (FollowersInfo), the launcher items and app shortcuts, the outbox, and the accounts'
+ * saved pictures and wallpapers. Writers reload the settings' copies so a change applies at once. New
  * SQL takes its values as parameters.
  */
 public class IconCache {
@@ -53,6 +54,24 @@ public class IconCache {
 	}
 
 	/**
+	 * Gives account to the saved picture of account from, when options take the icons along.
+	 */
+	public static void backupIcons(int from, int to, BackupOptions options) throws IOException {
+		Context context = HamoooooonApplication.getInstance();
+		File file = iconFile(context, from);
+		if (options.includeIcons && file.exists()) {
+			byte[] image = new byte[(int) file.length()];
+			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(file));
+			try {
+				in.readFully(image);
+			} finally {
+				in.close();
+			}
+			saveIcon(context, to, image);
+		}
+	}
+
+	/**
 	 * The account's saved picture, or null when none was saved.
 	 */
 	public static Bitmap getIcon(int number) {
@@ -65,6 +84,27 @@ public class IconCache {
 			}
 		}
 		return icon;
+	}
+
+	/**
+	 * Keeps a user's picture among the saved icons (ImageUtils.getSavedIcons lists them).
+	 */
+	public static void saveIcon(Context context, Bitmap icon, twitter4j.User user) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ImageUtils.createSavedIconTable(db);
+			ContentValues values = new ContentValues();
+			values.put("user_id", user.getId());
+			values.put("screen_name", user.getScreenName());
+			values.put("name", user.getName());
+			values.put("saved_at", System.currentTimeMillis());
+			values.put("image", out.toByteArray());
+			db.insert("saved_icon_table", null, values);
+		} finally {
+			db.close();
+		}
 	}
 
 	public static Bitmap decodeBitmap(byte[] image) {
@@ -176,6 +216,132 @@ public class IconCache {
 	}
 
 	/**
+	 * Puts the item on the first free grid position (a new item at position -1000).
+	 */
+	public static void insertItem(Context context, LauncherItem item) {
+		int position = 0;
+		for (LauncherItem placed : loadLauncherItems(context, -1, -1)) {
+			if (placed.getPosition() == position) {
+				position++;
+			}
+		}
+		item.setPosition(position);
+		saveItem(context, item);
+	}
+
+	public static void renameItem(Context context, int position, String title) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("title", title);
+			db.update("launcher_item_table", values, "parent = -1 and position = ?", new String[] { "" + position });
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	/** Stores the item's title and arguments under its id. */
+	public static void updateItem(Context context, LauncherItem item) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("title", item.getTitle());
+			List<String> arg = item.getArg();
+			for (int i = 0; i < 3; i++) {
+				values.put("arg" + (i + 1), arg != null && arg.size() > i ? arg.get(i) : null);
+			}
+			db.update("launcher_item_table", values, "_id = ?", new String[] { "" + item.getItemId() });
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	// ---- the command line: launcher items by name, most used first ----
+	// The launch counts are kept per item under its command line sub-position (100000 + id). The
+	// number the callers pass names the launcher they act on; it is the current account's.
+
+	static void createCountTable(SQLiteDatabase db) {
+		db.execSQL("create table if not exists command_count_table  ( sub_position integer primary key ,  count integer )");
+	}
+
+	public static SQLiteDatabase openDatabase(CommandLineLauncherActivity activity) {
+		SQLiteDatabase db = openCurrent(activity);
+		createCountTable(db);
+		return db;
+	}
+
+	/** Items other than empty slots and folders whose title holds text. */
+	public static Cursor query(SQLiteDatabase db, String text) {
+		return db.rawQuery("select l._id , l.itemType , l.position , l.title , l.arg1 , l.arg2 , l.arg3 from launcher_item_table l"
+				+ " left join command_count_table c on c.sub_position = 100000 + l._id"
+				+ " where l.itemType != 0 and l.itemType != 47 and l.title like ?"
+				+ " order by ifnull(c.count, 0) desc , l.title", new String[] { "%" + (text == null ? "" : text) + "%" });
+	}
+
+	public static void countUp(Context context, LauncherItem item) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			createCountTable(db);
+			db.execSQL("insert or ignore into command_count_table ( sub_position , count ) values ( ? , 0 )",
+					new Object[] { item.getCmdSubPosition() });
+			db.execSQL("update command_count_table set count = count + 1 where sub_position = ?",
+					new Object[] { item.getCmdSubPosition() });
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Forgets every launch count (the settings' counter reset). */
+	public static void clearByMask(int number) {
+		SQLiteDatabase db = openCurrent(HamoooooonApplication.getInstance());
+		try {
+			createCountTable(db);
+			db.delete("command_count_table", null, null);
+		} finally {
+			db.close();
+		}
+	}
+
+	public static void removeSubPosition(Context context, int number, int subPosition) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			createCountTable(db);
+			db.delete("command_count_table", "sub_position = ?", new String[] { "" + subPosition });
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Adds a copy of item itemId under another name, after the items beside it. */
+	public static void addItem(Context context, int number, int itemId, String name) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.execSQL("insert into launcher_item_table ( parent , itemType , position , title , arg1 , arg2 , arg3 )"
+					+ " select parent , itemType , ( select max ( position ) + 1 from launcher_item_table m where m.parent = l.parent ) ,"
+					+ " ? , arg1 , arg2 , arg3 from launcher_item_table l where _id = ?", new Object[] { name, itemId });
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	public static void removeItem(Context context, int number, int itemId) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			db.delete("launcher_item_table", "_id = ?", new String[] { "" + itemId });
+		} finally {
+			db.close();
+		}
+		launcherChanged();
+	}
+
+	public static void deleteItem(int number, long itemId) {
+		removeItem(HamoooooonApplication.getInstance(), number, (int) itemId);
+	}
+
+	/**
 	 * Creates the current account's records database when it does not exist yet, so it can be
 	 * read directly (UserDataCache).
 	 */
@@ -230,6 +396,209 @@ public class IconCache {
 
 	public static List<DataItem> loadDataItems(Context context) {
 		return loadShortcuts(context);
+	}
+
+	// ---- the outbox: posts, direct messages, retweets, favorites and follows that failed ----
+
+	public static final int TYPE_TWEET = 1;
+	public static final int TYPE_DIRECT_MESSAGE = 2;
+	public static final int TYPE_RETWEET = 3;
+	public static final int TYPE_FAVORITE = 4;
+	public static final int TYPE_FOLLOW = 5;
+
+	/** Text stored with this prefix is a JSON MessageBody: text and picture URIs. */
+	static final String JSON_PREFIX = "_:json:_";
+
+	static void saveOutboxEntry(int number, int type, String message, long targetId, String screenName) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("type", type);
+			values.put("message", message);
+			values.put("target_id", targetId);
+			values.put("screen_name", screenName);
+			values.put("saved_date", System.currentTimeMillis());
+			helper.getWritableDatabase().insert("outbox_table", null, values);
+		} finally {
+			helper.close();
+		}
+	}
+
+	/** A tweet to send again later, in reply to replyId (or none). */
+	public static void saveEntry(int number, String text, long replyId) {
+		saveOutboxEntry(number, TYPE_TWEET, text, replyId, null);
+	}
+
+	/** A tweet with pictures: json is its MessageBody. */
+	public static void saveEntryWithPictures(int number, String json, long replyId) {
+		saveOutboxEntry(number, TYPE_TWEET, json.startsWith(JSON_PREFIX) ? json : JSON_PREFIX + json, replyId, null);
+	}
+
+	/** Favorites that failed, waiting for savePending: account number, account name, status id. */
+	static final List<Object[]> pendingFavorites = new ArrayList<Object[]>();
+
+	/** Notes a favorite of statusId by account accountName that failed. */
+	public static void addPendingFavorite(int number, String accountName, long statusId) {
+		synchronized (pendingFavorites) {
+			pendingFavorites.add(new Object[] { number, accountName, statusId });
+		}
+	}
+
+	/** Moves the noted favorites into the outbox. */
+	public static void savePending(Context context) {
+		synchronized (pendingFavorites) {
+			for (Object[] favorite : pendingFavorites) {
+				saveOutboxEntry((Integer) favorite[0], TYPE_FAVORITE, (String) favorite[1], (Long) favorite[2], null);
+			}
+			pendingFavorites.clear();
+		}
+	}
+
+	/** A direct message text to recipients (their screen names). */
+	public static void recordFailure(int number, String text, String recipients) {
+		saveOutboxEntry(number, TYPE_DIRECT_MESSAGE, text, -1L, recipients);
+	}
+
+	public static void showToast(Context context, int messageResId) {
+		AppHelper.showNotification(context, context.getString(messageResId), android.widget.Toast.LENGTH_LONG);
+	}
+
+	/** The entries of account number, oldest first. */
+	public static List<SendMessageItem> loadMessages(int number) {
+		List<SendMessageItem> items = new ArrayList<SendMessageItem>();
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		Cursor c = null;
+		try {
+			c = helper.getReadableDatabase().rawQuery(
+					"select type , message , target_id , screen_name , saved_date from outbox_table order by saved_date", null);
+			while (c.moveToNext()) {
+				String message = c.getString(1);
+				String screenName = c.getString(3);
+				items.add(new SendMessageItem(c.getInt(0), message != null ? message : "", c.getLong(2),
+						screenName != null ? screenName : "", c.getLong(4)));
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			helper.close();
+		}
+		return items;
+	}
+
+	/** Removes the entry saved at savedDate. */
+	public static void deleteMessage(int number, Date savedDate) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			helper.getWritableDatabase().delete("outbox_table", "saved_date = ?", new String[] { "" + savedDate.getTime() });
+		} finally {
+			helper.close();
+		}
+	}
+
+	public static void clearSendMessages(int number) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			helper.getWritableDatabase().delete("outbox_table", null, null);
+		} finally {
+			helper.close();
+		}
+	}
+
+	static void updateOutboxEntry(long savedDate, int number, ContentValues values) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			helper.getWritableDatabase().update("outbox_table", values, "saved_date = ?", new String[] { "" + savedDate });
+		} finally {
+			helper.close();
+		}
+	}
+
+	public static void updateTweetMessage(long savedDate, int number, String text, long replyId) {
+		ContentValues values = new ContentValues();
+		values.put("message", text);
+		values.put("target_id", replyId);
+		updateOutboxEntry(savedDate, number, values);
+	}
+
+	public static void updateTweetMessageWithPictures(long savedDate, int number, String json, long replyId) {
+		updateTweetMessage(savedDate, number, json.startsWith(JSON_PREFIX) ? json : JSON_PREFIX + json, replyId);
+	}
+
+	public static void updateDirectMessage(long savedDate, int number, String text, String recipients) {
+		ContentValues values = new ContentValues();
+		values.put("message", text);
+		values.put("screen_name", recipients);
+		updateOutboxEntry(savedDate, number, values);
+	}
+
+	/**
+	 * Empties the current account's launcher folder at that grid position.
+	 */
+	public static void deleteIconFile(Context context, int position) {
+		clearFolderItems(context, AppHelper.getCurrentNumber(context), position);
+	}
+
+	/**
+	 * Drops the settings' copy of the launcher items; they are read again when next shown.
+	 */
+	public static void deleteIconCache(Context context, int position) {
+		launcherChanged();
+	}
+
+	/**
+	 * Opens the app's main screen; the ongoing status notices use it.
+	 */
+	public static android.app.PendingIntent createContentIntent(Context context) {
+		android.content.Intent intent = new android.content.Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.HamtterUserListActivity");
+		intent.setAction(android.content.Intent.ACTION_MAIN);
+		return android.app.PendingIntent.getActivity(context, 0, intent,
+				android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+	}
+
+	// ---- wallpapers: image files in the account's folder (FavoriteManager.getParentDir) ----
+
+	/**
+	 * Where an earlier version kept the one wallpaper of type ("wallpaper" or "launcherwall").
+	 */
+	public static String getPaperFilePath(int number, String type) {
+		return FavoriteManager.getParentDir(HamoooooonApplication.getInstance(), number) + "/" + type + ".png";
+	}
+
+	public static boolean hasPaperFile(Context context, String type) {
+		return new File(getPaperFilePath(AppHelper.getCurrentNumber(context), type)).exists();
+	}
+
+	/**
+	 * A new file path for a wallpaper of type in the current account's folder.
+	 */
+	public static String createFileName(String type) {
+		HamoooooonApplication app = HamoooooonApplication.getInstance();
+		return FavoriteManager.getParentDir(app, AppHelper.getCurrentNumber(app)) + "/" + type + "_"
+				+ System.currentTimeMillis() + ".png";
+	}
+
+	public static void writeBitmap(Context context, Bitmap bitmap, String fileName) throws IOException {
+		FileOutputStream out = new FileOutputStream(fileName);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+
+	/**
+	 * The wallpaper decoded at 1/sampleSize of its size; null when the file cannot be read.
+	 */
+	public static Bitmap loadWallPaperBitmap(Context context, String fileName, int sampleSize, String mode) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = sampleSize;
+		return BitmapFactory.decodeFile(fileName, options);
+	}
+
+	public static Bitmap loadThumbnail(Context context, String fileName, int sampleSize, String mode) {
+		return loadWallPaperBitmap(context, fileName, sampleSize, mode);
 	}
 
 	// ---- muted users ----

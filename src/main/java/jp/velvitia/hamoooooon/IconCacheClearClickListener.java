@@ -17,8 +17,8 @@ class IconCacheClearClickListener implements OnPreferenceClickListener {
 		try {
 			// The disk cache is cleared before the in-memory one. The toast shows only if both
 			// calls return without throwing.
-			activity.clearIconFileCache();
-			HamoooooonApplication.getInstance().clearIconCache();
+			activity.startBackgroundLoad();
+			HamoooooonApplication.getInstance().clearBitmapCache();
 			AppHelper.showNotification(activity, activity.getString(R.string.toast_success_icon_cache),
 					Toast.LENGTH_LONG);
 		} catch (final Exception ex) {

@@ -26,9 +26,9 @@ class  ImageLoadRunnable implements Runnable {
 			String hash=StringUtils.fetchContent(key);
 			if(hash != null){
 				if(getKey != null){
-					application.putMessage(getKey,hash);
+					application.putPreference(getKey,hash);
 				}else{
-					application.putMessage(key, hash);
+					application.putPreference(key, hash);
 					
 				}
 			}

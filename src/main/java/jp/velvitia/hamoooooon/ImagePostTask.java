@@ -65,21 +65,21 @@ class ImagePostTask implements Runnable {
 		
 		try {
 			// Only the one-tweet-per-image path and uploadWithMediaProvider add to this list, and
-			// it is reported through onPostResult.
+			// it is reported through onThreadEvent.
 			List<twitter4j.Status> result = new ArrayList<twitter4j.Status>();
 			// Accounts are posted to in order; an exception escaping any branch skips all later
 			// accounts and lands in the outer catch blocks.
 			for (PostAccount account: accounts) {
 				if (FeedTypes.isMentionsFeed(account.getUserNum())) {
-					activity.postToMentionsFeed(text);
+					activity.showSearchResults(text);
 				} else if (FeedTypes.isTimelineFeed(account.getUserNum())) {
-					activity.postToTimelineFeed(text);
+					activity.showSearchResults(text);
 				} else if (FeedTypes.isRepliesFeed(account.getUserNum())) {
-					activity.postToRepliesFeed(text);
+					activity.searchQuery(text);
 				} else if (FeedTypes.isListFeed(account.getUserNum())) {
-					activity.postToListFeed(text);
+					activity.showSearchResults(text);
 				} else if (account.isGoogleSearch()) {
-					activity.postToGoogleSearch(text);
+					activity.searchGoogleQuery(text);
 				} else if (account.isAppNet()) {
 					List<FileAttachment> attachments = new ArrayList<FileAttachment>();
 					try {
@@ -452,7 +452,7 @@ class ImagePostTask implements Runnable {
 								if (init != null) {
 									update.setMediaIds(init.getMediaId());
 									
-									twitter4j.Status tweet = activity.updateStatus(twitter, update);
+									twitter4j.Status tweet = activity.postStatusWithLocation(twitter, update);
 									HamoooooonApplication app = HamoooooonApplication.getInstance();
 									app.sendTwitterPost(new PostItem(tweet));
 								}
@@ -506,7 +506,7 @@ class ImagePostTask implements Runnable {
 									for (int n = 0; n < ids.length; n++) ids[n] = mediaIds.get(n);
 									update.setMediaIds(ids);
 									twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
-									twitter4j.Status tweet = activity.updateStatus(twitter, update);
+									twitter4j.Status tweet = activity.postStatusWithLocation(twitter, update);
 									HamoooooonApplication app = HamoooooonApplication.getInstance();
 									app.sendTwitterPost(new PostItem(tweet));
 								}
@@ -533,7 +533,7 @@ class ImagePostTask implements Runnable {
 										update.media("ImageUpload", stream);
 										
 										twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(activity, account.getUserNum());
-										twitter4j.Status tweet = activity.updateStatus(twitter, update);
+										twitter4j.Status tweet = activity.postStatusWithLocation(twitter, update);
 										// Only tweets from this path are collected into the result
 										// list.
 										result.add(tweet);
@@ -560,8 +560,8 @@ class ImagePostTask implements Runnable {
 				}
 			}
 			// Reached only when no exception escaped the account loop.
-			activity.onPostsFinished();
-			activity.onPostResult(0, result);
+			activity.playPostSound();
+			activity.onThreadEvent(0, result);
 		} 
 		catch (TwitterException e) {
 			sent = true;
@@ -577,13 +577,13 @@ class ImagePostTask implements Runnable {
 			try {System.gc();} catch (Throwable t) {}
 			sent = true;
 			AppHelper.showNotification(activity, "fail Image upload", Toast.LENGTH_SHORT);
-			activity.finishPosting();
+			activity.clearAttachments();
 		} 
 		finally {
 			// Runs after success or failure so the title and posting notification are always
 			// reset.
 			activity.hideTitle = false;
-			activity.refreshTitle();
+			activity.updateState();
 			HamoooooonApplication.getInstance().hidePostingNotification();
 		}
 
@@ -601,16 +601,16 @@ class ImagePostTask implements Runnable {
 			String json = new Gson().toJson(messageBody);
 			ImageUtils.enqueueRetryPost(AppHelper.getCurrentNumber(activity.getActivity()), json, replyToId);
 			
-			activity.finishPosting();
+			activity.clearAttachments();
 			// refresh is posted to the UI thread, as is the final callback below.
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					activity.refresh();
+					activity.refreshList();
 				}
 			});
 		} 
 		else {
-			activity.finishPosting();
+			activity.clearAttachments();
 		}
 		// The callback runs after both the retry and the normal path.
 		activity.runOnUiThread(new CallbackTask(this));

@@ -82,6 +82,20 @@ public class ImageUtils {
 		}
 	}
 
+	// ---- the outbox ----
+
+	/**
+	 * Makes sure the current account's outbox can be written.
+	 */
+	public static void prepareRetryQueue(Context context) {
+		IconCache.prepareUserCaches(context);
+	}
+
+	/** A post with pictures (json is its MessageBody) to send again. */
+	public static void enqueueRetryPost(int number, String json, long replyId) {
+		IconCache.saveEntryWithPictures(number, json, replyId);
+	}
+
 	// ---- follower records ----
 
 	public static SQLiteDatabase openDatabase(FollowerRecordsListActivity activity) {
@@ -333,6 +347,71 @@ public class ImageUtils {
 			c.close();
 		}
 		return items;
+	}
+
+	// ---- saved icons ----
+
+	static void createSavedIconTable(SQLiteDatabase db) {
+		db.execSQL("create table if not exists saved_icon_table ( _id integer primary key autoincrement ,"
+				+ " user_id integer , screen_name text , name text , saved_at integer , image blob )");
+	}
+
+	/**
+	 * The saved icons, newest first: the screen name as title, the name as author, the user id as
+	 * timestamp (what the profile screen takes as TwitterId) and the saving time as date.
+	 */
+	public static ArrayList<SavedItem> getSavedIcons(Context context) {
+		ArrayList<SavedItem> items = new ArrayList<SavedItem>();
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			createSavedIconTable(db);
+			c = db.rawQuery("select _id , user_id , screen_name , name , saved_at from saved_icon_table order by saved_at desc , _id desc", null);
+			while (c.moveToNext()) {
+				SavedItem item = new SavedItem();
+				item.setId(c.getInt(0));
+				item.setTimestamp(c.getLong(1));
+				item.setTitle(c.getString(2));
+				item.setAuthor(c.getString(3));
+				item.setDate(c.getLong(4));
+				items.add(item);
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
+		}
+		return items;
+	}
+
+	/** The picture of saved icon id, or null when there is none. */
+	public static android.graphics.Bitmap getSavedIcon(Context context, int id) {
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			createSavedIconTable(db);
+			c = db.rawQuery("select image from saved_icon_table where _id = ?", new String[] { "" + id });
+			if (c.moveToFirst()) {
+				return IconCache.decodeBitmap(c.getBlob(0));
+			}
+			return null;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
+		}
+	}
+
+	public static void deleteSavedIcon(Context context, int id) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			createSavedIconTable(db);
+			db.delete("saved_icon_table", "_id = ?", new String[] { "" + id });
+		} finally {
+			db.close();
+		}
 	}
 
 	// ---- notifications ----

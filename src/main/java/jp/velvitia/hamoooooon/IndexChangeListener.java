@@ -17,14 +17,14 @@ class IndexChangeListener implements IntCallback {
 		// is closed in every case.
 		try {
 			db = HamoooooonDbHelper.openDefault(owner.owner.getContext());
-			db.insertUserColor(value, owner.item.userId, owner.item.screenName);
+			db.insertUserColor(value, owner.color.userId, owner.color.screenName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
 			if(db != null) db.close();
 		}
-		owner.owner.parent.refreshUserColors();
-		owner.item.color = value;
+		owner.owner.settings.reloadCachedUsers();
+		owner.color.colorId = value;
 		owner.owner.notifyDataSetChanged();
 		
 	}

@@ -17,7 +17,7 @@ class InstagramClickListener implements Preference.OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		try {
-			if (settingActivity.instagram.isConnected()) {
+			if (settingActivity.instagramClient.hasAccessToken()) {
 				// 確認
 				AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
 				builder.setMessage("Disconnect from Instagram?")
@@ -27,7 +27,7 @@ class InstagramClickListener implements Preference.OnPreferenceClickListener {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				settingActivity.instagram.connect();
+				settingActivity.instagramClient.authorize();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

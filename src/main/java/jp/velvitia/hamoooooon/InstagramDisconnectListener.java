@@ -11,10 +11,10 @@ class InstagramDisconnectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		try {
-			parent.settingActivity.instagram.disconnect();
+			parent.settingActivity.instagramClient.disconnect();
 			// The account row is refreshed only after disconnect returns; any failure is just
 			// logged.
-			parent.settingActivity.refreshInstagramAccount();
+			parent.settingActivity.updateInstagramSummary();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -78,7 +78,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
      * activity.
      */
     final ArrayList<LauncherItem> postText() {
-        return LauncherItemStore.getLauncherItems(this, page);
+        return HamoooooonApplication.getInstance().getDataManager().getLauncherItems(this, page);
     }
 
     /**
@@ -252,7 +252,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 
             if (item.getItemId() == Menu.NONE) {
                 IconCache.removeItem(this, position);
-                LauncherItemStore.reloadLauncherItems();
+                HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
 
                 refreshGrid();
 
@@ -273,7 +273,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 
             } else if (item.getItemId() == 200001) {
 
-                RenameItemListener cl = new RenameItemListener(this, position);
+                SearchConfirmListener2 cl = new SearchConfirmListener2(this, position);
                 Intent intent = item.getIntent();
                 String title = intent.getStringExtra("Title");
                 String dialogTitle = intent.getStringExtra("DialogTitle");
@@ -326,7 +326,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
                     IconCache.saveItemToFolder(this, newItem);
                 } else {
                     IconCache.saveItem(this, newItem);
-                    LauncherItemStore.reloadLauncherItems();
+                    HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
 
                     refreshGrid();
                 }
@@ -429,7 +429,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 	public void refreshGrid() {
 
         if (!loadStarted) {
-			if (!HamoooooonApplication.getInstance().getDataManager().isLauncherLoaded()) {
+			if (!HamoooooonApplication.getInstance().getDataManager().hasLauncherItems()) {
 				loadStarted = true;
 				Thread t = new Thread(new LauncherItemsLoader(this));
 				t.start();
@@ -446,6 +446,15 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
             }
 		}
 
+	}
+
+	/**
+	 * Removes the folder at the grid position together with the items it holds.
+	 */
+	void clearFolder(int position) {
+		IconCache.removeItem(this, position);
+		HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
+		refreshGrid();
 	}
 
 	@Override
@@ -547,7 +556,6 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 		gridView.setOnTouchListener(null);
 	}
 
-    @Override
     public View getButtonLayout() {
         return findViewById(R.id.ButtonLayout2);
     }
@@ -627,7 +635,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
                     item.getArg().add(s);
 
                     IconCache.saveItem(this, item);
-                    HamoooooonApplication.getInstance().getDataManager().refreshLauncher();
+                    HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
                     refreshGrid();
                 }
             } else if (requestCode == 302) {
@@ -676,7 +684,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
                     item.getArg().add("" + woeid.getWoeid());
 
                     IconCache.saveItem(this, item);
-                    HamoooooonApplication.getInstance().getDataManager().refreshLauncher();
+                    HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
                     refreshGrid();
                 }
             } else {

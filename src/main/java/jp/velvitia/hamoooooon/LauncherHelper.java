@@ -348,6 +348,7 @@ public class LauncherHelper {
 	}
 	
 	public static boolean launchItemWithFlag(TwitterPostBaseActivity hamoooooonActivity, LauncherItem li, boolean openInBrowser) {
+		hamoooooonActivity.currentLauncherItem = li;
 		String param = null;
 		// param is the first argument only, and it stays null when the item has no arguments.
 		// Cases that parse or split it then throw into the outer catch.
@@ -738,7 +739,7 @@ public class LauncherHelper {
 				case 63: {
 					FeedlyAccount feedlyAccount = StringUtils.getFeedlyAccount(hamoooooonActivity, param);
 					if (feedlyAccount != null) {
-						i = MessageWrapperListActivity.createFeedlyEntryIntent(feedlyAccount,
+						i = MessageWrapperListActivity.createFeedlyEntryListIntent(feedlyAccount,
 								FeedlyClient.buildCategoryId(feedlyAccount.getFeedlyProfile().id, "global.all"));
 						hamoooooonActivity.startActivity(i);
 					}
@@ -762,6 +763,11 @@ public class LauncherHelper {
 			e.printStackTrace();
 		}
 		return true;
+	}
+
+	/** Stores a changed item (its title and arguments). */
+	public static void saveItem(Context context, LauncherItem item) {
+		IconCache.updateItem(context, item);
 	}
 
 	public static int getIconResource(LauncherItem li) {

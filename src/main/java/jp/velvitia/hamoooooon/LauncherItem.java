@@ -148,7 +148,7 @@ public class LauncherItem implements Serializable {
 
             try {
                 String pack_name = getPackageName();
-                return HamoooooonApplication.getInstance().loadIcon(pm, new ItemIconRequest(2, pack_name, null));
+                return HamoooooonApplication.getInstance().loadAppIcon(pm, new ItemIconRequest(2, pack_name, null));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -169,7 +169,7 @@ public class LauncherItem implements Serializable {
             try {
                 String pack_name = getPackageName();
                 String compo = getCompo();
-                return HamoooooonApplication.getInstance().loadIcon(pm, new ItemIconRequest(0, pack_name, compo));
+                return HamoooooonApplication.getInstance().loadAppIcon(pm, new ItemIconRequest(0, pack_name, compo));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,7 +179,7 @@ public class LauncherItem implements Serializable {
                 // Type 48 needs at least three args: package in arg 1 and drawable name in arg 2.
                 String pack_name = (String)getArg().get(1);
                 String drawable_name = (String)getArg().get(2);
-                return HamoooooonApplication.getInstance().loadIcon(pm, new ItemIconRequest(1, pack_name, drawable_name));
+                return HamoooooonApplication.getInstance().loadAppIcon(pm, new ItemIconRequest(1, pack_name, drawable_name));
 
             } catch (Exception e) {
                 e.printStackTrace();

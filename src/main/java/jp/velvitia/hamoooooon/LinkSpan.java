@@ -74,7 +74,7 @@ public class LinkSpan extends ClickableSpan {
 		
 		ArrayList<InlineViewParam> params = new ArrayList<InlineViewParam>();
 		 		
-		HamoooooonApplication.getInstance().getHashtagHistory();
+		HamoooooonApplication.getInstance().getDataManager().getSearchHistory();
 		
 		try {
 			StringBuilder sb = new StringBuilder();

@@ -23,7 +23,7 @@ class ListActionConfirmListener2 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (users.size() > 0) {
-			activity.runListAction(users);
+			activity.blockUsers(users);
 		}
 	}
 

@@ -18,11 +18,11 @@ class ListDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 
 	/**
-	 * Deletes the members captured when the dialog was built. An empty list skips the call.
+	 * Reports as spam the users captured when the dialog was built. An empty list skips the call.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (users.size() > 0) {
-			activity.deleteListMembers(users);
+			activity.reportUsersAsSpam(users);
 		}
 	}
 

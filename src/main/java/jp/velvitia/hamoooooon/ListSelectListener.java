@@ -31,7 +31,7 @@ class ListSelectListener implements DialogInterface.OnClickListener {
 			UserList membership = (UserList) members.get(which);
 			List<User> selected = activity.getSelectedUsers();
 			if (selected.size() > 0) {
-				activity.onListSelected(membership, selected, position);
+				activity.addUsersToUserList(membership, selected, position);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class ListUpdateTask2 implements Runnable {
                 owner.activity.hideProgress();
             // Both reauth checks run whatever the result, and both may fire. The second one is
             // skipped without a PreferenceName extra.
-            if (owner.activity.loadTask != null && owner.activity.loadTask.needsFacebookReauth()) {
+            if (owner.activity.loadTask != null && owner.activity.loadTask.isRateLimited()) {
                 AppHelper.showNotification(owner.activity.getActivity(), owner.activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
                 owner.activity.openFacebookLogin();
             }

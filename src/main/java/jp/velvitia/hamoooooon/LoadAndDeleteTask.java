@@ -16,7 +16,7 @@ class LoadAndDeleteTask implements Runnable {
 	public void run() {
 		TweetDbHelper helper = null;
 		try {
-			helper = activity.openTweetDb();
+			helper = activity.getTweetDbHelper();
 			helper.deleteById(id);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -32,7 +32,7 @@ class LoadListMembersTask implements Runnable {
 	public void run() {
 		try {
 			Twitter twitter = AppHelper.getInstance2().getTwitter(activity, listId);
-			final List<UserList> members = jp.velvitia.hamoooooon.util.UserListUtil.loadUserLists(twitter, slug);
+			final List<UserList> members = twitter.getUserLists(slug);
 			activity.runOnUiThread(new MembersLoadedRunnable(this, members));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class LoadMembershipsTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			List lists = activity.twitter.getUserListMemberships(activity.userId, -1, true);
+			List lists = activity.account.getUserListMemberships(activity.listMemberId, -1, true);
 			final List<UserList> filtered = new ArrayList<UserList>();
 			for (final Object object : lists) {
 				if (object != null) {
@@ -36,7 +36,7 @@ class LoadMembershipsTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			activity.onLoadFinished();
+			activity.hideProgress();
 		}
 	}
 

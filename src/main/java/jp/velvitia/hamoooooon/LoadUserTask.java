@@ -15,7 +15,7 @@ class LoadUserTask implements Runnable{
 	public void run() {
 		try{
 			twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(activity.getActivity());
-			twitter4j.Trends userList=HamoooooonApplication.getInstance().loadTrends(twitter, accountIndex);
+			twitter4j.Trends userList=HamoooooonApplication.getInstance().loadPlaceTrends(twitter, accountIndex);
 			activity.notifyOnUiThread(userList);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -97,7 +97,7 @@ class LocationFinder {
 			// With both providers enabled, network updates run alongside GPS through a separate
 			// listener.
 			if (network && gps) {
-				networkListener = new NetworkLocationListener(this);
+				networkListener = new LocationResultListener(this);
 				networkLocationManager = (LocationManager) activity
 						.getSystemService(Context.LOCATION_SERVICE);
 				networkLocationManager.requestLocationUpdates(

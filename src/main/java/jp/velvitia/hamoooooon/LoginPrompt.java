@@ -44,8 +44,11 @@ public class LoginPrompt {
 				.commit();
 	}
 
+	/**
+	 * Signed in: an access token is stored with its user (a request token alone has no user).
+	 */
 	public boolean isAuthorized() {
-		return prefs.getString("oauth_token", null) != null;
+		return prefs.getString("oauth_token", null) != null && prefs.getString("user_id", null) != null;
 	}
 
 	public String getUserName() {

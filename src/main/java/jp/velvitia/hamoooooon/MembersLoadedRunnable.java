@@ -19,7 +19,7 @@ class MembersLoadedRunnable implements Runnable {
 	 */
 	public void run() {
 		try {
-			task.activity.onUserListsLoaded(task.listId, task.slug, members);
+			task.activity.showUserListChooser(task.listId, task.slug, members);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ class MembershipUpdateTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			Twitter twitter = dialog.activity.twitter;
+			Twitter twitter = dialog.activity.account;
 			if (dialog.remove) {
 				twitter.destroyUserListMember(dialog.membership.getId(), dialog.userId);
 				dialog.activity.runOnUiThread(new RemoveMembershipRunnable(this));				

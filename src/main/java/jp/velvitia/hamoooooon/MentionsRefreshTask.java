@@ -51,7 +51,7 @@ class MentionsRefreshTask implements Runnable {
 
             if (page == AppHelper.getCurrentNumber(sample)) {
                 HamoooooonApplication
-                    .getInstance().putMentionsList(page, "MY:MENTIONS",
+                    .getInstance().cacheTimelinePage(page, "MY:MENTIONS",
                         list);
             }
 

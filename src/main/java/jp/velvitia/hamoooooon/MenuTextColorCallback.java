@@ -6,7 +6,7 @@ class MenuTextColorCallback implements IntCallback {
 		// The colour is stored as a decimal string. For example, 0xFFFF0000 is stored as "-65536".
 		PreferenceKey.MENU_TEXT_COLOR.setString(parent.owner.getContext(), ""+color);
 		// Colours are reloaded before notifyDataSetChanged so that redrawn rows use the new value.
-		HamoooooonApplication.getInstance().getDataManager().reloadColors();
+		HamoooooonApplication.getInstance().getDataManager().clearMenuTextColor();
 		parent.owner.notifyDataSetChanged();
 	}
 

@@ -287,19 +287,19 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 						nameBuilder.append(avatarUrl);
 				}
 			}
-			holder.screenNameText.setMaxLines(1);
-			holder.screenNameText.setText(nameBuilder.toString());
+			holder.name.setMaxLines(1);
+			holder.name.setText(nameBuilder.toString());
 
 			StringBuilder textBuilder = new StringBuilder();
 			if (!bRead)
 				textBuilder.append(getContext().getString(R.string.later_reading_label));
 			textBuilder.append(item.getEvernoteTagString(getContext()));
-			holder.nameText.setText(textBuilder.toString());
+			holder.body.setText(textBuilder.toString());
 			
 			// Selection matches by getId3, not by identity, so a re-fetched copy of a tweet still
 			// shows as checked.
 			if (helper.isCheckboxVisible()) {
-				holder.selectBox.setVisibility(View.VISIBLE);
+				holder.checkBox.setVisibility(View.VISIBLE);
 				for (PostItem subItem : helper.getSelectedTweets()) {
 					if (subItem.getId3() == item.getId3()) {
 						selected = true;
@@ -307,30 +307,30 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 					}
 				}
 				if (selected)
-					holder.selectBox.setChecked(true);
+					holder.checkBox.setChecked(true);
 				else
-					holder.selectBox.setChecked(false);
-				holder.selectBox.setOnClickListener(checkListener);
+					holder.checkBox.setChecked(false);
+				holder.checkBox.setOnClickListener(checkListener);
 			} else {
-				if (holder.selectBox.getVisibility() != View.GONE)
-					holder.selectBox.setVisibility(View.GONE);
+				if (holder.checkBox.getVisibility() != View.GONE)
+					holder.checkBox.setVisibility(View.GONE);
 			}
 			
 			// Binding runs before the visibility overrides below, so those overrides are applied
 			// last.
 			helper.updateBackground(holder, selected, item, item, -1L);
 
-			holder.iconContainer.setVisibility(View.GONE);
+			holder.inlineView.setVisibility(View.GONE);
 
-			holder.favoriteIcon.setVisibility(View.GONE);
-			holder.timeText.setVisibility(View.GONE);
-			holder.rootGroup.setVisibility(View.GONE);
-			holder.avatarImage.setVisibility(View.VISIBLE);
+			holder.retweetIcon.setVisibility(View.GONE);
+			holder.via.setVisibility(View.GONE);
+			holder.underButtonLayout.setVisibility(View.GONE);
+			holder.icon.setVisibility(View.VISIBLE);
 
 			// link to original
-			holder.avatarImage.setImageResource(R.drawable.brauza);
+			holder.icon.setImageResource(R.drawable.brauza);
 			// Opens the note's link and clears its unread tag; see CopyLinkClickListener.
-			holder.avatarImage.setOnClickListener(new CopyLinkClickListener(this, item));
+			holder.icon.setOnClickListener(new CopyLinkClickListener(this, item));
 			item.getRawText();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,10 +436,10 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 					// Authors found in imageSettings get their stored icon set as a URI directly.
 					// Others go through the ImageLoader, with a resized avatar URL when there is
 					// no avatar source.
-					if (this.imageSettings.hasCustomIcon(item
+					if (this.imageSettings.hasChangeIcon(item
 							.getAuthorId())) {
 						final String index = imageSettings
-								.getCustomIconUrl(item.getAuthorId());
+								.getChangeIcon(item.getAuthorId());
 						ImageLoader.setViewUrl(holder.iconView, index);
 						Uri uri = Uri.parse(index);
 						holder.iconView.setImageURI(uri);

@@ -508,7 +508,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					 if(obj instanceof TweetViewHolder)
 					 {
 						 TweetViewHolder holder=(TweetViewHolder)obj;
-						 holder.selectBox.performClick();
+						 holder.checkBox.performClick();
 					 }
 					 else if(obj instanceof GridViewHolder)
 					 {
@@ -3120,7 +3120,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 * reloadAllowed. Each type derives its own cursor from the current rows, and most types do
 	 * nothing when the list is empty.
 	 */
-	private void loadNextPage(boolean refresh)
+	void loadNextPage(boolean refresh)
 	{
 		if ((this.loadTask==null||this.loadTask.getStatus()!=AsyncTask.Status.RUNNING)&&!this.requestPending&&(!refresh||(this.reloadAllowed)))
 		{

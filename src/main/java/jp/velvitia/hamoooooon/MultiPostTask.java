@@ -73,7 +73,7 @@ class MultiPostTask implements Runnable {
 								.postStatusWithLocation(twitter, status);
 						if (post != null) {
 							HamoooooonApplication.getInstance()
-									.updateRateLimit(
+									.setRateLimitStatus(
 											AppHelper
 													.getCurrentNumber(activity),
 											post.getRateLimitStatus());
@@ -171,7 +171,7 @@ class MultiPostTask implements Runnable {
 								activity.progressDialog);
 					}
 					AppHelper.showNotification(context, activity.getString(R.string.success_post), 1);
-					activity.playSound(PreferenceKey.POST_SE_URL, 10000);
+					activity.playPostSound();
 
 					// Clearing repost and setting finished keeps the finally block from queuing a
 					// RetryPostTask.
@@ -188,7 +188,7 @@ class MultiPostTask implements Runnable {
 						}
 
 						AppHelper.showNotification(context, activity.getString(R.string.success_post), 1);
-						activity.playSound(PreferenceKey.POST_SE_URL, 10000);
+						activity.playPostSound();
 						finished = true;
 						return;
 					} else if (twitterexception.getStatusCode() == 403) {

@@ -27,7 +27,7 @@ public class MuteUserAdapter extends ArrayAdapter<MuteUser> {
 		// Only tweet mutes carry expiry dates; the other types keep an empty table, so rows show
 		// no date line.
 		if (this.muteType == MuteType.TweetMute) {
-			muteDates = IconCache.loadMuteDates(context);
+			muteDates = new Hashtable<Long, Date>(IconCache.loadMuteDates(context));
 			// A null result is replaced by an empty table, so lookups in getView never hit null.
 			if (muteDates == null) {
 				muteDates = new Hashtable<Long, Date>();

@@ -23,7 +23,7 @@ class MuteUserListRefresher implements Runnable {
 					R.layout.mute_user_item,
 					items,
 					MuteType.RetweetMute);
-			task.listener.activity.listView.setAdapter(adapter);
+			task.listener.activity.lv.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -57,11 +57,11 @@ final class NewFolderDialogListener implements DialogInterface.OnClickListener {
     if (null != folderNum) {
       // The folder path and the titled path pass -1879048192 to their save calls. Only the plain
       // path uses saveItem.
-      IconCache.saveFolderItem(activity, -1879048192, li);
+      IconCache.saveItemToFolder(activity, li);
     } else if (null == title) {
       IconCache.saveItem(activity, li);
     } else {
-      IconCache.saveItemWithFlags(activity, -1879048192, li);
+      IconCache.insertItem(activity, li);
     }
     // Persisted and refreshed in all three modes.
     HamoooooonApplication.getInstance().getDataManager().save();

@@ -49,14 +49,14 @@ final class NewItemDialogListener implements DialogInterface.OnClickListener {
     li.setItemType(3);
     li.getArg().add(name);
     if (null != folderNum) {
-      IconCache.saveFolderItem(activity, -1879048192, li);
+      IconCache.saveItemToFolder(activity, li);
     } else if (null == title) {
       IconCache.saveItem(activity, li);
       // Here only the plain-position path calls the data manager's save. The folder and titled
       // paths do not.
       HamoooooonApplication.getInstance().getDataManager().save();
     } else {
-      IconCache.saveItemWithFlags(activity, -1879048192, li);
+      IconCache.insertItem(activity, li);
     }
     if (activity instanceof Refreshable) {
       ((Refreshable) activity).refresh();

@@ -122,7 +122,7 @@ public class NgWordListActivity extends Activity implements View.OnClickListener
             
             // Caches are reset only in NG word mode, with just the first flag set.
             if (wordType == 0) {
-                HamoooooonApplication.getInstance().resetCaches(true, false, false, false, false);
+                HamoooooonApplication.getInstance().broadcastConfigChange(true, false, false, false, false);
             }
 
             listView = (ListView)findViewById(R.id.timeline_tl);

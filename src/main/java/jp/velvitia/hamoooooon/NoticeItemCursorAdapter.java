@@ -121,7 +121,7 @@ public class NoticeItemCursorAdapter extends CursorAdapter {
 				
 				ImageKey imageKey=new ImageKey(item.getImageUrl());
 				ImageLoader imageLoader=ImageLoader.getInstance();
-				imageLoader.loadImage(handler, imageKey, holder.pictureView, true,
+				imageLoader.load(handler, imageKey, holder.pictureView, true,
 						parent, true,false,item.getUser());				
 			}
 			

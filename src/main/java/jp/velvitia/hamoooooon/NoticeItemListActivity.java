@@ -428,11 +428,11 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 		this.getWindow().setSoftInputMode(
 									WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		ImageUtils.loadIcon(this, 1);
+		ImageUtils.cancelNotification(this, 1);
 
-		ImageUtils.loadIcon(this, 16);
-		ImageUtils.loadIcon(this, 17);
-		ImageUtils.loadIcon(this, 18);
+		ImageUtils.cancelNotification(this, 16);
+		ImageUtils.cancelNotification(this, 17);
+		ImageUtils.cancelNotification(this, 18);
 
 		setContentView(R.layout.notice_item_list);
 

@@ -89,7 +89,7 @@ public class NoticeUserCursorAdapter extends CursorAdapter{
 
 				ImageKey imageKey=new ImageKey(user.maxImageUrl);
 				ImageLoader imageLoader=ImageLoader.getInstance();
-				imageLoader.loadImage(handler, imageKey, imageView, true,
+				imageLoader.load(handler, imageKey, imageView, true,
 						parent, true,false,user.user);				
 	
 			}

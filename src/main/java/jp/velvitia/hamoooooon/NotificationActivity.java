@@ -214,7 +214,7 @@ public class NotificationActivity extends TwitterPostBaseActivity {
 					final int mentionId = getIntent().getIntExtra("UserId", -1);
 					final int mentionNum = getIntent().getIntExtra("mentionNum", -1);
 					final String mentionName = AppHelper.getAccount(
-									NotificationActivity.this, mentionId).getAccountName();
+									NotificationActivity.this, mentionId).getScreenName();
 
 					String message = getString(R.string.mention_check_dialog_message_format);
 					message = String.format(message, mentionName, mentionNum);
@@ -254,6 +254,31 @@ public class NotificationActivity extends TwitterPostBaseActivity {
 		}
 	}
 	
+	/**
+	 * Shows the update information; with finishOnClose the activity ends when it closes.
+	 */
+	void showUpdateInfo(boolean finishOnClose) {
+		Dialog dialog = UpdateHistoryListener.createDialog(this);
+		if (finishOnClose) {
+			dialog.setOnDismissListener(new NotificationDismissListener(this));
+		}
+		dialog.show();
+	}
+
+	/**
+	 * Opens the current account's home timeline; with finish this activity ends first.
+	 */
+	void openHomeTimeline(boolean finish) {
+		if (finish) {
+			finish();
+		}
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.HelloSample");
+		intent.putExtra("UserId", AppHelper.getCurrentNumber(this));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
 	Dialog createMentionDialog(int mentionId, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

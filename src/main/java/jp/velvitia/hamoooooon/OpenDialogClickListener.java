@@ -4,9 +4,9 @@ import android.view.View;
 
 class OpenDialogClickListener implements View.OnClickListener {
 
-	final MainDialogHost screen;
+	final ColorListAdapter screen;
 
-	OpenDialogClickListener(MainDialogHost screen){
+	OpenDialogClickListener(ColorListAdapter screen){
 		this.screen = screen;
 	}
 	@Override

@@ -13,7 +13,7 @@ class OptionsMenuClearClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Saves the items first, then resets the timeline cache, then closes the screen.
 		activity.saveItems();
-		HamoooooonApplication.getInstance().getDataManager().resetTimelineCache();
+		HamoooooonApplication.getInstance().resetTimelineCache();
 		activity.finish();
 	}
 }

@@ -163,7 +163,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			List<ContextMenuItem> menuItems = helper
 					.queryAllOptionsMenuItems();
 
-			Map<String, ContextMenuItem> allMenuItems = new HashMap<String, ContextMenuItem>();
+			Map<Integer, ContextMenuItem> allMenuItems = new HashMap<Integer, ContextMenuItem>();
 			if (adapter != null) {
 
 				// This stamps each adapter item with its current row index so it can be compared
@@ -212,7 +212,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			}
 			helper = HamoooooonDbHelper.openDefault(this);
 			helper.updateOptionsMenuItems(saveItems);
-			HamoooooonApplication.getInstance().setRefreshFlags(false, false, false,
+			HamoooooonApplication.getInstance().broadcastConfigChangeWithMenu(false, false, false,
 					true);
 
 		} catch (Exception e) {
@@ -261,7 +261,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			case R.id.save: {
 				// The items are stored before the controller is notified.
 				saveItems();
-				HamoooooonApplication.getInstance().getController().onMenuItemsSaved();
+				HamoooooonApplication.getInstance().getDataManager().reloadSecondaryMenus();
 				AppHelper.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
 				finish();
 				break;

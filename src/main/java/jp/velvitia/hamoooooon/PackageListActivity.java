@@ -209,7 +209,7 @@ public class PackageListActivity extends Activity implements View.OnClickListene
 				apps = pm2.queryIntentActivities(mainIntent, 0);
 			}
 
-			AppListAdapter adapter = new AppListAdapter(this, 0, apps);
+			ResolveInfoAdapter adapter = new ResolveInfoAdapter(this, 0, apps);
 			listView.setAdapter(adapter);
 
 			Button closeButton = (Button) findViewById(R.id.close);

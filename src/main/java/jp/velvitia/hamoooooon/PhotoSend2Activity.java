@@ -241,18 +241,18 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 					|| savedInstanceState.getBoolean("initP") == false) {
 				pictureRequested = true;
 
-				// Types 1 to 4 are passed to requestPicture, and any other value requests nothing.
+				// Types 1 to 4 are passed to startMediaPicker, and any other value requests nothing.
 				// The type defaults to 1.
 				int type = this.getIntent().getIntExtra("ACTION_GET_TYPE", 1);
 
 				if (type == 1) {
-					requestPicture(1);
+					startMediaPicker(1);
 				} else if (type == 3) {
-					requestPicture(3);
+					startMediaPicker(3);
 				} else if (type == 2) {
-					requestPicture(2);
+					startMediaPicker(2);
 				} else if (type == 4) {
-					requestPicture(4);
+					startMediaPicker(4);
 				}
 			} else {
 				// The picture was already requested before the activity was recreated.
@@ -320,7 +320,7 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 
 					List<PostAccount> accounts = getPostAccounts();
 					if (accounts.size() > 0) {
-						// Dialog 701 stays open until onUploadFinished removes it. Nothing is sent
+						// Dialog 701 stays open until onThreadEvent removes it. Nothing is sent
 						// when no account is checked.
 						showDialog(701);
 						this.sendToAccount(str, true, false);
@@ -340,7 +340,7 @@ public class PhotoSend2Activity extends TwitterPostBaseActivity implements
 	}
 
 	@Override
-	public void onUploadFinished(int code, Object user) {
+	public void onThreadEvent(int code, Object user) {
 		try {
 			// Errors from removing the dialog are ignored so the activity still finishes.
 			removeDialog(701);

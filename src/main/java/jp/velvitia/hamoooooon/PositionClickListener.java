@@ -25,7 +25,7 @@ class PositionClickListener implements DialogInterface.OnClickListener
         {
             IconCache.deleteIconFile(activity.getActivity(), position);
             IconCache.deleteIconCache(activity.getActivity(), position);
-            activity.settings.flush();
+            activity.settings.save();
             if (activity instanceof Refreshable)
             {
                 ((Refreshable) activity.getActivity()).refresh();

@@ -36,7 +36,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
             tweet = tweet.getRepostedItem();
         }
         String doubleTapCommand = owner.settings.getPrefString(PreferenceKey.ICON_DOUBLETAP_COMMAND);
-        owner.runCommand(doubleTapCommand, holder.avatarImage, tweet, post);
+        owner.runCommand(doubleTapCommand, holder.icon, tweet, post);
     }
 
     final void runSingleTapCommand() {
@@ -53,7 +53,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
                 tweet = tweet.getRepostedItem();
             }
             String singleTapCommand = owner.settings.getPrefString(PreferenceKey.ICON_CLICK_COMMAND);
-            owner.runCommand(singleTapCommand, holder.avatarImage, tweet, post);
+            owner.runCommand(singleTapCommand, holder.icon, tweet, post);
         }
     }
 
@@ -108,7 +108,7 @@ class PostGestureListener extends GestureDetector.SimpleOnGestureListener {
                 singleTapTimer.cancel();
                 singleTapTimer = null;
             }
-            owner.showLongPressMenu(post, holder.avatarImage);
+            owner.onLongClick(post, holder.icon);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -882,8 +882,8 @@ public class PostItem implements Serializable {
 	 * whose reply id is not above 0 never count.
 	 */
 	public boolean isReplyToOthers() {
-		return getInReplyToId() > 0 && !isMentionedUserId(HamoooooonApplication.getInstance().getTwitterAccounts().getCurrentUserId()) &&
-                getAuthorId() != HamoooooonApplication.getInstance().getTwitterAccounts().getCurrentUserId();
+		return getInReplyToId() > 0 && !isMentionedUserId(AppHelper.getTwitterId(HamoooooonApplication.getInstance())) &&
+                getAuthorId() != AppHelper.getTwitterId(HamoooooonApplication.getInstance());
 	}
 
 	public void setFolderName(String folderName) {
@@ -981,6 +981,20 @@ public class PostItem implements Serializable {
 		}
 
 		return result;
+	}
+
+	/**
+	 * The body as the timeline last formatted it, kept so later binds show it unchanged; null
+	 * until set.
+	 */
+	String localNote = null;
+
+	public String getLocalNote() {
+		return localNote;
+	}
+
+	public void setLocalNote(String note) {
+		this.localNote = note;
 	}
 
 	public int getTumblrLikeCount() {
@@ -2680,10 +2694,10 @@ public class PostItem implements Serializable {
 				return false;
 			}
 			if (isSocialPost()) {
-				if (HamoooooonApplication.getInstance().getTwitterAccounts().isOwnAccount(getScreenName2())) {
+				if (HamoooooonApplication.getInstance().getDataManager().isOwnScreenName(getScreenName2())) {
 					return true;
 				}
-				if (screenName != null && HamoooooonApplication.getInstance().getTwitterAccounts().isOwnAccount(screenName)) {
+				if (screenName != null && HamoooooonApplication.getInstance().getDataManager().isOwnScreenName(screenName)) {
 					return true;
 				}
 				// twitter4j reports -1 when the current user has not retweeted, so any
@@ -2857,7 +2871,7 @@ public class PostItem implements Serializable {
                 boolean retweetEnabled = false;
                 // A retweet made by one of the user's own accounts, or a status the user has
                 // retweeted, enables the unretweet path.
-                if (origItem != null && origItem.isRetweet() && HamoooooonApplication.getInstance().getTwitterAccounts().isOwnAccount(origItem.getScreenName2())) {
+                if (origItem != null && origItem.isRetweet() && HamoooooonApplication.getInstance().getDataManager().isOwnScreenName(origItem.getScreenName2())) {
                 	retweetEnabled = true;
                 }
                 if (!retweetEnabled) {
@@ -2893,7 +2907,7 @@ public class PostItem implements Serializable {
             	}
                 boolean isMyPost = false;
                 if (!retweetEnabled &&
-                		HamoooooonApplication.getInstance().getTwitterAccounts().isOwnAccount(getScreenName2())) {
+                		HamoooooonApplication.getInstance().getDataManager().isOwnScreenName(getScreenName2())) {
                     isMyPost = true;
                 }
                 if (isMyPost && retweetEnabled) {
@@ -2929,7 +2943,7 @@ public class PostItem implements Serializable {
 			AppNetClient client = new AppNetClient(aStorage);
 			client.unfollow("" + getAuthorId());
 		} else if (isInstagramPost() || isInstagramComment()) {
-			HamoooooonApplication.getInstance().getInstagramApi().setRelationship("" + getAuthorId(), "unfollow");
+			HamoooooonApplication.getInstance().getInstagramAccount().setRelationship("" + getAuthorId(), "unfollow");
 		} else if (isSocialPost()) {
 			twitter.destroyFriendship(getAuthorId());
 		}

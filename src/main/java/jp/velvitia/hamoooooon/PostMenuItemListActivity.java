@@ -153,7 +153,7 @@ public class PostMenuItemListActivity extends Activity implements View.OnClickLi
 			db = openDatabase();
 			List<ContextMenuItem> items = db.queryAllPostMenuItems();
 
-			Map<String, ContextMenuItem> tmpMap = new HashMap<String, ContextMenuItem>();
+			Map<Integer, ContextMenuItem> tmpMap = new HashMap<Integer, ContextMenuItem>();
 			if (null != adapter) {
 				int length = adapter.getCount();
 				ContextMenuItem item;

@@ -114,6 +114,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 		}
 	}
 
+	@Override
 	public String getHeaderText() {
 		return captionView.getText().toString();
 	}

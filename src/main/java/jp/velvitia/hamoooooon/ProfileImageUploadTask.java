@@ -109,7 +109,7 @@ class ProfileImageUploadTask implements Runnable {
             try {
                 if (is != null)
                     is.close();
-                StringUtils.dismissProgressDialog(activity.getDialogContext(), activity.progressDialog);
+                StringUtils.dismissProgressDialog(activity.getActivity(), activity.progressDialog);
             } catch (Exception e) {
             }
         }

@@ -86,7 +86,7 @@ class ProfileImageUploader implements Runnable {
             e.printStackTrace();
         } finally {
             // Runs on every path, including failures, so the progress dialog does not stay up.
-            StringUtils.dismissProgressDialog(activity.getDialogContext(), activity.progressDialog);
+            StringUtils.dismissProgressDialog(activity.getActivity(), activity.progressDialog);
         }
     }
 }

@@ -21,7 +21,7 @@ class ProgressHideRunnable2 implements Runnable {
 		if (activity.progressCount > 0) {
 			activity.progressCount--;
 			if (activity.progressCount == 0) {
-				activity.progressView.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 		}
 	}

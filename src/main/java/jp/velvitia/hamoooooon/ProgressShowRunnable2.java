@@ -18,7 +18,7 @@ class ProgressShowRunnable2 implements Runnable {
 	 */
 	public void run() {
 		if (activity.progressCount == 0) {
-			activity.progressView.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.VISIBLE);
 		}
 		activity.progressCount++;
 	}

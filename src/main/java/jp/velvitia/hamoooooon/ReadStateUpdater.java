@@ -19,13 +19,13 @@ class ReadStateUpdater implements Runnable {
         try {
             g session = StringUtils.findStream(HamoooooonApplication.getInstance(), streamId);
             StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
-            TweetItemBinder binder = activity.getItemBinder();
+            TweetItemBinder binder = activity.getDraftStore();
             if (binder != null)
                 binder.refreshStream(streamId);
             // Only without a feed name: if the stream has no AfterReadingStar setting but
             // session.b returns a value for it, the stream is marked and refreshed once more.
             if (feedName == null) {
-                String afterReading = HamoooooonApplication.getInstance().getStreamSetting(streamId, "AfterReadingStar");
+                String afterReading = HamoooooonApplication.getInstance().getStringPreference(streamId, "AfterReadingStar");
                 if (afterReading == null && session.b("AfterReadingStar") != null) {
                     StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
                     if (binder != null)

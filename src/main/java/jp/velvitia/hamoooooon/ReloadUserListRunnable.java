@@ -9,9 +9,9 @@ class ReloadUserListRunnable implements Runnable{
     }
 
     /**
-     * This only calls updateUi; the thread it runs on depends on where it is posted.
+     * This only calls refreshList; the thread it runs on depends on where it is posted.
      */
     public void run() {
-		this.activity.updateUi();
+		this.activity.refreshList();
     }
 }

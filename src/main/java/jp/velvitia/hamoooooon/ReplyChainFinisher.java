@@ -10,6 +10,6 @@ class ReplyChainFinisher implements Runnable {
     @Override
     public void run() {
         // Redraws the message list once the chain ended without hitting the cap.
-        task.activity.messageList.refreshView();
+        task.activity.messageList.invalidateViews();
     }
 }

@@ -60,18 +60,18 @@ class ReplyChainLoader implements Runnable {
 
                 } catch (Exception e) {
                     // On an exception finishLoading runs here and again after the loop.
-                    this.activity.finishLoading();
+                    this.activity.hideLoading();
                     e.printStackTrace();
                     break;
                 }
 
             } catch (Throwable th) {
-                this.activity.finishLoading();
+                this.activity.hideLoading();
                 this.activity.loadingReply = false;
                 throw th;
             }
         }
-        this.activity.finishLoading();
+        this.activity.hideLoading();
         // loadingReply is reset on every exit path.
         this.activity.loadingReply = false;
         if (refresh) {

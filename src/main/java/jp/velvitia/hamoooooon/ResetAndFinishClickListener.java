@@ -14,7 +14,7 @@ class ResetAndFinishClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         activity.saveItems();
-        HamoooooonApplication.getInstance().getDataManager().clearMentionCache();
+        HamoooooonApplication.getInstance().clearMentionCache();
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ class ResetColorClickListener2 implements View.OnClickListener {
 		// Stores the "DEFAULT" value and broadcasts the update before calling the optional
 		// listener.
 		PreferenceKey.BODY_TEXT_COLOR.setString(owner.getContext(), "DEFAULT");
-		HamoooooonApplication.getInstance().getDataManager().sendNoticeUpdate();
+		HamoooooonApplication.getInstance().sendNoticeUpdate();
 		if (owner.listener != null) {
 			owner.listener.onColorChanged();
 		}

@@ -18,11 +18,11 @@ class ResetDefaultClickListener implements android.view.View.OnClickListener {
 
         PreferenceKey.DATE_TEXT_COLOR.setString(holder.getContext(), "DEFAULT");
         // Change listeners are notified before the adapter's own reset hook, which is optional.
-        HamoooooonApplication.getInstance().getDataManager().sendNoticeUpdate();
+        HamoooooonApplication.getInstance().sendNoticeUpdate();
 
 
         if (this.holder.listener != null) {
-            this.holder.listener.onReset();
+            this.holder.listener.onColorChanged();
         }
 
     }

@@ -15,9 +15,9 @@ class ResetMenuColorListener implements View.OnClickListener{
 		// Stores "DEFAULT" rather than a color value, then tells the data manager and the optional
 		// listener.
 		PreferenceKey.MENU_TEXT_COLOR.setString(owner.getContext(), "DEFAULT");
-		HamoooooonApplication.getInstance().getDataManager().notifyMenuChanged();
+		HamoooooonApplication.getInstance().getDataManager().clearMenuTextColor();
 		if (owner.listener != null) {
-			owner.listener.onReset();
+			owner.listener.onColorChanged();
 		}
 	}
 }

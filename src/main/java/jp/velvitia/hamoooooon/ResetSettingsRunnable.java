@@ -24,7 +24,7 @@ class ResetSettingsRunnable implements Runnable {
 			options.includeUserLists = false;
 			options.includeCache = false;
 
-			AccountDataStore.backupData(owner.account.getId(), owner.number, options);
+			AppPreferences.backupPreferences(owner.account.getId(), owner.number, null);
 			IconCache.backupIcons(owner.account.getId(), owner.number, options);
 			HamoooooonDbHelper.transferBackup(owner.account.getId(), owner.number, options);
 
@@ -38,7 +38,7 @@ class ResetSettingsRunnable implements Runnable {
 			}
 
 			HamoooooonApplication.getInstance().getDataManager().clearCaches();
-			HamoooooonApplication.getInstance().getDataManager().reloadData();
+			HamoooooonApplication.getInstance().getDataManager().readConfig();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		} finally {

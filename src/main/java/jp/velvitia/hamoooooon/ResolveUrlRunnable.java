@@ -11,7 +11,7 @@ class ResolveUrlRunnable implements Runnable {
     }
     /**
      * Resolves the picture URL, then posts the page load to the UI thread. On failure,
-     * handleLoadError is called instead.
+     * the progress is hidden instead.
      */
     @Override
     public void run() {
@@ -19,7 +19,7 @@ class ResolveUrlRunnable implements Runnable {
             activity.lastUrl = FacebookUtil.getPictureUrl(activity, url, false);
             activity.runOnUiThread(new LoadResolvedUrlRunnable(this));
         } catch (Exception ex) {
-            activity.handleLoadError();
+            activity.hideProgress();
             ex.printStackTrace();
         }
     }

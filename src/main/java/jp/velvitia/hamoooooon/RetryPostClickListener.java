@@ -27,7 +27,7 @@ class RetryPostClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            this.activity.retryPost(this.status, this.statusId, this.item, this.message, this.mode, this.accountName);
+            this.activity.runRetweetTask(this.status, this.statusId, this.item, this.message, this.mode, this.accountName);
         } catch (Exception e) {
             e.printStackTrace();
         }

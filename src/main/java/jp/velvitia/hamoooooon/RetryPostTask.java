@@ -8,11 +8,11 @@ class RetryPostTask implements
 	}
 
 	/**
-	 * Hands mode, text and reply id to IconCache.retryPost. Errors are only printed.
+	 * Hands mode, text and reply id to IconCache.saveEntry. Errors are only printed.
 	 */
 	public void run() {
 		try {
-			IconCache.retryPost(parent.mode, parent.text, parent.inReplyToId);
+			IconCache.saveEntry(parent.mode, parent.text, parent.inReplyToId);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 		}

@@ -32,10 +32,10 @@ class RetweetDialogListener2 implements DialogClickListener2 {
 		// Otherwise the same call runs without it.
 		if (activity.settings
 				.getPrefBool(PreferenceKey.MENU_RETWEET_CONFIRM)) {
-			activity.retweet(tw, entry.getId3(), entry,
+			activity.confirmRetweet(tw, entry.getId3(), entry,
 					PreferenceKey.MENU_RETWEET_CONFIRM, text, position, null);
 		} else {
-			activity.retweet(tw, entry.getId3(), entry, text, position, null);
+			activity.runRetweetTask(tw, entry.getId3(), entry, text, position, null);
 		}
 	}
 

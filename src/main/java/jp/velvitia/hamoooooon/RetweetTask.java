@@ -50,11 +50,11 @@ class RetweetTask implements Runnable {
                     final AppNetPost response = appNetClient.repostPost(statusId);
                     // Reported as a newly sent post; the original is refreshed when the response
                     // carries it.
-                    parent.activity.onStatusSent(new PostItem(response));
+                    HamoooooonApplication.getInstance().sendAppNetPost(response);
                     // refresh original status.
                     final AppNetPost responseOrg = response.getOrgRepost();
                     if (responseOrg != null) {
-                        parent.activity.refreshItem(new PostItem(responseOrg));
+                        parent.activity.onTweetUpdated(new PostItem(responseOrg));
                     } 
 				} else {
 					// Up to 3 attempts: errors with code 500 or above on attempts 1 and 2 retry

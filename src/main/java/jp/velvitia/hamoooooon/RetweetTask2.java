@@ -70,7 +70,7 @@ public class RetweetTask2 {
 				}
 
 				AppNetPost repost = client.repostPost(appnetPostId);
-				activity.onStatusSent(new PostItem(repost));
+				HamoooooonApplication.getInstance().sendAppNetPost(repost);
 				// The original is pushed back as well so its shown state refreshes.
 				AppNetPost origin = repost.getOrgRepost();
 				if(origin != null){

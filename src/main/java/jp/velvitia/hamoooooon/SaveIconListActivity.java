@@ -46,7 +46,7 @@ public class SaveIconListActivity extends Activity implements View.OnClickListen
             f.getParentFile().mkdir();
             
             
-            Bitmap bmp = ImageUtils.loadSavedIcon(this, item.getId());
+            Bitmap bmp = ImageUtils.getSavedIcon(this, item.getId());
             
             FileOutputStream out = null;
             try

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import jp.velvitia.hamoooooon.facebook.FacebookUtil;
-import jp.velvitia.hamoooooon.util.MediaEntry;
+import jp.velvitia.hamoooooon.support.ImageSource;
 
 /**
  * Runs off the UI thread and saves the image behind the owner's label or search text into file,
@@ -27,7 +27,7 @@ class SaveImageTask2 implements Runnable {
 	public void run() {
 		try {
 			String url;
-			MediaEntry media = null;
+			ImageSource media = null;
 			final Uri uri = Uri.parse(owner.searchText);
 			final String scheme = uri.getScheme();
 			// A label takes precedence over the search text, but the search text is still parsed
@@ -48,7 +48,7 @@ class SaveImageTask2 implements Runnable {
 				}
 			}
 			if (url != null) {
-				final File savedFile = ImageFetcher.saveImage(url, file,true,media);
+				final File savedFile = BitmapLoader.saveImage(url, file,true,media);
 				final StringBuilder sb = new StringBuilder();
 				sb.append(owner.activity.getActivity().getString(R.string.save_end_image));
 				sb.append("\n");

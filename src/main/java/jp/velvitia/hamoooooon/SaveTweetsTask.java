@@ -22,7 +22,7 @@ class SaveTweetsTask implements Runnable {
 	public void run() {
 		TweetDbHelper dbHelper = null;
 		try {
-			dbHelper = activity.openTweetDb();
+			dbHelper = activity.getTweetDbHelper();
 			for(PostItem tweet : (ArrayList<PostItem>) tweets) {
 				dbHelper.saveMessage(tweet, source);
 			}

@@ -26,11 +26,12 @@ class SaveUserListRunnable implements Runnable {
 				dbHelper = TwitterUserDbHelper
 						.forCurrentAccount(activity);
 
-				// A listId of zero or less saves under the activity's default list ID instead.
+				// A listId of zero or less saves a new list under the activity's default list name
+				// instead.
 				if (listId > 0) {
 					dbHelper.saveUsers(users, listId);
 				} else {
-					dbHelper.saveUsers(users, activity.getDefaultListId());
+					dbHelper.saveUserList(users, activity.getDefaultListName());
 				}
 				AppHelper.showNotification(activity, activity
 						.getString(R.string.success_save_user_list),

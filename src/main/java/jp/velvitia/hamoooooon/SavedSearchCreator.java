@@ -11,14 +11,14 @@ class SavedSearchCreator implements Runnable {
 	}
 	public void run(){
 		try {
-			AppHelper.getInstance2().getTwitter(activity).createSavedSearch(activity.searchQuery);
+			AppHelper.getInstance2().getTwitter(activity).createSavedSearch(activity.query);
 			// The confirmation is shown only when createSavedSearch did not throw.
 			AppHelper.showNotification(activity, activity.getString(R.string.toast_saved_search), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		finally{
-			activity.onSaveSearchDone();
+			activity.hideProgress();
 		}
 	}
 	

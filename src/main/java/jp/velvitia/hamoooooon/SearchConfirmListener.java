@@ -27,7 +27,7 @@ class SearchConfirmListener implements DialogClickListener2 {
 			// 検索キーワード を追加
 			if(!searchText.equals("") && activity.startRefreshTask(searchText)){
 				activity.onNewText(searchText);
-				HamoooooonApplication.getInstance().getDataManager().reloadFolders();
+				HamoooooonApplication.getInstance().getDataManager().loadGroupList();
 			}
 		}catch (Exception e) { e.printStackTrace();	}
 	}

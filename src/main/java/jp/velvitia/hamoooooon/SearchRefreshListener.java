@@ -14,7 +14,7 @@ class SearchRefreshListener implements ListAttacher {
 	 * The listView argument is not used.
 	 */
 	public void attachToList(ListView listView){
-		activity.loadSearchResults(true);
+		activity.loadNextPage(true);
 	}
 	
 }

@@ -206,7 +206,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 				Object viewTag=view.getTag();
 				if(viewTag instanceof TweetViewHolder){
 					TweetViewHolder holder=(TweetViewHolder)viewTag;
-					holder.selectBox.performClick();
+					holder.checkBox.performClick();
 				}
 				return;
 			}
@@ -658,7 +658,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	 *
 	 * @param flag the flag
 	 */
-	private void loadNextPage(boolean flag){
+	void loadNextPage(boolean flag){
 		// No new page while a search is running. When flag is true, the last task must also report
 		// more results.
 		if(searchTask==null||searchTask.getStatus()!=AsyncTask.Status.RUNNING){

@@ -116,7 +116,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 						msg.getDate());
 				twitter4j.Twitter t = AppHelper.getInstance2().getTwitter(this);
 
-				this.performFavorite(t, msg.getId(), msg.getRawText(),
+				this.createFavorite(t, msg.getId(), msg.getRawText(),
 						true, null, true,true);
 				return true;
 			case R.string.re_retweet:
@@ -127,7 +127,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 						msg.getDate());
 				t = AppHelper.getInstance2().getTwitter(this);
 				String txt = msg.getRawText();
-				this.performRetweet(t, msg.getId(), txt,null);
+				this.retweet(t, msg.getId(), txt,null);
 				return true;
 			case R.string.view_tweet:
 				// Viewing the tweet leaves the entry in place.

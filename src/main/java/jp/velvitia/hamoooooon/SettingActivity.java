@@ -102,20 +102,20 @@ public class SettingActivity extends PreferenceBaseActivity implements
 				) {
 			// All of these timeline display keys, and the text size and position keys below, set
 			// only the first reload flag.
-			HamoooooonApplication.getInstance().setReloadFlags(true, false, false, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(true, false, false, false, false);
 		} else if (key.equals("tl_text_size")) {
-			HamoooooonApplication.getInstance().setReloadFlags(true, false, false, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(true, false, false, false, false);
 		} else if (key.equals("name_text_size")) {
-			HamoooooonApplication.getInstance().setReloadFlags(true, false, false, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(true, false, false, false, false);
 		} else if (key.equals("under_text_position")) {
-			HamoooooonApplication.getInstance().setReloadFlags(true, false, false, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(true, false, false, false, false);
 		} else if (key.equals("remove_home_title")) {
 			// These keys set only the third reload flag instead.
-			HamoooooonApplication.getInstance().setReloadFlags(false, false, true, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(false, false, true, false, false);
 		} else if (key.equals("name_click_valid")) {
-			HamoooooonApplication.getInstance().setReloadFlags(false, false, true, false, false);
+			HamoooooonApplication.getInstance().broadcastConfigChange(false, false, true, false, false);
 		} else if (key.equals("feedly_feed_format")) {
-			HamoooooonApplication.getInstance().notifySettingChanged(key);
+			HamoooooonApplication.getInstance().broadcastFeedlyKey(key);
 		} else if (key.equals("streaming_dm") || key.equals("streaming_fav")
 				|| key.equals("streaming_unfav")
 				|| key.equals("streaming_mention")
@@ -124,9 +124,9 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			// Any change to a streaming notice option restarts or stops streaming as a whole,
 			// decided by AppHelper.isFeatureEnabled.
 			if(AppHelper.isFeatureEnabled(this)) {
-				AppHelper.getInstance2().startStreaming(this);
+				AppHelper.getInstance2().getTwitterStream(this);
 			} else {
-				AppHelper.getInstance2().stopStreaming();
+				AppHelper.getInstance2().shutDownTwitterStream();
 			}
 		}
 		// Keys not in listPreferenceKeys keep whatever summary the XML gave them.
@@ -198,7 +198,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 		settingType = getIntent().getIntExtra("TYPE", 0);
 
 		// Every time this activity is created, the fourth reload flag is set.
-		HamoooooonApplication.getInstance().setReloadFlags(false, false, false, true, false);
+		HamoooooonApplication.getInstance().broadcastConfigChange(false, false, false, true, false);
 		userPreferences = HamoooooonApplication.getInstance().getDataManager();
 		if (settingType == 0) {
 		}
@@ -623,7 +623,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 		}
 		// Each sound effect is wired through its own prefKey, so adding a SoundEffect needs no
 		// change here.
-		for(SoundEffect s : SoundEffectManager.getInstance().getSoundEffects()) {
+		for(SoundEffect s : SoundEffectManager.getInstance().getSounds()) {
 			PreferenceScreen b = (PreferenceScreen) findPreference(s.prefKey);
 			if (b != null) {
 				b.setOnPreferenceClickListener(new RingtonePreferenceClickListener(this, s));
@@ -824,7 +824,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 				msg += "Nothing";
 			} else {
 				Account account = AppHelper
-						.findAccountByNumber(this, number);
+						.getAccount(this, number);
 				msg += account.getName();
 			}
 			defaultAccountScreen.setSummary(msg);
@@ -848,7 +848,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 			}
 			if (settingType == 0) {
 				try {
-					for (SoundEffect s : SoundEffectManager.getInstance().getSoundEffects()) {
+					for (SoundEffect s : SoundEffectManager.getInstance().getSounds()) {
 						SoundEffectManager.getInstance().updateSummary(this, s);
 					}
 				} catch (Exception e) {
@@ -863,7 +863,7 @@ public class SettingActivity extends PreferenceBaseActivity implements
 							.setSummary(R.string.hamoooooon_purchase_regist);
 					contributionScreen.setEnabled(true);
 
-					String st = "" + HamoooooonApplication.getInstance().getPower()
+					String st = "" + HamoooooonApplication.getInstance().getHpPoints()
 							+ getString(R.string.hamoooooon_power_label);
 					contributionScreen.setSummary(st);
 				} else {
@@ -918,13 +918,13 @@ public class SettingActivity extends PreferenceBaseActivity implements
 		popup = new ActionPopupWindow(this, anchor,
 				DimensionUtils.dpToPx(this, 300), menuItemList, null);
 
-		popup.initialize();
-		popup.setMenuListener(handler);
+		popup.setupWindow();
+		popup.setListener(handler);
 
 		int x = DimensionUtils.dpToPx(this, 20);
 		int y = DimensionUtils.dpToPx(this, 20);
 
-		popup.show(Defaults.getDefaultCode(), x, y);
+		popup.showAt(Defaults.getDefaultCode(), x, y);
 	}
 
 	public void confirmCopySetting(Account account, int userNum) {

@@ -50,7 +50,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 			String key) {
 		try {
 			if(key.equals("flag_keep_screen")){		
-				 HamoooooonApplication.getInstance().updateKeepScreen();
+				 HamoooooonApplication.getInstance().broadcastKeepScreen();
 			}else if(key.equals("NotificationLauncher")){
 				 HamoooooonApplication.getInstance().updateLauncherNotification();
 			}else if(key.equals("NotificationCpuChcker")){
@@ -70,7 +70,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 			}else if(key.equals("LauncherLines")){
 				updateLauncherLines();
 			}else if(key.equals("SetRequestedOrientation")){
-				HamoooooonApplication.getInstance().notifyPreferenceChanged("SetRequestedOrientation");
+				HamoooooonApplication.getInstance().removeSetting("SetRequestedOrientation");
 				applyOrientation();
 			}
 			// This runs in addition to the branch above, so one key can trigger both.
@@ -414,7 +414,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 			(getPreferenceScreen()).getSharedPreferences()
 					.unregisterOnSharedPreferenceChangeListener(this);
 			// Settings are applied on every pause, after the listener is removed.
-			HamoooooonApplication.getInstance().applySettings();
+			HamoooooonApplication.getInstance().resetAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

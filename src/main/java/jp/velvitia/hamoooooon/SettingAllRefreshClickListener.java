@@ -15,7 +15,7 @@ class SettingAllRefreshClickListener implements OnPreferenceClickListener {
 	public boolean onPreferenceClick(final Preference preference) {
 
 		// There is no try/catch here, so an exception propagates to the preference framework.
-		activity.refreshSettings();
+		activity.showResetCounterDialog();
 		return true;
 	}
 }

@@ -3,16 +3,16 @@ package jp.velvitia.hamoooooon;
 import android.view.View;
 
 class ShowFolderPickerListener implements View.OnClickListener {
-    final MainDialogHost host;
+    final ColorListAdapter host;
 
-    ShowFolderPickerListener(MainDialogHost host) {
+    ShowFolderPickerListener(ColorListAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens a ConfirmDialog for the host's activity and passes it the current account count.
-        new ConfirmDialog(this.host.activity, new UnderButtonColorListener(this),
+        // Opens a ColorPickerDialog for the host's activity and passes it the current account count.
+        new ColorPickerDialog(this.host.activity, new UnderButtonColorListener(this),
                 AppHelper.getAccountCount(this.host.activity)).show();
     }
 }

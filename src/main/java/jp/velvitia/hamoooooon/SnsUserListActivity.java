@@ -751,7 +751,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			if (this.type.equals("Follow") || this.type.equals("Follower") || this.type.equals("StoreUserList")) {
 				bookmarkButton.setVisibility(View.VISIBLE);
 				bookmarkButton.setOnClickListener(this);
-				ImageUtils.showResourceImage(bookmarkButton, R.drawable.ic_menu_attachment);
+				ImageLoader.showResourceImage(bookmarkButton, R.drawable.ic_menu_attachment);
 			}
 
 			// Loads the first page with no cursor, offset or min id.

@@ -215,8 +215,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
         }
     }
 
-    @Override
-    public long getTargetId() {
+    public long getMinStatusId() {
         return 0L;
     }
 

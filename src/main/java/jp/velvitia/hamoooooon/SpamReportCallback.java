@@ -22,7 +22,7 @@ class SpamReportCallback implements ActionCallback {
             {
                 if (task.getResult() != null)
                 {
-                    owner.activity.applyActionResult(task.getResult());
+                    owner.activity.onStatusSelected(task.getResult());
                 }
             }
         }

@@ -23,7 +23,7 @@ class StatusLoadCallback implements StatusCallback {
 	public void onStatusLoaded(Status status, boolean hasMedia) {
         // The filter result is computed here. The view update is posted to the UI thread, since
         // Android views may only be changed there.
-        boolean ok = StringUtils.passesFilters(owner.activity, new PostItem(status), owner.activity.getLastMarkedId(), owner.activity.getSettings(), owner.activity.getLastMarkedPosition(), false, false, false, true);
+        boolean ok = StringUtils.passesFilters(owner.activity, new PostItem(status), owner.activity.getLastMarkedId(), owner.activity.settings, owner.activity.getLastMarkedPosition(), false, false, false, true);
         owner.activity.runOnUiThread(new StatusViewUpdater(this, ok, status, hasMedia));
     }
 }

@@ -26,28 +26,28 @@ class StatusViewUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            Object tag = this.parent.holder.mediaLayout.getTag();
+            Object tag = this.parent.holder.quoteLayout.getTag();
             // The holder may have been rebound while loading. Unless the tag still equals the
             // requested Long id, the result is dropped and the tag cleared.
             if (tag == null || tag.equals(this.parent.id) == false) {
-                this.parent.holder.mediaLayout.setTag(null);
+                this.parent.holder.quoteLayout.setTag(null);
             } else if (this.ok) {
                 // Clearing the tag marks this load as consumed, so a later result for the same row
                 // is ignored.
-                this.parent.holder.mediaLayout.setTag(null);
-                this.parent.holder.mediaLayout.setVisibility(View.VISIBLE);
+                this.parent.holder.quoteLayout.setTag(null);
+                this.parent.holder.quoteLayout.setVisibility(View.VISIBLE);
 
-                this.parent.holder.repliesText.setOnClickListener(new ProfileClickListener2(this));
+                this.parent.holder.quoteName.setOnClickListener(new ProfileClickListener2(this));
 
-                this.parent.holder.repliesText.setText(status.getUser().getName() + " @" +
+                this.parent.holder.quoteName.setText(status.getUser().getName() + " @" +
                     status.getUser().getScreenName());
 
-                this.parent.holder.favoritesText.setOnClickListener(new ComposeReplyClickListener(
+                this.parent.holder.quoteBody.setOnClickListener(new ComposeReplyClickListener(
                     this));
 
                 String body = TextFormatter.formatText(status, status.getText(), true,
                     this.parent.owner.activity, new PostItem(status), false);
-                this.parent.holder.favoritesText.setText(body);
+                this.parent.holder.quoteBody.setText(body);
 
                 if (hasMedia) {
                     MediaEntity[] entities = status.getMediaEntities();
@@ -58,10 +58,10 @@ class StatusViewUpdater implements Runnable {
                         this.parent.owner.activity.onAccountChanged();
                     }
                 }
-                // The avatar is loaded into mediaImage, keyed by the profile image URL.
+                // The avatar is loaded into quoteIcon, keyed by the profile image URL.
                 ImageKey key = new ImageKey(status.getUser().getProfileImageURL());
                 ImageLoader.getInstance().load(this.parent.owner.handler, key,
-                    this.parent.holder.mediaImage, true, null, true, false,
+                    this.parent.holder.quoteIcon, true, null, true, false,
                     status.getUser().getScreenName(), false, true, this.parent.reblogPost);
 
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import jp.velvitia.hamoooooon.service.HamoooooonService;
 
 /**
- * Stops the background service, logs event 7, then moves the whole task to the back and finishes.
+ * Stops the background service, removes its ongoing notice (id 7), then moves the whole task to the back and finishes.
  */
 class StopServiceOkListener implements DialogInterface.OnClickListener {
     final StopServiceActivity activity;
@@ -21,7 +21,7 @@ class StopServiceOkListener implements DialogInterface.OnClickListener {
                 activity.getBaseContext(),
                 HamoooooonService.class);
         this.activity.stopService(serviceIntent);
-        IconCache.logEvent(activity.getBaseContext(), 7);
+        ImageUtils.cancelNotification(activity.getBaseContext(), 7);
         // true moves the task back even when this activity is not its root.
         activity.moveTaskToBack(true);
         activity.finish();

@@ -4,7 +4,8 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 /**
- * Shows the take_pick notice first, then calls pickPrimary and then pickSecondary, both with true.
+ * Shows the take_pick notice first, then reloads the friend ids and then the follower ids, both
+ * forced.
  */
 class TakePickClickListener implements Preference.OnPreferenceClickListener{
 	final SettingActivity activity;
@@ -15,8 +16,8 @@ class TakePickClickListener implements Preference.OnPreferenceClickListener{
     public boolean onPreferenceClick(Preference preference) {
         AppHelper.showNotification(activity, activity.getString(R.string.take_pick), Toast.LENGTH_SHORT);
         
-        AppHelper.getInstance2().pickPrimary(activity, true);
-        AppHelper.getInstance2().pickSecondary(activity, true);
+        AppHelper.getInstance2().getFriendIds(activity, true);
+        AppHelper.getInstance2().getFollowerIds(activity, true);
         
         return true;
     }

@@ -107,9 +107,13 @@ public class TextFormatter extends ArrayAdapter<Status> {
         return getCount() > 0;
     }
 
+    /**
+     * With the filter on: muted authors (when muteUserFilter) and NG words are hidden, retweets
+     * follow the setting except in a list of retweets, and list timelines hide replies to others.
+     */
     boolean accepts(Status status) {
-        return StringUtils.shouldDisplay(getContext(), new PostItem(status), muteUserFilter, !retweetMode, true, false,
-                listFilterEnabled, filterEnabled);
+        return StringUtils.shouldDisplay(getContext(), new PostItem(status), muteUserFilter, true, !retweetMode,
+                listFilterEnabled, false, filterEnabled);
     }
 
     /**

@@ -460,6 +460,34 @@ public class TimelineLoader extends AsyncTask {
                             statuses.add(s);
                     }
                     return statuses;
+                } else if (params[0].equals("getRetweetedByUser") || params[0].equals("getRetweetedToUser")) {
+					/* Params
+					 * 0 = command
+					 * 1 = Users name
+					 * 2 = lastTweetIdStr (-1 for the newest) */
+                    // By the user: the user's own timeline cut down to retweets. To the user: the
+                    // home timeline cut down to retweets of the user's statuses, as getRetweetsToMe
+                    // does for the current account. lastTweet tracks the unfiltered page.
+                    Paging p = new Paging();
+                    p.setCount(200);
+                    long lastTweetId = Long.parseLong(params[2]);
+                    if (lastTweetId > 0) {
+                        p.setMaxId(lastTweetId);
+                        fetchingOlder = 1;
+                    }
+                    boolean byUser = params[0].equals("getRetweetedByUser");
+                    List<twitter4j.Status> r = byUser ? twitter.getUserTimeline(params[1], p) : twitter.getHomeTimeline(p);
+                    if (r != null && r.size() > 0) {
+                        this.lastTweet = r.get(r.size() - 1);
+                        this.lastTweetId = new Long(lastTweet.getId());
+                    }
+                    statuses = new ArrayList<twitter4j.Status>();
+                    for (twitter4j.Status s : r) {
+                        if (s.isRetweet() && (byUser || s.getRetweetedStatus().getUser().getScreenName().equalsIgnoreCase(params[1])))
+                            statuses.add(s);
+                    }
+                    if (r.size() == 0) hasMore = false;
+                    return statuses;
                 } else if (params[0].equals("getPublicTimeline")) {
                 } else if (params[0].equals("getLimitTime_2")) {
                 /* 時間制限付き */

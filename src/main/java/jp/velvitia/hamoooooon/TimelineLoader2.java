@@ -309,7 +309,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     
                 } else if(args[0].equals("GooglePlusActivityListByUser")) {
                 	String accountId = params.get("GPAccountID");
-                	PlusApi api = HamoooooonApplication.getInstance().getPlusApi(accountId);
+                	PlusApi api = HamoooooonApplication.getInstance().getGplusApi(accountId);
                 	String userId = params.get("UserId");
                 	String pageToken = params.get("pageToken");
                 	String maxResults = params.get("maxResults");
@@ -319,7 +319,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		query.setMaxResults(Integer.parseInt(maxResults));
                 	}
                 	
-                	GPFeedList list = api.listActivities(userId, query);
+                	GPFeedList list = api.getActivities(userId, query);
                 	
                 	List<PostItem> posts = new ArrayList<PostItem>();
                 	List<GPFeed> items = list.getItems();
@@ -334,7 +334,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	
                 } else if(args[0].equals("GooglePlusActivityListBySearch")) {
                 	String accountId = params.get("GPAccountID");
-                	PlusApi api = HamoooooonApplication.getInstance().getPlusApi(accountId);
+                	PlusApi api = HamoooooonApplication.getInstance().getGplusApi(accountId);
                 	String query = params.get("Query");
                 	String pageToken = params.get("pageToken");
                 	String maxResults = params.get("maxResults");
@@ -417,7 +417,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	// continuation is stored only when a result came back. The plain stream branch
                 	// stores its continuation unconditionally.
                 	if(searchContinuation!=null) {
-                		FeedlyStreamSearchResult result = api.searchStream(searchContinuation, jsonStr, options);
+                		FeedlyStreamSearchResult result = api.searchStreamContents(searchContinuation, jsonStr, options);
                 		if(result!=null) {
                 			setPageToken(result.continuation);
                 		}
@@ -432,7 +432,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 	                	setPageToken(result.continuation);
 	                	
 	                	// The ad filter setting is read on each call, for this Feedly account.
-	                	boolean isAdEnabled = new FeedlyPrefs(context, feedlyAccount).isAdFilterEnabled();
+	                	boolean isAdEnabled = new FeedlyPrefs(context, feedlyAccount).isAdEnabled();
 	                	// ad entries are skipped; unread ones are collected for the background task
 	                	List<String> unreadIds = new ArrayList<String>();
 	                	for(FeedlyEntry item : result.items) {
@@ -701,7 +701,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
        		        // save failure is printed and does not stop the load.
        		        if(fileName!=null && tweets.size() > 0) {
        		        	try {
-       		        		AppHelper.saveTweets(context, fileName, tweets);
+       		        		AppHelper.writeObjectFile(context, fileName, tweets);
        		        	} catch(Exception e) {e.printStackTrace();}
        		        }
        		        for(com.evernote.edam.type.Note item : tweets) {
@@ -827,7 +827,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	sortPosts(posts);
                 	return posts;
                 } else if(args[0].equals("fb_search_post")) {
-                	com.c.a.f weiboClient = FacebookUtil.getClient(context);
+                	com.c.a.f weiboClient = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String query = params.get("q");
                 	if(query!=null) {
@@ -846,7 +846,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		return null;
                 	}
                 } else if(args[0].equals("fb_me_home")) {
-                	com.c.a.f session = FacebookUtil.getClient(context);
+                	com.c.a.f session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String untilStr = params.get("until");
                 	if(untilStr!=null) {
@@ -893,7 +893,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		extra = "id,from,tags,name,description,picture,embed_html,icon,source,created_time,updated_time,comments.summary(true),likes.summary(true),format";
                 	}
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getClient(context);
+                	com.c.a.f session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	
                 	String offsetStr = params.get("Offset");
@@ -927,7 +927,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		target = args[1] + "/albums";
                 	}
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getClient(context);
+                	com.c.a.f session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	
                 	String afterStr = params.get("after");
@@ -967,7 +967,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getClient(context);
+                	com.c.a.f session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String offsetStr = params.get("Offset");
                 	if(offsetStr!=null) {
@@ -996,7 +996,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	List<PostItem> allItems = new ArrayList<PostItem>();
                 	// the post itself is only loaded for the first page
                 	if(idCursor==null) {
-                		com.c.a.f session = FacebookUtil.getClient(context);
+                		com.c.a.f session = FacebookUtil.getSession(context);
                     	String response = session.a(postId, new Bundle(), "GET");
                     	try {
                     		JSONObject json = com.c.a.m.c(response);

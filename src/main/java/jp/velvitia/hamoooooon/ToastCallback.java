@@ -14,7 +14,7 @@ class ToastCallback implements AuthListener {
 
 	@Override
 	public void onSuccess() {
-		activity.refreshAfterLogin();
+		activity.updateInstagramSummary();
 	}
 
 	@Override

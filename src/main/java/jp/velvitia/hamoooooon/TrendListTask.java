@@ -26,7 +26,7 @@ final class TrendListTask implements Runnable {
   public void run() {
     try {
       final Twitter twitter = AppHelper.getInstance2().getTwitter(activity);
-      final Trends trends = HamoooooonApplication.getInstance().fetchTrends(
+      final Trends trends = HamoooooonApplication.getInstance().loadPlaceTrends(
           twitter, type);
       final Intent intent = new Intent();
       intent.setClassName("jp.velvitia.hamoooooon",

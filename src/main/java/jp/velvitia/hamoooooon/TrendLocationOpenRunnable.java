@@ -25,7 +25,7 @@ class TrendLocationOpenRunnable implements Runnable {
 			Twitter twitterObj = AppHelper.getInstance2()
 					.getTwitter(activity);
 			Trends trends = HamoooooonApplication.getInstance()
-					.getLocationTrends(twitterObj, location.getWoeid());
+					.loadPlaceTrends(twitterObj, location.getWoeid());
 			
 			Intent i=new Intent();
 			i.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.TrendListActivity");

@@ -49,7 +49,7 @@ class TtsDicItemAddDialogListener implements DialogInterface.OnClickListener{
 		    int accountNumber=AppHelper.getCurrentNumber(activity);
 		    
 		    HamoooooonApplication app=HamoooooonApplication.getInstance();
-		    app.getDataManager().saveTtsDicItems(accountNumber,  items);
+		    app.getDataManager().setTtsDictionary(accountNumber,  items);
 	}
 
 }

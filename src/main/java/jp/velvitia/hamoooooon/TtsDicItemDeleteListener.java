@@ -26,7 +26,7 @@ class TtsDicItemDeleteListener implements View.OnClickListener{
 		int accountNumber=AppHelper.getCurrentNumber(adapter.getContext());
 		
 		HamoooooonApplication app=HamoooooonApplication.getInstance();
-		app.getDataManager().saveTtsDicItems(accountNumber, adapter.items);
+		app.getDataManager().setTtsDictionary(accountNumber, adapter.items);
 		
 	}
 

@@ -47,7 +47,7 @@ public class TtsDicItemListActivity extends Activity  implements View.OnClickLis
 			button.setOnClickListener(this);
 			button= ((Button)findViewById(R.id.add_mute_user));
 			button.setOnClickListener(this);
-			List tts = HamoooooonApplication.getInstance().getDataManager().getMuteUsers();
+			List tts = HamoooooonApplication.getInstance().getDataManager().getTtsDictionary();
 			// ArrayListにコピー
 			ArrayList info = new ArrayList(tts);
 			adapter = new TtsDicItemAdapter(this, info);

@@ -19,8 +19,8 @@ class TumblrLoginClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         try {
-            if (settingActivity.getTumblrClient() != null) {
-                settingActivity.disconnectTumblr();
+            if (settingActivity.getTumblrUserName() != null) {
+                settingActivity.showDeleteTumblrDialog();
             } else {
                 Intent intent = new Intent();
                 intent.setClassName("jp.velvitia.hamoooooon","jp.velvitia.hamoooooon.TumblrLoginActivity");

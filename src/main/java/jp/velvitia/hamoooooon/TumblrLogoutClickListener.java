@@ -15,11 +15,11 @@ class TumblrLogoutClickListener implements OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		final HamoooooonApplication app = HamoooooonApplication.getInstance();
 		// The in-memory user and both stored credentials are blanked before the screen refreshes.
-		app.setTumblrUser("");
+		app.setTumblrUserInfo("");
 
 		PreferenceKey.TumblrToken.setStringValue("");
 		PreferenceKey.TumblrSecret.setStringValue("");
 
-		activity.refreshAfterLogout();
+		activity.updateTumblrSummary();
 	}
 }

@@ -660,17 +660,17 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 						showFavoriteDestroyDialogWithCheck(AppHelper.getInstance2().getTwitter(this),
 								tweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 					} else {
-						unfavorite(AppHelper.getInstance2().getTwitter(this), tweet);
+						dispatchTweetAction(AppHelper.getInstance2().getTwitter(this), tweet);
 					}
 				} else {
 					if (bool) {
-						confirmFavorite(AppHelper.getInstance2().getTwitter(this),
+						showFavoriteDialogWithCheck(AppHelper.getInstance2().getTwitter(this),
 								tweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 					} else if (true) {
 						boolean isAsync = true;
 						boolean isAddToHistory = true;
 						boolean isOverride = true;
-						favorite(AppHelper.getInstance2().getTwitter(this),
+						routeTweetAction(AppHelper.getInstance2().getTwitter(this),
 								tweet, isAsync, isAddToHistory, isOverride);
 					}
 				}
@@ -734,7 +734,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 		case R.id.favs_text:
 			if (status != null) {
-				showFavoritesDialog(new PostItem(status));
+				addStatusInfoMenu(new PostItem(status));
 			}
 			break;
 

@@ -45,7 +45,7 @@ class TweetCheckBoxClickListener implements View.OnClickListener {
                         selectedList.add(item);
                         add = true;
                     }
-                    adapter.helper.bindTweetHolder(holder, add, item, item, -1L);
+                    adapter.helper.updateBackground(holder, add, item, item, -1L);
                     break;
 
                 default:

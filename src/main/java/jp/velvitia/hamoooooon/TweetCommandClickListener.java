@@ -27,7 +27,7 @@ public void onClick(View widget) {
 		t = tweet;
 	}
 	String command = owner.settings.getPrefString(PreferenceKey.NAME_CLICK_COMMAND);
-	owner.executeTweetCommand(command, view, t, tweet);
+	owner.runCommand(command, view, t, tweet);
 }
 
 }

@@ -65,7 +65,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
             TweetViewHolder vh = (TweetViewHolder) view.getTag();
             vh.assignId();
             PostItem tweet = PostItem.fromDbItem(tweetDbItem);
-            renderer.bind(view, tweet, vh, this.parent);
+            renderer.bindView(view, tweet, vh, this.parent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
      * 選択されたアイテムを取得する
      */
     @Override
-    public PostItem getContextMenuPostItem(AdapterView.AdapterContextMenuInfo info) {
+    public PostItem getPostItem(AdapterView.AdapterContextMenuInfo info) {
         PostItem postItem = null;
         if (info == null) {
             return null;
@@ -163,10 +163,10 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
                 Object o = view.getTag();
                 if (o instanceof TweetViewHolder) {
                     TweetViewHolder tweetViewHolder = (TweetViewHolder) o;
-                    tweetViewHolder.selectBox.performClick();
+                    tweetViewHolder.checkBox.performClick();
                 }
             } else {
-                HamoooooonApplication.getInstance().showNoticeOnce(PreferenceKey.MENU_OPEN_SE_URL,
+                HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL,
                         10000);
                 handleItemClick(PostItem.fromDbItem(TweetDbHelper
                         .fromCursor((Cursor) timelineAdapter.getItem(position))), true);
@@ -212,7 +212,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
                     }
                 }
                 List<String> folderNames = HamoooooonApplication.getInstance().getDataManager()
-                        .getFolderNames();
+                        .getGroupList();
                 // A folder name that is not yet listed goes to the front and triggers a full
                 // reload. A known name only needs a refresh.
                 if (!folderNames.contains(folderName)) {
@@ -343,7 +343,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
             if (!showMakeFolderDialog()) {
                 return;
             }
-            List<String> folders = HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+            List<String> folders = HamoooooonApplication.getInstance().getDataManager().getGroupList();
             folderNames = new ArrayList<String>();
             folderNames.addAll(folders);
 
@@ -416,7 +416,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
     void refreshFolders(String folderName) {
         List<String> folders = null;
         if (showMakeFolderDialog()) {
-            folders = HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+            folders = HamoooooonApplication.getInstance().getDataManager().getGroupList();
         }
         // リストを取得
         boolean success = false;
@@ -458,7 +458,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
             // Missing extras leave userNum and userId at -1. That means the current account and
             // folder mode.
             userNum = this.getIntent().getIntExtra("UserNum", -1);
-            IconCache.init(this, 5);
+            ImageUtils.cancelNotification(this, 5);
             userId = this.getIntent().getLongExtra("UserId", -1);
             defaultFolderName = this.getIntent().getStringExtra("DefaultFolderName");
             ImageView iconImage = (ImageView) findViewById(R.id.add_bookmark);
@@ -547,7 +547,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
     }
 
     private void showNewFolderDialog() {
-        Dialog dialog = AppHelper.showSearchDialog(new FolderRenameListener(this),
+        EditText dialog = AppHelper.showSearchDialog(new FolderRenameListener(this),
                 this, getString(R.string.dialog_rename_folder), null, null, null);
         focusInput(dialog, 400L, false);
     }

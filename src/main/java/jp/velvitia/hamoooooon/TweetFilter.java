@@ -52,10 +52,10 @@ public class TweetFilter {
                             List<InlineViewParam> list = new ArrayList<>();
                             // Link entities take precedence. The text is scanned only when there
                             // are none.
-                            if (post.getLinkEntities() != null) {
-                                list.addAll(LinkSpan.extractInlineParamsFromEntities(post.getLinkEntities(), post.getText(), true));
+                            if (post.getStatusItem() != null) {
+                                list.addAll(LinkSpan.collectInlineParams(post.getStatusItem(), post.getRawText(), true));
                             } else {
-                                list.addAll(LinkSpan.extractInlineParams(post.getText(), true));
+                                list.addAll(LinkSpan.extractInlineParams(post.getRawText(), true));
                             }
                             if (list.size() > 0) {
                                 hasInline = true;

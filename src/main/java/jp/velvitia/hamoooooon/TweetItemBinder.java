@@ -263,7 +263,7 @@ public class TweetItemBinder {
 	 * @param tweet 対象のTweet
 	 * @param selectedTweet 一覧上のTweet
 	 */
-	public void executeCommand(String command, View envent, PostItem tweet, PostItem selectedTweet) {
+	public void runCommand(String command, View envent, PostItem tweet, PostItem selectedTweet) {
     	// Commands come from preference strings. An unknown command does nothing, and a null
     	// command throws. Most commands act on tweet (the original), while favorite, retweet and
     	// BEFORE_AFTER act on selectedTweet, the list row.
@@ -285,7 +285,7 @@ public class TweetItemBinder {
     		return;
     	}
     	if (command.equals("LINKLIST")) {
-    		activity.showLinkList(tweet, selectedTweet);
+    		activity.showLinkMenu(tweet);
     		return;
     	}
     	if (command.equals("SOURCE")) {
@@ -330,9 +330,9 @@ public class TweetItemBinder {
 			// The favorite state is read from tweet, but the request targets selectedTweet.
 			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
-				activity.unfavorite(account, selectedTweet);
+				activity.dispatchTweetAction(account, selectedTweet);
 			} else {
-				activity.favorite(account, selectedTweet, true, true, true);
+				activity.routeTweetAction(account, selectedTweet, true, true, true);
 			}
 			return ;
 		}
@@ -340,9 +340,9 @@ public class TweetItemBinder {
 			if (tweet.isViewOnly()) return ;
 			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
-				activity.unfavorite(account, selectedTweet);
+				activity.dispatchTweetAction(account, selectedTweet);
 			} else {
-				activity.showFavoriteConfirm(account, selectedTweet);
+				activity.showFavoriteDialog(account, selectedTweet);
 			}
 			return ;
 		}
@@ -363,7 +363,7 @@ public class TweetItemBinder {
 		}
 		if (command.equals("BEFORE_AFTER")) {
 			if (selectedTweet.isTweet()) {
-				activity.showSurroundingTweets(selectedTweet.getScreenName2(), selectedTweet.getId3());
+				activity.showArroundTweet(selectedTweet.getScreenName2(), selectedTweet.getId3());
 			}
 			return ;
 		}
@@ -385,7 +385,7 @@ public class TweetItemBinder {
 			if (tweet.isTumblr()) return ;
 			if (tweet.isInstagramPost()) return ;
 			if (tweet.isViewOnly()) return ;
-			activity.showRecentTweets(tweet);
+			activity.openUserTimeline(tweet);
 			return ;
 		}
 
@@ -514,7 +514,7 @@ public class TweetItemBinder {
 		} else {
 			// nameDisplayType 0 gives "@screen", 1 gives the display name, and 2 gives "display
 			// @screen". Any other value adds nothing.
-			switch (settings.nameDisplayType) {
+			switch (settings.nameType) {
 			case 0 /* UserId Only */:
 				sb.append("@");
 				sb.append(status.getScreenName2());
@@ -661,7 +661,7 @@ public class TweetItemBinder {
 				}
 				break;
 			case BeforeAfter:
-				activity.onBeforeAfterLongClick(selectedTweet);
+				activity.showAroundTweetsMenu(selectedTweet);
 				break;
 			case Analyze:
 				activity.showAnalyzeUserMenu(clickedTweet);
@@ -680,7 +680,7 @@ public class TweetItemBinder {
 				break;
 			}
 		} else {
-			executeCommand(settings.getPrefString(PreferenceKey.ICON_LONGCLICK_COMMAND), v, clickedTweet, selectedTweet);
+			runCommand(settings.getPrefString(PreferenceKey.ICON_LONGCLICK_COMMAND), v, clickedTweet, selectedTweet);
 		}
 		// The long press is always consumed.
 		return true;
@@ -734,25 +734,25 @@ public class TweetItemBinder {
 						if (showConfirm) {
 							activity.showFavoriteDestroyDialogWithCheck(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 						} else {
-							activity.destroyFavorite(account, selectedTweet);
+							activity.dispatchTweetAction(account, selectedTweet);
 						}
 					} else {
 						twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 						if (showConfirm) {
-							activity.confirmFavorite(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
+							activity.showFavoriteDialogWithCheck(account, selectedTweet, PreferenceKey.DISPLAY_TL_FAVORITE_CONFIRM);
 						} else {
-							activity.favorite(account, selectedTweet, true, true, true);
+							activity.routeTweetAction(account, selectedTweet, true, true, true);
 						}
 					}
 					break;
 				}
 				case Reply:
-					if (status.isFeed() || status.isDirectMessage()) {
+					if (status.isTweet() || status.isDirectMessage()) {
 						activity.comment(status);
 						break;
 					}
 					if (status.isInstagramPost()) {
-						activity.commentOnInstagram(status);
+						activity.openInstagramComment(status);
 						break;
 					}
 					if (!activity.tryQuickReply(status, true, true)) {
@@ -849,7 +849,7 @@ public class TweetItemBinder {
 					}
 					break;
 				case Pocket:
-					activity.sendToPocket(status);
+					activity.shareToReadItLater(status.getPermalink());
 					break;
 				case ShareSlot:
 					activity.shareWithSlot(status);
@@ -901,11 +901,11 @@ public class TweetItemBinder {
 				switch (v.getId()) {
 				case R.id.pict:
 					// アイコンをクリック
-					executeCommand(settings.getPrefString(PreferenceKey.ICON_CLICK_COMMAND), v, status, selectedTweet);
+					runCommand(settings.getPrefString(PreferenceKey.ICON_CLICK_COMMAND), v, status, selectedTweet);
 					break;
 				case R.id.retweet:
 					// Posts with notes open the Tumblr note list. Others show the retweeters.
-					if (selectedTweet.getNoteCount() > 0) {
+					if (selectedTweet.getTumblrLikeCount() > 0) {
 						// Tumblrのノート一覧
 						Intent intent5 = new Intent();
 						intent5.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -954,7 +954,7 @@ public class TweetItemBinder {
 				}
 				case R.id.via:
 					// ソースをクリック
-					executeCommand(settings.getPrefString(PreferenceKey.SOURCE_CLICK_COMMAND), v, status, selectedTweet);
+					runCommand(settings.getPrefString(PreferenceKey.SOURCE_CLICK_COMMAND), v, status, selectedTweet);
 					break;
 				default:
 					break;
@@ -972,7 +972,7 @@ public class TweetItemBinder {
 	HighlightRule getHighlightRule() {
 		// Without a configured unread rule, a default with flags 1 and color 0 is used. It is a
 		// new object on every call.
-		HighlightRule rule = settings.getUnreadRule();
+		HighlightRule rule = settings.getUnreadFolder();
 		if (rule == null){
 			rule = new HighlightRule();
 			rule.flags = 1L;
@@ -1034,7 +1034,7 @@ public class TweetItemBinder {
 				if (!isFolloed) {
 					if (serviceTweet.getCurrentUserRetweetId() > 0) {
 						isFolloed = true;
-					} else if (serviceTweet.isTweetByMe()) {
+					} else if (serviceTweet.isRetweeted()) {
 						isFolloed = true;
 					}
 				}
@@ -1065,8 +1065,8 @@ public class TweetItemBinder {
 			} else if (holder.hasIcon) {
 				boolean iconSet = true;
 				try {
-					if (settings.hasCustomIcon(serviceTweet.getAuthorId())) {
-						String customeURL = settings.getCustomIconUrl(serviceTweet.getAuthorId());
+					if (settings.hasChangeIcon(serviceTweet.getAuthorId())) {
+						String customeURL = settings.getChangeIcon(serviceTweet.getAuthorId());
 						ImageKey iconURL = new ImageKey(customeURL);
 						ImageLoader.getInstance().load(handler, iconURL, holder.icon,
 		    					true, parent, true, false, serviceTweet.getIconCacheKey(),
@@ -1193,7 +1193,7 @@ public class TweetItemBinder {
 					sb.append(annexedMessage);
 				}
 				shortDescription = sb.toString();
-				if (settings.rtOmitCount > 0) {
+				if (settings.multiQuoteRemove > 0) {
 					// 指定数目のRT/QT以降を省略
 					Matcher matcher = retweetPattern.matcher(shortDescription);
 					boolean found = false;
@@ -1203,7 +1203,7 @@ public class TweetItemBinder {
 						// that marker and "(ry" is appended. With rtOmitCount 2, "a RT @b: c RT
 						// @d: e" becomes "a RT @b: c RT (ry". Fewer markers than the limit leave
 						// the text whole.
-						if (++rtCount == settings.rtOmitCount) {
+						if (++rtCount == settings.multiQuoteRemove) {
 							found = true;
 							break;
 						}
@@ -1278,13 +1278,13 @@ public class TweetItemBinder {
 					unread = status.isUnread();
 				} else if (this.unreadMode) {
 					// 未読フラグを使う場合
-					if (!settings.isMarkedRead(status.getId3())) {
+					if (!settings.isInHomeMap(status.getId3())) {
 						unread = true;
 					}
 				} else {
 					if (this.actionHandler != null && status.getCreatedAt2() != null) {
 						if (!this.actionHandler.isRead(status.getUniqueId(), status.getCreatedAt2().getTime())) {
-							if (!settings.isRead(status.getId3())) {
+							if (!settings.isThrottled(status.getId3())) {
 								unread = true;
 							}
 						}
@@ -1300,7 +1300,7 @@ public class TweetItemBinder {
 			// Rule offsets are found in match_body, and sp was built from that same text, so each
 			// start/end pair addresses the same characters in sp. This only holds while nothing
 			// has been inserted into sp yet.
-			List<HighlightRule> rules = settings.getHighlightRules();
+			List<HighlightRule> rules = settings.getFolderList();
 			for (HighlightRule rule : rules) {
 				if (rule.isUnread()) continue;
 				if (rule.isMention()) {
@@ -1308,7 +1308,7 @@ public class TweetItemBinder {
 					// valid only while match_body for that tweet is unchanged. Mention, hashtag
 					// and URL rules append the mark once per match: three mentions give three
 					// marks.
-					List<MatcherResultItem> indexes = serviceTweet.getMentionMatches();
+					List<MatcherResultItem> indexes = serviceTweet.getMatches();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
 						Matcher urlMatcher = LinkSpan.mentionPattern.matcher(match_body);
@@ -1321,9 +1321,9 @@ public class TweetItemBinder {
 						rule.applySpans(sp, index.start(), index.end());
 						wordBuf.append(rule.getHeaderText());
 					}
-					serviceTweet.setMentionMatches(indexes);
+					serviceTweet.setMatches(indexes);
 				} else if (rule.isHashtag()) {
-					List<MatcherResultItem> indexes = serviceTweet.getHashtagMatches();
+					List<MatcherResultItem> indexes = serviceTweet.getMatchResults();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
 						Matcher urlMatcher = LinkSpan.hashtagPattern.matcher(match_body);
@@ -1336,9 +1336,9 @@ public class TweetItemBinder {
 						rule.applySpans(sp, index.start(), index.end());
 						wordBuf.append(rule.getHeaderText());
 					}
-					serviceTweet.setHashtagMatches(indexes);
+					serviceTweet.setMatchResults(indexes);
 				} else if (rule.isUrl()) {
-					List<MatcherResultItem> indexes = serviceTweet.getUrlMatches();
+					List<MatcherResultItem> indexes = serviceTweet.getExtraMatches();
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
 						Matcher urlMatcher = AppHelper.URL_PATTERN.matcher(match_body);
@@ -1351,10 +1351,10 @@ public class TweetItemBinder {
 						rule.applySpans(sp, index.start(), index.end());
 						wordBuf.append(rule.getHeaderText());
 					}
-					serviceTweet.setUrlMatches(indexes);
+					serviceTweet.setExtraMatches(indexes);
 				} else if ((rule.flags & 0x40L) > 0) {
 					// 正規表現
-					List<MatcherResultItem> indexes = serviceTweet.getMatchCache(rule.getId());
+					List<MatcherResultItem> indexes = serviceTweet.getMatchesFor(rule.getId());
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
 						Matcher matches = rule.getPattern().matcher(match_body);
@@ -1362,7 +1362,7 @@ public class TweetItemBinder {
 							MatcherResultItem item = new MatcherResultItem(matches.start(), matches.end());
 							indexes.add(item);
 						}
-						serviceTweet.putMatchCache(new Long(rule.getId()).longValue(), indexes);
+						serviceTweet.setMatchesFor(new Long(rule.getId()).longValue(), indexes);
 					}
 					boolean found = false;
 					for (MatcherResultItem index : indexes) {
@@ -1374,7 +1374,7 @@ public class TweetItemBinder {
 					}
 				} else {
 					// 文字列一致
-					List<MatcherResultItem> indexes = serviceTweet.getMatchCache(rule.getId());
+					List<MatcherResultItem> indexes = serviceTweet.getMatchesFor(rule.getId());
 					if (indexes == null) {
 						indexes = new ArrayList<MatcherResultItem>();
 						int lastIndex = -1;
@@ -1391,7 +1391,7 @@ public class TweetItemBinder {
 							MatcherResultItem item = new MatcherResultItem(lastIndex, lastIndex + word.length());
 							indexes.add(item);
 						}
-						serviceTweet.putMatchCache(new Long(rule.getId()).longValue(), indexes);
+						serviceTweet.setMatchesFor(new Long(rule.getId()).longValue(), indexes);
 					}
 					boolean found = false;
 					for (MatcherResultItem index : indexes) {
@@ -1456,7 +1456,7 @@ public class TweetItemBinder {
 				holder.icon.setOnClickListener(
 						new SearchClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
-			} else if (serviceTweet.isCommentPost()) {
+			} else if (serviceTweet.isInstagramComment()) {
 				holder.icon.setOnClickListener(
 						new ReplyClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
@@ -1586,7 +1586,7 @@ public class TweetItemBinder {
 				StringBuilder builder = new StringBuilder();
 				int startNote = -1;
 				int endNote = -1;
-				final int notesCount = serviceTweet.getNoteCount();
+				final int notesCount = serviceTweet.getTumblrLikeCount();
 				if (notesCount > 0) {
 					startNote = builder.length();
 					builder.append(notesCount);
@@ -1665,7 +1665,7 @@ public class TweetItemBinder {
 				}
 				TextRange resetState = null;
 				if (settings.getPrefBool(PreferenceKey.REPLY_ALREADY)
-						&& settings.repliedTweetIds.get(serviceTweet.getId3()) != null) {
+						&& settings.replyAlreadyMap.get(serviceTweet.getId3()) != null) {
 					// リプライ済み
 					resetState = new TextRange();
 					resetState.start = retweetBuilder.length();
@@ -1695,7 +1695,7 @@ public class TweetItemBinder {
 							retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt), Long.valueOf(serviceTweet.getRepostCount() - 1)));
 						}
 					}
-					if (serviceTweet.isTweetByMe()) {
+					if (serviceTweet.isRetweeted()) {
 						retweetBuilder.append("(" + activity.getString(R.string.tweet_by_me) + ")");
 					}
 					retweetBuilder.append(" ");
@@ -1718,7 +1718,7 @@ public class TweetItemBinder {
 					} else {
 						retweetBuilder.append(String.format(activity.getString(R.string.retweet_count_txt2), Long.valueOf(serviceTweet.getRepostCount())));
 					}
-					if (serviceTweet.isTweetByMe()) {
+					if (serviceTweet.isRetweeted()) {
 						retweetBuilder.append("(" + activity.getString(R.string.tweet_by_me) + ")");
 					}
 					retweetBuilder.append(" ");
@@ -1871,7 +1871,7 @@ public class TweetItemBinder {
 				}
 				TextRange channelLabel = null;
 				if (serviceTweet.hasGeoLocation()) {
-					String channelName = serviceTweet.getPlaceName();
+					String channelName = serviceTweet.getLocationName();
 					// A missing place name shows "[Geotag]". A known one gets a leading "@", and
 					// either is cut to 20 characters, the "@" included.
 					if (channelName == null) channelName = "[Geotag]";
@@ -2001,7 +2001,7 @@ public class TweetItemBinder {
 			}
 			
 			boolean isRetweeted = serviceTweet.isTumblr();
-			boolean isTweet = serviceTweet.isFeed();
+			boolean isTweet = serviceTweet.isTweet();
 			boolean isDM = serviceTweet.isDirectMessage();
 			boolean postLocal = serviceTweet.isInstagramPost();
 			boolean isInstagram = serviceTweet.isViewOnly();
@@ -2013,8 +2013,8 @@ public class TweetItemBinder {
 					isTumblrReblogType = true;
 				}
 			}
-			boolean isInstagramComment = serviceTweet.isCommentPost();
-			boolean isApNet = serviceTweet.isSponsored();
+			boolean isInstagramComment = serviceTweet.isInstagramComment();
+			boolean isApNet = serviceTweet.isAppNetPost();
 			boolean isEvernote = serviceTweet.isEvernote();
 			boolean isSMAP = serviceTweet.isNotice();
 			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyEntry() || serviceTweet.isLocalPost();
@@ -2369,7 +2369,7 @@ public class TweetItemBinder {
 
 			// Inline params are cached on the tweet along with the enabled flag, and are built
 			// here only when getInlineViewParams returns null.
-			List<InlineViewParam> inlines = serviceTweet.getInlineViewParams(isInlineViewEnabled());
+			List<InlineViewParam> inlines = serviceTweet.getInlineViews(isInlineViewEnabled());
 			if (settings.getPrefBool(PreferenceKey.INLINE_PICT_VIEW)) {
 				if (inlines == null) {
 					new ArrayList<InlineViewParam>();
@@ -2392,7 +2392,7 @@ public class TweetItemBinder {
 					List<InlineViewParam> inlines2 = serviceTweet.getContentInlineViewParams(activity, isInlineViewEnabled());
 					// For feed items with content params, those params replace the status-derived
 					// list instead of being added to it.
-					if (serviceTweet.isFeed() && inlines2 != null && inlines2.size() > 0) {
+					if (serviceTweet.isTweet() && inlines2 != null && inlines2.size() > 0) {
 						inlines = new ArrayList<InlineViewParam>();
 						inlines.addAll(inlines2);
 					} else {
@@ -2405,13 +2405,13 @@ public class TweetItemBinder {
 							inlines.addAll(inline2);
 						}
 					}
-					serviceTweet.setInlineViewParams(inlines, isInlineViewEnabled());
+					serviceTweet.setInlineViews(inlines, isInlineViewEnabled());
 				}
 			} else {
 				// With inline pictures off, the cached params are cleared and an empty list is
 				// used.
 				inlines = new ArrayList<InlineViewParam>();
-				serviceTweet.setInlineViewParams((List) null, false);
+				serviceTweet.setInlineViews((List) null, false);
 			}
 
 			// 前回のインライン画像を解放する
@@ -2566,7 +2566,7 @@ public class TweetItemBinder {
 	
 	public void updateBackground(TweetViewHolder holder, boolean checked, PostItem serviceTweet, PostItem status, long selfId) {
 		View colorView = null;
-		switch (settings.colorTarget) {
+		switch (settings.colorPaintLayout) {
 		case ALL:
 			colorView= holder.rootView;
 			break;
@@ -2600,16 +2600,16 @@ public class TweetItemBinder {
 				if (currentUserId.equals("" + serviceTweet.getAuthorId())) {
 					d = true;
 				}
-				l = serviceTweet.mentionsUser(currentUserId);
+				l = serviceTweet.isMentioning(currentUserId);
 			}
 		}
 
-    	int orig_bgcolor = settings.baseColor;
+    	int orig_bgcolor = settings.layoutCodeOne;
 	    boolean refused = false;
 	    // The tag holds the last color applied to this view, so recycled rows skip
 	    // setBackgroundColor when the color is unchanged.
 	    Integer taggedBgColor = (Integer)colorView.getTag(R.string.tag_bgcolor);
-	    UserColor color = settings.userColors.get(serviceTweet.getAuthorId());
+	    UserColor color = settings.cachedUsers.get(serviceTweet.getAuthorId());
 	    // Colors are chosen in this order: checked, per-user color, retweet, quote, reply or
 	    // mention, own post, base. The first one that applies wins and sets refused.
 	    if (checked) {
@@ -2629,50 +2629,50 @@ public class TweetItemBinder {
 	    		}
 				colorView.setTag(R.string.tag_bgcolor, colorId);
 				refused = true;
-			} else if (status.isRetweet() && settings.retweetColor != 0) {
-				if (taggedBgColor == null || taggedBgColor.intValue() != settings.retweetColor) {
+			} else if (status.isRetweet() && settings.retweetTextColor != 0) {
+				if (taggedBgColor == null || taggedBgColor.intValue() != settings.retweetTextColor) {
 					// When the highlight color equals the base color, its alpha bits are cleared
 					// with the 0xffffff mask, which makes the background fully transparent. The
 					// tag still records the unmasked color.
-					if (orig_bgcolor == settings.retweetColor) {
-						colorView.setBackgroundColor(settings.retweetColor & 0xffffff);
+					if (orig_bgcolor == settings.retweetTextColor) {
+						colorView.setBackgroundColor(settings.retweetTextColor & 0xffffff);
 					} else {
-						colorView.setBackgroundColor(settings.retweetColor);
+						colorView.setBackgroundColor(settings.retweetTextColor);
 					}
 				}
-				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.retweetColor));
+				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.retweetTextColor));
 	    		refused = true;
-	    	} else if (status.getCachedUserId() != null && settings.quoteColor != 0) {
-				if (taggedBgColor == null || taggedBgColor.intValue() != settings.quoteColor) {
-					if (orig_bgcolor == settings.quoteColor) {
-						colorView.setBackgroundColor(settings.quoteColor & 0xffffff);
+	    	} else if (status.getCachedUserId() != null && settings.quoteTextColor != 0) {
+				if (taggedBgColor == null || taggedBgColor.intValue() != settings.quoteTextColor) {
+					if (orig_bgcolor == settings.quoteTextColor) {
+						colorView.setBackgroundColor(settings.quoteTextColor & 0xffffff);
 					} else {
-						colorView.setBackgroundColor(settings.quoteColor);
+						colorView.setBackgroundColor(settings.quoteTextColor);
 					}
 				}
-				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.quoteColor));
+				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.quoteTextColor));
 	    		refused = true;
-			} else if (highlightEnabled && ((selfId != -1 && selfId == serviceTweet.getInReplyToUserId2()) || status.mentionsUserId(selfId) || l)) {
+			} else if (highlightEnabled && ((selfId != -1 && selfId == serviceTweet.getInReplyToUserId2()) || status.isMentionedUserId(selfId) || l)) {
 	      		// 自分宛てはハイライト
-				if (taggedBgColor == null || taggedBgColor.intValue() != settings.replyColor) {
-					if (orig_bgcolor == settings.replyColor) {
-						colorView.setBackgroundColor(settings.replyColor & 0xffffff);
+				if (taggedBgColor == null || taggedBgColor.intValue() != settings.layoutCodeFour) {
+					if (orig_bgcolor == settings.layoutCodeFour) {
+						colorView.setBackgroundColor(settings.layoutCodeFour & 0xffffff);
 					} else {
-						colorView.setBackgroundColor(settings.replyColor);
+						colorView.setBackgroundColor(settings.layoutCodeFour);
 					}
 				}
-				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.replyColor));
+				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.layoutCodeFour));
 	      		refused = true;
-	      	} else if (serviceTweet.isCommentPost() == false && ownTweetHighlight && (selfId == serviceTweet.getAuthorId() || selfFollowed || d)) {
+	      	} else if (serviceTweet.isInstagramComment() == false && ownTweetHighlight && (selfId == serviceTweet.getAuthorId() || selfFollowed || d)) {
 	      		// 自分の投稿の色
-				if (taggedBgColor == null || taggedBgColor.intValue() != settings.ownColor) {
-					if (orig_bgcolor == settings.ownColor) {
-						colorView.setBackgroundColor(settings.ownColor & 0xffffff);
+				if (taggedBgColor == null || taggedBgColor.intValue() != settings.layoutCodeThree) {
+					if (orig_bgcolor == settings.layoutCodeThree) {
+						colorView.setBackgroundColor(settings.layoutCodeThree & 0xffffff);
 					} else {
-						colorView.setBackgroundColor(settings.ownColor);
+						colorView.setBackgroundColor(settings.layoutCodeThree);
 					}
 				}
-				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.ownColor));
+				colorView.setTag(R.string.tag_bgcolor, new Integer(settings.layoutCodeThree));
 	      		refused = true;
 	      	} else {
 				// A view with no tag keeps its layout background. The base color, made
@@ -2684,7 +2684,7 @@ public class TweetItemBinder {
 	      	}
 	    }
 	    // In BAR mode the bar is shown only when one of the non-base colors applied.
-	    if (settings.colorTarget == FilterTarget.BAR) {
+	    if (settings.colorPaintLayout == FilterTarget.BAR) {
 	    	colorView = holder.colorBar;
 	    	if (refused) {
 	    		if (colorView.getVisibility() != View.VISIBLE) {
@@ -2707,7 +2707,7 @@ public class TweetItemBinder {
     	// Results are cached per raw source only while VIA_ENCODE is on, and the cache is static
     	// and shared across binders. For example, " Twitter for Android" becomes " Tw. F.An".
     	// Titles over 11 characters keep 11 plus "..".
-    	String descr = status.getSource();
+    	String descr = status.getSourceName();
     	String title = "";
     	if (descr.equals("")) {
     		title = "";
@@ -2875,19 +2875,19 @@ public class TweetItemBinder {
 		holder.viewId = viewCounter++;
         
         HamoooooonApplication app = HamoooooonApplication.getInstance();
-        Integer color = app.getDataManager().getRetweetTextColor();
+        Integer color = app.getDataManager().getRetweetNumberColor();
         if (color != null) {
         	holder.retweetText.setTextColor(color.intValue());
         }
         
-        Integer listTextColor = app.getDataManager().getButtonTextColor();
+        Integer listTextColor = app.getDataManager().getUnderButtonColor();
 		final String themeKey = app.getDataManager().getPrefString(PreferenceKey.THEME_KEY);
 		ColorStateList stateList = null;
 
-		if (HamoooooonApplication.getInstance().getDataManager().iconSize > 0) {
+		if (HamoooooonApplication.getInstance().getDataManager().bitmapIconPixel > 0) {
 			holder.icon.setLayoutParams(new LinearLayout.LayoutParams(
-					HamoooooonApplication.getInstance().getDataManager().iconSize, 
-					HamoooooonApplication.getInstance().getDataManager().iconSize));
+					HamoooooonApplication.getInstance().getDataManager().bitmapIconPixel, 
+					HamoooooonApplication.getInstance().getDataManager().bitmapIconPixel));
 		}
 		
         boolean darkTheme = AppHelper.isDarkTheme(themeKey);
@@ -2895,7 +2895,7 @@ public class TweetItemBinder {
         	View child = holder.underButtonLayout.getChildAt(i);
         	if (child instanceof TextView) {
         		TextView childView = (TextView)child;
-            	childView.setTextSize(HamoooooonApplication.getInstance().getDataManager().buttonTextSize + 0.f); 
+            	childView.setTextSize(HamoooooonApplication.getInstance().getDataManager().underLayoutButtonSize + 0.f); 
                 if (listTextColor != null) {
                 	childView.setTextColor(listTextColor.intValue());
                 } else if (darkTheme == false) { // 白地であれば暗めの色
@@ -2926,7 +2926,7 @@ public class TweetItemBinder {
         } 
         // The color bar is shown here only in BAR mode. updateBackground hides it again when no
         // color applies.
-        if (HamoooooonApplication.getInstance().getDataManager().colorTarget == FilterTarget.BAR) {
+        if (HamoooooonApplication.getInstance().getDataManager().colorPaintLayout == FilterTarget.BAR) {
         	holder.colorBar.setVisibility(View.VISIBLE);
         } else {
         	holder.colorBar.setVisibility(View.GONE);
@@ -2934,9 +2934,9 @@ public class TweetItemBinder {
     	AppConfig imageCache = HamoooooonApplication.getInstance().getDataManager();
        	
     	holder.body.setTextSize(imageCache.getTlTextSize());
-		holder.body.setLineSpacing(0, imageCache.lineSpacing);
+		holder.body.setLineSpacing(0, imageCache.bodyLineSpacing);
 		holder.quoteBody.setTextSize(imageCache.getTlTextSize());
-		holder.quoteBody.setLineSpacing(0, imageCache.lineSpacing);
+		holder.quoteBody.setLineSpacing(0, imageCache.bodyLineSpacing);
 
 		float nameSize = imageCache.getNameTextSize();
 		holder.name.setTextSize(nameSize);

@@ -320,7 +320,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	private void showSearchAddDialog()
 	{
 		ListSearchCallback callback = new ListSearchCallback(this);
-		showDelayed(AppHelper.showSearchDialog(callback, TweetListActivity.this, getString(R.string.listAddFromSearch), null, null, null), 400L, false);
+		focusInput(AppHelper.showSearchDialog(callback, TweetListActivity.this, getString(R.string.listAddFromSearch), null, null, null), 400L, false);
 	}
 
 	public void showLoading()
@@ -1795,11 +1795,11 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				{
 					if (selectedUserList.isFollowing())
 					{
-						unsubscribeList(selectedUserList);
+						runTaskWithDialog(selectedUserList);
 					}
 					else
 					{
-						subscribeList(selectedUserList);
+						runLoadTaskWithDialog(selectedUserList);
 					}
 				}
 				break;

@@ -19,13 +19,13 @@ class TweetTouchListener implements View.OnClickListener, View.OnLongClickListen
 
 @Override
 public void onClick(View view) {
-	owner.onTweetClick(tweet, view, holder);
+	owner.onClick(tweet, view, holder);
 }
 
 @Override
 public boolean onLongClick(View view) {
 	// The binder's result decides whether the long press counts as consumed.
-	return owner.onTweetLongClick(tweet, view);
+	return owner.onLongClick(tweet, view);
 }
 
 }

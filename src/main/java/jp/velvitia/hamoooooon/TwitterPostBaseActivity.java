@@ -50,7 +50,7 @@ import jp.velvitia.hamoooooon.gsonmodel.MessageIdentity;
 import jp.velvitia.hamoooooon.gsonmodel.TtsDicItem;
 import jp.velvitia.hamoooooon.feedly.FeedlyPrefs;
 import jp.velvitia.hamoooooon.instagram.AuthListener;
-import jp.velvitia.hamoooooon.util.DataManager;
+import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.tweetmarker.TweetMarkerClient;
 import android.content.pm.PackageInfo;
@@ -136,12 +136,13 @@ import jp.velvitia.hamoooooon.database.HamoooooonDbHelper;
 import jp.velvitia.hamoooooon.database.UserColor;
 import jp.velvitia.hamoooooon.dialog.MuteFragment;
 import android.view.inputmethod.InputMethodManager;
-import jp.velvitia.hamoooooon.database.TweetFolderDatabase;
+
+
 import jp.velvitia.hamoooooon.database.TwitterUserDbHelper;
-import jp.velvitia.hamoooooon.facebook.FacebookHelper;
+
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyEntry;
-import jp.velvitia.hamoooooon.helper.FeedlySettingsInitializer;
-import jp.velvitia.hamoooooon.support.AppSettings;
+
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.Settings;
@@ -159,7 +160,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
-import jp.velvitia.hamoooooon.facebook.FacebookClient;
+
 import jp.velvitia.hamoooooon.support.ImageFileInfo;
 import jp.velvitia.hamoooooon.support.TwitterKeys;
 import twitter4j.conf.Configuration;
@@ -182,7 +183,7 @@ import twitter4j.MediaEntity;
 import twitter4j.URLEntity;
 import jp.velvitia.hamoooooon.database.UserListIndex;
 import jp.velvitia.hamoooooon.gsonmodel.EvernoteNoteBook;
-import jp.velvitia.hamoooooon.imageloader.UrlImageSource;
+
 import jp.velvitia.hamoooooon.support.ImageSource;
 import jp.velvitia.hamoooooon.support.MenuItemType;
 import android.view.KeyEvent;
@@ -438,7 +439,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void openFeedlyStream(String id) {
 		FeedlyAccount account = resolveFeedlyAccount();
 		if (account != null) {
-			Intent intent = MessageWrapperListActivity.createFeedlyEntryIntent(account, id);
+			Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(account, id);
 			startActivity(intent);
 		}
 	}
@@ -635,7 +636,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			e.printStackTrace();
 		}
 		try {
-			if (HamoooooonApplication.getInstance().isFlagEnabled(PreferenceKey.FLAG_KEEP_SCREEN)) {
+			if (HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.FLAG_KEEP_SCREEN)) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		} catch (Exception e) {
@@ -943,6 +944,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void onNothing() {
 	}
 
+	/** After the list's rows were replaced in place; screens that keep more state override it. */
+	public void onListUpdated() {
+	}
+
 	@Override
 	public void onDialogClick(DialogInterface waitDialog, int buttonType, View v) {
 		String url = "http://www.google.co.jp/search?q=" + ((SpannableStringBuilder) ((EditText) v.findViewById(R.id.EditSearchText)).getText()).toString();
@@ -1148,7 +1153,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // Only acts when the current feed is local and its account still exists. From HelloSample
         // itself nothing happens.
         if (FeedTypes.isLocalFeed(currentNumber)) {
-            Account userAccount = AppHelper.findAccountByNumber(this, currentNumber);
+            Account userAccount = AppHelper.getAccount(this, currentNumber);
             // 自分自身でなければ戻る
             if (!((this instanceof HelloSample)) && userAccount != null) {
                 // This activity is finished before HelloSample is started for the same account
@@ -1273,12 +1278,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		String behavior = HamoooooonApplication.getInstance().getDataManager()
 				.getPrefString(PreferenceKey.ONECLICK_LIST_ITEM);
 		if (behavior.equals("CONTEXTMENU")) {
-			HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 			getPollTask().showTweetMenu(item, getContentView());
 		}  else if (item.hasExpandedContent() && behavior.equals("DETAIL")) {
 			openTweet(item);
 		} else {
-			HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 			getPollTask().showTweetMenu(item, getContentView());
 		}
 	}
@@ -1490,7 +1495,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     CheckableItemList buildTimelineMenu(ItemFilter filter) {
         CheckableItemList sub = new CheckableItemList(true);
         boolean hasMenuItems = false;
-        for (Account user : HamoooooonApplication.getInstance().getUserList()) {
+        for (Account user : HamoooooonApplication.getInstance().getEvernoteAccounts()) {
             if (filter.accept(sub, user)) {
                 hasMenuItems = true;
             }
@@ -1584,13 +1589,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             }
         }
         if (folderNumber != null) {
-            IconCache.addItemToFolder(this, -1879048192, item);
+            IconCache.saveItemToFolder(this, item);
         } else if (toMethod2 == null) {
-            IconCache.addItem(this, item);
+            IconCache.saveItem(this, item);
             // Only the appended case reloads the launcher items from settings.
             settings.reloadLauncherItems();
         } else {
-            IconCache.insertItem(this, -1879048192, item);
+            IconCache.insertItem(this, item);
         }
         // Views that can refresh are refreshed so the new item shows at once.
         if (this instanceof Refreshable) {
@@ -1689,7 +1694,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	}
 
-	void buildSubMenu(SubMenu sub) {
+	void buildSubMenu(Menu sub) {
 		sub.clear();
 
 		sub.add(0, (int) 112, 0, "Favstar");
@@ -2389,6 +2394,20 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		return null;
 	}
 
+	/**
+	 * The list's adapter when it holds posts (MessageListAdapter), else null.
+	 */
+	public MessageListAdapter getMessageListAdapter() {
+		ListAdapter adapter = getCurrentAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		if (adapter instanceof MessageListAdapter) {
+			return (MessageListAdapter) adapter;
+		}
+		return null;
+	}
+
 	protected void addMediaMenuItems(Menu menu) {
 		if (!hasAttachments()) {
 			// The gallery item uses Menu.FIRST + 122 as its id, while the others use their string
@@ -2429,7 +2448,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
-   PostController postController;
+   ContextMenuPopupController postController;
 
 
    @Override
@@ -2462,7 +2481,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                // entry 127 is added.
                if (getContentView() == null) {
                   SubMenu menuWeb = menu.addSubMenu(getString(R.string.outer_website)).setIcon(android.R.drawable.ic_menu_more);
-                  this.addOuterWebsiteMenuItems(menuWeb);
+                  this.buildSubMenu(menuWeb);
                } else
                   menu.add(0, 127, 0, getString(R.string.outer_website)).setIcon(android.R.drawable.ic_menu_more);
 
@@ -2486,10 +2505,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                // one Google+ account.
                if (HamoooooonApplication.getInstance().getTumblrBlogNames() != null)
                   menuSearch.add(0, R.string.tumblr_tag_search, 0, getString(R.string.tumblr_tag_search));
-               if (HamoooooonApplication.getInstance().getUserList().size() > 0) {
+               if (HamoooooonApplication.getInstance().getEvernoteAccounts().size() > 0) {
                   menuSearch.add(0, R.string.evernote_search_menu, 0, getString(R.string.evernote_search_menu));
                }
-               if (HamoooooonApplication.getInstance().isTumblrReady()) {
+               if (HamoooooonApplication.getInstance().hasTumblrAccount()) {
                   menuSearch.add(0, R.string.flickr_search, 0, getString(R.string.flickr_search));
                }
                if (hasPermissionedInstagramUser)
@@ -2637,7 +2656,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
             case SHARE_TL: {
                // Hidden when the subclass has no shareable timeline.
-               if (getShareableTimeline() != null)
+               if (getCurrentTimeline() != null)
                   menu.add(0, 141, 0, getString(R.string.share_timeline));
                break;
             }
@@ -2721,7 +2740,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             case TL_SAVE_FOLDER: {
                SubMenu menuFolder = menu.addSubMenu(getString(R.string.tl_save_folder));
                try {
-                  List<String> fl = HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+                  List<String> fl = HamoooooonApplication.getInstance().getDataManager().getGroupList();
                   // The names are copied into a new list, so removing the current folder does not
                   // touch the list the data manager returned.
                   List<String> appendFolderList = null;
@@ -2984,7 +3003,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
             case YOMOOOOOON: {
                // Shown only when the user list that the Evernote cases read is non-empty.
-               if (HamoooooonApplication.getInstance().getUserList().size() > 0) {
+               if (HamoooooonApplication.getInstance().getEvernoteAccounts().size() > 0) {
                   menu.add(0, R.string.option_menu_yomoooooon, 0, getString(R.string.option_menu_yomoooooon));
                }
                break;
@@ -3061,7 +3080,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             case EVERNOTE_NOTEBOOK: {
                // Every user in this list must be an EvernoteAccount, or the cast throws. The
                // notebook is identified by its "PreferenceName" extra.
-               List<Account> list = HamoooooonApplication.getInstance().getUserList();
+               List<Account> list = HamoooooonApplication.getInstance().getEvernoteAccounts();
                for (Account entry : list) {
                   EvernoteAccount account = (EvernoteAccount) entry;
                   MenuItem mi = menu.add(0, R.string.options_menu_evernote_notebook, 0, entry.getName() + "(EVERNOTE)");
@@ -3140,7 +3159,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		int number = AppHelper.getCurrentNumber(this);
 		HamoooooonApplication app = HamoooooonApplication.getInstance();
 
-		List<UserList> userlists = app.getUserLists(number);
+		List<UserList> userlists = app.getAllTimelines(number);
 		if (userlists != null && userlists.size() > 0) {
 			CheckableItemList cmenu = new CheckableItemList(true);
 
@@ -3226,7 +3245,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void showTemplateDialog(boolean selectionMode, String initialValue) {
 		EditText dialog = AppHelper.showSearchDialog(
-				new TemplateInputListener(this, selectionMode),
+				new CopyTextClickListener(this, selectionMode),
 				this, getString(R.string.select_input_template),
 				initialValue, null, null, true, false, false, false, null,
 				false, selectionMode);
@@ -3273,7 +3292,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// and the spell check runs on the given text.
 		if (selectionMode) {
 			final EditText dialog = AppHelper
-					.showSearchDialog(new SpellCheckDialogListener(this, callback), this,
+					.showSearchDialog(new SearchTextSubmitListener(this, callback), this,
 							getString(R.string.google_if_dialog_message),
 							initialValue, null, null, true, false, false,
 							isEvernoteEnabled());
@@ -3318,7 +3337,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// removed from it. An empty result makes showReplyMenu return false without showing a
 		// menu.
 		mentions = origMessage.getMentionedScreenNames();
-		if (origMessage.isAppNet()) {
+		if (origMessage.isAppNetPost()) {
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
 			AppNetAccount account = app.getAppNetAccount(getAccessToken());
 			if (account != null) {
@@ -3377,7 +3396,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		} else if (msg.isServiceUserPost()) {
 			MenuItem item = cmenu.add(Menu.NONE,
 					1015, 0, "User:"
-							+ msg.getScreenName());
+							+ msg.getScreenName2());
 			Intent intent = new Intent();
 			intent.putExtra("OrgMessage", msg);
 			item.setIntent(intent);
@@ -3385,14 +3404,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		} else if (msg.isServiceProfilePost()) {
 			MenuItem item = cmenu.add(Menu.NONE,
 					1015, 0, "User:"
-							+ msg.getScreenName());
+							+ msg.getScreenName2());
 			Intent intent = new Intent();
 			intent.putExtra("OrgMessage", msg);
 			item.setIntent(intent);
 		} else {
 			MenuItem item = cmenu.add(Menu.NONE,
 					1005, 0, getString(R.string.reply)
-							+ ":@" + msg.getScreenName()
+							+ ":@" + msg.getScreenName2()
 					);
 
 			Intent intent = new Intent();
@@ -3409,7 +3428,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent.putExtra("OrgMessage", msg);
 			item.setIntent(intent);
 
-			boolean appnet = msg.isAppNet();
+			boolean appnet = msg.isAppNetPost();
 
 			Map<String, Object> userdata2 = new HashMap<>();
 			Map<String, String> username = new HashMap<>();
@@ -3417,31 +3436,31 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			// The author is added to the mention set so that the author also gets a user item.
 			// Because it is a set, an author who is also mentioned appears once.
-			mentions.add(msg.getScreenName());
-			String tweetDesc = msg.getDisplayName();
+			mentions.add(msg.getScreenName2());
+			String tweetDesc = msg.getDisplayName2();
 			// Display names longer than 7 characters are cut to 7 and given "..", so "abcdefghij"
 			// shows as "@name(abcdefg..)".
 			if (tweetDesc.length() > 7) {
 				tweetDesc = tweetDesc.substring(0, 7) + "..";
 			}
-			username.put(msg.getScreenName(), "@" + msg.getScreenName() + "("
+			username.put(msg.getScreenName2(), "@" + msg.getScreenName2() + "("
 					+ tweetDesc + ")");
 
 			if (msg.getUserData() != null) {
-				userdata2.put(msg.getScreenName(), msg.getUserData());
+				userdata2.put(msg.getScreenName2(), msg.getUserData());
 			}
 
 			if (relatedTweet != null) {
-				mentions.add(relatedTweet.getScreenName());
-				String descStr = relatedTweet.getDisplayName();
+				mentions.add(relatedTweet.getScreenName2());
+				String descStr = relatedTweet.getDisplayName2();
 				if (descStr.length() > 7) {
 					descStr = descStr.substring(0, 7) + "..";
 				}
 
 				username.put(
-						relatedTweet.getScreenName(),
+						relatedTweet.getScreenName2(),
 						"@"
-								+ relatedTweet.getScreenName() + "("
+								+ relatedTweet.getScreenName2() + "("
 								+ descStr + ")");
 			}
 
@@ -3496,8 +3515,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				Intent mintent = new Intent();
 				// App.net hashtag searches get the bare tag plus the AppNet flag, while Twitter
 				// searches get the tag with its "#" prefix.
-				if (msg.isAppNet()) {
-					mintent.putExtra("AppNet", msg.isAppNet());
+				if (msg.isAppNetPost()) {
+					mintent.putExtra("AppNet", msg.isAppNetPost());
 					mintent.putExtra("Query", key);
 				} else {
 					mintent.putExtra("Query", "#" + key);
@@ -3605,7 +3624,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		int number = AppHelper.getCurrentNumber(this);
 		HamoooooonApplication app = HamoooooonApplication.getInstance();
 
-		final List<UserList> userlists = app.getUserLists(number);
+		final List<UserList> userlists = app.getAllTimelines(number);
 		if (userlists != null) {
 			CheckableItemList cmenu = new CheckableItemList(true);
 
@@ -3806,6 +3825,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		return null;
 	}
 
+	/**
+	 * The title a Tumblr text post gets; null takes it from the text's first line. The compose
+	 * screen with a caption field overrides this.
+	 */
+	public String getHeaderText() {
+		return null;
+	}
+
 	public void saveMessageCache(String fileName) {
 		try {
 			Set<MessageIdentity> keys = lastSeenMessages.keySet();
@@ -3941,14 +3968,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void saveSnapshotToEvernote(com.evernote.client.oauth.android.g session,
 			List<PostItem> messageList, String notebook) {
-		com.evernote.a.c.f note = new com.evernote.a.c.f();
+		com.evernote.edam.type.Note note = new com.evernote.edam.type.Note();
 		String title = getNoteTitle();
 		if (title == null)
 			title = getString(R.string.snapshot_title);
-		note.a(title);
+		note.setTitle(title);
 		// The notebook is set only when it is non-empty.
 		if (notebook != null && notebook.length() > 0) {
-			note.c(notebook);
+			note.setNotebookGuid(notebook);
 		}
 		// With no messages, nothing is shown and no task starts, even though the title and
 		// notebook were already set on the note.
@@ -4104,7 +4131,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void showEvernoteNotebook(){
-		List<Account> accounts = HamoooooonApplication.getInstance().getUserList();
+		List<Account> accounts = HamoooooonApplication.getInstance().getEvernoteAccounts();
 
 		if (accounts.size() == 0){
 			AppHelper.showNotification(this, "Please Regist Evernote account", 1);
@@ -4179,10 +4206,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// The checks run in this order: a post flagged for the first network never reaches
 				// the second check, and anything matching neither gets the generic reply.
 				if (messageItem.isFacebookPost()) {
-					replyToFacebookPost(messageItem);
+					openFacebookComment(messageItem);
 					
 				} else if (messageItem.isInstagramPost()) {
-					replyToInstagramPost(messageItem);
+					openInstagramComment(messageItem);
 					
 				} else {
 					prepareReply(messageItem, isAdd, false,
@@ -4195,7 +4222,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				openUserSelector();
 				break;
 			case 175: {
-				startMultiAccountPost(true, 1, null);
+				onMultiPostClicked();
 			}
 	
 				break;
@@ -4470,16 +4497,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// The launcher argument is the account id as a decimal string.
 					folderItem.getArg().add("" + user.getId());
 					if (folderPosition != null) {
-						LocalStore.addFolderLauncherItem(this, -1879048192,
-								folderItem);
+						IconCache.saveItemToFolder(this, folderItem);
 					} else if (folderName == null) {
-						LocalStore.addLauncherItem(this, folderItem);
+						IconCache.saveItem(this, folderItem);
 						// Only the top-level insert reloads the cached launcher items in settings.
 						// The two folder paths depend on the refresh below.
 						this.settings.reloadLauncherItems();
 					} else {
-						LocalStore.insertLauncherItem(this, -1879048192,
-								folderItem);
+						IconCache.insertItem(this, folderItem);
 					}
 	
 					// The launcher view is redrawn only when this concrete activity implements
@@ -4536,7 +4561,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			break;
 			
 			case R.string.fb_my_account: {
-				String id = HamoooooonApplication.getInstance().getFacebookUserId();
+				String id = HamoooooonApplication.getInstance().getFacebookId();
 				// The profile opens only when a non-empty user id is stored. Otherwise the item
 				// does nothing.
 				if(id != null && id.length() > 0){
@@ -4559,13 +4584,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case 127: {
 				// Built empty, then filled from stored keys before being shown.
 				CheckableItemList list = new CheckableItemList(false);
-				loadCheckableItems(list);
-				showCheckableItems(list);
+				buildSubMenu(list);
+				showMenu(list);
 			}
 	
 				break;
 			case 129:
-				showCheckableItems(createTimelineSelectList());
+				showMenu(buildAppMenu());
 				break;
 			case 128:
 				if (checkedItems != null) {
@@ -4830,7 +4855,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				{
 					as = item.getIntent().getStringExtra("AccessToken");
 					accid = item.getIntent().getStringExtra("AccountId");
-					HamoooooonApplication.getInstance().putSetting(PreferenceKey.CurrentAppNetAccountId, accid);
+					HamoooooonApplication.getInstance().setPrefString(PreferenceKey.CurrentAppNetAccountId, accid);
 				}
 				Intent intent3 = new Intent();
 				intent3.setClassName("jp.velvitia.hamoooooon",
@@ -4844,7 +4869,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case R.string.options_menu_instagram_feed:
 				// Without a stored account, the login screen starts instead of the feed.
 				if(HamoooooonApplication.getInstance().getInstagramAccount() != null){
-					openInstagramFeed();
+					openInstagramHome();
 				}else{
 					startInstagramLogin();
 				}
@@ -4960,7 +4985,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				int num = intent11.getIntExtra("CommentsNum", 0);
 				// A message id wins over a media id. With neither, nothing opens.
 				if (msgId != null) {
-					showComments(msgId, num);
+					showFacebookComments(msgId, num);
 				}else if(imId != null){
 					Intent i2 = new Intent();
 					i2.setClassName("jp.velvitia.hamoooooon",
@@ -5126,7 +5151,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	
 			case R.string.clear_input_stream:
 				clearAttachments();
-				updateAttachmentView();
+				onPostPopdown();
 			break;
 			case R.id.menu_savefollower: {
 				Intent intent2 = new Intent();
@@ -5365,20 +5390,20 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				if (getPostEditText() != null) {
 					HamoooooonApplication.getInstance().getPreferences()
 							.putString(PreferenceKey.POST_FOOTER, " " + item.getTitle().toString());
-					refreshFooter();
+					updatePostHint();
 				}
 				break;
 			case 103:
-				showFooterMenu();
+				showOneWayLoveList();
 				break;
 			case 104:
-				showHeaderMenu();
+				showKataomowareList();
 				break;
 			case 105:
-				LauncherItemRunner.run(this, new LauncherItem(7));
+				LauncherHelper.launchItem(this, new LauncherItem(7));
 				break;
 			case 106:
-				showAccountMenu();
+				showAllAccounts();
 				break;
 			case 109: {
 				Intent intent = new Intent();
@@ -5455,14 +5480,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 							PostItem message = iterator.next();
 							// Share texts are joined in list order with nothing between them.
 							body = body + message.getShareText();
-							if (message.getCreatedAt().getTime() > newest) {
-								newest = message.getCreatedAt().getTime();
+							if (message.getCreatedAt2().getTime() > newest) {
+								newest = message.getCreatedAt2().getTime();
 							}
 							// Keeps the smallest timestamp seen. Example with times 300, 100, 200:
 							// oldest becomes 300 (unset), then 100, then stays 100, and newest
 							// ends at 300.
-							oldest = message.getCreatedAt().getTime() >= oldest && oldest != 0
-									? oldest : message.getCreatedAt().getTime();
+							oldest = message.getCreatedAt2().getTime() >= oldest && oldest != 0
+									? oldest : message.getCreatedAt2().getTime();
 						}
 						// The subject covers the span from the oldest to the newest post, with
 						// Date.toString() formatting.
@@ -5499,7 +5524,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				showTimelineFilterDialog();
 				break;
 			case 146:
-				clearTimelineFilter();
+				refreshList();
 				break;
 			case 147: {
 				Intent intent = new Intent();
@@ -5529,7 +5554,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 157:
-				LauncherItemRunner.run(this,
+				LauncherHelper.launchItem(this,
 						(LauncherItem) item.getIntent().getSerializableExtra("LauncherItem"));
 				break;
 			case 161:
@@ -5539,7 +5564,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					showNewFolderDialog();
 					break;
 				}
-				addToFolder(item.getIntent().getStringExtra("FolderName"));
+				startRefreshTask(item.getIntent().getStringExtra("FolderName"));
 				break;
 			case 163: {
 				Intent intent = new Intent();
@@ -5549,13 +5574,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case 164: {
-				List<PostItem> messages = getConversationTweets();
+				List<PostItem> messages = getPinnedItems();
 				AppHelper.showNotification(this,
 						String.format(getString(R.string.menu_friend_conversations_toast),
 								Integer.valueOf(messages.size())), Toast.LENGTH_SHORT);
 				// The toast reports how many conversation posts were collected before the
 				// background task starts on them.
-				new Thread(new FriendConversationsTask(this, messages)).start();
+				new Thread(new SaveConversationsTask(this, messages)).start();
 			}
 				break;
 			case 165: {
@@ -5589,11 +5614,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				long followUserId = item.getIntent().getLongExtra("FollowUserId", 0);
 				// FollowTask takes the command name, the target user id and the acting account id,
 				// all as strings.
-				new FollowTask(this).execute(new String[]{"followById", "" + followUserId, "" + user.getId()});
+				new UserActionTask(this).execute(new String[]{"followById", "" + followUserId, "" + user.getId()});
 			}
 				break;
 			case 178:
-				insertHistoryText(item.getTitle().toString());
+				postTemplate(item.getTitle().toString());
 				break;
 			case 180:
 				showTopUsersByStatusCount();
@@ -5720,12 +5745,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				folderItem.setItemType(50);
 				folderItem.getArg().add(accountId);
 				if (folderPosition != null) {
-					LocalStore.addFolderLauncherItem(this, -1879048192, folderItem);
+					IconCache.saveItemToFolder(this, folderItem);
 				} else if (folderName == null) {
-					LocalStore.addLauncherItem(this, folderItem);
+					IconCache.saveItem(this, folderItem);
 					this.settings.reloadLauncherItems();
 				} else {
-					LocalStore.insertLauncherItem(this, -1879048192, folderItem);
+					IconCache.insertItem(this, folderItem);
 				}
 				if (this instanceof Refreshable) {
 					((Refreshable) this).refresh();
@@ -5780,7 +5805,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// The AppNet flag sends the id, as a string, to the repost-user view instead of
 				// the retweeted-by list. A missing StatusId becomes -1.
 				if (intent.getBooleanExtra("AppNet", false)) {
-					showRepostUsers(String.valueOf(statusId), "Repost Users");
+					openAppNetReposts(String.valueOf(statusId), "Repost Users");
+
 					break;
 				}
 				Intent intent2 = new Intent();
@@ -5795,10 +5821,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				StringUtils.openUrl(this, item.getTitle().toString());
 				break;
 			case 1020:
-				showMessageDetail((PostItem) item.getIntent().getSerializableExtra("OrgMessage"));
+				insertMentions((PostItem) item.getIntent().getSerializableExtra("OrgMessage"));
 				break;
 			case 1021:
-				showConversation((PostItem) item.getIntent().getSerializableExtra("OrgMessage"));
+				openTweet((PostItem) item.getIntent().getSerializableExtra("OrgMessage"));
 				break;
 			case 1023: {
 				Intent intent = item.getIntent();
@@ -5808,7 +5834,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// An AppNet user opens its own screen with the raw JSON. Otherwise the profile
 				// screen gets the id plus the user object when one is present.
 				if (intent.getBooleanExtra("AppNet", false)) {
-					startActivity(AppNetUserActivity.createIntent(getAppNetAccessToken(), userId, userJson));
+					startActivity(AppNetUserActivity.createIntent(getAccessToken(), userId, userJson));
 					break;
 				}
 				Intent intent2 = new Intent();
@@ -5833,7 +5859,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 							"jp.velvitia.hamoooooon.MessageWrapperListActivity");
 					intent2.putExtra("Type", "AppNet.PostList");
 					intent2.putExtra("SubType", "AppNet.TagPosts");
-					intent2.putExtra("AppNetAccessToken", getAppNetAccessToken());
+					intent2.putExtra("AppNetAccessToken", getAccessToken());
 					intent2.putExtra("Tag", query);
 					startActivity(intent2);
 					break;
@@ -5948,8 +5974,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				AppHelper.showNotification(this, getString(R.string.take_pick), Toast.LENGTH_SHORT);
 				// Friend and follower ids are both reloaded with the force flag set. The toast is
 				// shown before the reloads start.
-				AppHelper.getInstance2().reloadFriendIds(this, true);
-				AppHelper.getInstance2().reloadFollowerIds(this, true);
+				AppHelper.getInstance2().getFriendIds(this, true);
+				AppHelper.getInstance2().getFollowerIds(this, true);
 			}
 				break;
 			case R.string.tumblr_open_link_blog: {
@@ -6399,7 +6425,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             if ("Feedly.Entry.List".equals(getStreamType())) {
                 onTagSelected(tag);
             } else {
-                Intent intent = MessageWrapperListActivity.createFeedlyEntryIntent(account, tag.id);
+                Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(account, tag.id);
                 startActivity(intent);
             }
         }
@@ -6412,7 +6438,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             if ("Feedly.Entry.List".equals(getStreamType())) {
                 onCategorySelected(category);
             } else {
-                Intent intent = MessageWrapperListActivity.createFeedlyEntryIntent(account, category.id);
+                Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(account, category.id);
                 startActivity(intent);
             }
         }
@@ -6477,6 +6503,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 getString(R.string.options_menu_stream_search_feedly),
                 null, null, null);
         focusInput(editText, 400L, false);
+    }
+
+    /**
+     * Opens the categories of a Feedly account (the launcher's Feedly item).
+     */
+    public void openFeedlyAccount(FeedlyAccount account) {
+        startActivity(FeedlyItemListActivity.createCategoryListIntent(account));
     }
 
     public void openFeedlyRegister() {
@@ -6731,7 +6764,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // The lists come from the current account number, so switching accounts changes what this
         // returns.
         final int accountNumber = AppHelper.getCurrentNumber(this);
-        return HamoooooonApplication.getInstance().getUserListsByNumber(accountNumber);
+        return HamoooooonApplication.getInstance().getAllTimelines(accountNumber);
     }
 
     /**
@@ -6823,7 +6856,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void buildTweetContextMenu(final PostItem tweetItem) {
 		PostItem tweetItem2 = tweetItem;
 		if (tweetItem.isRetweet()) {
-			tweetItem2 = tweetItem.getRetweetedItem();
+			tweetItem2 = tweetItem.getRepostedItem();
 		}
 
 		if (tweetItem2.getUser() != null) {
@@ -6835,7 +6868,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			// below then adds entries only for other users, since the author already got them
 			// above.
 			names.remove(AppHelper.getUserName(this));
-			names.remove(tweetItem2.getScreenName());
+			names.remove(tweetItem2.getScreenName2());
 
 			CheckableItemList menu = new CheckableItemList(true);
 
@@ -6852,17 +6885,17 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			MenuItem info = menu.addItem(Menu.NONE, 1006, Menu.NONE,
 					String.format(getString(R.string.readmore),
-							tweetItem2.getScreenName()));
+							tweetItem2.getScreenName2()));
 			intent = new Intent();
 			intent.putExtra("User", tweetItem2.getUser());
 			info.setIntent(intent);
 
 			// App.net posts get their user entries from addAppNetUserItems. Other posts get a
 			// single mention-jump entry keyed by screen name.
-			if(tweetItem2.isAppNet()) {
-				addAppNetUserItems(menu, tweetItem2.getAppNetPost().user, tweetItem2.getAppNetPost().user.username);
+			if(tweetItem2.isAppNetPost()) {
+				addMentionJumpItem(menu, tweetItem2.getAppNetPost().user, tweetItem2.getAppNetPost().user.username);
 			} else{
-				final String userName = tweetItem2.getScreenName();
+				final String userName = tweetItem2.getScreenName2();
 				final MenuItem mentionJump = menu.addItem(Menu.NONE, 1023,
 						Menu.NONE, String.format(getString(R.string.mention_jump),
 								"@"+userName));
@@ -6915,14 +6948,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			item = menu.addItem(Menu.NONE, R.string.menuitem_arround_tweet_list, Menu.NONE,
 					getString(R.string.menuitem_arround_tweet_list));
 			intent = new Intent();
-			intent.putExtra("ScreenName", tweetItem2.getScreenName());
+			intent.putExtra("ScreenName", tweetItem2.getScreenName2());
 			intent.putExtra("TweetId", tweetItem2.getStatusId());
 			item.setIntent(intent);
 
 			item = menu.addItem(Menu.NONE, R.string.menu_user_tweetlist_nort,
 					Menu.NONE, getString(R.string.menu_user_tweetlist_nort));
 			intent = new Intent();
-			intent.putExtra("UserId", tweetItem2.getScreenName());
+			intent.putExtra("UserId", tweetItem2.getScreenName2());
 			item.setIntent(intent);
 
 			// Several entries share id 1006 or 1023. The extras ("User" versus "UserScreenName")
@@ -6934,8 +6967,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				intent.putExtra("UserScreenName", name);
 				infoOther.setIntent(intent);
 
-				if(tweetItem2.isAppNet()) {
-					addAppNetUserItems(menu, null, name);
+				if(tweetItem2.isAppNetPost()) {
+					addMentionJumpItem(menu, null, name);
 				} else{
 					MenuItem mjump = menu.addItem(Menu.NONE, 1023, Menu.NONE,
 							String.format(getString(R.string.mention_jump),
@@ -6968,15 +7001,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// App.net searches take the bare tag plus an "AppNet" flag, while other services
 				// get the tag with its leading "#". The "-RT" variant below is added only for
 				// non-App.net posts.
-				if(tweetItem2.isAppNet()) {
-					intent.putExtra("AppNet", tweetItem2.isAppNet());
+				if(tweetItem2.isAppNetPost()) {
+					intent.putExtra("AppNet", tweetItem2.isAppNetPost());
 					intent.putExtra("Query", hashtag);
 				} else{
 					intent.putExtra("Query", "#" + hashtag);
 				}
 				item.setIntent(intent);
 
-				if(!tweetItem2.isAppNet()) {
+				if(!tweetItem2.isAppNetPost()) {
 					MenuItem hashTagNoRt = sub.add(Menu.NONE,
 							1045, Menu.NONE,
 							getString(R.string.search_tag_eliminate_rt));
@@ -7040,27 +7073,27 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public boolean showAroundTweetsMenu(final PostItem tweetItem) {
 		boolean shown;
-		if (!tweetItem.isTwitter()) {
+		if (!tweetItem.isTweet()) {
 			shown = false;
-		} else if (!tweetItem.isTwitter() && !tweetItem.isAppNet()) {
+		} else if (!tweetItem.isTweet() && !tweetItem.isAppNetPost()) {
 			shown = false;
 		} else {
 			PostItem tweetItem2 = tweetItem;
 			if (tweetItem.isRetweet()) {
-				tweetItem2 = tweetItem.getRetweetedItem();
+				tweetItem2 = tweetItem.getRepostedItem();
 			}
 			CheckableItemList menu = new CheckableItemList(true);
 			CheckableItem item = menu.addItem(Menu.NONE, R.string.menuitem_arround_tweet_list, Menu.NONE,
 					getString(R.string.menuitem_arround_tweet_list));
 			Intent intent = new Intent();
-			intent.putExtra("ScreenName", tweetItem2.getScreenName());
+			intent.putExtra("ScreenName", tweetItem2.getScreenName2());
 			intent.putExtra("TweetId", tweetItem2.getStatusId());
 			item.setIntent(intent);
 			if (tweetItem.isRetweet()) {
 				CheckableItem retweetItem = menu.addItem(Menu.NONE, R.string.menuitem_arround_tweet_list, Menu.NONE,
 						getString(R.string.menuitem_arround_tweet_list_rt));
 				intent = new Intent();
-				intent.putExtra("ScreenName", tweetItem.getScreenName());
+				intent.putExtra("ScreenName", tweetItem.getScreenName2());
 				intent.putExtra("TweetId", tweetItem.getStatusId());
 				retweetItem.setIntent(intent);
 			}
@@ -7077,24 +7110,24 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public boolean showReplyMenu(final PostItem tweetItem) {
 		boolean shown;
-		if (!tweetItem.isTwitter() && !tweetItem.isAppNet()) {
+		if (!tweetItem.isTweet() && !tweetItem.isAppNetPost()) {
 			shown = false;
 		} else {
 			PostItem tweetItem2 = tweetItem;
 			if (tweetItem.isRetweet()) {
-				tweetItem2 = tweetItem.getRetweetedItem();
+				tweetItem2 = tweetItem.getRepostedItem();
 			}
 			Set<String> targets = getReplyTargets(tweetItem2);
 			CheckableItemList menu = new CheckableItemList(true);
 			CheckableItem reply = menu.addItem(Menu.NONE, 1005, Menu.NONE,
-					getString(R.string.reply) + " @" + tweetItem2.getScreenName());
+					getString(R.string.reply) + " @" + tweetItem2.getScreenName2());
 			Intent intent = new Intent();
 			intent.putExtra("OrgMessage", tweetItem2);
 			intent.putExtra("UnderButton", true);
 			reply.setIntent(intent);
 			if (tweetItem.isRetweet()) {
 				CheckableItem replyRetweeter = menu.addItem(Menu.NONE, 1005, Menu.NONE,
-						getString(R.string.reply) + " @" + tweetItem.getScreenName());
+						getString(R.string.reply) + " @" + tweetItem.getScreenName2());
 				intent = new Intent();
 				intent.putExtra("OrgMessage", tweetItem);
 				intent.putExtra("UnderButton", true);
@@ -7111,7 +7144,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent = new Intent();
 			intent.putExtra("OrgMessage", tweetItem2);
 			quote.setIntent(intent);
-			if (tweetItem2.isTwitter()) {
+			if (tweetItem2.isTweet()) {
 				MenuItem directMessage = menu.addItem(Menu.NONE, 1012, Menu.NONE,
 						getString(R.string.send_direcemail));
 				intent = new Intent();
@@ -7129,7 +7162,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public boolean showFavoriteMenu(final PostItem tweetItem) {
 		boolean shown = false;
-		if (tweetItem.isTwitter()) {
+		if (tweetItem.isTweet()) {
 			CheckableItemList menu = new CheckableItemList(true);
 			MenuItem item = menu.addItem(Menu.NONE, R.string.favorite_other_account, Menu.NONE,
 					getString(R.string.favorite_other_account));
@@ -7184,7 +7217,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			MenuItem item = menu.addItem(Menu.NONE, R.string.menuitem_analyze_twitter_user, Menu.NONE,
 					"size=" + size);
 			Intent intent = new Intent();
-			intent.putExtra("ScreenName", tweetItem.getScreenName());
+			intent.putExtra("ScreenName", tweetItem.getScreenName2());
 			intent.putExtra("TweetId", tweetItem.getStatusId());
 			intent.putExtra("Size", size);
 			item.setIntent(intent);
@@ -7199,7 +7232,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public boolean showRetweetMenu(final PostItem tweetItem) {
 		boolean shown = false;
-		if (tweetItem.isTwitter()) {
+		if (tweetItem.isTweet()) {
 			CheckableItemList menu = new CheckableItemList(true);
 			MenuItem item = menu.addItem(Menu.NONE, 1008, Menu.NONE, "Retweet");
 			Intent intent = new Intent();
@@ -7269,44 +7302,44 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void addStatusInfoMenu(final PostItem tweetItem) {
 		PostItem tweetItem2 = tweetItem;
 		if (tweetItem.isRetweet()) {
-			tweetItem2 = tweetItem.getRetweetedItem();
+			tweetItem2 = tweetItem.getRepostedItem();
 		}
 
 		CheckableItemList menu = new CheckableItemList(true);
-		if (tweetItem.isRetweet() || tweetItem2.getRetweetCount() > 0L) {
+		if (tweetItem.isRetweet() || tweetItem2.getRepostCount() > 0L) {
 			Intent intent;
 			CheckableItem item = menu.addItem(Menu.NONE, 1010,
-					Menu.NONE, "Retweeted:" + tweetItem2.getRetweetCount());
+					Menu.NONE, "Retweeted:" + tweetItem2.getRepostCount());
 			intent = new Intent();
-			intent.putExtra("AppNet", tweetItem.isAppNet());
+			intent.putExtra("AppNet", tweetItem.isAppNetPost());
 			intent.putExtra("StatusId", tweetItem2.getStatusId());
 			item.setIntent(intent);
 
 
-			if(tweetItem.isAppNet()) {
-				addAppNetUserItems(menu, tweetItem.getAppNetPost().user, tweetItem.getAppNetPost().user.username);
+			if(tweetItem.isAppNetPost()) {
+				addMentionJumpItem(menu, tweetItem.getAppNetPost().user, tweetItem.getAppNetPost().user.username);
 			} else{
 				MenuItem mjump = menu.addItem(Menu.NONE, 1023, Menu.NONE,
 						String.format(getString(R.string.mention_jump),
-								"@"+tweetItem.getScreenName()));
+								"@"+tweetItem.getScreenName2()));
 				intent = new Intent();
-				intent.putExtra("id", tweetItem.getScreenName());
+				intent.putExtra("id", tweetItem.getScreenName2());
 				mjump.setIntent(intent);
 			}
 
 			// reply
 			item = menu.addItem(Menu.NONE, 1005,
 					Menu.NONE, getString(R.string.reply) + " @"
-							+ tweetItem.getScreenName());
+							+ tweetItem.getScreenName2());
 			intent = new Intent();
 			intent.putExtra("OrgMessage", tweetItem);
 			item.setIntent(intent);
 
-			if(tweetItem.isTwitter()) {
+			if(tweetItem.isTweet()) {
 				// Built from the original post, e.g. screen name "abc" and id 123 give
 				// ".../users/abc/status/123".
 				String url = "http://ja.favstar.fm/users/"
-						+ tweetItem2.getScreenName() + "/status/"
+						+ tweetItem2.getScreenName2() + "/status/"
 						+ tweetItem2.getStatusId();
 				item = menu.addItem(Menu.NONE, 1032,
 						Menu.NONE, getString(R.string.favstar_tweet_web));
@@ -7332,11 +7365,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// directly and the method returns without showing the menu. For a service that is neither
 		// Instagram nor Facebook it returns with nothing shown. With both positive, both entries
 		// go into the menu. With both zero, the menu is still shown, even if it has no entries.
-		if(!tweetItem.isTwitter() && !tweetItem.isAppNet()){
+		if(!tweetItem.isTweet() && !tweetItem.isAppNetPost()){
 			final int likesCount = tweetItem2.getLikesCount();
 			final int commentsCount = tweetItem2.getCommentsCount();
 			if(likesCount>0 && commentsCount==0){
-				if(tweetItem2.isInstagram()){
+				if(tweetItem2.isInstagramPost()){
 					showInstagramLikesUsers(tweetItem2.getInstagramMediaId());
 					return;
 				}
@@ -7348,7 +7381,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				return;
 			}
 			else if(likesCount==0 && commentsCount>0){
-				if(tweetItem2.isInstagram()){
+				if(tweetItem2.isInstagramPost()){
 					showInstagramComments(tweetItem2.getInstagramMediaId());
 					return;
 				}
@@ -7364,7 +7397,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			if(likesCount>0){
 				MenuItem item = menu.addItem(Menu.NONE,R.string.likes_label,Menu.NONE, String.format(getString(R.string.likes_label),likesCount));
 				Intent intent = new Intent();
-				if(tweetItem2.isInstagram()) {
+				if(tweetItem2.isInstagramPost()) {
 					intent.putExtra("InstagramMediaId", tweetItem2.getInstagramMediaId());
 				}
 				if (tweetItem2.isFacebookPost()
@@ -7376,7 +7409,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			if(commentsCount>0){
 				MenuItem item = menu.addItem(Menu.NONE,R.string.comments_label,Menu.NONE, String.format(getString(R.string.comments_label),commentsCount));
 				Intent intent = new Intent();
-				if(tweetItem2.isInstagram()) {
+				if(tweetItem2.isInstagramPost()) {
 					intent.putExtra("InstagramMediaId", tweetItem2.getInstagramMediaId());
 				}
 				if (tweetItem2.isFacebookPost()
@@ -7704,7 +7737,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					menu.add(0, R.string.base_context_multi_select_retweet, 0, getString(R.string.base_context_multi_select_retweet));
 					menu.add(0, R.string.base_context_multi_select_usercolor, 0, getString(R.string.base_context_multi_select_usercolor));
 					if(!shouldHideAccountMenus()){
-						List<String> folders = HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+						List<String> folders = HamoooooonApplication.getInstance().getDataManager().getGroupList();
 						SubMenu submenu = menu.addSubMenu(getString(R.string.multi_select_save_folder));
 						{
 							// The new-folder entry is added before the existing folder names, so
@@ -7725,7 +7758,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					menu.add(0, R.string.base_context_multi_select_follow, 0, getString(R.string.base_context_multi_select_follow));
 					menu.add(0, R.string.base_context_multi_select_user_unfollow, 0, getString(R.string.base_context_multi_select_user_unfollow));
 					if(!shouldHideAccountMenus()){
-						List<twitter4j.UserList> selectedUserLists = AppHelper.getInstance2().getUserLists();
+						List<twitter4j.UserList> selectedUserLists = AppHelper.getInstance2().getUserListsForCurrent();
 						if(selectedUserLists != null && selectedUserLists.size() > 0){
 							SubMenu submenu = menu.addSubMenu(getString(R.string.multi_select_add_list));
 							for(twitter4j.UserList list : selectedUserLists){
@@ -7747,7 +7780,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 							menu.add(0, R.string.multi_select_add_list_other, 0, R.string.multi_select_add_list_other);
 						}
 					}
-					if(isUserListView()){
+					if(isListTimeline()){
+
 						menu.add(0, R.string.base_context_multi_remove_list, 0, getString(R.string.base_context_multi_remove_list));
 					}
 					List<Account> list = StringUtils.getEvernoteAccounts(this);
@@ -7780,7 +7814,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				HamoooooonApplication.getInstance().playSoundEffect(PreferenceKey.MENU_OPEN_SE_URL, 10000);
+				HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL, 10000);
 				showItemMenu(menu, item);
 			
 			}
@@ -7819,14 +7853,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 * event list. If that is also null, the list is loaded on a background thread while a loading
 	 * dialog is shown.
 	 */
-	public static void loadAndOpen(final Activity act, final FolderRule c, List<Attachment> list){
+	public static void loadAndOpen(final Activity act, final FolderRule c, List<RingtoneInfo> list){
 		if(list == null){
 			list = HamoooooonApplication.getInstance().getEventList();
 		}
 		// Only the loading path runs off the calling thread. With a list already present, the
 		// dialog opens right away on the caller's thread.
 		if(list == null){
-			LoadingDialog ld = new LoadingDialog(act);
+			LoadingProgressDialog ld = new LoadingProgressDialog(act);
 			ld.show();
 			Runnable runnable = new LoadListRunnable(act, c, ld);
 			new Thread(runnable).start();
@@ -7839,7 +7873,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 * Builds the dialog for adding a folder rule (efrg null) or editing one. myList gives the
 	 * sound choices in the same order as the sound spinner after its first entry.
 	 */
-	public static void showFolderConditionDialog(final Activity activity, FolderRule efrg, final List<SoundEffect> myList)
+	public static void showFolderConditionDialog(final Activity activity, FolderRule efrg, final List<RingtoneInfo> myList)
 	{
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -7878,7 +7912,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		int selectedId = -1;
 		for (int i = 0; i < myList.size(); i++)
 		{
-			SoundEffect item = myList.get(i);
+			RingtoneInfo item = myList.get(i);
 			soundList.add(item.title);
 			if (selectedId < 0)
 			{
@@ -7909,7 +7943,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		clientList.add("");
 
 		List<FolderRule> clientHashes = IconCache.loadFolderRules(activity);
-		List<String> userids = HamoooooonApplication.getInstance().getDataManager().getFolderNames();
+		List<String> userids = HamoooooonApplication.getInstance().getDataManager().getGroupList();
 		// Folder names come first, skipping null and empty ones. Rule folder names follow only
 		// when they are not already among those names and are not empty.
 		for (String userid : userids)
@@ -8000,7 +8034,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		builder.setMessage(getString(R.string.fail_image_post_dialog_message));
 		builder
 				.setPositiveButton(R.string.dialogyes, new SettingLoadClickListener(this));
-		builder.setNegativeButton(R.string.dialogno, new ImagePostCancelListener(this));
+		builder.setNegativeButton(R.string.dialogno, new QuietClickListener(this));
 		builder.show();
 	}
 
@@ -8266,14 +8300,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		final EditText footerEdit = (EditText) view
 				.findViewById(R.id.edit_footer);
 		final EditText postEdit = getPostEditText();
-		final boolean mentionNoHeader = HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.MentionNoHeader);
+		final boolean mentionNoHeader = HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.MentionNoHeader);
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.mention_no_header);
 		checkBox.setChecked(mentionNoHeader);
 		checkBox.setOnClickListener(new MentionNoHeaderCheckListener(this));
-		String headerStr = HamoooooonApplication.getInstance().getDataManager().getStringSetting(
+		String headerStr = HamoooooonApplication.getInstance().getDataManager().getPrefString(
 				PreferenceKey.POST_HEADER
 		);
-		String footerStr = HamoooooonApplication.getInstance().getDataManager().getStringSetting(
+		String footerStr = HamoooooonApplication.getInstance().getDataManager().getPrefString(
 				PreferenceKey.POST_FOOTER
 		);
 		headerEdit.setText(headerStr);
@@ -8323,7 +8357,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						new BlankClickListener(this));
 		// The check box appears only when InvisibleNoCheck is off and a prefKey is given.
 		// Otherwise chk stays null, and the dismiss listener receives null.
-		if (!HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.InvisibleNoCheck) && prefKey != null)
+		if (!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck) && prefKey != null)
 		{
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.shorten_tweet_dialog, null);
@@ -8377,7 +8411,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				return -1;
 			}
-			lastReadId = Long.parseLong(HamoooooonApplication.getInstance().getAccountByToken(accessToken).getUser().id);
+			lastReadId = Long.parseLong(HamoooooonApplication.getInstance().findAppNetAccountByToken(accessToken).getUser().id);
 		}
 		return lastReadId;
 	}
@@ -8415,6 +8449,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void updateTweetOnUi(final PostItem tweet)
 	{
 		runOnUiThread(new ReloadIfPresentTask(this, tweet));
+	}
+
+	/**
+	 * A post's state changed (favourited, retweeted, deleted); callable from any thread. Screens
+	 * that can put the new state in place override this; the default reloads the screen.
+	 */
+	public void onTweetUpdated(PostItem tweet)
+	{
+		updateTweetOnUi(tweet);
 	}
 
 	void runTweetTaskInBackground(final PostItem current)
@@ -8473,7 +8516,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			text = text.substring(0, 10) + "...";
 		}
-		CharSequence msg = item.getScreenName() + ":" + text + "\n";
+		CharSequence msg = item.getScreenName2() + ":" + text + "\n";
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dialog_display_tl_rtandfav_confirm_title);
 		builder.setMessage(msg
@@ -8487,7 +8530,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		View layout = inflater
 				.inflate(R.layout.shorten_tweet_dialog, null);
 		CheckBox chk = (CheckBox) layout.findViewById(R.id.is_no_check);
-		if (!HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.InvisibleNoCheck))
+		if (!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck))
 		{
 			builder.setView(layout);
 		}
@@ -8619,7 +8662,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				text = text.substring(0, 10) + "...";
 			}
-			CharSequence msg = item.getScreenName() + ":" + text + "\n";
+			CharSequence msg = item.getScreenName2() + ":" + text + "\n";
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.dialog_display_tl_favorite_confirm_title);
 			builder.setMessage(msg
@@ -8630,7 +8673,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			CheckBox chk = null;
 			// Same rule as the destroy dialog: without a prefKey or with InvisibleNoCheck on, chk
 			// stays null.
-			if (!HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.InvisibleNoCheck) && prefKey != null)
+			if (!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck) && prefKey != null)
 			{
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.shorten_tweet_dialog, null);
@@ -8656,7 +8699,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		else if (current.isMixiPost())
 		{
-			repostMixiPost(current, isRt, preferMacro);
+			favoriteTwitterAsync(current, isRt, preferMacro);
 		}
 		else if (current.isFacebookPost())
 		{
@@ -8668,11 +8711,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		else if (current.isFeedlyEntry())
 		{
-			repostFeedlyEntry(current, isRt, preferMacro);
+			reportPostAsync(current, isRt, preferMacro);
 		}
 		else
 		{
-			String str1 = "@" + current.getScreenName()
+			String str1 = "@" + current.getScreenName2()
 					+ ":";
 			String body = current.getPlainText();
 			// The title is "@" + screen name + ":" plus at most 20 characters of plain text, with
@@ -8684,7 +8727,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 			str1 += body;
 
-			retweetStatus(mTwitter, current.getStatusId(), str1, isRt, current,
+			createFavorite(mTwitter, current.getStatusId(), str1, isRt, current,
 					preferMacro, isNextRT);
 		}
 	}
@@ -8798,7 +8841,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		// The checkbox view is attached only when the preference allows it, but the dismiss
 		// listener still receives the checkbox either way.
-		if(!HamoooooonApplication.getInstance().isEnabled(PreferenceKey.InvisibleNoCheck)){
+		if(!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck)){
 			builder.setView(v);
 		}
 		Dialog dialog = builder.create();
@@ -8935,12 +8978,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				runOnUiThread(r);
 			}else{
 				markRetweeted(tweet,subId);
-				updateTweetView(tweet);
+				onTweetUpdated(tweet);
 			}
 
-			AppHelper.showToast(this, "Retweeted", Toast.LENGTH_LONG);
+			AppHelper.showNotification(this, "Retweeted", Toast.LENGTH_LONG);
 
-			HamoooooonApplication.getInstance().playSound(PreferenceKey.RETWEET_SE_URL, 10000);
+			HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.RETWEET_SE_URL, 10000);
 
 			if(gotTwitter != null){
 
@@ -8953,7 +8996,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// if the retweet came back under the signed-in screen name. Otherwise the
 					// override is cleared with -1.
 					String whoami = gotTwitter.getUser().getScreenName();
-					String me = AppHelper.getScreenName(getActivity());
+					String me = AppHelper.getUserName(getActivity());
 					if(whoami.equals(me)){
 						status.setCurrentUserRetweetIdOverride(gotTwitter.getId());
 						status.setRetweetedOverride(true);
@@ -8962,7 +9005,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						status.setCurrentUserRetweetIdOverride(-1L);
 						status.setRetweetedOverride(false);
 					}
-					updateTweetView(new PostItem(status));
+					onTweetUpdated(new PostItem(status));
 					// The sample activity updates only its own view and never broadcasts the
 					// change to the rest of the app.
 					if(!(getActivity() instanceof HelloSample)){
@@ -8972,7 +9015,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			}
 			RateLimitStatus limitStatus = gotTwitter.getRateLimitStatus();
-			HamoooooonApplication.getInstance().updateRateLimit(AppHelper.getAccountKey(this), limitStatus);
+			HamoooooonApplication.getInstance().setRateLimitStatus(AppHelper.getCurrentNumber(this), limitStatus);
 
 			r = new ActivityUpdateRunnable(this);
 			runOnUiThread(r);
@@ -8984,9 +9027,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			// A 403 means the post was already retweeted, so nothing is queued. Any other failure
 			// stores the message and post id in the retweet store.
 			if(e.getStatusCode() == 403){
-				AppHelper.showToast(this, "Already retweeted", Toast.LENGTH_LONG);
+				AppHelper.showNotification(this, "Already retweeted", Toast.LENGTH_LONG);
 			}else{
-				AppHelper.showToast(this, "Fail retweetd", Toast.LENGTH_LONG);
+				AppHelper.showNotification(this, "Fail retweetd", Toast.LENGTH_LONG);
 				try{
 					IconCache.openRetweetStore(this);
 					IconCache.addRetweet(AppHelper.getAccountKey(this), message, postId);
@@ -8996,7 +9039,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppHelper.showToast(this, "Fail retweetd", Toast.LENGTH_LONG);
+			AppHelper.showNotification(this, "Fail retweetd", Toast.LENGTH_LONG);
 			try{
 				IconCache.openRetweetStore(this);
 				IconCache.addRetweet(AppHelper.getAccountKey(this), message, postId);
@@ -9016,7 +9059,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}catch(Exception e){
 			e.printStackTrace();
 			try{
-				AppHelper.showToast(getActivity(), getString(R.string.post_fail), Toast.LENGTH_LONG);
+				AppHelper.showNotification(getActivity(), getString(R.string.post_fail), Toast.LENGTH_LONG);
 				IconCache.openPostStore(this);
 				IconCache.addPost(AppHelper.getAccountKey(getActivity()), statusText2, -1L);
 			}catch(Exception e2){
@@ -9033,7 +9076,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if(getPostEditText() != null){
 			// This replaces any text already in the input. For mentions "a" and "b" it gives "@a
 			// @b ", 6 characters, and the cursor goes to the end after the trailing space.
-			Collection<String> mentions = tweet.getMentionNames(AppHelper.getScreenName(this));
+			Collection<String> mentions = tweet.getMentionNames(AppHelper.getUserName(this));
 			String under = "";
 			for(String mention : mentions){
 				under += "@" + mention + " ";
@@ -9051,7 +9094,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		CheckBox checkBox = (CheckBox) v.findViewById(R.id.is_no_check);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		if(!HamoooooonApplication.getInstance().isEnabled(PreferenceKey.InvisibleNoCheck)){
+		if(!HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.InvisibleNoCheck)){
 			builder.setView(v);
 		}
 
@@ -9260,7 +9303,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			accounts.add("INSTAGRAM");
 		}
 		
-		if(HamoooooonApplication.getInstance().isFlickrAuthorized()){
+		if(HamoooooonApplication.getInstance().isExternalServiceAuthorized()){
 			labels.add("Flickr(WEB)");
 			accounts.add("FLICKR");
 		}
@@ -9900,7 +9943,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			// All list entries share id 1060. The chosen list travels in the intent as id, name
 			// and the UserList itself.
 			case TWITTER_LIST:
-				List<UserList> lists = getTwitterLists();
+				List<UserList> lists = getUserLists();
 				if (lists != null) {
 					if (lists.size() > 0) {
 						SubMenu listMenu = menu.addSubMenu("Twitter List");
@@ -9918,7 +9961,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			case EVERNOTE_TAG:
 				// EvernoteのTagラベルを設定する
-				for (Account a : HamoooooonApplication.getInstance().getUserList()) {
+				for (Account a : HamoooooonApplication.getInstance().getEvernoteAccounts()) {
 					EvernoteAccount evernoteAccount = (EvernoteAccount) a;
 
 					MenuItem tagItem = menu.add(0, 195, 0,
@@ -9940,6 +9983,17 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void onContextMenuCreate(ContextMenu menu) {
 		buildPostMenu(menu);
+	}
+
+	/**
+	 * Opens the post menu on the post box, whose context menu is the post menu.
+	 */
+	public void showPostMenu() {
+		EditText v = getPostEditText();
+		if (v != null) {
+			registerForContextMenu(v);
+			openContextMenu(v);
+		}
 	}
 
 	/**
@@ -10144,7 +10198,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 // For a retweet, the user passed on is the original author, not the account that
                 // retweeted.
                 if (orgM.isRetweet()) {
-                    om = orgM.getRetweetedStatus().getUser();
+                    om = orgM.getRepostedItem().getUser();
                 } else {
                     om = orgM.getUser();
                 }
@@ -10187,7 +10241,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             if (!header.equals("") || !footer.equals("")) {
                 b.append(getString(R.string.have_header_footer));
             }
-            if (HamoooooonApplication.getInstance().getCurrentLocation() != null) {
+            if (HamoooooonApplication.getInstance().getLastLocation() != null) {
                 b.append(getString(R.string.have_location_hint));
             }
             et.setHint(b.toString());
@@ -10277,7 +10331,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     private void doRetweetOrFavorite(PostItem orgM) {
-        Twitter twitter = AppHelper.getInstance().getTwitter(this);
+        Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         // The confirm preference decides between showing a dialog and sending at once.
         if (settings.getPrefBool(PreferenceKey.MENU_RTFAV_CONFIRM)) {
             showRetweetFavoriteDialog(twitter, orgM, PreferenceKey.MENU_RTFAV_CONFIRM);
@@ -10316,7 +10370,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void sendPhotos(PostItem orgM, final List<String> photoList) {
         // The indicator is shown before the lookup thread starts.
-        showProgressIndicator();
+        showProgress();
         new Thread(new TweetLookupTask(this, photoList, orgM)).start();
     }
 
@@ -10339,15 +10393,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void showTagSelector(PostItem orgM) {
-        Collection<com.e.a.g.a_2> hashTagCollection = orgM.getTags();
+        Collection<com.googlecode.flickrjandroid.tags.Tag> hashTagCollection = orgM.getTags();
         // A null or empty tag collection shows no dialog. The labels come from b() and the values
         // from a(), kept parallel by index.
         if (hashTagCollection != null && hashTagCollection.size() > 0) {
             List<String> labels = new ArrayList<String>();
             List<String> tag = new ArrayList<String>();
-            for (com.e.a.g.a_2 e : hashTagCollection) {
-                labels.add(e.b());
-                tag.add(e.a());
+            for (com.googlecode.flickrjandroid.tags.Tag e : hashTagCollection) {
+                labels.add(e.getValue());
+                tag.add(e.getId());
             }
             final MultiChoiceDialog dialog = new MultiChoiceDialog(labels, tag, "Select Tags", null, new TagSelectionCallback(this, orgM));
             dialog.show2(this);
@@ -10403,7 +10457,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         return false;
     }
 
-    public TimelineHolder getTimelineHolder() {
+    public MessageListAdapter getTimelineHolder() {
         // Null unless a subclass supplies a holder.
         return null;
     }
@@ -10750,7 +10804,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     .show();
         }
     }
-    AccountCallback accountCallback = new AccountSelectedCallback(this);
+    UserCallback accountCallback = new EmptyTweetCallback(this);
     private PostItem selectedTweet = null;
 
     void chooseAccount() {
@@ -10872,7 +10926,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 // Without an edit text the quote opens PostOnlyActivity. With an access token
                 // nothing opens unless a matching App.net account is found.
                 if (getAccessToken() != null) {
-                    AppNetAccount appNetAccount = HamoooooonApplication.getInstance().findAppNetAccount(getAccessToken());
+                    AppNetAccount appNetAccount = HamoooooonApplication.getInstance().findAppNetAccountByUserId(getAccessToken());
                     if (appNetAccount != null) {
                         startActivity(PostOnlyActivity.createAppNetIntentFull(appNetAccount.getUser().id, textToPost, true, null, true));
                     }
@@ -11032,6 +11086,26 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
 
+    /**
+     * Posts where the device is ("I'm here"), as the post menu's post_imakoko does.
+     */
+    void tweetCurrentPlace() {
+        LocationFinder finder = new LocationFinder(this, this);
+        showDialog(701);
+        finder.setCallback(new LocationRetryCallback(this));
+        finder.start();
+    }
+
+    /**
+     * Every stored direct message of the current account.
+     */
+    void showAllDirectMessages() {
+        Intent intent = new Intent();
+        intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.DirectMessageStoreListActivity");
+        intent.putExtra("UserId", AppHelper.getCurrentNumber(this));
+        startActivity(intent);
+    }
+
     public void searchLocation(Double latLng) {
         LocationFinder finder = new LocationFinder(this, this);
         // The dialog is shown before the finder starts, so it is already up when the callback
@@ -11133,7 +11207,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 157: {
-                    LauncherMenuEntry.launchItem(this, (LauncherItem) intent.getSerializableExtra("LauncherItem"));
+                    LauncherHelper.launchItem(this, (LauncherItem) intent.getSerializableExtra("LauncherItem"));
                     break;
                 }
                 case 162: {
@@ -11164,37 +11238,37 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 195: {
-                    onPreferenceChanged(intent.getStringExtra("PreferenceName"));
+                    selectEvernoteTag(intent.getStringExtra("PreferenceName"));
                     break;
                 }
                 case 1003: {
-                    replyMessage(postItem);
+                    unfavoritePost(postItem);
                     break;
                 }
                 case 1004: {
-                    replyAllMessage(postItem);
+                    favoritePost(postItem);
                     break;
                 }
                 case 1005: {
                     // The OrgMessage extra, when present, is quoted instead of the tapped item.
                     PostItem orgMessage = (PostItem) intent.getSerializableExtra("OrgMessage");
                     if (orgMessage != null) {
-                        quoteMessage(orgMessage, true, false, false);
+                        prepareReply(orgMessage, true, false, false);
                     } else {
-                        quoteMessage(targetItem, true, false, false);
+                        prepareReply(targetItem, true, false, false);
                     }
                     break;
                 }
                 case 1006: {
-                    handleMessageIntent(targetItem, intent);
+                    openUserFromIntent(targetItem, intent);
                     break;
                 }
                 case 1007: {
-                    favoriteMessage(targetItem, true, false);
+                    prepareRetweet(targetItem, true, false);
                     break;
                 }
                 case 1008: {
-                    openMessageLink(intent, postItem);
+                    handleTumblrReblog(intent, postItem);
                     break;
                 }
                 case 1009: {
@@ -11210,9 +11284,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // ScreenName. Either way, parent is null when the extra is missing.
                     User profileUser = (User) intent.getSerializableExtra("User");
                     if (profileUser != null) {
-                        openUserProfile(profileUser, parent, AppHelper.getCurrentNumber(this));
+                        bookmarkUser(profileUser, parent, AppHelper.getCurrentNumber(this));
                     } else {
-                        openUserProfileByName(intent.getStringExtra("ScreenName"), parent, AppHelper.getCurrentNumber(this));
+                        startAsync(intent.getStringExtra("ScreenName"), parent, AppHelper.getCurrentNumber(this));
                     }
                     break;
                 }
@@ -11221,7 +11295,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // AppNet reposts are listed by the post id as text; for example, 42 becomes
                     // "42". When the StatusId extra is missing, this is -1, which becomes "-1".
                     if (intent.getBooleanExtra("AppNet", false)) {
-                        showAppNetRepostUsers(String.valueOf(statusId), "Repost Users");
+                        openAppNetReposts(String.valueOf(statusId), "Repost Users");
                         break;
                     }
                     Intent intent1 = new Intent();
@@ -11232,7 +11306,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1011: {
-                    showConversation(targetItem);
+                    openPostReplies(targetItem);
                     break;
                 }
                 case 1012: {
@@ -11266,7 +11340,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         intent1.putExtra("AddUserThumbnail", StringUtils.toThumbnailUrl(addUser.getProfileImageURL()));
                         intent1.putExtra("AddUserId", addUser.getId());
                     } else if (targetItem != null) {
-                        intent1.putExtra("AddUserScreenName", targetItem.getScreenName());
+                        intent1.putExtra("AddUserScreenName", targetItem.getScreenName2());
                         intent1.putExtra("AddUserThumbnail", targetItem.getProfileImageUrl());
                         intent1.putExtra("AddUserId", targetItem.getAuthorId());
                     } else if (user != null) {
@@ -11280,11 +11354,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1014: {
                     // MessageWorker runs on its own thread. This activity is passed both as its
                     // context and as its callback.
-                    new Thread(new MessageWorker(this, targetItem, this)).start();
+                    new Thread(new DeleteUserListMemberTask(this, targetItem, this)).start();
                     break;
                 }
                 case 1015: {
-                    showMessageInfo(targetItem);
+                    openProfile(targetItem);
                     break;
                 }
                 case 1016: {
@@ -11302,21 +11376,21 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // destroyStatus. The ID extra defaults to -1.
                     if (retweet) {
                         if (fromMenu && confirm) {
-                            confirmDestroyRetweet(this, twitter, -1L, null, intent.getLongExtra("ID", -1L), myScreenName,
+                            showDeleteOrUnretweetDialog(this, twitter, -1L, null, intent.getLongExtra("ID", -1L), myScreenName,
                                     orgMessage, true);
                         } else {
-                            destroyRetweet(this, twitter, intent.getLongExtra("ID", -1L), myScreenName, true, true,
+                            performTweetActionWithFlag(this, twitter, intent.getLongExtra("ID", -1L), myScreenName, true, true,
                                     orgMessage, true);
                         }
                     } else if (fromMenu && confirm) {
-                        confirmDestroyStatus(this, twitter, intent.getLongExtra("ID", -1L), myScreenName);
+                        showDeleteTweetDialog(this, twitter, intent.getLongExtra("ID", -1L), myScreenName);
                     } else {
-                        destroyStatus(this, twitter, intent.getLongExtra("ID", -1L), myScreenName);
+                        showUnretweetDialog(this, twitter, intent.getLongExtra("ID", -1L), myScreenName);
                     }
                     break;
                 }
                 case 1017: {
-                    shareMessageText(targetItem, null, null);
+                    shareToApp(targetItem, null, null);
                     break;
                 }
                 case 1018: {
@@ -11340,14 +11414,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1020: {
-                    translateMessage(targetItem);
+                    insertMentions(targetItem);
                     break;
                 }
                 case 1021: {
                     if (retweetItem != null) {
-                        showPostDetail(retweetItem);
+                        openTweet(retweetItem);
                     } else {
-                        showPostDetail(targetItem);
+                        openTweet(targetItem);
                     }
                     break;
                 }
@@ -11355,7 +11429,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     String query = title.toString();
                     // title must be non-null. The query is added to search history before the
                     // search runs.
-                    HamoooooonApplication.getInstance().getSettings().addSearchHistory(query);
+                    HamoooooonApplication.getInstance().getDataManager().addSearchHistory(query);
                     searchQuery(query);
                     break;
                 }
@@ -11381,10 +11455,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // AppNet authors are followed by numeric id as text. Everything else is
                     // followed by screen name through UserActionTask, with arguments {"follow",
                     // screenName}.
-                    if (targetItem.isAppNet()) {
+                    if (targetItem.isAppNetPost()) {
                         loadUserAsync("" + targetItem.getAuthorId());
                     } else {
-                        new UserActionTask(this).execute(new String[]{"follow", targetItem.getScreenName()});
+                        new UserActionTask(this).execute(new String[]{"follow", targetItem.getScreenName2()});
                     }
                     break;
                 }
@@ -11392,13 +11466,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // The coordinates are passed as strings through double concatenation; for
                     // example, 35.5 becomes "35.5". An item without a location still opens the map
                     // with whatever getLatitude and getLongitude return.
-                    double latitude = targetItem.getLatitude();
-                    double longitude = targetItem.getLongitude();
+                    double latitude = targetItem.getLatitude3();
+                    double longitude = targetItem.getLongitude3();
                     startActivity(StringUtils.createMapIntent("" + latitude, "" + longitude));
                     break;
                 }
                 case 1027: {
-                    StringUtils.openUrl((Context) this, "https://twitter.com/" + targetItem.getScreenName() + "/following");
+                    StringUtils.openUrl((Context) this, "https://twitter.com/" + targetItem.getScreenName2() + "/following");
                     break;
                 }
                 case 1028: {
@@ -11416,16 +11490,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     }
                     // The reload runs after the store write, so the in-memory mute list already
                     // includes the new entry when later lists are filtered.
-                    HamoooooonApplication.getInstance().getSettings().reloadMutedUsers();
+                    HamoooooonApplication.getInstance().getDataManager().reloadMutedUsers();
                     // Only an explicitly passed user is refreshed, even when the mute came from
                     // targetItem.
                     if (user != null) {
-                        refreshUser(user);
+                        runFavoriteTask(user);
                     }
                     break;
                 }
                 case 1030: {
-                    favoriteMessage(targetItem, false, true);
+                    prepareRetweet(targetItem, false, true);
                     break;
                 }
                 case 1031: {
@@ -11474,15 +11548,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1034: {
-                    showMainMenu();
+                    postText();
                     break;
                 }
                 case 1035: {
-                    showMessageMenu(postItem);
+                    showRetweetFavoriteDialog(AppHelper.getInstance2().getTwitter(this), postItem, null);
                     break;
                 }
                 case 1036: {
-                    openMessageUrls(targetItem, true);
+                    deletePost(targetItem, true);
                     break;
                 }
                 case 1037: {
@@ -11507,24 +11581,24 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             break;
                         }
                         String folderName = intent.getStringExtra("FolderName");
-                        TweetFolderDatabase folderDatabase = openTweetFolderDatabase();
-                        folderDatabase.addToFolder(targetItem, folderName);
+                        TweetDbHelper folderDatabase = getTweetDbHelper();
+                        folderDatabase.saveMessage(targetItem, folderName);
                         // The folder database is opened per action and closed right after the
                         // single add.
                         folderDatabase.close();
-                        AppHelper.showToast(this, String.format(getString(R.string.add_tweet_folder_toast), folderName), 0);
+                        AppHelper.showNotification(this, String.format(getString(R.string.add_tweet_folder_toast), folderName), 0);
                     }
                     break;
                 }
                 case 1040: {
-                    long statusId = targetItem.getInReplyToStatusId();
+                    long statusId = targetItem.getInReplyToId();
                     // A negative in-reply-to id skips the load. In that case no progress dialog
                     // appears and no thread starts.
                     if (statusId >= 0L) {
                         // Dialog 701 is shown before the worker starts, so it is already up
                         // whatever the worker does from its own thread.
                         showDialog(701);
-                        new Thread(new StatusLoadWorker(this, statusId)).start();
+                        new Thread(new LoadAndDeleteTask(this, statusId)).start();
                     }
                     break;
                 }
@@ -11536,7 +11610,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     } else {
                         PreferenceKey.TWEET_BUTTON_SWITCH.setBoolean(this, true);
                     }
-                    settings.reload();
+                    settings.readConfig();
                     refreshList();
                     break;
                 }
@@ -11545,19 +11619,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1043: {
-                    favoriteMessage(targetItem, true, false);
+                    prepareRetweet(targetItem, true, false);
                     break;
                 }
                 case 1044: {
                     boolean initialize = intent.getBooleanExtra("Initialize", false);
-                    removeStatus(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"), initialize);
+                    showUserColorSetting(intent.getLongExtra("UserId", -1L), intent.getStringExtra("UserScreenName"), initialize);
                     break;
                 }
                 case 1045: {
                     String query = intent.getStringExtra("Query");
                     // The query goes into search history for both AppNet and Twitter searches.
                     // With the AppNet flag, it opens as a tag-post list instead of a tweet search.
-                    HamoooooonApplication.getInstance().getSettings().addSearchHistory(query);
+                    HamoooooonApplication.getInstance().getDataManager().addSearchHistory(query);
                     if (intent.getBooleanExtra("AppNet", false)) {
                         Intent intent1 = new Intent();
                         intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -11592,10 +11666,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         String query = intent.getStringExtra("Query");
                         // The footer is saved with a leading space; for example, "#tag" is stored
                         // as " #tag". It replaces any earlier footer instead of being added to it.
-                        // updatePostStatus runs afterwards so the post status reflects the new
+                        // updatePostHint runs afterwards so the compose hint reflects the new
                         // footer.
-                        HamoooooonApplication.getInstance().getSettings().setPrefString(PreferenceKey.POST_FOOTER, " " + query);
-                        updatePostStatus();
+                        HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.POST_FOOTER, " " + query);
+                        updatePostHint();
                     }
                     break;
                 }
@@ -11606,7 +11680,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1049: {
                     String copyString = intent.getStringExtra("CopyString");
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(copyString);
-                    AppHelper.showToast(this, getString(R.string.copy_text), 0);
+                    AppHelper.showNotification(this, getString(R.string.copy_text), 0);
                     break;
                 }
                 case 1050: {
@@ -11615,7 +11689,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     showDialog(701);
                     // Dialog 701 is shown first, then the URL is expanded off the main thread.
                     // Both the short URL and ORGURL are handed to the worker.
-                    new Thread(new UrlExpandWorker(this, url, orgUrl)).start();
+                    new Thread(new ExpandUrlTask(this, url, orgUrl)).start();
                     break;
                 }
                 case 1051: {
@@ -11626,8 +11700,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // Cached retweet mutes are reloaded before the timeline reload, so the
                     // reloaded timeline already filters out this user's retweets.
                     settings.reloadRetweetMutes();
-                    AppHelper.showToast(getActivity(), "mute retweet from @" + muteUser.getScreenName(), 1);
-                    reloadTimeline();
+                    AppHelper.showNotification(getActivity(), "mute retweet from @" + muteUser.getScreenName(), 1);
+                    refreshList();
                     break;
                 }
                 case 1052: {
@@ -11636,13 +11710,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // the "@"; for example, 12345 shows as "@12345".
                     IconCache.removeRetweetMute(this, muteUserId);
                     settings.reloadRetweetMutes();
-                    AppHelper.showToast(getActivity(), "Un-mute retweet from @" + muteUserId, 1);
+                    AppHelper.showNotification(getActivity(), "Un-mute retweet from @" + muteUserId, 1);
                     break;
                 }
                 case 1053: {
                     // The update for targetItem runs on a plain background thread, and nothing
                     // here waits for it.
-                    new Thread(new MessageUpdateWorker(this, targetItem)).start();
+                    new Thread(new FixedPhraseTask(this, targetItem)).start();
                     break;
                 }
                 case 1054: {
@@ -11657,13 +11731,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1055: {
-                    showReplies(targetItem);
+                    shareViaTofubuster(targetItem);
                     break;
                 }
                 case 1056: {
                     // AppNet posts are unfollowed by author id as text. Every other case,
                     // including a null targetItem, unfollows by the ScreenName extra.
-                    if (targetItem != null && targetItem.isAppNet()) {
+                    if (targetItem != null && targetItem.isAppNetPost()) {
                         fetchStringAsync("" + targetItem.getAuthorId());
                     } else {
                         showUserRemoveDialog(intent.getStringExtra("ScreenName"));
@@ -11691,12 +11765,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1062: {
-                    openUserPage(intent.getStringExtra("UserId"), intent.getStringExtra("UserName"));
+                    showFbMenu(intent.getStringExtra("UserId"), intent.getStringExtra("UserName"));
                     break;
                 }
                 case 1063: {
                     User twitterUser = (User) intent.getSerializableExtra("TwitterUser");
-                    getUserHistory().add(new TwitterUserItem(twitterUser), getCurrentAccount());
+                    PreferenceKey.SEARCH_USER_HISTORY.addToHistory(this, twitterUser.getScreenName());
+
                     break;
                 }
                 case 1064: {
@@ -11708,7 +11783,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1503: {
-                    showQuickMenu();
+                    showAllFilterMenu();
                     break;
                 }
                 case R.string.add_bookmark_new_folder: {
@@ -11720,9 +11795,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         // Deletion of an AppNet file asks first only when the remove-confirm
                         // preference is on.
-                        confirmDeleteMessage(this, null, -1L, null, -1L, null, targetItem);
+                        showDeleteTweetDialogForTweet(this, null, -1L, null, -1L, null, targetItem);
                     } else {
-                        deleteMessage(this, null, -1L, null, true, true, targetItem);
+                        performTweetAction(this, null, -1L, null, true, true, targetItem);
                     }
                     break;
                 }
@@ -11732,15 +11807,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // neither item, nothing happens.
                     if (retweetItem != null) {
                         if (confirm) {
-                            confirmDeleteMessage(this, null, -1L, null, -1L, null, retweetItem);
+                            showDeleteTweetDialogForTweet(this, null, -1L, null, -1L, null, retweetItem);
                         } else {
-                            deleteMessage(this, null, -1L, null, true, true, retweetItem);
+                            performTweetAction(this, null, -1L, null, true, true, retweetItem);
                         }
                     } else if (targetItem != null) {
                         if (confirm) {
-                            confirmDeleteMessage(this, null, -1L, null, -1L, null, targetItem);
+                            showDeleteTweetDialogForTweet(this, null, -1L, null, -1L, null, targetItem);
                         } else {
-                            deleteMessage(this, null, -1L, null, true, true, targetItem);
+                            performTweetAction(this, null, -1L, null, true, true, targetItem);
                         }
                     }
                     break;
@@ -11749,9 +11824,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
                         // Un-reposting acts on postItem, the wrapper itself, not on the unwrapped
                         // targetItem.
-                        confirmDeleteMessage(this, null, -1L, null, -1L, null, postItem);
+                        showDeleteTweetDialogForTweet(this, null, -1L, null, -1L, null, postItem);
                     } else {
-                        deleteMessage(this, null, -1L, null, true, true, postItem);
+                        performTweetAction(this, null, -1L, null, true, true, postItem);
                     }
                     break;
                 }
@@ -11795,14 +11870,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         postId = intent.getStringExtra("PostId");
                     }
                     if (retweetItem != null) {
-                        showPostDetail(retweetItem);
+                        openTweet(retweetItem);
                         // This returns at once, and the PostId extra is used only when neither
                         // item is present. The order is: repost wrapper first, then targetItem,
                         // then the AppNet post activity by id.
                         return true;
                     }
                     if (targetItem != null) {
-                        showPostDetail(targetItem);
+                        openTweet(targetItem);
                         return true;
                     }
                     if (postId != null) {
@@ -11831,14 +11906,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     String guid = intent.getStringExtra("guid");
                     String preferenceName = intent.getStringExtra("preferenceName");
                     if (intent.getBooleanExtra("isNew", false)) {
-                        createEvernoteTag(preferenceName);
+                        showNewFolderDialogNamed(preferenceName);
                     } else {
-                        addEvernoteTagToSelection(preferenceName, guid);
+                        addTagsToSelected(preferenceName, Collections.singletonList(guid));
                     }
                     break;
                 }
                 case R.string.base_context_multi_delete_folder: {
-                    deleteSelectedFromFolder();
+                    removeSelectedFromList();
                     break;
                 }
                 case R.string.base_context_multi_feedly_mark_add_category: {
@@ -11846,23 +11921,23 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_feedly_mark_as_read: {
-                    markSelectedFeedlyRead();
+                    syncEntryStates(getCustomAdapter().getItems());
                     break;
                 }
                 case R.string.base_context_multi_flickr_add_tags: {
-                    addFlickrTagsToSelection();
+                    createFlickrTag(getCustomAdapter().getItems());
                     break;
                 }
                 case R.string.base_context_multi_flickr_remove_tags: {
-                    removeFlickrTagsFromSelection();
+                    selectTagsForPosts();
                     break;
                 }
                 case R.string.base_context_multi_read_item: {
-                    markSelectedRead(intent.getStringExtra("preferenceName"));
+                    retweetSelectedPosts(intent.getStringExtra("preferenceName"));
                     break;
                 }
                 case R.string.base_context_multi_reject_tweet: {
-                    rejectSelected();
+                    flagSelectedPosts();
                     break;
                 }
                 case R.string.base_context_multi_remove_list: {
@@ -11902,7 +11977,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_reblog: {
-                    reblogSelected(intent.getIntExtra("TumblrUserId", 0), intent.getStringExtra("TumblrPostState"));
+                    showMultiRetweetDialog(AppHelper.getInstance2().getTwitter(this), getCustomAdapter().getItems(), intent.getIntExtra("TumblrUserId", 0), intent.getStringExtra("TumblrPostState"));
                     break;
                 }
                 case R.string.base_context_multi_select_reply: {
@@ -11910,7 +11985,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_retweet: {
-                    retweetSelected();
+                    flagSelectedPosts();
                     break;
                 }
                 case R.string.base_context_multi_select_user_unfollow: {
@@ -11918,7 +11993,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_select_usercolor: {
-                    setSelectedUserColor();
+                    saveSelectedIds();
                     break;
                 }
                 case R.string.base_context_multi_send_evernote: {
@@ -11930,7 +12005,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.base_context_multi_unread_item: {
-                    markSelectedUnread(intent.getStringExtra("preferenceName"));
+                    addSelectedToFavorites(intent.getStringExtra("preferenceName"));
                     break;
                 }
                 case R.string.between_the_word: {
@@ -11959,8 +12034,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.clear_input_stream: {
-                    clearInputStream();
-                    refreshTimers();
+                    clearAttachments();
+                    refreshImagePreviews();
                     break;
                 }
                 case R.string.clear_post_slot: {
@@ -12024,7 +12099,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.delete_instagram_comment: {
                     // Instagram comments are always deleted without asking, whatever the
                     // remove-confirm preference says.
-                    deleteMessage(this, null, 0L, "", true, true, (PostItem) intent.getSerializableExtra("Message"));
+                    performTweetAction(this, null, 0L, "", true, true, (PostItem) intent.getSerializableExtra("Message"));
                     break;
                 }
                 case R.string.delete_tumblr_post: {
@@ -12032,9 +12107,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // Tumblr, Evernote and Flickr deletions pass 0 and "" where the AppNet
                     // deletions pass -1 and null.
                     if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
-                        confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
+                        showDeleteTweetDialogForTweet(this, null, 0L, "", -1L, null, message);
                     } else {
-                        deleteMessage(this, null, 0L, "", true, true, message);
+                        performTweetAction(this, null, 0L, "", true, true, message);
                     }
                     break;
                 }
@@ -12054,7 +12129,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             translateText(text);
                             editText.setText("");
                         } else {
-                            AppHelper.showToast(this, "Please,input word", 0);
+                            AppHelper.showNotification(this, "Please,input word", 0);
                         }
                     }
                     break;
@@ -12078,7 +12153,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     if (editText != null) {
                         String text = editText.getText().toString();
                         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
-                        AppHelper.showToast(this, getString(R.string.copy_text), 0);
+                        AppHelper.showNotification(this, getString(R.string.copy_text), 0);
                         // The box is cleared after the copy, so the text then exists only on the
                         // clipboard.
                         editText.setText("");
@@ -12092,9 +12167,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // Timeline search leaves the typed word in the box. Tweet search below
                         // clears it after searching.
                         if (!word.equals("")) {
-                            searchTimeline(word);
+                            showSearchResults(word);
                         } else {
-                            AppHelper.showToast(this, "Please,input search word.", 1);
+                            AppHelper.showNotification(this, "Please,input search word.", 1);
                         }
                     }
                     break;
@@ -12107,7 +12182,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             searchQuery(word);
                             editText.setText("");
                         } else {
-                            AppHelper.showToast(this, "Please,input search word.", 0);
+                            AppHelper.showNotification(this, "Please,input search word.", 0);
                         }
                     }
                     break;
@@ -12115,9 +12190,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.en_note_delete: {
                     PostItem message = (PostItem) intent.getSerializableExtra("Message");
                     if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
-                        confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
+                        showDeleteTweetDialogForTweet(this, null, 0L, "", -1L, null, message);
                     } else {
-                        deleteMessage(this, null, 0L, "", true, true, message);
+                        performTweetAction(this, null, 0L, "", true, true, message);
                     }
                     break;
                 }
@@ -12155,7 +12230,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.fb_comment_delete:
                 case R.string.fb_message_delete: {
-                    deleteFacebookItem(intent.getStringExtra("MessageId"));
+                    loadAccountAsync(intent.getStringExtra("MessageId"));
                     break;
                 }
                 case R.string.fb_comment_post:
@@ -12257,7 +12332,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // The account's preference defaults are initialized before the settings
                         // screen opens, so the screen reads values for this account's preference
                         // file.
-                        new FeedlySettingsInitializer(this, feedlyAccount).initialize();
+                        new FeedlyPrefs(this, feedlyAccount).initDefaults();
                         // getIntent() returns this activity's own launch intent, not a new one.
                         // Its existing extras go along to SettingActivity, and the class name and
                         // extras set here stay on that object for any later getIntent() call in
@@ -12285,10 +12360,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_to_tweet: {
-                    HamtterUser hamtterUser = (HamtterUser) intent.getSerializableExtra("HamtterUser");
+                    Account hamtterUser = (Account) intent.getSerializableExtra("HamtterUser");
                     String entryTitle = targetItem.getTitle();
                     String permalink = targetItem.getPermalink();
-                    startActivity(PostOnlyActivity.createIntent(hamtterUser.getUserNum(),
+                    startActivity(PostOnlyActivity.createIntent(hamtterUser.getUserNumber(),
                             " \"" + entryTitle + "\" " + permalink, true, true));
                     break;
                 }
@@ -12335,11 +12410,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.google_if_dialog: {
-                    showGoogleInputDialog(true);
+                    searchGoogleDialog(true);
                     break;
                 }
                 case R.string.google_if_dialog_at_edittext: {
-                    showGoogleInputDialog(false);
+                    searchGoogleDialog(false);
                     break;
                 }
                 case R.string.image_from_camera: {
@@ -12351,11 +12426,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.insert_reply_user: {
-                    insertReplyUser();
+                    openReplyUserList();
                     break;
                 }
                 case R.string.insert_tag:
-                    showTagList(139);
+                    showTagListMenu(139);
                     break;
                 case R.string.instagram_comment_post:
                     openInstagramComment(targetItem);
@@ -12363,10 +12438,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.instagram_inline_size: {
                     // This toggles between two values. Anything other than "MID", including an
                     // unset value that is not null, becomes "MID".
-                    if (HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.InstagramTimelineImageSize).equals("MID")) {
-                        HamoooooonApplication.getInstance().setPreferenceValue(PreferenceKey.InstagramTimelineImageSize, "BIG");
+                    if (HamoooooonApplication.getInstance().getPrefString(PreferenceKey.InstagramTimelineImageSize).equals("MID")) {
+                        HamoooooonApplication.getInstance().setPrefString(PreferenceKey.InstagramTimelineImageSize, "BIG");
                     } else {
-                        HamoooooonApplication.getInstance().setPreferenceValue(PreferenceKey.InstagramTimelineImageSize, "MID");
+                        HamoooooonApplication.getInstance().setPrefString(PreferenceKey.InstagramTimelineImageSize, "MID");
                     }
                     refreshList();
                     break;
@@ -12379,7 +12454,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.instagram_post_relationship: {
                     String shortcode = intent.getStringExtra("Shortcode");
                     String name = intent.getStringExtra("action");
-                    changeInstagramRelationship(shortcode, name);
+                    fetchPairAsync(shortcode, name);
                     break;
                 }
                 case R.string.instagram_tag_recent: {
@@ -12420,8 +12495,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // Multi-post users are cleared by storing an empty string. The toast and the
                     // updateMultiPostUsers refresh follow.
                     settings.setPrefString(PreferenceKey.MULTI_POST_USERS_STR, "");
-                    AppHelper.showToast(this, getString(R.string.toast_multi_post_clear), 1);
-                    updateMultiPostUsers();
+                    AppHelper.showNotification(this, getString(R.string.toast_multi_post_clear), 1);
+                    updatePostHint();
                     break;
                 case R.string.main_menu_edit_google_search: {
                     EditText editText2 = getPostEditText();
@@ -12436,10 +12511,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.main_menu_edit_multi_post:
-                    editMultiPost();
+                    onMultiPostClicked();
                     break;
                 case R.string.main_menu_edit_post_other_account: {
-                    postWithOtherAccount();
+                    onMultiPostClicked();
                     break;
                 }
                 case R.string.main_menu_input_delete: {
@@ -12448,12 +12523,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // The text is cleared together with the changed flag, so the empty box
                         // does not count as modified input.
                         editText4.setText("", TextView.BufferType.NORMAL);
-                        setInputChanged(Boolean.valueOf(false));
+                        textChanged = false;
                     }
                     break;
                 }
                 case R.string.main_menu_input_save: {
-                    saveInput();
+                    sendMessage();
                     break;
                 }
                 case R.string.main_menu_popup: {
@@ -12467,18 +12542,18 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.main_menu_set_multi_users_post:
-                    setMultiPostUsers();
+                    selectMultiPostSetting();
                     break;
                 case R.string.main_menu_share_text: {
                     shareEditText();
                     break;
                 }
                 case R.string.make_header_footer_title: {
-                    makeHeaderFooter();
+                    showHeaderFooterDialog();
                     break;
                 }
                 case R.string.make_post_template: {
-                    makePostTemplate();
+                    showTextInputDialog();
                     break;
                 }
                 case R.string.make_quote_custom: {
@@ -12515,8 +12590,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_clear_evernotetag: {
-                    setEvernoteTags((String) null);
-                    AppHelper.showToast(getActivity(), "Clear Evernote Tags", 0);
+                    clearReplyTargets((String) null);
+                    AppHelper.showNotification(getActivity(), "Clear Evernote Tags", 0);
                     break;
                 }
                 case R.string.menu_enter_br:
@@ -12525,14 +12600,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // label, the one the menu now offers.
                     PreferenceKey.EnterPost.setBooleanValue(true);
                     HamoooooonApplication.getInstance().clearEnterPostFlag();
-                    AppHelper.showToast(this, getString(R.string.menu_enter_post), 1);
+                    AppHelper.showNotification(this, getString(R.string.menu_enter_post), 1);
                     break;
                 case R.string.menu_enter_post:
                     // This turns Enter back into sending the post. The cached flag is cleared and
                     // the toast shows the opposite label, as in menu_enter_br.
                     PreferenceKey.EnterPost.setBooleanValue(false);
                     HamoooooonApplication.getInstance().clearEnterPostFlag();
-                    AppHelper.showToast(this, getString(R.string.menu_enter_br), 1);
+                    AppHelper.showNotification(this, getString(R.string.menu_enter_br), 1);
                     break;
                 case R.string.menu_exclude_replies_tweet_list: {
                     User listUser = (User) intent.getSerializableExtra("User");
@@ -12573,9 +12648,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.menu_item_delete_flickr_photo: {
                     PostItem message = (PostItem) intent.getSerializableExtra("Message");
                     if (settings.getPrefBool(PreferenceKey.DISPLAY_MENU_REMOVE_CONFIRM)) {
-                        confirmDeleteMessage(this, null, 0L, "", -1L, null, message);
+                        showDeleteTweetDialogForTweet(this, null, 0L, "", -1L, null, message);
                     } else {
-                        deleteMessage(this, null, 0L, "", true, true, message);
+                        performTweetAction(this, null, 0L, "", true, true, message);
                     }
                     break;
                 }
@@ -12597,7 +12672,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_make_home_slot_search: {
-                    createHomeSlot(false, 1);
+                    showSearchDialogForMode(false, 1);
                     break;
                 }
                 case R.string.menu_make_home_slot_userlist: {
@@ -12694,16 +12769,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // A true value here pairs with the fix-keyboard menu item. The toast shows the
                     // label of the other choice.
                     settings.setPrefBool(PreferenceKey.AFTER_POST_POPDOWN, true);
-                    AppHelper.showToast(this, getString(R.string.toast_popdown_keyboard), 1);
+                    AppHelper.showNotification(this, getString(R.string.toast_popdown_keyboard), 1);
                     break;
                 }
                 case R.string.menu_text_popdown_keyboard: {
                     settings.setPrefBool(PreferenceKey.AFTER_POST_POPDOWN, false);
-                    AppHelper.showToast(this, getString(R.string.toast_fix_keyboard), 1);
+                    AppHelper.showNotification(this, getString(R.string.toast_fix_keyboard), 1);
                     break;
                 }
                 case R.string.menu_timeline_appnet_muteuser: {
-                    addAppNetMuteWord("@" + intent.getStringExtra("ScreenName"));
+                    showTextEntry("@" + intent.getStringExtra("ScreenName"));
                     break;
                 }
                 case R.string.menu_user_spam_report: {
@@ -12718,7 +12793,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_arround_tweet_list: {
-                    showAroundTweets(intent);
+                    showArroundTweetFromIntent(intent);
                     break;
                 }
                 case R.string.menuitem_clear_share_text_slot: {
@@ -12726,7 +12801,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_make_share_text_slot: {
-                    makeShareTextSlot();
+                    launchPackageList();
                     break;
                 }
                 case R.string.menuitem_open_tweet_other_app: {
@@ -12746,7 +12821,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_permlink_quote: {
-                    quoteWithPermalink(targetItem);
+                    insertQuote(targetItem);
                     break;
                 }
                 case R.string.menuitem_quote_permlink: {
@@ -12754,7 +12829,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menuitem_remove_feed: {
-                    removeFeed((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    removeBySource(((PostItem) intent.getSerializableExtra("OrgMessage")).getSourceName());
                     break;
                 }
                 case R.string.menuitem_retweet_and_comment: {
@@ -12782,7 +12857,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             targetItem = item;
                         }
                     }
-                    sendToEvernote(targetItem, preferenceName, notebookGuid);
+                    shareToEvernote(targetItem, preferenceName, notebookGuid);
                     break;
                 }
                 case R.string.menuitem_send_evernote_withmemo: {
@@ -12798,18 +12873,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             targetItem = item;
                         }
                     }
-                    sendToEvernoteWithMemo(targetItem, preferenceName, notebookGuid);
+                    chooseSaveFile(targetItem, preferenceName, notebookGuid);
                     break;
                 }
                 case R.string.menuitem_send_pocket: {
                     if (intent != null) {
                         String url = intent.getStringExtra("Url");
-                        sendToPocket(url);
+                        shareToReadItLater(url);
+
                     }
                     break;
                 }
                 case R.string.menuitem_share_text_slot: {
-                    shareMessageText(targetItem, intent.getStringExtra("PackageName"), intent.getStringExtra("ComponentName"));
+                    shareToApp(targetItem, intent.getStringExtra("PackageName"), intent.getStringExtra("ComponentName"));
                     break;
                 }
                 case R.string.menuitem_sim_image_search: {
@@ -12841,7 +12917,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         } else {
                             dbHelper.saveUserList(dataSource, storeUser.getScreenName());
                         }
-                        AppHelper.showToast(this, getString(R.string.toast_store_user), 0);
+                        AppHelper.showNotification(this, getString(R.string.toast_store_user), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -12854,7 +12930,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.menuitem_title_update: {
                     // The title is updated only for items that report it as updatable.
                     if (targetItem.isTitleUpdatable()) {
-                        updateTitle(targetItem);
+                        saveToEvernote(targetItem);
                     }
                     break;
                 }
@@ -12873,14 +12949,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.multi_select_add_list_other: {
-                    addSelectedToOtherList();
+                    showAccountPicker2();
                     break;
                 }
                 case R.string.multi_select_save_folder: {
                     if (intent.getBooleanExtra("NewFolder", false)) {
-                        createFolderForSelected();
+                        showNewFolderDialog();
                     } else {
-                        saveSelectedToFolder(intent.getStringExtra("FolderName"));
+                        postSelectedItems(intent.getStringExtra("FolderName"));
                     }
                     break;
                 }
@@ -12889,7 +12965,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.non_header_post: {
-                    postWithoutHeader();
+                    postFromInput();
                     break;
                 }
                 case R.string.open_later_url: {
@@ -12919,10 +12995,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // Empty input shows a toast and this break leaves the switch without
                         // posting.
                         if (msg.length() == 0) {
-                            AppHelper.showToast(this, getString(R.string.no_input_string), 1);
+                            AppHelper.showNotification(this, getString(R.string.no_input_string), 1);
                             break;
                         }
-                        FacebookHelper.postText(this, msg);
+                        FacebookUtil.shareToFeed(this, msg, null);
                     }
                     break;
                 }
@@ -12938,10 +13014,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.post_taglist:
-                    showTagList(191);
+                    showTagListMenu(191);
                     break;
                 case R.string.post_twtmore: {
-                    postTwtMore();
+                    sendTextToSelf();
                     break;
                 }
                 case R.string.profile_cmd_getRetweetedByUser: {
@@ -12970,7 +13046,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     startActivityForResult(intent3, 8895);
                     break;
                 case R.string.re_set_post_location: {
-                    setPostLocation();
+                    startLocationUpdates();
                     break;
                 }
                 case R.string.read_blog_post: {
@@ -12997,17 +13073,17 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.remove_location: {
-                    // The stored location is cleared before the post status is updated, so the
-                    // status shows that no location is attached.
+                    // The stored location is cleared before the compose hint is updated, so the
+                    // hint shows that no location is attached.
                     HamoooooonApplication.getInstance().setLastLocation((Location) null);
-                    AppHelper.showToast(getActivity(), getString(R.string.success_remove_location), 0);
-                    updatePostStatus();
+                    AppHelper.showNotification(getActivity(), getString(R.string.success_remove_location), 0);
+                    updatePostHint();
                     break;
                 }
                 case R.string.reply_instagram_comment:
                     // A reply to an Instagram comment starts with the author's @name and a space;
                     // for example, "@sam ".
-                    replyWithText(targetItem, "@" + targetItem.getScreenName() + " ");
+                    replyWithText(targetItem, "@" + targetItem.getScreenName2() + " ");
                     break;
                 case R.string.reply_no_atid: {
                     showNoIdReplyConfirm(targetItem);
@@ -13027,11 +13103,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.select_post_template: {
-                    selectPostTemplate();
+                    showTemplateEditMenu();
                     break;
                 }
                 case R.string.set_post_location: {
-                    setPostLocation();
+                    startLocationUpdates();
                     break;
                 }
                 case R.string.start_explore_stream: {
@@ -13058,7 +13134,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.tl_snapshot_en: {
-                    takeTimelineSnapshot();
+                    showEvernoteNotebook();
                     break;
                 }
                 case R.string.tumblr_blog_followers: {
@@ -13072,14 +13148,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.tumblr_follow: {
                     String hostName = intent.getStringExtra("HostName");
-                    followTumblrBlog(hostName);
+                    openLink(hostName);
                     break;
                 }
                 case R.string.tumblr_inline_size: {
-                    if (HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.TumblrTimelineImageSize).equals("MID")) {
-                        HamoooooonApplication.getInstance().setPreferenceValue(PreferenceKey.TumblrTimelineImageSize, "BIG");
+                    if (HamoooooonApplication.getInstance().getPrefString(PreferenceKey.TumblrTimelineImageSize).equals("MID")) {
+                        HamoooooonApplication.getInstance().setPrefString(PreferenceKey.TumblrTimelineImageSize, "BIG");
                     } else {
-                        HamoooooonApplication.getInstance().setPreferenceValue(PreferenceKey.TumblrTimelineImageSize, "MID");
+                        HamoooooonApplication.getInstance().setPrefString(PreferenceKey.TumblrTimelineImageSize, "MID");
                     }
                     // Unlike the Instagram toggle, this also clears the cached image sizes before
                     // the list refreshes, so rows are measured again at the new size.
@@ -13145,17 +13221,17 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.tweet_marker_mark: {
-                    if (getTweetMarkerTarget() != null) {
+                    if (getTweetMarkerKey() != null) {
                         // The marker target is looked up twice, so a subclass must return the same
                         // target on both calls.
-                        markTweetMarker(getTweetMarkerTarget(), true);
+                        markTweetAsRead(getTweetMarkerKey(), true);
                     }
                     break;
                 }
                 case R.string.tweet_marker_mark_restore: {
-                    if (getTweetMarkerTarget() != null) {
+                    if (getTweetMarkerKey() != null) {
                         // The marker is restored for the current user id.
-                        restoreTweetMarker(getTweetMarkerTarget(), AppHelper.getCurrentUserId(this), true);
+                        restoreTweetMarker(getTweetMarkerKey(), AppHelper.getCurrentUserId(this), true);
                     }
                     break;
                 }
@@ -13166,7 +13242,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         // toSpeechText before playback.
                         if (text.length() > 0) {
                             String speechText = applyTtsDictionary(text);
-                            new SpeechPlayer(this, speechText).speak();
+                            new TextSpeaker(this, speechText).start();
                         }
                     }
                     break;
@@ -13189,7 +13265,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.unread_later_item: {
-                    removeReadLater((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    removeUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.user_context_favorites_list: {
@@ -13228,7 +13304,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
         return true;
     }
-	PendingPost pendingPost = null;
+	jp.velvitia.hamoooooon.gsonmodel.AppNetPost pendingPost = null;
+
 	List<Uri> attachments = new ArrayList<Uri>();
 
 	void showReplyDialog(char startWith) {
@@ -13322,10 +13399,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void openUserTimeline(PostItem info) {
 		if (((info).isInstagramFeed())
-				|| ((info).isInstagram())) {
+				|| ((info).isInstagramPost())) {
 			openInstagramUserFeed("" + info.getAuthorId(),
 					info.getDisplayName2());
-		} else if (((info).isAppNet())) {
+		} else if (((info).isAppNetPost())) {
 			Intent intent = new Intent();
 			intent.setClassName("jp.velvitia.hamoooooon",
 					"jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -13357,10 +13434,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void openProfile(PostItem info) {
 		if (info != null) {
-			if ((info).isAppNet()) {
+			if ((info).isAppNetPost()) {
 				startActivity(AppNetUserActivity.createIntectWithUser(
 						getAccessToken(), info.getAppNetPost().user));
-			} else if ((info).isInstagram()) {
+			} else if ((info).isInstagramPost()) {
 				Intent intent = new Intent();
 				intent.setClassName("jp.velvitia.hamoooooon",
 						"jp.velvitia.hamoooooon.InstagramUserActivity");
@@ -13455,7 +13532,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	public void openPostReplies(PostItem info) {
-		if ((info).isAppNet()) {
+		if ((info).isAppNetPost()) {
 			openReplyList("" + info.getId3());
 		} else {
 			Intent intent2 = MessageWrapperListActivity.createReplyIntent(info.getTweet(), info.getId3());
@@ -14039,7 +14116,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // twitter4j-media-support 4.0.6 has no FLICKR, TWITPIC or YFROG provider, so only its own
         // providers are uploaded here.
         if (mediaProvider != null) {
-            ConfigurationBuilder builder = AppHelper.createConfigBuilder(this, userNum);
+            ConfigurationBuilder builder = AppHelper.createConfigurationBuilder(this, userNum);
             if (mediaProvider == MediaProvider.MOBYPICTURE) {
                 builder.setMediaProviderAPIKey("YOUR_MOBYPICTURE_API_KEY");
             }
@@ -14085,7 +14162,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             objects.putByteArray("picture", baos.toByteArray());
             objects.putString("message", message);
 
-            String response = FacebookClient.getInstance(this).request("me/photos", objects, "POST");
+            String response = FacebookUtil.getSession(this).a("me/photos", objects, "POST");
             com.c.a.m.c(response);
 
         } finally {
@@ -14143,7 +14220,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         objects.putParcelable(uploadFile.getName(), parcelFileDescriptor);
         objects.putString("description", message);
 
-        response = FacebookClient.getInstance(this).request("me/videos", objects, "POST");
+        response = FacebookUtil.getSession(this).a("me/videos", objects, "POST");
         com.c.a.m.c(response);
     }
 
@@ -14165,7 +14242,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         EditText edittext = getPostEditText();
         if (edittext != null) {
             edittext.setText("", TextView.BufferType.NORMAL);
-            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
                 onPostPopdown();
             }
             onTextCleared();
@@ -14380,7 +14457,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
         }
         if (url != null) {
-            Twitter twitter = AppHelper.getInstance().createTwitter(this, userNum);
+            Twitter twitter = AppHelper.getInstance2().createTwitter(this, userNum);
             StatusUpdate up = new StatusUpdate(status + " " + url);
             // Only positive ids are treated as reply targets.
             if (reply_to > 0) {
@@ -14408,9 +14485,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     public boolean isNotReplyMention(String status) {
         if (replyId > 0) {
-            return !HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.MentionNoHeader).booleanValue();
+            return !HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.MentionNoHeader).booleanValue();
         }
-        if (HamoooooonApplication.getInstance().getBooleanSetting(PreferenceKey.MentionNoHeader).booleanValue()) {
+        if (HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.MentionNoHeader).booleanValue()) {
             Matcher matcher = Pattern.compile("^[ ]*@[a-zA-Z0-9_]+").matcher(status);
             if (matcher.find()) {
                 return false;
@@ -14484,7 +14561,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void saveReplyTweet(Status stw, long replyId, long pendingId, int userNum) {
         // Saving happens only with REPLY_ALREADY on and a positive reply or pending id.
-        if (settings.getPrefBoolean(PreferenceKey.REPLY_ALREADY) && (replyId > 0 || pendingId > 0)) {
+        if (settings.getPrefBool(PreferenceKey.REPLY_ALREADY) && (replyId > 0 || pendingId > 0)) {
             TweetDbHelper helper = null;
             try {
                 helper = TweetDbHelper.openForUser(this.getActivity(), userNum);
@@ -14510,7 +14587,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
         // When post confirmation is enabled and skipConfirm is false, this call only shows the
         // dialog.
-        if (!skipConfirm && settings.getPrefBoolean(PreferenceKey.TWEET_POST_CONFIRM)) {
+        if (!skipConfirm && settings.getPrefBool(PreferenceKey.TWEET_POST_CONFIRM)) {
             showTweetPostConfirmDialog(postText, reset, showProgress, hideKeyboard, accounts, addHeader, multiPost);
             return;
         }
@@ -14533,8 +14610,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         if (multiPost) {
             String str = settings.getPrefString(PreferenceKey.MULTI_POST_USERS_STR);
             boolean valid = !str.equals("");
-            if (valid && settings.getPrefBoolean(PreferenceKey.MULTI_POST_USERS_MASK_REPLY)) {
-                if (HashtagParser.mentionSet(postText).size() > 0) {
+            if (valid && settings.getPrefBool(PreferenceKey.MULTI_POST_USERS_MASK_REPLY)) {
+                if (LinkSpan.mentionSet(postText).size() > 0) {
                     valid = false;
                 }
             }
@@ -14544,14 +14621,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
         if (hasAttachments() && !hideTitle) {
             postInBackground(postText, replyId, newlist);
-            if (hideKeyboard && settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
+            if (hideKeyboard && settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (this.getPostEditText() != null) {
                     imm.hideSoftInputFromWindow(this.getPostEditText().getWindowToken(), 0);
                 }
             }
 
-            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
                 this.onPostSucceeded();
             }
             if (this.shouldFinishAfterPost()) {
@@ -14619,12 +14696,12 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         EditText edittext = getPostEditText();
         if (edittext != null) {
             edittext.setText("", TextView.BufferType.NORMAL);
-            if (hideKeyboard && settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
+            if (hideKeyboard && settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
             }
 
-            if (settings.getPrefBoolean(PreferenceKey.AFTER_POST_POPDOWN)) {
+            if (settings.getPrefBool(PreferenceKey.AFTER_POST_POPDOWN)) {
                 this.onPostSucceeded();
             }
             if (this.shouldFinishAfterPost()) {
@@ -14970,11 +15047,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			Set<String> tags = new HashSet<String>();
 			
 			for(PostItem tweet: itmlst){
-				Collection<com.e.a.g.a_2> resources = tweet.getEvernoteResources();
+				Collection<com.googlecode.flickrjandroid.tags.Tag> resources = tweet.getEvernoteResources();
 				if (resources != null){
-					for(com.e.a.g.a_2 resource:resources){
-						if (resource.b() != null){
-							tags.add(resource.b());
+					for(com.googlecode.flickrjandroid.tags.Tag resource:resources){
+						if (resource.getValue() != null){
+							tags.add(resource.getValue());
 						}
 					}
 				}
@@ -15181,7 +15258,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	   
 
 		int btnLabel = R.string.dialogyes;
-		tdialog.setPositiveButton(btnLabel,new UnfollowConfirmListener(this));
+		tdialog.setPositiveButton(btnLabel,new BlockSelectedClickListener(this));
 
 		btnLabel = R.string.dialogno;
 		tdialog.setNegativeButton(btnLabel,new CloseDialogListener3(this));
@@ -15203,7 +15280,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	   
 
 		int btnLabel = R.string.dialogyes;
-		tdialog.setPositiveButton(btnLabel,new RemoveFromListsConfirmListener(this));
+		tdialog.setPositiveButton(btnLabel,new FavoriteSelectedClickListener(this));
 
 		btnLabel = R.string.dialogno;
 		tdialog.setNegativeButton(btnLabel,new EmptyDialogListener(this));
@@ -15343,7 +15420,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				builder.append("\n\n");
 			}
 			
-			copyText(builder.toString());
+			copyToClipboard(this, builder.toString());
 		}
 		
 		setSelectionMode(false, 0, null);
@@ -16153,9 +16230,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                             if (settings.getPrefBool(PreferenceKey.MENU_RETWEET_CONFIRM)) {
                                 // A confirmation-enabled retweet goes through the confirm path.
                                 // Otherwise the retweet is sent directly.
-                                performRetweetAction(twitter, m.getId(), m, PreferenceKey.MENU_RETWEET_CONFIRM, null, 0, null);
+                                confirmRetweet(twitter, m.getId3(), m, PreferenceKey.MENU_RETWEET_CONFIRM, null, 0, null);
                             } else {
-                                performRetweet(twitter, m.getId(), m, null,
+                                runRetweetTask(twitter, m.getId3(), m, null,
                                         536870912, null);
                             }
                         }
@@ -16271,7 +16348,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         } else {
                             settings.setPrefString(PreferenceKey.MULTI_POST_USERS_STR, "");
                         }
-                        onPostError();
+                        updatePostHint();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -16402,7 +16479,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 
     public void openFlickr() {
-        if (HamoooooonApplication.getInstance().isTumblrReady()) {
+        if (HamoooooonApplication.getInstance().hasTumblrAccount()) {
             String userId = HamoooooonApplication.getInstance().getTumblrBlogHost();
             Intent intent = new Intent();
             intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
@@ -16450,7 +16527,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             if (!isDeleted && length >= 2 && FeedTypes.isLocalFeed(accountNumber) && s.charAt(length - 2) == '@') {
                 char c = s.charAt(length - 1);
                 if (('A' <= c && c <= 'Z') || ('a' <= c && c <= 'z') || ('0' <= c && c <= '9') || c == '_') {
-                    if (HamoooooonApplication.getInstance().isModeEnabled(PreferenceKey.MentionAutoComplete)) {
+                    if (HamoooooonApplication.getInstance().getPrefBool(PreferenceKey.MentionAutoComplete)) {
                         showReplyDialog(c);
                     }
                 }
@@ -16865,9 +16942,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         List<MenuEntry> links = new ArrayList<MenuEntry>();
 
         MediaEntity[] mediaEntities = null;
-        if (originalMessage != null && originalMessage.getStatus() != null
-                && originalMessage.getStatus().getMediaEntities() != null) {
-            mediaEntities = originalMessage.getStatus().getMediaEntities();
+        if (originalMessage != null && originalMessage.getTweet() != null
+                && originalMessage.getTweet().getMediaEntities() != null) {
+            mediaEntities = originalMessage.getTweet().getMediaEntities();
         }
         // The entity path is taken only when the URL entity array is non-null and either it or the
         // media entity array has entries. Otherwise the text is scanned, and that branch reads
@@ -17210,7 +17287,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         item0.setIntent(intent0);
 
         {
-            String size = HamoooooonApplication.getInstance().getPreferenceValue(PreferenceKey.TumblrTimelineImageSize);
+            String size = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.TumblrTimelineImageSize);
             menu.add(0, R.string.tumblr_inline_size, 0, getString(R.string.tumblr_inline_size) + ":" + size);
         }
         List<String> tags = item.getTumblrTags();
@@ -17506,7 +17583,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// Falls back to the resized avatar URL only when no image source exists and
 					// the URL is non-empty.
 					if(is == null && item.getResizedAvatarUrl() != null && item.getResizedAvatarUrl().length() > 0) {
-						is = new UrlImageSource(item.getResizedAvatarUrl());
+						is = new ImageKey(item.getResizedAvatarUrl());
 					}
 					if(is != null) {
 						ImageLoader.getInstance().load(handler2, is, userPict, true, null, true, false, item.getScreenName2());
@@ -17602,7 +17679,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			nbooks = StringUtils.getNotebooks(this, item.getNoteAccount());
 		}
 		boolean isAppNetFile = item.isAppNetFile();
-		boolean isTwitterPost = item.isTwitter();
+		boolean isTwitterPost = item.isTweet();
 		// For Twitter, ownership means the screen name equals the current user name. For App.net,
 		// it means a positive own id equals the author id. Every other service leaves this false.
 		// REPLY_NO_ATID requires it, and RETWEET checks it.
@@ -17697,7 +17774,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				intent.putExtra("OrgMessage", org_item);
 				mi.setIntent(intent);
 			}
-			Collection<com.e.a.g.a_2> tags = org_item.getTags();
+			Collection<com.googlecode.flickrjandroid.tags.Tag> tags = org_item.getTags();
 			if(tags != null && tags.size() > 0) {
 				mi = menu.add(0, R.string.flickr_remove_tag, 0, getString(R.string.flickr_remove_tag));
 				intent = new Intent();
@@ -17722,15 +17799,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				if(!isFeedlyEntry && !isGooglePlusPost && !isAppNetFile && !isEvernotePost && !isFacebook && !isTumblrPost) {
 					if(isFlickrPost) {
-						Collection<com.e.a.g.a_2> tags = item.getTags();
+						Collection<com.googlecode.flickrjandroid.tags.Tag> tags = item.getTags();
 						if(tags != null) {
 							// at most four Flickr tags
 							int count = 0;
-							for(com.e.a.g.a_2 tag : tags) {
-								MenuItem mi = menu.add(0, R.string.flickr_tag_search, 0, "#" + tag.b());
+							for(com.googlecode.flickrjandroid.tags.Tag tag : tags) {
+								MenuItem mi = menu.add(0, R.string.flickr_tag_search, 0, "#" + tag.getValue());
 								Intent intent = new Intent();
 								intent.putExtra("UserId", item.getScreenName2());
-								intent.putExtra("Tag", tag.b());
+								intent.putExtra("Tag", tag.getValue());
+
 								mi.setIntent(intent);
 								count++;
 								if(count == 4) {
@@ -17870,7 +17948,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 							mi.setIntent(intent);
 						}
 					}
-					if(item.isTwitter()) {
+					if(item.isTweet()) {
 						mi = smenu.add(0, 1019, 0, getString(R.string.menu_copy_twitter_user_page_url));
 						intent = new Intent();
 						intent.putExtra("CopyText", "https://twitter.com/" + item.getScreenName2());
@@ -17918,14 +17996,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				if(isEvernotePost) {
 					item.getNoteAccount();
-					com.evernote.a.c.f note = item.getEvernoteNote();
+					com.evernote.edam.type.Note note = item.getEvernoteNote();
 					// Moving needs at least two notebooks. The note's current notebook is skipped
 					// by guid. Move entries share the copy entry's item id and are told apart only
 					// by the "moved" extra.
 					if(nbooks != null && nbooks.size() > 1) {
 						SubMenu smenu = menu.addSubMenu(R.string.evernote_move_note);
 						for(EvernoteNoteBook book : nbooks) {
-							if(!book.getGuid().equals(note.o())) {
+							if(!book.getGuid().equals(note.getNotebookGuid())) {
 								MenuItem mi = smenu.add(0, R.string.evernote_copy_note, 0, book.getName());
 								Intent intent = new Intent();
 								intent.putExtra("guid", book.getGuid());
@@ -17943,13 +18021,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				if(isEvernotePost) {
 					String account = item.getNoteAccount();
-					com.evernote.a.c.f note = item.getEvernoteNote();
+					com.evernote.edam.type.Note note = item.getEvernoteNote();
 					// Copying additionally requires an account and a note. The current notebook is
 					// skipped, just as for moves.
 					if(account != null && note != null && nbooks != null && nbooks.size() > 1) {
 						SubMenu smenu = menu.addSubMenu(R.string.evernote_copy_note);
 						for(EvernoteNoteBook book : nbooks) {
-							if(!book.getGuid().equals(note.o())) {
+							if(!book.getGuid().equals(note.getNotebookGuid())) {
 								MenuItem mi = smenu.add(0, R.string.evernote_copy_note, 0, book.getName());
 								Intent intent = new Intent();
 								intent.putExtra("guid", book.getGuid());
@@ -18115,7 +18193,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					if(item != null){
 						// Already-muted authors get only the remove entry. Others get the duration
 						// submenu, which ends with an entry that opens the mute dialog.
-						if(!HamoooooonApplication.getInstance().getSettings().isMutedUser(item.getAuthorId())){
+						if(!HamoooooonApplication.getInstance().getDataManager().isMutedUser(item.getAuthorId())){
 							SubMenu smenu = menu.addSubMenu(getString(R.string.add_mute_user_list));
 							// Mute durations are stored in milliseconds under "MuteTime", and 0
 							// means no expiry. 15 minutes is 900000, one hour is 3600000, one day
@@ -18161,7 +18239,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						// positive ids. The add entry carries the id, screen name and display
 						// name, while the remove entry carries only the id.
 						if(item != null && item.getAuthorId() > 0L) {
-							if(!settings.getMentionNoticeMutes().containsKey(item.getAuthorId())) {
+							if(!settings.getScreenNames().containsKey(item.getAuthorId())) {
 								MenuItem item1 = menu.add(0, 1058, 0,
 										getString(R.string.mentionnotice_mute)+" @"+item.getScreenName2());
 								Intent imention = new Intent();
@@ -18195,13 +18273,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				// Saving to a folder is limited to items that have a status, search results, items
 				// from the database, and Instagram or Tumblr items.
-				if(!isFeedlyEntry && !isGooglePlusPost && (item.getStatus() != null || item.isTwitterSearchResult() || item.isDbItem() || isInstagramComment || isInstagramPost || isTumblrPost)) {
+				if(!isFeedlyEntry && !isGooglePlusPost && (item.getTweet() != null || item.isTwitterSearchResult() || item.isDbItem() || isInstagramComment || isInstagramPost || isTumblrPost)) {
 					SubMenu smenu = menu.addSubMenu(getString(R.string.save_message_folder));
 					try {
-						List<String> folders = HamoooooonApplication.getInstance().getSettings().getFolderNames();
+						List<String> folders = HamoooooonApplication.getInstance().getDataManager().getGroupList();
 						List<String> names = new ArrayList<String>();
 						names.addAll(folders);
-						String current = getCurrentFolderName();
+						String current = getFolderName();
 						// The folder being viewed is removed from the choices so an item is never
 						// offered its own folder. The new-folder entry always comes last.
 						if(current != null) {
@@ -18252,7 +18330,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						imention.putExtra("StatusId", item.getId3());
 						item1.setIntent(imention);
 					}
-					if(item != null && item.isTwitter() && item.getFavoriteCount() > 0) {
+					if(item != null && item.isTweet() && item.getFavoriteCount() > 0) {
 						MenuItem item1 = menu.add(0, 1064, 0, "Favs:"+item.getFavoriteCount());
 						Intent imention = new Intent();
 						imention.putExtra("OrgMessage", item);
@@ -18342,7 +18420,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			case ANALYZE_TWITTER_USER:
 			{
-				if(item.isTwitter()) {
+				if(item.isTweet()) {
 					// One entry per size from `getAnalyzeSizes`, titled e.g. "size=50" and passing
 					// that size.
 					int[] vals = StringUtils.getAnalyzeSizes();
@@ -18362,7 +18440,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			case ARROUND_TWEET_LIST:
 			{
-				if(item.isTwitter()) {
+				if(item.isTweet()) {
 					MenuItem mi = menu.add(0, R.string.menuitem_arround_tweet_list, 0,
 							getString(R.string.menuitem_arround_tweet_list));
 					Intent intent = new Intent();
@@ -18433,7 +18511,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				if(!isFeedlyEntry && !isGooglePlusPost){
 					// The folder-delete entry comes before the service checks, so it appears even
 					// for Instagram posts, which then stop with no other delete.
-					if(item.getDbId() >= 0L && isFolderTimeline()){
+					if(item.getDbId() >= 0L && isFolderView()){
 						menu.add(0, 1040, 0, getString(R.string.menu_delete_tweet_at_folder));
 					}
 					// Each service branch adds its own delete entry and breaks out of the switch.
@@ -18622,7 +18700,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			case RETWEET_AND_COMMENT:
 			{
-				if(item.isTwitter() && (!org_item.isProtected2() || org_item.isRetweet())) {
+				if(item.isTweet() && (!org_item.isProtected2() || org_item.isRetweet())) {
 					MenuItem item1 = menu.add(0, R.string.menuitem_retweet_and_comment, 0,
 							getString(R.string.menuitem_retweet_and_comment));
 					Intent imention = new Intent();
@@ -18795,7 +18873,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			case AMAZON_POCHI:
 			{
-				if(item.isTwitter()){
+				if(item.isTweet()){
 					URLEntity[] us = item.getUrlEntities();
 					if(us != null){
 						String surl = null;
@@ -18871,7 +18949,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						// The queue and account-choice submenus appear only with two or more blog
 						// accounts. Queue entries add "TumblrPostState" = "queue", and both kinds
 						// pass the chosen account's user number.
-						List<Account> accounts = TumblrHelper.getBlogAccounts();
+						List<Account> accounts = FeedTypes.getTumblrBlogs();
 						if(accounts != null && accounts.size() > 1) {
 							SubMenu smenu = menu.addSubMenu(R.string.queue_reblog);
 							for(Account account : accounts) {
@@ -19060,7 +19138,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// A user with no stored color gets only the set entry. A user with a color
 					// gets change and delete entries, and the delete entry is marked with
 					// "Initialize" = true.
-					if(settings.userColors.get(item.getAuthorId()) == null){
+					if(settings.cachedUsers.get(item.getAuthorId()) == null){
 						MenuItem item1 = menu.add(0, 1044, 0, getString(R.string.menuitem_user_color_setting));
 						Intent it = new Intent();
 						it.putExtra("UserId", item.getAuthorId());
@@ -19080,7 +19158,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						item1.setIntent(it);
 					}
 					if(item_rt != null) {
-						if(settings.userColors.get(item_rt.getAuthorId()) == null){
+						if(settings.cachedUsers.get(item_rt.getAuthorId()) == null){
 							MenuItem item1 = menu.add(0, 1044, 0,
 									getString(R.string.menuitem_user_color_setting)+" @"+item_rt.getScreenName2());
 							Intent it = new Intent();
@@ -19197,9 +19275,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case EVERNOTE_WEB_SHARE:
 			{
 				if(isEvernotePost) {
-					com.evernote.a.c.f note = item.getEvernoteNote();
+					com.evernote.edam.type.Note note = item.getEvernoteNote();
 					menu.add(0, R.string.evernote_web_share, 0, getString(R.string.evernote_web_share));
-					if(note.u().m()) {
+					if(note.getAttributes().isSetShareDate()) {
 						menu.add(0, R.string.stopSharingNote, 0, getString(R.string.stopSharingNote));
 					}
 				}
@@ -19209,8 +19287,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case EVERNOTE_REMOVE_TAG:
 			{
 				if(isEvernotePost) {
-					com.evernote.a.c.f note = item.getEvernoteNote();
-					if(note.q() != null && note.q().size() > 0) {
+					com.evernote.edam.type.Note note = item.getEvernoteNote();
+					if(note.getTagGuids() != null && note.getTagGuids().size() > 0) {
 						menu.add(0, R.string.evernote_remove_tag, 0, getString(R.string.evernote_remove_tag));
 					}
 				}
@@ -19234,7 +19312,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// Each entry adds itself to the chosen target. For example, five links appear
 					// under "URL LIST(5)", while three stay in the top menu.
 					for(MenuEntry entry : urls) {
-						entry.addToMenu(target);
+						entry.addMenuItems(target);
+
 					}
 				}
 				break;
@@ -19797,6 +19876,24 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     public void onRefreshRequested() {
     }
 
+    /**
+     * The launcher item last launched from this screen; an input-method item's text comes back
+     * for it (request 8900).
+     */
+    LauncherItem currentLauncherItem;
+
+    public LauncherItem getCurrentLauncherItem() {
+        return currentLauncherItem;
+    }
+
+    /**
+     * Text an input-method launcher item returned goes to the compose screen of the current
+     * account, which closes after posting.
+     */
+    void sendLauncherText(LauncherItem item, String text) {
+        startActivity(PostOnlyActivity.createUserIntent(AppHelper.getCurrentNumber(this), text, true));
+    }
+
     public void openCommandLine() {
         Intent intent = new Intent();
         intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.CommandLineLauncherActivity");
@@ -19964,7 +20061,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                                 if (selection >= 0) {
                                     PostItem tweet = getTweetAt(selection);
                                     if (tweet != null) {
-                                        replyTo(tweet, true, false, false);
+                                        prepareReply(tweet, true, false, false);
                                     }
                                 }
                             }
@@ -20166,6 +20263,23 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     /**
+     * The saved-tweet folder this screen shows, left out of the "save to folder" menu; null on
+     * screens that show no folder (TweetDbItemListActivity overrides it).
+     */
+    public String getFolderName() {
+        return null;
+    }
+
+    /** The saved-tweet store that folder actions work on: the current account's. */
+    public TweetDbHelper openDatabase() {
+        return TweetDbHelper.getInstance(this);
+    }
+
+    public boolean isOwnAccount() {
+        return true;
+    }
+
+    /**
      * A background task started with showProgress has ended, whether or not it worked.
      */
     public void onTaskFinished() {
@@ -20189,4 +20303,240 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             progressDialog.show();
         }
     }
+
+	// ------------------------------------------------------------------------------------------
+	// Members the menus and the request actions call
+
+	/**
+	 * The timeline on screen, for sharing it and for its speed; null while it shows no posts.
+	 */
+	public TimelineList getCurrentTimeline() {
+		List<PostItem> messages = getTweets2();
+		if (messages.isEmpty()) {
+			return null;
+		}
+		return new TimelineList(messages);
+	}
+
+	/**
+	 * The posts loaded so far; null while none are.
+	 */
+	public List<PostItem> getLoadedStatuses() {
+		List<PostItem> messages = getTweets2();
+		return messages.isEmpty() ? null : messages;
+	}
+
+	/**
+	 * The box whose URLs postText shortens; null on screens without one, which hides the item.
+	 */
+	public EditText getUrlShortener() {
+		return getPostEditText();
+	}
+
+	public boolean isFolderView() {
+		return getFolderName() != null;
+	}
+
+	/**
+	 * The name offered when saving into a folder: the shown folder, or empty.
+	 */
+	String getSaveFolderName() {
+		String folderName = getFolderName();
+		return folderName != null ? folderName : "";
+	}
+
+	/**
+	 * The first post on screen, or null. The multi-select menu offers what fits its service.
+	 */
+	PostItem getFirstPost() {
+		List<PostItem> messages = getTweets2();
+		return messages.isEmpty() ? null : messages.get(0);
+	}
+
+	public boolean supportsRetweet() {
+		return false;
+	}
+
+	public boolean isEvernoteNoteList() {
+		PostItem first = getFirstPost();
+		return first != null && first.isEvernote();
+	}
+
+	public boolean isTumblrList() {
+		PostItem first = getFirstPost();
+		return first != null && first.isTumblrPost();
+	}
+
+	public boolean isInstagramList() {
+		PostItem first = getFirstPost();
+		return first != null && (first.isInstagramPost() || first.isInstagramComment());
+	}
+
+	/**
+	 * A list of the account's own favorites.
+	 */
+	public boolean isFavoriteDestroyList() {
+		return getIntent() != null && getIntent().getBooleanExtra("FavoritedOnly", false);
+	}
+
+	public boolean canDownloadPhotos() {
+		PostItem first = getFirstPost();
+		return first != null && (first.isTweet() || first.isFlickr());
+	}
+
+	public boolean isListTimeline() {
+		return "ListID".equals(getListType()) || isMyList();
+	}
+
+	public boolean isMultiModeAvailable() {
+		return getCustomAdapter() != null;
+	}
+
+	/**
+	 * Saves the posts as one snapshot note of the first Evernote account. url is that account's
+	 * Evernote page.
+	 */
+	void exportMessages(String url, List<PostItem> messages, String notebook) {
+		List<Account> accounts = StringUtils.getEvernoteAccounts(this);
+		if (accounts != null && accounts.size() > 0) {
+			String preferenceName = ((EvernoteAccount) accounts.get(0)).getPreferenceName();
+			saveSnapshotToEvernote(StringUtils.getEvernoteSession(this, preferenceName), messages, notebook);
+		}
+	}
+
+	void editAccountProfile() {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon",
+				"jp.velvitia.hamoooooon.ProfileEditActivity");
+		startActivity(intent);
+	}
+
+	void openInstagramPopular() {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
+		intent.putExtra("Type", "instagram_popular");
+		startActivity(intent);
+	}
+
+	void openAppNetPost(String postId) {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.AppNetPostActivity");
+		intent.putExtra("PostId", postId);
+		intent.putExtra("AccessToken", getAccessToken());
+		startActivity(intent);
+	}
+
+	void showGooglePlusUserList(PostItem item) {
+		startGPlusUserList("" + item.getAuthorId(), getGPAccountId());
+	}
+
+	/**
+	 * The same timeline search as the options menu's "TL Search".
+	 */
+	void showTimelineFilterDialog() {
+		EditText searchEdit = AppHelper.showSearchDialog(
+				new SearchDialogListener3(this), this, "TL Search", "", null,
+				PreferenceKey.SEARCH_TL_HISTORY);
+		focusInput(searchEdit, 400, false);
+	}
+
+	/**
+	 * Asks for a folder name; the selected posts' photos are downloaded into it.
+	 */
+	void createDownloadFolder() {
+		EditText editText = AppHelper.showSearchDialog(new PhotoNameDialogListener(this), this,
+				getString(R.string.make_new_dlfolder), null, null, null);
+		focusInput(editText, 400L, false);
+	}
+
+	/**
+	 * Adds the selected posts' authors to the list.
+	 */
+	void addSelectedToList(UserList list) {
+		ArrayList<PostItem> items = getCustomAdapter().getItems();
+		for (PostItem item : items) {
+			new Thread(new AddListMemberTask(this, item.getAuthorId(), list.getId())).start();
+		}
+		setSelectionMode(false, 0, null);
+	}
+
+	/**
+	 * Opens the translator with the selected posts' texts, a blank line after each.
+	 */
+	void translateSelected() {
+		ArrayList<PostItem> items = getCustomAdapter().getItems();
+		if (items.size() > 0) {
+			StringBuilder builder = new StringBuilder();
+			for (PostItem item : items) {
+				builder.append(item.getPlainText()).append("\n\n");
+			}
+			translateText(builder.toString());
+		}
+		setSelectionMode(false, 0, null);
+	}
+
+	/**
+	 * Puts the permalinks of the posts into the input, the cursor before them, as insertQuote does
+	 * for one post.
+	 */
+	void quoteTweets(ArrayList<PostItem> items) {
+		StringBuilder links = new StringBuilder();
+		for (PostItem item : items) {
+			String permalink = item.getPermalink();
+			if (permalink != null && permalink.length() > 0) {
+				links.append(" ").append(permalink);
+			}
+		}
+		EditText input = getPostEditText();
+		if (input != null && links.length() > 0) {
+			input.setText(links.toString());
+			input.setSelection(0);
+			focusInput(input, 400, false);
+		}
+		setSelectionMode(false, 0, null);
+	}
+
+	/**
+	 * Searches the web for pictures like the post's first picture, or its author's icon.
+	 */
+	void searchSimilarImage(PostItem item) {
+		List<String> urls = item.getMediaUrls();
+		String imageUrl = urls != null && urls.size() > 0 ? urls.get(0) : item.getAvatarUrl2();
+		if (imageUrl != null) {
+			StringUtils.openUrl(this, StringUtils.toSimejiImageUrl(imageUrl));
+		}
+	}
+
+	void unfollowTumblrBlog(String hostName) {
+		new Thread(new TumblrUnfollowTask(this, hostName)).start();
+	}
+
+	/**
+	 * The URLs of the link entries.
+	 */
+	List<String> collectUrls(List<MenuEntry> entries, PostItem item) {
+		List<String> urls = new ArrayList<String>();
+		for (MenuEntry entry : entries) {
+			urls.add(entry.getMenuKey());
+		}
+		return urls;
+	}
+
+	/**
+	 * Shows the dialog after the delay, on the UI thread.
+	 */
+	void showDelayed(AlertDialog.Builder builder, long delay, boolean cancelable) {
+		builder.setCancelable(cancelable);
+		new Handler().postDelayed(new ShowDialogTask(builder), delay);
+	}
+
+	/**
+	 * Scrolls to the status last marked on this timeline, when there is one.
+	 */
+	void restoreTweetMarker(String timeline, long userId, boolean touchIt) {
+		long statusId = HamoooooonApplication.getInstance().loadTweetMarker(AppHelper.getUserName(this), timeline);
+		if (statusId > 0) {
+			scrollToTweet(statusId, touchIt);
+		}
+	}
 }

@@ -52,7 +52,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     Button exportButton, sortButton;
 
     @Override
-    protected boolean addRejectBlockMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+    protected boolean handleSelectContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (blockList) {
             menu.add(0, R.string.multi_reject_block, 0, getString(R.string.multi_reject_block));
         }
@@ -116,31 +116,31 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     }
 
     @Override
-    public void refreshList() {
+    public void resetAdapter() {
         if (userAdapter != null) {
-            userAdapter.resetItems();
+            userAdapter.clearSelection();
             userAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void clearUsers() {
+    public void clearAdapter() {
         if (userAdapter != null) {
-            userAdapter.clearUsers();
+            userAdapter.selectAll();
         }
     }
 
     @Override
-    public int getUserCount() {
+    public int getItemCount() {
         // Zero before the adapter exists.
         return userAdapter != null ? userAdapter.getCount() : 0;
     }
 
     @Override
-    public User getUser(int index) {
+    public User getUserAt(int index) {
         if (userAdapter != null) {
             // A row may hold only an ID with no loaded user object; the caller then gets null.
-            UserRef userRef = userAdapter.getItem(index);
+            TwitterUserRef userRef = userAdapter.getItem(index);
             if (userRef.getUser() != null) {
                 return userRef.getUser();
             }
@@ -156,7 +156,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
         // remaining ids read the menu info.
         if (item.getItemId() == R.string.export_tsv_file) {
             if (this.userAdapter != null) {
-                String tsvData = userAdapter.toTsv();
+                String tsvData = userAdapter.buildText();
                 try {
                     StringUtils.exportToFile(this, tsvData);
                 } catch (Exception e) {
@@ -168,8 +168,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             try {
                 // Each sort entry sets the key, reorders, then calls notifyDataSetChanged; without
                 // that call the screen keeps the old order.
-                userAdapter.sort(SortKey2.UserId);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.UserId);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,8 +177,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_relation) {
             try {
-                userAdapter.sort(SortKey2.Relation);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Relation);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,8 +186,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_protected) {
             try {
-                userAdapter.sort(SortKey2.Protected);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Protected);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,8 +195,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_created_at) {
             try {
-                userAdapter.sort(SortKey2.CreatedAt);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.CreatedAt);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -204,8 +204,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_status_count) {
             try {
-                userAdapter.sort(SortKey2.StatusCount);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.StatusCount);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -213,8 +213,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_favorites_count) {
             try {
-                userAdapter.sort(SortKey2.Favorites);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Favorites);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -222,8 +222,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_followers_count) {
             try {
-                userAdapter.sort(SortKey2.Followers);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Followers);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -231,8 +231,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_friends_count) {
             try {
-                userAdapter.sort(SortKey2.Friends);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Friends);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,8 +240,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_listed_count) {
             try {
-                userAdapter.sort(SortKey2.Listed);
-                userAdapter.resort();
+                userAdapter.setSortOrder(SortKey2.Listed);
+                userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -258,7 +258,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             }
             // If neither info exists or the position is out of range, this throws, and the catch
             // below lets the superclass handle the item.
-            UserRef userRef = userAdapter
+            TwitterUserRef userRef = userAdapter
                     .getItem(menuInfo.position);
             switch (item.getItemId()) {
                 case 1001:
@@ -302,7 +302,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In the three special modes the row is not used; a tap opens the same context menu as a
         // long press.
-        UserRef userRef = (UserRef) ((ListView)parent).getItemAtPosition(position);
+        TwitterUserRef userRef = (TwitterUserRef) ((ListView)parent).getItemAtPosition(position);
         if (incoming) {
             openContextMenu(view);
         } else if (outgoing) {
@@ -341,7 +341,6 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     /**
      * IDリストを設定します。
      */
-    @Override
     public void setUserIds(List<Long> ids) {
         if (this.userAdapter != null) {
             userAdapter.setIds(ids);
@@ -351,23 +350,20 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     /**
      * 取得失敗
      */
-    @Override
     public void onUserLoadFailed() {
         // Posted to the UI thread so this callback may be called from any thread.
         this.runOnUiThread(new UserLoadFailedRunnable(this));
     }
 
-    @Override
     public void setUsers(List<twitter4j.User> users) {
         if (this.userAdapter != null) {
-            userAdapter.resetItems();
+            userAdapter.clear();
             userAdapter.setUsers(users);
             userAdapter.setLoaded(true);
             userAdapter.notifyDataSetChanged();
         }
     }
 
-    @Override
     public void stopLoading() {
         if (this.userAdapter != null) {
             this.userAdapter.setLoaded(false);
@@ -404,7 +400,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             userPopup.dismissPopup();
         }
         userPopup = new UserContextMenu(this);
-        userPopup.setItemListener(new UserMenuListener(this));
+        userPopup.setRemoveListener(new UserMenuListener(this));
         userPopup.showUserPopup(new SerializableUser(user), anchor);
     }
 
@@ -460,9 +456,9 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             if (userIds == null) {
                 userIds = new long[] {};
             }
-            List<UserRef> ids = new ArrayList<UserRef>();
+            List<TwitterUserRef> ids = new ArrayList<TwitterUserRef>();
             for (long id : userIds) {
-                UserRef userRef = new UserRef();
+                TwitterUserRef userRef = new TwitterUserRef();
                 userRef.setUserId(id);
                 ids.add(userRef);
             }
@@ -470,8 +466,9 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             userAdapter.setBlockMode(blockList);
             // With "SortIDs", the adapter gets the original array and orders rows by it.
             if (getIntent().getBooleanExtra("SortIDs", false)) {
-                this.userAdapter.setIdArray(userIds);
-                this.userAdapter.sort(SortKey2.OrderID);
+                this.userAdapter.setOrderIds(userIds);
+                this.userAdapter.setSortOrder(SortKey2.OrderID);
+                this.userAdapter.sortUsers();
             }
             timelineList.setAdapter(userAdapter);
             ((Button) this.findViewById(R.id.close)).setOnClickListener(this);
@@ -545,7 +542,6 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
         }
     }
 
-    @Override
     public EditText getSearchText() {
         // This screen has no search box; always null.
         return null;
@@ -556,7 +552,6 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
         return (ListView) findViewById(R.id.timeline_tl);
     }
 
-    @Override
     public String getTitleText() {
         return title;
     }

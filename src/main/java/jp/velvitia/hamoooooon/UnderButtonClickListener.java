@@ -13,10 +13,10 @@ class UnderButtonClickListener implements View.OnClickListener {
   public void onClick(final View arg0) {
     // Store the default marker first so the reload below picks it up.
     PreferenceKey.UNDER_BUTTON_COLOR.setString(panel.getContext(), "DEFAULT");
-    HamoooooonApplication.getInstance().getDataManager().reloadUnderButtonColor();
+    HamoooooonApplication.getInstance().getDataManager().readConfig();
     if(panel.listener != null){
       // Notify last, so the listener sees the reloaded color; having no listener is allowed.
-      panel.listener.onChanged();
+      panel.listener.onColorChanged();
     }
   }
 };

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.velvitia.hamoooooon.gsonmodel.UnderButtonTextType;
+import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 /**
@@ -88,8 +89,8 @@ public class UnderButtonTextAdapter extends ArrayAdapter<UnderButtonTextType>
                     // Sub type 0 shows FAV_BUTTON_UNFAV_TEXT under the add label. The save and
                     // reset listeners use the same key for sub type 0, so keep the three paired.
                     sb.append(getContext().getString(R.string.tweet_item_add_fav));
-                    DataManager manager = HamoooooonApplication.getInstance().getDataManager();
-                    String defaultText = manager.getString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
+                    AppConfig manager = HamoooooonApplication.getInstance().getDataManager();
+                    String defaultText = manager.getPrefString(PreferenceKey.FAV_BUTTON_UNFAV_TEXT);
                     // An empty string counts as unset; this is how TextResetClickListener clears
                     // it.
                     if (defaultText != null && defaultText.length() > 0)
@@ -104,8 +105,8 @@ public class UnderButtonTextAdapter extends ArrayAdapter<UnderButtonTextType>
                     }
                 case 1:
                     sb.append(getContext().getString(R.string.tweet_item_del_fav));
-                    DataManager manager2 = HamoooooonApplication.getInstance().getDataManager();
-                    String defaultText2 = manager2.getString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
+                    AppConfig manager2 = HamoooooonApplication.getInstance().getDataManager();
+                    String defaultText2 = manager2.getPrefString(PreferenceKey.FAV_BUTTON_FAV_TEXT);
                     if (defaultText2 != null && defaultText2.length() > 0)
                     {
                         sb.append("(" + defaultText2 + ")");

@@ -23,7 +23,7 @@ class UnreadCountRefreshTask implements Runnable {
             // untouched; refreshUnread runs before reload.
             if (unreadIds != null && unreadIds.size() > 0) {
                 HamoooooonApplication
-                    .getInstance().getDataManager().refreshUnread();
+                    .getInstance().getDataManager().reloadDatabaseState();
                 HamoooooonApplication
                     .getInstance().getDataManager().readConfig();
             }

@@ -15,7 +15,7 @@ class UnreadHighlightTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (sample.settings.isEnabled(PreferenceKey.UNREAD_HIGHLIGHT)) {
+            if (sample.settings.getPrefBool(PreferenceKey.UNREAD_HIGHLIGHT)) {
                 // The highlight is marked shown here, before the refresh is posted to run on the
                 // UI thread.
                 sample.settings.markUnreadHighlightShown();

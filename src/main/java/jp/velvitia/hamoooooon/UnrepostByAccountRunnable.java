@@ -35,7 +35,7 @@ class UnrepostByAccountRunnable implements Runnable{
 			if(mAccount != null){
 				new AppNetClient( mAccount.getAccessToken()).getFile(status.getId3() + "");
 				if(playSound)HamoooooonApplication.getInstance().
-						showNoticeOnce(PreferenceKey.DELETE_SE_URL, 10000);
+						playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success",Toast.LENGTH_SHORT);
 			}

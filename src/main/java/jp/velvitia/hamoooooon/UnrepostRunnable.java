@@ -29,7 +29,7 @@ class UnrepostRunnable implements Runnable{
 						.unrepostPost(status.getId3() + "");
 				if(playSound)HamoooooonApplication.getInstance().
 						playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
-				activity.updateTweetOnUi(new PostItem(post));
+				activity.onTweetUpdated(new PostItem(post));
 				activity.refreshTweetView(status);
 				if(showToast)AppHelper.showNotification(activity.getActivity(), "Success un-repost",Toast.LENGTH_SHORT);
 				return;

@@ -12,7 +12,7 @@ class UpdateListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WallPaperListActivity.showWallPapers(parent.activity, list);
+            parent.activity.showWallPapers(list);
         } catch (Exception er) {
             er.printStackTrace();
         }

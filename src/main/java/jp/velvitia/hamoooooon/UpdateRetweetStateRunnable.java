@@ -42,7 +42,7 @@ class UpdateRetweetStateRunnable implements Runnable{
 
 				PostItem updateItem = new PostItem(cs);
 				// Runs on the UI thread, since DestroyTweetRunnable posts it via runOnUiThread.
-				task.activity.updateTweetOnUi(updateItem);
+				task.activity.onTweetUpdated(updateItem);
 			}
 
 		}catch(Exception e){e.printStackTrace();}

@@ -23,7 +23,7 @@ class UserActionConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		final List<User> users = activity.getSelectedUsers();
 		if (users.size() > 0) {
-			activity.runUserAction(users);
+			activity.unfollowUsers(users);
 		}
 	}
 

@@ -77,7 +77,7 @@ public class UserActionTask extends AsyncTask<String, Integer, Long>{
 						setResult(target);
 					}else{
 						AppHelper.getInstance2().showNotification(context, "Requested protect user.", 1);
-						WrappedUser tmp = new WrappedUser(target);
+						UserWrapper tmp = new UserWrapper(target);
 						tmp.setFollowRequestSent(true);
 						setResult(tmp);
 					}

@@ -1057,7 +1057,7 @@ public class UserContextMenu {
 			boolean init = intentAsync.getBooleanExtra("Initialize", false);
 			long userId = intentAsync.getLongExtra("UserId", -1);
 			String screenName = intentAsync.getStringExtra("UserScreenName");
-			activity.removeStatus(userId, screenName, init);
+			activity.showUserColorSetting(userId, screenName, init);
 			return true;
 
 		case R.string.user_menu_customize:

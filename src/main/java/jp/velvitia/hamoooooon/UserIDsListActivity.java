@@ -34,7 +34,7 @@ public class UserIDsListActivity extends Activity implements Handler.Callback, V
 	 * stale rows.
 	 */
 	private void loadUserIds() {
-		ArrayList<TimestampedEntry> entries = IconCache.loadEntries(this, getIntent().getStringExtra("TYPE"), -1);
+		ArrayList<TimestampedEntry> entries = ImageUtils.loadTimestampedEntries(this, getIntent().getStringExtra("TYPE"), AppHelper.getCurrentNumber(this));
 		if (entries == null) {
 			entries = new ArrayList<TimestampedEntry>();
 		}
@@ -87,7 +87,7 @@ public class UserIDsListActivity extends Activity implements Handler.Callback, V
 			break;
 		case 1001:
 			// The delete runs on the UI thread and the list is rebuilt right away.
-			IconCache.deleteEntry(this, entry, -1);
+			ImageUtils.deleteEntries(this, new ArrayList<TimestampedEntry>(java.util.Collections.singletonList(entry)), AppHelper.getCurrentNumber(this));
 			loadUserIds();
 			break;
 		}
@@ -98,7 +98,7 @@ public class UserIDsListActivity extends Activity implements Handler.Callback, V
 	private void compareRecent(TimestampedEntry entry) {
 		// Old member ids are found by the entry's date; the comparison itself runs on a new
 		// thread.
-		ArrayList<Long> oldIds = IconCache.loadMemberIds(this, entry.getDate(), -1);
+		ArrayList<Long> oldIds = new ArrayList<Long>(ImageUtils.loadUserIdsSince(this, entry.getDate(), AppHelper.getCurrentNumber(this)));
 		String type = getIntent().getStringExtra("TYPE");
 		new Thread(new UserIdsSyncRunnable(this, type, oldIds)).start();
 	}

@@ -59,7 +59,7 @@ public class UserListAdapter extends ArrayAdapter<UserList> {
 	 * Replaces the whole map rather than clearing it. A later entry with the same ID overwrites an
 	 * earlier one. Rows reflect the new map only on their next getView.
 	 */
-	public void buildIdMap(List<UserList> objects) {
+	public void setItems(List<UserList> objects) {
 		userMap = new HashMap<Long, UserList>();
 		for (UserList tmpEntry : objects) {
 			userMap.put(tmpEntry.getId(), tmpEntry);

@@ -351,7 +351,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 					}
 				}
 
-				List<TwitterAccount> accountList = AppHelper.getAccounts(this, false);
+				List<Account> accountList = AppHelper.getAccounts(this, false);
 				if(accountList.size() > 1){
 					menu.add(0, R.string.multi_select_add_list_other, 0, R.string.multi_select_add_list_other);
 				}
@@ -401,10 +401,10 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		ArrayList<String> actionList = new ArrayList<String>();
 		ArrayList<String> displayList = new ArrayList<String>();
 
-		List<TwitterAccount> accountList = AppHelper.getAccounts(this, false);
+		List<Account> accountList = AppHelper.getAccounts(this, false);
 		// actionList and displayList stay index-aligned, so the chosen dialog row maps to the
 		// "Twitter:<id>" entry at the same position.
-		for(TwitterAccount  account:accountList){
+		for(Account  account:accountList){
 			displayList.add("@"+account.getName() + "(Twitter)");
 			actionList.add("Twitter:"+account.getId());
 		}
@@ -816,7 +816,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		builder.setMessage(String.format(this.getString(R.string.multi_user_spam_message),users.size()));
 		builder.setTitle(R.string.multi_user_spam_title);
 		builder.setPositiveButton(R.string.dialogyes,new ListDeleteConfirmListener(this,users));
-		builder.setNegativeButton(R.string.dialogno,new SpamDialogCancelListener(this));
+		builder.setNegativeButton(R.string.dialogno,new IgnoreDialogListener(this));
 		builder.show();
 	}
 

@@ -33,7 +33,7 @@ public class UserListListActivity extends TwitterPostBaseActivity
 implements Button.OnClickListener,AdapterView.OnItemClickListener
 {
 	ListView listView		= null;
-	UserListLoadTask loadTask	= null;
+	UserListLoadTask2 loadTask	= null;
 
 	boolean selectMode	= false;
 	boolean manageMode	= false;
@@ -48,6 +48,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	Button makeListButton;
 
 	ProgressBar progressBar	= null;
+	int progressCount = 0;
 
 	int accountNumber;
 	String userId;
@@ -55,8 +56,8 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	/**
 	 * 作成したリストを一覧に追加するコールバック
 	 */
-	UserListCallback callback = new UserListCallback() {
-		public void onTaskResult(UserList data) {
+	UserCallback callback = new UserCallback() {
+		public void onUser(UserList data) {
 			UserListListActivity.this.onTaskResult(data);
 		}
 	};
@@ -72,7 +73,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public TimelineItem getTimelineItem(android.widget.AdapterView.AdapterContextMenuInfo info) {
+	public PostItem getPostItem(android.widget.AdapterView.AdapterContextMenuInfo info) {
 		return null;
 	}
 
@@ -296,12 +297,12 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 		return true;
         case R.string.user_list_list_unsubscription:
 
-				unsubscribeUserList(userList);
+				runTaskWithDialog(userList);
 
 		break;
         case R.string.user_list_list_subscription:
 
-				subscribeUserList(userList);
+				runLoadTaskWithDialog(userList);
 		return true;
         case R.string.user_list_list_displayed_member:
 		{
@@ -357,9 +358,9 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				TwitterPostBaseActivity.showUserListEditDialog(
 						userList,
 						this
-						,new UserListUpdateCallback()
+						,new UserCallback()
 							{
-								public void onTaskResult(UserList status) {
+								public void onUser(UserList status) {
 								}
 							},accountNumber);
 
@@ -388,8 +389,8 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
         case R.string.listdelete:
 		{
 			confirmDeleteList(userList.getId(), accountNumber
-			 ,new DeleteList(){
-				public void deleteList(long lid) {
+			 ,new Runnable(){
+				public void run() {
 					// The removed item is the list read back from the menu Intent, not the adapter
 					// entry at the pressed position.
 					removeListItem((UserList)menuIntent.getSerializableExtra("UserList"));
@@ -429,7 +430,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 		dlg.setTitle(title);
 		dlg.setMessage(message);
-		dlg.setPositiveButton(R.string.dialogyes,new ChangeMembershipListener(this, isDelete, list, uid));
+		dlg.setPositiveButton(R.string.dialogyes,new ToggleMembershipListener(this, isDelete, list, uid));
 		dlg.setNegativeButton(R.string.dialogno,new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, final int whichButton) {
 			}
@@ -461,9 +462,9 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 							// 既にメンバーになっているリストかどうか
 							boolean membered = false;
 
-							// A match by id in userListItems makes the dialog offer removal of
+							// A match by id in userLists makes the dialog offer removal of
 							// addUserId. Otherwise it offers adding.
-							for(UserList tmp : userListItems){
+							for(UserList tmp : userLists){
 								if(tmp.getId() == list.getId()){
 									membered = true;
 									break;
@@ -492,26 +493,14 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 	@Override
 	public void showProgress() {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				// Every showProgress must be paired with hideProgress, or the interface stays
-				// locked.
-				EventStreamDataList.userInterfaceLock(UserListListActivity.this,true);
-				UserListListActivity.this.progressBar.setVisibility(View.VISIBLE);
-			}
-		});
+		// Every showProgress must be paired with hideProgress, or the progress bar stays shown.
+		runOnUiThread(new ProgressShowRunnable2(this));
 	}
 	@Override
 	public void hideProgress() {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				EventStreamDataList.userInterfaceLock(UserListListActivity.this,false);
-
-				UserListListActivity.this.progressBar.setVisibility(View.GONE);
-			}
-		});
+		runOnUiThread(new ProgressHideRunnable2(this));
 	}
-	List<UserList> userListItems	=new ArrayList<UserList>();
+	List<UserList> userLists	=new ArrayList<UserList>();
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate and setContentView so inflated views use it.
@@ -549,7 +538,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 		        	ImageView userIconImage = (ImageView)findViewById(R.id.pict);
 
-		        	IconLoader.load(this, addUserThumbnail, userIconImage);
+		        	ImageLoader.displayImage(this, addUserThumbnail, userIconImage);
 
 					TextView statusTextView = (TextView)findViewById(R.id.name);
 					statusTextView.setText("@"+addUserScreenName+'\n'+
@@ -576,14 +565,14 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 			// rest of setup is skipped.
 			MessageListView msgListView = (MessageListView)listView;
 				msgListView.setDeleteNoticeStreamTweet(true);
-				msgListView.setOnNextPageListener(new OnNextPageListener() {
+				msgListView.setOnNextPageListener(new ListAttacher() {
 
-					public void onNext() {
+					public void attachToList(ListView lv) {
 						loadNextPage();
 					}
 				});
 
-					msgListView.setActivity(UserListListActivity.this);
+					msgListView.attachFooter(UserListListActivity.this);
 
 					Intent intent = getIntent();
 					 userId = intent.getStringExtra("UserId");
@@ -594,7 +583,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 					accountNumber = intent.getIntExtra("UserNum", -1);
 					if (accountNumber == -1) {
 						if (userId != null) {
-							accountNumber = HamoooooonApplication.getInstance().getAccountStore().getAccountNumber(userId);
+							accountNumber = AppHelper.getAccountNumberByName(this, userId);
 						}
 					}
 
@@ -616,12 +605,12 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 	    	            // An AsyncTask can be executed only once, so a task is created only while
 	    	            // none exists.
-	    	            if( loadTask == null )loadTask = new UserListLoadTask(this,listView,account);
+	    	            if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
 	    	            loadTask.execute(type,userId);
 
 					}else if(type.equals("getUserListSubscriptions")){
 	                	setTitle("UserListSubscriptions"+":@"+userId);
-	                	if( loadTask == null )loadTask = new UserListLoadTask(this,listView,account);
+	                	if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
 	                	loadTask.execute(type,userId);
 					}else if(type.equals("getUserLists")){
 				    	setTitle("UserLists"+":@"+userId);
@@ -634,7 +623,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				    		table = AppHelper.getInstance2().getUserListsForCurrent();
 
 							if (!noReload) {
-		                		if( loadTask == null )loadTask = new UserListLoadTask(this,listView,account,false);
+		                		if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account,false);
 		                		loadTask.execute(type,userId,""+accountNumber);
 							}
 
@@ -656,7 +645,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 							|| !noReload) {
 
-		                		if( loadTask == null )loadTask = new UserListLoadTask(this,listView,account);
+		                		if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
 		                		loadTask.execute(type,userId,""+accountNumber);
 							}
 							// Creating a list needs a resolved account number.
@@ -676,7 +665,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	        	adapter = new UserListAdapter(this, R.layout.userlist_item, table);
 	            listView.setAdapter(adapter);
 	            // With no task started, nothing else ends the list's loading state.
-	            if( loadTask == null )msgListView.finishLoading();
+	            if( loadTask == null )msgListView.detachFooter();
 
 		        // Memberships load on a separate thread with progress shown, only for a positive
 		        // member id.
@@ -693,7 +682,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 		showProgress();
 
-        Thread thread = new Thread(new MembershipLoader(this));
+        Thread thread = new Thread(new LoadMembershipsTask(this));
 
 		thread.start();
     }
@@ -718,7 +707,6 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 		}
 	}
 
-    @Override
     public void loadNextPage() {
 		// A new page is refused while a load is still running, so pages cannot overlap.
 		if (loadTask != null
@@ -731,7 +719,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				// A cursor of zero or less ends paging. Each page gets a new task because a
 				// finished AsyncTask cannot be executed again.
 				if (nextCursor > 0) {
-					loadTask = new UserListLoadTask(this,listView,account);
+					loadTask = new UserListLoadTask2(this,listView,account);
 					loadTask.execute(type,userId,""+nextCursor);
 				}
 			}

@@ -141,7 +141,7 @@ class UserListLoadTask extends AsyncTask
                     activity.userAdapter.add(userRef);
                 }
                 activity.userAdapter.notifyDataSetChanged();
-                activity.userAdapter.refreshItems();
+                activity.userAdapter.sortUsers();
                 activity.userAdapter.notifyDataSetChanged();
             }
         }

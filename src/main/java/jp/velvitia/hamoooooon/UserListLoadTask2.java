@@ -76,7 +76,7 @@ public class UserListLoadTask2 extends AsyncTask {
      */
     twitter4j.Twitter getTwitter(String userName) {
         twitter4j.Twitter tw = twitter;
-        twitter4j.Twitter tw2 = HamoooooonApplication.getInstance().getTwitterManager().getTwitterByName(userName);
+        twitter4j.Twitter tw2 = HamoooooonApplication.getInstance().getDataManager().findAccountByName(userName);
         if (tw2 != null) {
             return tw2;
         }

@@ -19,7 +19,7 @@ class UserListLoader implements Runnable {
             // current account's.
             if (this.activity.listOwnerId != null) {
                 Twitter twieev2 = HamoooooonApplication.getInstance().getDataManager()
-                        .getTwitterForUser(this.activity.listOwnerId);
+                        .findAccountByName(this.activity.listOwnerId);
                 if (twieev2 != null) {
                     twitter = twieev2;
                 }

@@ -33,7 +33,7 @@ class UserListUpdateTask implements Runnable
                 userRef.setUser(u);
                 // The ref carries the same ID as the placeholder added by TitleUpdateTask, now
                 // with the full User.
-                owner.owner.activity.userAdapter.updateItem(userRef);
+                owner.owner.activity.userAdapter.replaceUser(userRef);
             }
 
             // IdFetchTask may already have closed this dialog, so it is dismissed only while still

@@ -13,9 +13,9 @@ class UserListUpdater implements Runnable {
 
     public void run() {
         try {
-            Collections.sort(users, new UserComparator(this));
+            Collections.sort(users, new PlaceNameComparator(this));
             TrendAdapter trendAdapter = new TrendAdapter(host.activity, host.activity, users);
-            host.activity.listView.setAdapter(trendAdapter);
+            host.activity.locationList.setAdapter(trendAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

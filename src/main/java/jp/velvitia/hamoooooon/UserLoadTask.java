@@ -282,7 +282,7 @@ public class UserLoadTask extends AsyncTask {
                         cursor = Long.parseLong(params[3]);
                     }
                     twitter4j.Twitter tw = twitter;
-                    twitter4j.Twitter tw2 = HamoooooonApplication.getInstance().getTwitterManager().getTwitterByName(screenName);
+                    twitter4j.Twitter tw2 = HamoooooonApplication.getInstance().getDataManager().findAccountByName(screenName);
                     if (tw2 != null) {
                         tw = tw2;
                     }

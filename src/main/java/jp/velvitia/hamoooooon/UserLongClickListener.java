@@ -29,7 +29,7 @@ class UserLongClickListener implements AdapterView.OnItemLongClickListener
 			// the row has no loaded User. ret stays false on an exception, so the long click is
 			// not consumed.
 			TwitterUserRef userRef = (TwitterUserRef) activity.timelineList.getItemAtPosition(position);
-			if (activity.isProfileMode()) {
+			if (activity.isMultiSelectMode()) {
 				Intent intent = new Intent();
 				// The explicit class name only resolves if the app's package is
 				// jp.velvitia.hamoooooon.
@@ -42,7 +42,7 @@ class UserLongClickListener implements AdapterView.OnItemLongClickListener
 				if (userRef.getUser() != null) {
 					targets.add(userRef.getUser());
 				}
-				activity.showUserPopup(true, targets);
+				activity.setSelectionMode(true, targets);
 				ret = true;
 			}
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ class UserMenuItemAction implements ItemFilter {
 				intent.putExtra("SubLauncherPos", "" + subLauncherPos);
 			addDel.setIntent(intent);
 
-			final Bitmap folderIcon = IconCache.loadBitmap(user.getId());
+			final Bitmap folderIcon = IconCache.getIcon(user.getId());
 			if(folderIcon != null){
 				addDel.setIcon(new BitmapDrawable(activity.getResources(), folderIcon));
 			}

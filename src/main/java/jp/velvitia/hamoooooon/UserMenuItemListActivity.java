@@ -32,7 +32,7 @@ public class UserMenuItemListActivity extends Activity
 		implements Button.OnClickListener, AdapterView.OnItemClickListener {
 	ListView listView = null;
 
-	ContextMenuItemAdapter menuAdapter;
+	ContextMenuAdapter menuAdapter;
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
@@ -159,9 +159,9 @@ public class UserMenuItemListActivity extends Activity
 			HamoooooonDbHelper helper =null;
 			try{
 				helper = openDatabase();
-			List<ContextMenuItem> menuItems = helper.getContextMenuItems();
+			List<ContextMenuItem> menuItems = helper.queryAllUserMenuItems();
 
-			menuAdapter = new ContextMenuItemAdapter(this, this, menuItems);
+			menuAdapter = new ContextMenuAdapter(this, this, menuItems);
 
 			listView.setAdapter(menuAdapter);
 			}finally{
@@ -180,7 +180,7 @@ public class UserMenuItemListActivity extends Activity
 		HamoooooonDbHelper helper = null;
 		try {
 			helper = openDatabase();
-			List<ContextMenuItem> menuItems = helper.getContextMenuItems();
+			List<ContextMenuItem> menuItems = helper.queryAllUserMenuItems();
 
 			// Keyed by contextMenuId, so saved and displayed items are compared per id regardless
 			// of order.
@@ -226,7 +226,7 @@ public class UserMenuItemListActivity extends Activity
 				menuItems.add(item);
 			}
 			helper = openDatabase();
-			helper.saveContextMenuItems(menuItems);
+			helper.updateUserMenuItems(menuItems);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -284,7 +284,7 @@ public class UserMenuItemListActivity extends Activity
 				saveMenuItems();
 				// The application's copy is reloaded so the saved order takes effect without a
 				// restart.
-				HamoooooonApplication.getInstance().reloadContextMenuItems();
+				HamoooooonApplication.getInstance().loadContextMenuEntries();
 				AppHelper.showNotification(this, "Save Complete.", Toast.LENGTH_SHORT);
 
 				finish();
@@ -299,7 +299,20 @@ public class UserMenuItemListActivity extends Activity
 		}
 	}
 
+	/**
+	 * Drops the unsaved changes: the list is read again from the stored menu.
+	 */
+	void resetMenuItems() {
+		HamoooooonDbHelper helper = openDatabase();
+		try {
+			menuAdapter.clear();
+			menuAdapter.addAll(helper.queryAllUserMenuItems());
+		} finally {
+			helper.close();
+		}
+	}
+
 	HamoooooonDbHelper openDatabase() {
-		return HamoooooonDbHelper.open(this, -1879048192);
+		return HamoooooonDbHelper.openVersion(this, -1879048192);
 	}
 }

@@ -83,4 +83,35 @@ public class UserRecord  implements Serializable
     public void setDescription(String description) {
         this.description = description;
     }
+
+	/*
+	 * A stored direct message packs its columns into the fields above (DirectMessageDbHelper.readMessage);
+	 * these read them back under the message's own names.
+	 */
+	public long getId() {
+		return accountId;
+	}
+	public long getSenderId() {
+		return userId;
+	}
+	public String getSenderScreenName() {
+		return screenName;
+	}
+	public String getSenderProfileImageUrl() {
+		return displayName;
+	}
+	public String getRecipientScreenName() {
+		return profileImageUrl;
+	}
+	public String getText() {
+		return location;
+	}
+	/** The filter column; bit 0 marks a starred message. */
+	public long getFlags() {
+		return createdTime;
+	}
+	/** Milliseconds since the epoch. */
+	public long getCreatedAt() {
+		return updatedTime;
+	}
 }

@@ -39,10 +39,10 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 						TweetViewHolder mTweetViewHolder = (TweetViewHolder)tag;
 						// Clicking the checkbox itself lets its own listener keep the selection
 						// state, rather than changing it here.
-						mTweetViewHolder.selectBox.performClick();
+						mTweetViewHolder.checkBox.performClick();
 					}
 				} else {
-					HamoooooonApplication.getInstance().showNotice(PreferenceKey.MENU_OPEN_SE_URL,10000);
+					HamoooooonApplication.getInstance().playNoticeSound(PreferenceKey.MENU_OPEN_SE_URL,10000);
 					User status = adapter.getItem(position);
 					PostItem tweet = new PostItem(status);
 					handleItemClick(tweet,true);

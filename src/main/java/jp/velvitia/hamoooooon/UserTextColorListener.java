@@ -11,6 +11,6 @@ class UserTextColorListener implements IntCallback {
     public void onValueSelected(int color) {
         // Stored as the color's decimal string; the same key also takes the text "DEFAULT".
         HamoooooonApplication.getInstance().getDataManager().setPrefString(PreferenceKey.USERTEXTCOLOR, "" + color);
-        colorAdapterHolder.adapterHolder.notifyDataSetChanged();
+        colorAdapterHolder.adapter.notifyDataSetChanged();
     }
 }

@@ -64,7 +64,7 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void updateWallPaper(WallPaper paper){
+	void updateWallPaper(WallPaper paper){
 		// indexOf relies on WallPaper equality. If the paper is not found, the stored list is
 		// written back unchanged, but the paper is still applied.
 		final List<WallPaper> list = AppPreferences.getWallPapers(this,listType);
@@ -185,7 +185,7 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate and setContentView to take effect.
-		setTheme(AppHelper.checkTheme(this));
+		setTheme(AppHelper.getThemeResId(this));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wall_paperlist);
 		try{
@@ -199,10 +199,10 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		type = in.getStringExtra("Type");
 		if(type.equals("wallpaper")){
 			listType = PreferenceKey.WALL_PAPER_LIST;
-			HamoooooonApplication.getInstance().getDataManager().onWallPaperListOpened();
+			HamoooooonApplication.getInstance().getDataManager().clearWallPapers();
 		}else if(type.equals("launcherwall")){
 			listType = PreferenceKey.LAUNCHER_PAPER_LIST;
-			HamoooooonApplication.getInstance().getDataManager().onLauncherPaperListOpened();
+			HamoooooonApplication.getInstance().getDataManager().clearLauncherWallPapers();
 		}
 		List<WallPaper> list = AppPreferences.getWallPapers(this,listType);
 		//ファイルのリストがない場合は
@@ -248,7 +248,7 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 	WallPaperAdapter adapter;
 	String type;
 	PreferenceKey listType = null;
-	private void showWallPapers(final List<WallPaper> list){
+	void showWallPapers(final List<WallPaper> list){
 		ListView mlv = (ListView) findViewById(R.id.timeline_tl);
 		adapter = new WallPaperAdapter(this,list);
 		mlv.setAdapter(adapter);

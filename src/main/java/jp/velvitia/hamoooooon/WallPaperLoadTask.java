@@ -73,7 +73,7 @@ public class WallPaperLoadTask extends AsyncTask  {
 	public void chooseWallPaper() {
 		switch(target){
 		case MAIN: {
-			List<WallPaper> wList = HamoooooonApplication.getInstance().getDataManager().getMainWallPapers();
+			List<WallPaper> wList = HamoooooonApplication.getInstance().getDataManager().getWallPapers();
 			if(wList != null && wList.size() > 0){
 				if(wList.size() > 0){
 					int seed = 0;

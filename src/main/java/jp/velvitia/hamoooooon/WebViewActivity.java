@@ -44,7 +44,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
     }
 
     @Override
-    public boolean isPostFormVisible() {
+    public boolean hasTextInput() {
         return false;
     }
 
@@ -157,12 +157,12 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         runOnUiThread(new ShowLoadingRunnable(this));
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         runOnUiThread(new HideLoadingRunnable(this));
     }
 
@@ -192,13 +192,13 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
         String objectId = intent.getStringExtra("FbObjectId");
         boolean miniBrowser = isEasyWebViewer(intent);
         if (objectId != null) {
-            showLoading();
+            showProgress();
             Thread t = new Thread(new ResolveUrlRunnable(this, objectId));
             t.setPriority(Thread.MIN_PRIORITY);
             t.start();
         } else if (uri != null && miniBrowser) {
             lastUrl = uri.toString();
-            showLoading();
+            showProgress();
             webView.loadUrl(uri.toString());
         } else if (uri != null) {
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
@@ -228,13 +228,13 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                 ArrayList<InlineViewParam> params = LinkSpan.extractInlineParams(uri.toString(), false);
                 if (params != null && params.size() > 0) {
                     InlineViewParam param = params.get(0);
-                    showLoading();
+                    showProgress();
                     Thread t = new Thread(new PageLoader(this, param));
                     t.setPriority(Thread.MIN_PRIORITY);
                     t.start();
                 } else {
                     lastUrl = uri.toString();
-                    showLoading();
+                    showProgress();
                     webView.loadUrl(uri.toString());
                 }
             }
@@ -306,7 +306,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
             } catch (Throwable e2) {
 
             }
-            HamoooooonApplication.getInstance().releaseMemory();
+            HamoooooonApplication.getInstance().clearBitmapCache();
             e.printStackTrace();
             finish();
         } catch (Exception e) {
@@ -322,7 +322,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
     String subtitle = null;
     Uri pageUri = null;
 
-    private void createTempImageFile(Uri uri) {
+    void createTempImageFile(Uri uri) {
         pageUri = uri;
         createCountPopup();
     }
@@ -453,7 +453,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
     }
 
     void showMakeFolderDialog() {
-        boolean readOnlyAvilable = StringUtils.isReadOnlyAvailable();
+        int readOnlyAvilable = StringUtils.getAccountNumber();
         List<Account> ac_list = AppHelper.getAccounts(this, false, readOnlyAvilable);
         if (ac_list.size() == 0) {
 
@@ -582,7 +582,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                     saved_name = uri.getLastPathSegment();
                 }
             }
-            AppHelper.showFileNameDialog(listener, this, "Save Image", saved_name, null, null);
+            AppHelper.showSearchDialog(listener, this, "Save Image", saved_name, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

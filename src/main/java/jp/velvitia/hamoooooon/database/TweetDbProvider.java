@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Read-only provider: insert, delete and update change nothing. It keeps one TweetDatabase open at
+ * Read-only provider: insert, delete and update change nothing. It keeps one TweetDbHelper open at
  * a time, for the user number queried last.
  */
 public class TweetDbProvider extends ContentProvider {
-	TweetDatabase userDb;
+	TweetDbHelper userDb;
 	Integer userNum = null;
 	private static final UriMatcher uriMatcher;
 	
@@ -54,7 +54,7 @@ public class TweetDbProvider extends ContentProvider {
 			 	userDb = null;
 			}
 			if(userDb == null){
-				userDb = TweetDatabase.openForUser(getContext(), usernum);
+				userDb = TweetDbHelper.openForUser(getContext(), usernum);
 				userNum = usernum;
 			}
 			String qUserId = arg0.getQueryParameter("from_user_id");

@@ -327,7 +327,7 @@ public class TwitterUserDbHelper extends SQLiteOpenHelper {
         }
 
         try {
-            HamoooooonApplication.getInstance().getDataManager().contextMenuItems = getListIndexes();
+            HamoooooonApplication.getInstance().getDataManager().userListIndexes = getListIndexes();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class TwitterUserDbHelper extends SQLiteOpenHelper {
         }
 
         try {
-            HamoooooonApplication.getInstance().getDataManager().contextMenuItems = getListIndexes();
+            HamoooooonApplication.getInstance().getDataManager().userListIndexes = getListIndexes();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class TwitterUserDbHelper extends SQLiteOpenHelper {
         }
 
         try {
-            HamoooooonApplication.getInstance().getDataManager().contextMenuItems = getListIndexes();
+            HamoooooonApplication.getInstance().getDataManager().userListIndexes = getListIndexes();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import jp.velvitia.hamoooooon.AppListAdapter;
+import jp.velvitia.hamoooooon.ResolveInfoAdapter;
 
 /**
  * Lists the activities that answer the intercept/replace intent and lets the user pick one.
@@ -46,7 +46,7 @@ public class MashAppDialogFragment extends DialogFragment {
             intent.putExtra("replace_key", replaceKey);
             // An empty result still builds the dialog, just with no rows.
             List<ResolveInfo> items = pm.queryIntentActivities(intent, 0);
-            AppListAdapter adapter = new AppListAdapter(getActivity(), 0, items);
+            ResolveInfoAdapter adapter = new ResolveInfoAdapter(getActivity(), 0, items);
             ListView listview = new ListView(getActivity());
             listview.setAdapter(adapter);
             listview.setScrollingCacheEnabled(false);

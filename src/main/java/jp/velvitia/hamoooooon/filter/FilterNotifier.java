@@ -11,7 +11,7 @@ import android.widget.Toast;
 import jp.velvitia.hamoooooon.AppHelper;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
 import jp.velvitia.hamoooooon.BitmapLoader;
-import jp.velvitia.hamoooooon.NotificationBuilder;
+import jp.velvitia.hamoooooon.DirectMessageNotification;
 import jp.velvitia.hamoooooon.SoundEffectManager;
 import jp.velvitia.hamoooooon.database.TweetDbHelper;
 import jp.velvitia.hamoooooon.support.StringUtils;
@@ -71,8 +71,8 @@ class FilterNotifier implements Runnable {
 			PendingIntent pending = PendingIntent.getActivity(owner.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			String subText = "Tweet in folder[" + rule.folderName + "]";
 			
-			NotificationBuilder builder =
-				new NotificationBuilder(HamoooooonApplication.getInstance());
+			DirectMessageNotification builder =
+				new DirectMessageNotification(HamoooooonApplication.getInstance());
 			builder.setContentIntent(pending)
 				.setSubText(StringUtils.getSubText(owner.context))
 				.addFlags(Notification.FLAG_AUTO_CANCEL)

@@ -53,7 +53,7 @@ class TokenExchangeThread extends Thread {
             String user = json.getJSONObject("user").getString("username");
             String name = json.getJSONObject("user").getString("full_name");
             String profileImage = json.getJSONObject("user").getString("profile_picture");
-            owner.userCallback.storeAccessToken( owner.accessToken, id, user, name, profileImage );
+            owner.userCallback.saveAccount( owner.accessToken, id, user, name, profileImage );
 
         } catch (Exception e) {
             what = InstagramClient2.MSG_ERROR;

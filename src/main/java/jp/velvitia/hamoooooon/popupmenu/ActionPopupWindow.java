@@ -73,7 +73,7 @@ public class ActionPopupWindow extends PopupWindow {
         this.hint = editTextHint;
         // hint, menu and topColor must be assigned before populate, which reads them; a null
         // topColor gives a white top bar.
-        topColor = HamoooooonApplication.getInstance().getDataManager().getMenuTopColor();
+        topColor = HamoooooonApplication.getInstance().getDataManager().getMenuBgColor();
         populate(windowWidth, menu.isCheckable());
     }
 

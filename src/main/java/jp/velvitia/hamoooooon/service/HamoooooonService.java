@@ -22,7 +22,7 @@ import jp.velvitia.hamoooooon.Account;
 import jp.velvitia.hamoooooon.AppNetPreferences;
 import jp.velvitia.hamoooooon.FeedTypes;
 import jp.velvitia.hamoooooon.HamoooooonApplication;
-import jp.velvitia.hamoooooon.IconCache;
+import jp.velvitia.hamoooooon.NoticeUtils;
 import jp.velvitia.hamoooooon.InteractionSettings;
 import jp.velvitia.hamoooooon.LinkSpan;
 import jp.velvitia.hamoooooon.PostItem;
@@ -95,7 +95,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 	}
 
 	/**
-	 * With preFilter, items rejected by acceptStatus or handleTweet are not listed. Without it,
+	 * With preFilter, items rejected by filterTweet or handleTweet are not listed. Without it,
 	 * every non-null item is inserted. Returns true only when the list was updated.
 	 */
 	private boolean storeTweetWithOptions(Status item, boolean doPush,
@@ -450,8 +450,8 @@ public class HamoooooonService extends Service implements Handler.Callback {
 		}
 		try {
 			// Id 7 is the starting notification posted by showStartingNotification.
-			IconCache
-					.clearNotification(
+			NoticeUtils
+					.cancelNotice(
 							this,
 							7);
 		} catch (Exception ex) {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import jp.velvitia.hamoooooon.HamoooooonApplication;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
-import jp.velvitia.hamoooooon.SettingKey;
-import jp.velvitia.hamoooooon.AccountPreferences;
+import jp.velvitia.hamoooooon.InteractionSettings;
+import jp.velvitia.hamoooooon.AppNetPreferences;
 import jp.velvitia.hamoooooon.PreferenceReader;
 
 /**
@@ -25,8 +25,8 @@ class InteractionCheckStarter implements Runnable{
                 if (accounts != null) {
                     for(AppNetAccount aan : accounts) {
                         String index = aan.getAccountId();
-                        AccountPreferences as = new AccountPreferences(service, index);
-                        String interaction = (new PreferenceReader(as)).getString(SettingKey.CheckInteractionInterval);
+                        AppNetPreferences as = new AppNetPreferences(service, index);
+                        String interaction = (new PreferenceReader(as)).readString(InteractionSettings.CheckInteractionInterval);
                         // A non-numeric setting throws here, and the outer catch ends the loop, so
                         // later accounts are not started. Zero or less means no check.
                         int minute = Integer.parseInt(interaction);

@@ -141,6 +141,11 @@ public class AppConfig {
 
     public int quoteTextColor = -1;
 
+    /** The timeline's own colours (the black theme's), shown where a highlight rule sets none. */
+    public int defaultBackgroundColor = 0xff000000;
+
+    public int defaultTextColor = 0xffffffff;
+
     String mainEditPosition = "";
 
     public List<MenuItemType> contextMenuItems;
@@ -825,28 +830,28 @@ public class AppConfig {
 
     public int getRetweetNotice() {
         if (retweetNoticeCache == null) {
-            retweetNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_RETWEET_NOTICE.getString(context));
+            retweetNoticeCache = PreferenceKey.STREAMING_RETWEET_NOTICE.getNoticeFlags(context);
         }
         return retweetNoticeCache;
     }
 
     public int getMentionNotice() {
         if (mentionNoticeCache == null) {
-            mentionNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_MENTION_NOTICE.getString(context));
+            mentionNoticeCache = PreferenceKey.STREAMING_MENTION_NOTICE.getNoticeFlags(context);
         }
         return mentionNoticeCache;
     }
 
     public int getFavNotice() {
         if (favNoticeCache == null) {
-            favNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_FAV_NOTICE.getString(context));
+            favNoticeCache = PreferenceKey.STREAMING_FAV_NOTICE.getNoticeFlags(context);
         }
         return favNoticeCache;
     }
 
     public int getUnfavNotice() {
         if (unfavNoticeCache == null) {
-            unfavNoticeCache = Integer.parseInt(PreferenceKey.STREAMING_UNFAV_NOTICE.getString(context));
+            unfavNoticeCache = PreferenceKey.STREAMING_UNFAV_NOTICE.getNoticeFlags(context);
         }
         return unfavNoticeCache;
     }
@@ -2116,6 +2121,40 @@ public class AppConfig {
         return (list != null) && list.contains(uid);
     }
 
+    /**
+     * Writes nothing (settings are stored as they change): rereads the current account's
+     * settings and launcher items and marks the configuration changed, so open screens redraw.
+     */
+    public void save() {
+        loadPrefs(AppHelper.getUserPreferences(context, AppHelper.getCurrentNumber(context)));
+        reloadLauncherItems();
+        HamoooooonApplication.getInstance().setConfigChanged(true);
+    }
+
+    /**
+     * Drops every list read from the account's storage; each is read again when next asked for.
+     */
+    public void clearCaches() {
+        clearLauncherItems();
+        clearWallPapers();
+        clearLauncherWallPapers();
+        clearFolders();
+        clearLastSeen();
+        ignoredUserIds = null;
+        protectedUserIds = null;
+        screenNames = null;
+        retweetMuteIds = null;
+        ownTwitterIds = null;
+        ownScreenNames = null;
+    }
+
+    /**
+     * Forgets the replaced user icons after their stored list was emptied.
+     */
+    public void clearUserIcon() {
+        changeIconMap.clear();
+    }
+
     HashSet<Long> ownTwitterIds = null;
     HashSet<String> ownScreenNames = null;
 
@@ -2137,6 +2176,13 @@ public class AppConfig {
     public void addTwitterId(long twitterId) {
         reloadTwitterIds();
         ownTwitterIds.add(twitterId);
+    }
+
+    /**
+     * The Twitter accounts registered on this device.
+     */
+    public List<Account> getTwitterAccounts() {
+        return AppHelper.getAccounts(context, false);
     }
 
     /**

@@ -179,7 +179,7 @@ public class NgWordRule {
 						for(URLEntity ent : urlEntities) {
 							if(ent.getExpandedURL() != null) {
 								final String url = ent.getExpandedURL().toString();
-								final String resolvedUrl = HamoooooonApplication.getInstance().resolveUrl(url);
+								final String resolvedUrl = HamoooooonApplication.getInstance().getResolvedUrl(url);
 								if(resolvedUrl != null) {
 									builder.append(" ").append(resolvedUrl);
 								}

@@ -245,7 +245,7 @@ public class TweetAnalyzer {
             if(post.isRetweet()==true) {
                 retweetList.add(post);
                 // Retweets are grouped by the screen name of the retweeted post's author.
-                String senderName = post.getRetweetedStatus().getScreenName2();
+                String senderName = post.getRepostedItem().getScreenName2();
                 List<PostItem> senderList = retweetedMap.get(senderName);
                 if(senderList ==null) {
                     senderList = new ArrayList<PostItem>();
@@ -360,7 +360,7 @@ public class TweetAnalyzer {
         StringBuilder sb = new StringBuilder();
         if(list!=null && list.size()>0) {
             PostItem lastTweet = list.get(0);
-            sb.append(lastTweet.getUserName());
+            sb.append(lastTweet.getDisplayName2());
             sb.append("(@");
             sb.append(lastTweet.getScreenName2());
             sb.append(")");
@@ -379,7 +379,7 @@ public class TweetAnalyzer {
                 sb.append(" tweet/day");
             }
             sb.append("\n");
-            User user=lastTweet.getUser();
+            User user=lastTweet.getTwitterUser();
             if(user !=null) {
                 sb.append(user.getFriendsCount());
                 sb.append(" / ");
@@ -648,7 +648,7 @@ public class TweetAnalyzer {
                 for(String mention: sortedMentions) {
                     mentionWx =new TextRange();
                     mentionWx.start = sb.length();
-                    mentionWx.key=mention;
+                    mentionWx.text=mention;
                     sb.append("@");
                     sb.append(mention);
                     sb.append(":");
@@ -673,7 +673,7 @@ public class TweetAnalyzer {
             for(String tagName: sortedTags) {
                 tagWx =new TextRange();
                 tagWx.start = sb.length();
-                tagWx.key=tagName;
+                tagWx.text=tagName;
                 sb.append("#");
                 sb.append(tagName);
                 sb.append(":");

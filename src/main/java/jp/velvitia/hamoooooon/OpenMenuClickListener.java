@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ColorPickerOpenListener implements View.OnClickListener {
+class OpenMenuClickListener implements View.OnClickListener {
 	final ColorListAdapter parent;
 
-	ColorPickerOpenListener(ColorListAdapter parent) {
+	OpenMenuClickListener(ColorListAdapter parent) {
 		this.parent = parent;
 	}
 

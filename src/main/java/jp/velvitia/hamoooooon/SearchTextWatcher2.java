@@ -1,0 +1,27 @@
+package jp.velvitia.hamoooooon;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Narrows the package list to the apps whose label holds the typed text.
+ */
+class SearchTextWatcher2 implements TextWatcher {
+	final PackageListActivity activity;
+	final ResolveInfoAdapter adapter;
+
+	SearchTextWatcher2(PackageListActivity activity, ResolveInfoAdapter adapter) {
+		this.activity = activity;
+		this.adapter = adapter;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void afterTextChanged(Editable s) {
+		adapter.getFilter().filter(s.toString());
+	}
+}
