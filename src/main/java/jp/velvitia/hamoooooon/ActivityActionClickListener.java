@@ -17,7 +17,7 @@ class ActivityActionClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            activity.runConfirmedAction();
+            activity.sendAppFinishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,13 +71,13 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 
 				// Keeps the low 29 bits so the int cast is never negative, e.g. 0x123456789
 				// becomes 0x03456789.
-				IconCache.init(this, (int) (pAccount.getCreatedAt() & 0x1fffffff));
+				NoticeUtils.cancelNotice(this, (int) (pAccount.getCreatedAt() & 0x1fffffff));
 			} else {
 				AccountAccesstoken = getIntent().getStringExtra(
 						"AppNetAccessToken");
 				setAccessToken(AccountAccesstoken);
 				// Same masking as above. If the token matches no account, the NPE is caught below.
-				IconCache.init(
+				NoticeUtils.cancelNotice(
 						this,
 						(int) (HamoooooonApplication.getInstance().findAppNetAccountByToken(
 								AccountAccesstoken).getCreatedAt() & 0x1fffffff));
@@ -89,7 +89,7 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 			// Starts after stored rows are shown, so the list is filled before the task runs.
 			loadTask = new AppNetInteractionTask(this, AccountAccesstoken,
 					false);
-			loadTask.setListener(new InteractionTaskCallback(this));
+			loadTask.setListener(new InteractionListCallback(this));
 			loadTask.execute();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -212,7 +212,7 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 			if (usrlist != null) {
 				for (AppNetUser user : usrlist) {
 
-					addUserMenuItems(menu, user, user.username);
+					addMentionJumpItem(menu, user, user.username);
 
 				}
 			}

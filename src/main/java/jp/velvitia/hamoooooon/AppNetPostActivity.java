@@ -62,7 +62,7 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
     }
 
     @Override
-    public PostItem getContextMenuItem(AdapterView.AdapterContextMenuInfo info) {
+    public PostItem getContextPostItem(AdapterView.AdapterContextMenuInfo info) {
 
         // The menu info is ignored. The context menu always refers to the whole post, and there is
         // no item before a post exists.
@@ -353,7 +353,7 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
                     break;
                 case R.id.follow:
 
-                    followUser(post.getOrgUser().id);
+                    loadUserAsync(post.getOrgUser().id);
                     break;
 
                 case R.id.favorite_text:
@@ -425,7 +425,7 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
 
                 case R.id.readmore:
                     if (post != null) {
-                        this.getPollTask().readMore(new PostItem(post), this.getContentView());
+                        this.getPollTask().showTweetMenu(new PostItem(post), this.getContentView());
                     }
                     break;
                 default:

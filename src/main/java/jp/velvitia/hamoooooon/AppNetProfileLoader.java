@@ -4,7 +4,7 @@ import jp.velvitia.hamoooooon.appnet.AppNetClient;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 
 class AppNetProfileLoader implements Runnable {
-    private final AppNetProfileEditActivity activity;
+    final AppNetProfileEditActivity activity;
 
     AppNetProfileLoader(AppNetProfileEditActivity activity) {
         this.activity = activity;

@@ -109,22 +109,21 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			} else if(item.getItemId()==3006) {
 				createMediaTempFile(R.id.remove);
 			} else if(item.getItemId()==R.string.appnet_user_block) {
-				blockUser("@" + user.getScreenName());
+				fetchUserProfile("@" + user.getScreenName());
 			} else if(item.getItemId()==R.string.appnet_user_unblock) {
-				unblockUser("@" + user.getScreenName());
+				fetchTweetSource("@" + user.getScreenName());
 			} else if(item.getItemId()==R.string.appnet_user_mute) {
-				muteUser("@" + user.getScreenName());
+				fetchReplyTree("@" + user.getScreenName());
 			} else if(item.getItemId()==R.string.appnet_user_unmute) {
-				unmuteUser("@" + user.getScreenName());
+				fetchQuotedTweet("@" + user.getScreenName());
 			} else if (item.getItemId() == 3012) {
 				FavoriteAppNetUserItem favItem = new FavoriteAppNetUserItem(user, AppHelper.getCurrentNumber(this), null);
 				FavoriteManager.saveItem(favItem, this);
 				AppHelper.showNotification(this, getString(R.string.toast_do_bookmark), 0);
 			} else if(item.getItemId()==3008) { //返信
 				String postText = "@"+user.getScreenName()+" ";
-				// Replying looks up the account for accessToken2. If no account matches, the
-				// exception is caught and nothing opens.
-				Intent intent = PostOnlyActivity.createUserIntent(HamoooooonApplication.getInstance().findAppNetAccountByToken(accessToken2).getUser().id, postText, true);
+				// The reply is written from the current account.
+				Intent intent = PostOnlyActivity.createUserIntent(AppHelper.getCurrentNumber(this), postText, true);
 				startActivity(intent);
 			} else {
 				return super.onContextItemSelected(item);

@@ -18,7 +18,7 @@ class BackgroundDrawableSetter implements Runnable {
   @Override
   public void run() {
     try {
-      owner.activity.view.setBackgroundDrawable(drawable);
+      owner.activity.bannerView.setBackgroundDrawable(drawable);
     } catch (final Exception e) {
       e.printStackTrace();
     }

@@ -21,7 +21,7 @@ class BackgroundDrawableTask implements Runnable {
     @Override
     public void run() {
         try {
-            holder.activity.thumbnailView.setBackgroundDrawable(drawable);
+            holder.activity.bannerView.setBackgroundDrawable(drawable);
         } catch (Exception e) {
             e.printStackTrace();
         }

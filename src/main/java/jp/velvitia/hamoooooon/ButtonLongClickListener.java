@@ -17,7 +17,7 @@ class ButtonLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         try {
-            activity.getPollTask().execute(activity.getContentView());
+            activity.getPollTask().showContextMenu(activity.getContentView());
         } catch (Exception e) {
             e.printStackTrace();
         }

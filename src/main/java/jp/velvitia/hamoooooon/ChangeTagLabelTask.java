@@ -19,7 +19,7 @@ class ChangeTagLabelTask implements Runnable{
 			// throwing; errors are logged.
 			FeedlyClient.forAccount(parent.account).renameTag(parent.tag.id, label);
 			AppHelper.showNotification(parent.activity.getActivity(), "Change label", 0);
-			parent.activity.refreshAccount(parent.account);
+			parent.activity.fetchTags(parent.account);
 		} catch (Exception e) {	e.printStackTrace(); }
 	}
 }

@@ -13,7 +13,7 @@ class ClearTextRunnable implements
 	}
 
 	public void run() {
-		final EditText editText = parent.parent.activity.getInputField();
+		final EditText editText = parent.parent.activity.getPostEditText();
 		if (editText != null) {
 			editText.setText("");
 		}

@@ -14,7 +14,7 @@ class ComposeReplyClickListener implements View.OnClickListener {
         try {
             // The reply is built from a new Tweet wrapping the loaded status, together with the
             // activity's content view.
-            this.parent.parent.owner.activity.getPollTask().startReply(new PostItem(this.parent.status),
+            this.parent.parent.owner.activity.getPollTask().showTweetMenu(new PostItem(this.parent.status),
                 this.parent.parent.owner.activity.getContentView());
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -15,9 +15,9 @@ class ContextMenuClickListener implements View.OnClickListener{
 		// A selected account is cleared first; only a click with nothing selected closes the
 		// context menu.
 		try {
-			Object current = activity.accountHelper.getSelection();
+			Object current = activity.accountHelper.getPopup();
 			if (current!=null) {
-				activity.accountHelper.clearSelection();
+				activity.accountHelper.dismissPopup();
 			} else {
 				activity.closeContextMenu();
 			}

@@ -17,8 +17,8 @@ class ContextMenuCloseListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            if (activity.accountHelper.getShowingItem() != null) {
-                activity.accountHelper.hide();
+            if (activity.accountHelper.getPopup() != null) {
+                activity.accountHelper.dismissPopup();
 
             } else {
                 activity.closeContextMenu();

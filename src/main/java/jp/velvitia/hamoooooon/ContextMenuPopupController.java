@@ -75,14 +75,15 @@ class ContextMenuPopupController {
 		// For example, a screen 1080 px wide gives a popup 918 px wide.
 		popup = new ActionPopupWindow(activity.getActivity(), v, width, builder,
 				null);
-		popup.setupMenu();
+		popup.setupWindow();
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		popup.setMenuItemListener(menuItemListener);
+		popup.setListener(menuItemListener);
 		// Offsets of 5 and 20 dp, converted to pixels for the screen density.
 		int x = DimensionUtils.dpToPx(activity.getActivity(), 5);
 		int y = DimensionUtils.dpToPx(activity.getActivity(), 20);
 
-		popup.showPopup(Defaults.getDefaultCode(), x, y);
+		popup.showAt(Defaults.getDefaultCode(), x, y);
+
 		popup.setOnDismissListener(dismissListener);
 	}
 

@@ -12,7 +12,7 @@ final class CreateListClickListener implements
 	CreateListClickListener(final EditText nameEditText,
 			final EditText descriptionEditText,
 			final CheckBox publicCheckBox1, final int li,
-			final Activity activity1, ListCreatedCallback listcreatedcallback) {
+			final Activity activity1, UserCallback listcreatedcallback) {
 		nameField = nameEditText;
 		descriptionField = descriptionEditText;
 		publicCheckBox = publicCheckBox1;
@@ -38,5 +38,5 @@ final class CreateListClickListener implements
 	final CheckBox publicCheckBox;
 	final int listId;
 	final Activity activity;
-	final ListCreatedCallback callback;
+	final UserCallback callback;
 }

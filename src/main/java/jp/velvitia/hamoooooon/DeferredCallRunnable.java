@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 /**
- * Submits the activity's pendingPost when run. Any failure is only logged.
+ * Shows the activity's loaded post when run. Any failure is only logged.
  */
 class DeferredCallRunnable implements Runnable {
     final AppNetPostRunnable task;
@@ -13,7 +13,7 @@ class DeferredCallRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            task.activity.submitPost(task.activity.pendingPost);
+            task.activity.showPost(task.activity.post);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class DelayedCommandTask implements Runnable {
 
     public void run() {
         try {
-            activity.executeCommand(command);
+            activity.showPopupMenu(command);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import jp.velvitia.hamoooooon.popupmenu.CheckableItem;
 import jp.velvitia.hamoooooon.popupmenu.MenuItemListener;
 
 /**
- * Passes each selected popup item straight to the controller's onPopupItemSelected.
+ * Passes each selected popup item straight to the controller's onUserMenuItemSelected.
  */
 class DialogResultForwarder implements MenuItemListener {
 	final UserContextMenu controller;
@@ -13,6 +13,6 @@ class DialogResultForwarder implements MenuItemListener {
 	}
 	@Override
 	public void onItemSelected(CheckableItem item) {
-		this.controller.onPopupItemSelected(item);
+		this.controller.onUserMenuItemSelected(item);
 	}
 }

@@ -60,7 +60,7 @@ class DownloadPhotosRunnable implements Runnable {
             AppHelper.showNotification(activity.getActivity(), "Fail download photo", Toast.LENGTH_SHORT);
         } finally {
             // Runs on every path with the same mode.
-            IconCache.onDownloadFinished(activity.getActivity(), mode);
+            NoticeUtils.cancelNotice(activity.getActivity(), mode);
         }
     }
 }

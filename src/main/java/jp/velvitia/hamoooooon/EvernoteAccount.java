@@ -24,6 +24,24 @@ public class EvernoteAccount extends Account {
         return accessToken;
     }
 
+    public String getUserName() {
+        return getName();
+    }
+
+    /**
+     * The notebook that posts are sent to, kept in the account's preference file; empty for the
+     * account's default notebook.
+     */
+    public String getNotebookGuid() {
+        return HamoooooonApplication.getInstance().getSharedPreferences(preferenceName, android.content.Context.MODE_PRIVATE)
+                .getString("evernote.notebookGuid", "");
+    }
+
+    public String getNotebookName() {
+        return HamoooooonApplication.getInstance().getSharedPreferences(preferenceName, android.content.Context.MODE_PRIVATE)
+                .getString("evernote.notebookName", "Evernote");
+    }
+
     @Override
     public PostAccount getPostAccount() {
         PostAccount postAccount = super.getPostAccount();

@@ -27,7 +27,7 @@ class EvernoteImportTask implements Runnable {
         try {
             // The content is loaded first so that the note and its resources can be read below. No
             // handler or adapter is passed.
-            message.loadContent((Handler) null, (BaseAdapter) null, true);
+            message.loadEvernoteContent((Handler) null, (BaseAdapter) null, true);
             @SuppressWarnings("unchecked")
             List<Resource> resources = message.getEvernoteNote().getResources();
             if (resources != null && resources.size() != 0) {

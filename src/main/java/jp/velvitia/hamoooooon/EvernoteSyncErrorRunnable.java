@@ -10,7 +10,7 @@ class EvernoteSyncErrorRunnable implements Runnable {
 	 */
 	public void run() {
 		try{
-			parent.activity.startAuthentication(parent.activity.preferenceName);
+			parent.activity.showReauthDialog(parent.activity.preferenceName);
 		}catch(Exception e){e.printStackTrace();}
 	}
 }

@@ -20,13 +20,13 @@ class ExpiredEntryCleanupTask implements Runnable {
     public void run() {
         try {
             Set<Map.Entry<Long, Date>> entrySet =
-                sample.settings.getExpiryTimes().entrySet();
+                sample.settings.getLastSeen().entrySet();
             boolean isSave = false;
             for (Map.Entry<Long, Date> entry : entrySet) {
                 Date t = new Date();
                 // Check for expired entries
                 if (t.getTime() > entry.getValue().getTime()) {
-                    IconCache.removeExpiredEntry(sample, entry.getKey());
+                    IconCache.removeTweetMute(sample, entry.getKey());
                     isSave = true;
                 }
             }

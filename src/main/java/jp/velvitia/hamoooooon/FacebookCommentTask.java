@@ -60,7 +60,7 @@ class FacebookCommentTask implements Runnable
                         List<PostItem> tweets = FacebookUtil.getComments(listener.activity.getActivity(), query);
                         if (tweets != null && tweets.size() > 0)
                         {
-                            listener.activity.addPostedTweet(tweets.get(0));
+                            listener.activity.onStatusSent(tweets.get(0));
                         }
                     }
                     else

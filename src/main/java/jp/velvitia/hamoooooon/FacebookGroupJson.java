@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import jp.velvitia.hamoooooon.facebook.FacebookObjectInfo;
-import jp.velvitia.hamoooooon.facebook2.FacebookPhotoThumbnail;
+import jp.velvitia.hamoooooon.imageloader.ImageKey;
 import jp.velvitia.hamoooooon.support.ImageSource;
 
 /**
@@ -146,7 +146,7 @@ public class FacebookGroupJson implements FacebookObjectInfo{
 	public ImageSource getMedia() {
 		String imageUrl = getCoverPhoto();
 		// null when there is no cover_photo field.
-		return imageUrl!=null? new FacebookPhotoThumbnail(imageUrl) : null;
+		return imageUrl!=null? new ImageKey(imageUrl) : null;
 	}
 	@Override
 	public double getLatitude() {

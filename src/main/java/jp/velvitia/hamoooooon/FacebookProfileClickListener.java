@@ -15,7 +15,7 @@ class FacebookProfileClickListener implements View.OnClickListener {
             // Nothing opens until a Facebook user id is known. A null id and an empty id are both
             // skipped.
             if (userId != null && userId.length() > 0)
-                activity.showFacebookUser(userId, "FB:MY PROFILE", true);
+                activity.showFbMenuWithFlag(userId, "FB:MY PROFILE", true);
         } catch(Exception ex) {
             ex.printStackTrace();
         }

@@ -40,10 +40,9 @@ public class FacebookSource extends ImageSource {
             // use the preset URL when no picture was found
             if(fallback!=null){
                 result = fallback;
-            }else{
-                // Without a preset URL the NotPictureException reaches the caller unchanged.
-                throw e;
             }
+            // Without a preset URL the result stays null, and getFallbackUrl throws
+            // NotPictureException to the caller.
         }
         return result;
     }

@@ -182,7 +182,7 @@ public class FbUserActivity extends TwitterPostBaseActivity implements View.OnCl
 				break;
 			case R.id.command_btn:
 				if (user != null) {
-					openFbUserMenu(user.getId(), user.getName(), false, user);
+					showFbPageMenu(user.getId(), user.getName(), false, user);
 				}
 				break;
 			case R.id.fb_open_user_page:

@@ -26,7 +26,7 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	ListView listView = null;
 	FbUserListAdapter adapter = null;
 	ProgressBar progressBar = null;
-	int page = 0;
+	int offset = 0;
 
 	@Override
 	public ListView getTimelineListView() {
@@ -109,7 +109,7 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 			ListView listView = (ListView) arg0;
 			FbObjectItem user = (FbObjectItem) listView
 					.getItemAtPosition(index);
-			openFbUserMenu(user.id, user.name, false, user);
+			showFbObjectMenu(user.id, user.name, false, user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,7 +136,6 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	 * Continues after the last row, passing its id and the row count. With 20 rows this calls
 	 * loadPage(id of row 19, 20). Nothing happens when the list is empty.
 	 */
-	@Override
 	public void loadNextPage() {
 		if(adapter != null) {
 			int count = adapter.getCount();

@@ -29,7 +29,7 @@ class FeedSearchTask implements Runnable {
 				FeedlyFeedsSearchResult result = client.searchFeeds(query);
 				if (result.results != null && result.results.size() > 0) {
 					Intent intent = MessageWrapperListActivity
-							.createFeedlyFeedIntent(parent.account,
+							.createFeedlyFeedListIntent(parent.account,
 									result.results, true);
 					parent.activity.startActivity(intent);
 				} else {
@@ -47,7 +47,7 @@ class FeedSearchTask implements Runnable {
 								if (result.results != null
 										&& result.results.size() > 0) {
 									Intent intent = MessageWrapperListActivity
-											.createFeedlyFeedIntent(
+											.createFeedlyFeedListIntent(
 													parent.account,
 													result.results, true);
 									parent.activity.startActivity(intent);

@@ -34,7 +34,7 @@ public class FeedlyItemListActivity extends ListBaseActivity implements View.OnC
 	}
 
 	@Override
-	public ListView getItemListView() {
+	public ListView getMainListView() {
 		return listView;
 	}
 
@@ -113,7 +113,6 @@ public class FeedlyItemListActivity extends ListBaseActivity implements View.OnC
 	 * with runOnUiThread so the list is only touched on the UI thread, whichever thread calls
 	 * this.
 	 */
-	@Override
 	public void refreshTags() {
 		if(isTagList())
 			runOnUiThread(new FeedlyItemListRefresher(this));

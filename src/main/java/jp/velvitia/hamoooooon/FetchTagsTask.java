@@ -29,7 +29,7 @@ class FetchTagsTask implements Runnable {
 				FeedlyPrefs ctx = new FeedlyPrefs(activity.getActivity(),
 						account);
 				ctx.setTags(tags);
-				activity.onTagsLoaded();
+				activity.onFeedlyReady();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class FinishAfterInputListener implements DialogClickListener2 {
 		String text = ssb.toString();
 		// The input is passed on even when empty. The activity finishes only after
 		// onInputConfirmed returns, and only when finish was set.
-		activity.onInputConfirmed(text);
+		activity.openBingSearch(text);
 		if (finish) {
 			activity.finish();
 		}

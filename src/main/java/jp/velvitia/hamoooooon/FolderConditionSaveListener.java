@@ -84,7 +84,7 @@ final class FolderConditionSaveListener implements
 
         if (selected.length() > 0) {
             // キーワードの履歴に保存
-            List<String> keywordList = HamoooooonApplication.getInstance().getDataManager().getSearchHistory();
+            List<String> keywordList = HamoooooonApplication.getInstance().getDataManager().getGroupList();
             // New keywords go to the front of the history, and repeats are not added again.
             if (keywordList != null && !keywordList.contains(selected)) {
                 keywordList.add(0, selected);

@@ -454,6 +454,11 @@ public class IconCache {
 		}
 	}
 
+	/** A retweet of statusId that failed; message names the tweet. */
+	public static void addRetweet(int number, String message, long statusId) {
+		saveOutboxEntry(number, TYPE_RETWEET, message, statusId, null);
+	}
+
 	/** A direct message text to recipients (their screen names). */
 	public static void recordFailure(int number, String text, String recipients) {
 		saveOutboxEntry(number, TYPE_DIRECT_MESSAGE, text, -1L, recipients);

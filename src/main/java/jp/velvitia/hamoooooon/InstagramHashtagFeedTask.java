@@ -20,7 +20,7 @@ class InstagramHashtagFeedTask implements Runnable {
     public void run() {
         try {
             String param = this.feed.idToStringMap.get(this.index);
-            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getTagFeed(null, param);
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getTagMedia(param, null);
             this.feed.sortPosts(fl);
             // The list is changed only under feed.lock. An empty list takes the whole batch.
             // Otherwise items are appended only if indexOf, which uses equals, finds no match.

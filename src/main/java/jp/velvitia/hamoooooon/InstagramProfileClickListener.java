@@ -12,7 +12,7 @@ class InstagramProfileClickListener implements View.OnClickListener {
         // Concatenating with "" turns the user id into a string. Without an account the click does
         // nothing.
         if(HamoooooonApplication.getInstance().getInstagramAccount() != null)
-            activity.showInstagramUser("" + HamoooooonApplication.getInstance().getInstagramUserId(), "MY PROFILE");
+            activity.showInstagramUserMenu("" + HamoooooonApplication.getInstance().getInstagramUserId(), "MY PROFILE");
     }
 
     final MessageWrapperListActivity activity;

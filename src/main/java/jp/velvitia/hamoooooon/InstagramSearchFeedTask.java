@@ -19,7 +19,7 @@ class InstagramSearchFeedTask implements Runnable {
     public void run() {
         try {
             String param = this.feed.idToStringMap.get(this.index);
-            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().searchFeed(null, null, param);
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getFeed(null, null, param);
             this.feed.sortPosts(fl);
             // Merge under feed.lock. An empty list takes all items. Otherwise only items not
             // already present by equals are appended.

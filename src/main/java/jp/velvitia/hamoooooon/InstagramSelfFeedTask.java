@@ -16,7 +16,7 @@ class InstagramSelfFeedTask implements Runnable {
 
     public void run() {
         try {
-            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getSelfFeed();
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getPopularMedia();
             this.feed.sortPosts(fl);
             // Merge under feed.lock. A first batch goes in whole. Later batches skip posts already
             // present by equals.

@@ -21,7 +21,7 @@ class InstagramUserFeedTask implements Runnable {
 
     public void run() {
         try {
-            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getUserFeed(this.account.getInstagramUserId(), null, null, null);
+            List<PostItem> fl = HamoooooonApplication.getInstance().getInstagramAccount().getUserMedia(this.account.getInstagramUserId(), null, null, null);
             this.feed.sortPosts(fl);
             // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
             // already present by equals.

@@ -18,7 +18,7 @@ class ListAddCallback implements ChoiceResultListener {
     public void onResult(Boolean result, List<String> names) {
         try{
             if(result == null){
-                activity.openTagDialog(tweet);
+                activity.showFolderDialogForPost(tweet);
             }
             else if(result.booleanValue()){
                 // Runs only when result is true.

@@ -100,7 +100,8 @@ public abstract class ListBaseActivity extends TwitterPostBaseActivity {
 
         builder.setPositiveButton(R.string.dialogyes, listener);
 
-        listener = new UntagAllCancelListener(this);
+        listener = new NoOpClickListener14(this);
+
         builder.setNegativeButton(R.string.dialogno, listener);
 
         builder.show();

@@ -4,7 +4,7 @@ import jp.velvitia.hamoooooon.appnet.AppNetClient;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 
 class LoadAppNetUserRunnable implements Runnable {
-    private final AppNetUserActivity activity;
+    final AppNetUserActivity activity;
 
     LoadAppNetUserRunnable(AppNetUserActivity appNetUserActivity) {
         this.activity = appNetUserActivity;

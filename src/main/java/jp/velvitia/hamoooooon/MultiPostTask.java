@@ -218,7 +218,7 @@ class MultiPostTask implements Runnable {
 				StringUtils.dismissProgress(activity.getActivity(), activity.progressDialog);
 			}
 			AppHelper.showNotification(context, activity.getString(R.string.post_fail), 1);
-			IconCache.cleanupAfterFailure(activity);
+			ImageUtils.prepareRetryQueue(activity);
 			activity.onThreadEvent(1, (Object) null);
 		} finally {
 			// Every path that does not set finished queues a RetryPostTask. This includes an

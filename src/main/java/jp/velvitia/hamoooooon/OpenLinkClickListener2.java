@@ -30,7 +30,7 @@ public void onClick(View v) {
 		if (tweet.isUnread()) {
 			List<PostItem> unreadList = new ArrayList<PostItem>();
 			unreadList.add(tweet);
-			owner.activity.markAsRead(unreadList);
+			owner.activity.syncEntryStates(unreadList);
 		}
 		// The local flag is cleared before the link opens, whether or not markAsRead ran.
 		tweet.setUnread(false);

@@ -15,7 +15,7 @@ class OptionsMenuListener implements MenuItemListener {
     }
 
     @Override
-    public void onMenuItemSelected(CheckableItem item) {
+    public void onItemSelected(CheckableItem item) {
         activity.onOptionsItemSelected(item);
     }
 

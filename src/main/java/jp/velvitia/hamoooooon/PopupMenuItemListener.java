@@ -12,7 +12,7 @@ class PopupMenuItemListener implements MenuItemListener {
 	}
 
 	@Override
-	public void onMenuItemClick(CheckableItem item) {
+	public void onItemSelected(CheckableItem item) {
 		// Set before dispatch so that onContextItemSelected sees the choice came from this popup.
 		// showMenu clears it again.
 		this.controller.activity.fileMode = true;

@@ -30,9 +30,9 @@ import com.social.api.model.Comment;
 				if(replyToId != null){
 					//コメントを取得
 					Comment comment = client.objects().get(postId, replyToId);
-					PostItem status = new PostItem(comment);
+					PostItem status = new PostItem(jp.velvitia.hamoooooon.gsonmodel.FqlComment.fromComment(comment));
 					if(status != null)
-						activity.updatePostItem(status);
+						activity.onTweetUpdated(status);
 				}
 				if(reloadAfter){
 					activity.onTweetActionDone();

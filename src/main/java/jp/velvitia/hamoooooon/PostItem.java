@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.velvitia.hamoooooon.appnet.AppNetClient;
-import jp.velvitia.hamoooooon.database.TweetCursorReader;
+import jp.velvitia.hamoooooon.database.TweetDbHelper;
 import jp.velvitia.hamoooooon.facebook.FacebookObjectInfo;
 import jp.velvitia.hamoooooon.facebook.FacebookPostInfo;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
@@ -261,7 +261,7 @@ public class PostItem implements Serializable {
     				UserRecord message = DirectMessageDbHelper.readMessage((Cursor)object);
         			return new PostItem(message);
     			} else {
-    				return PostItem.fromObject(TweetCursorReader.fromCursor((Cursor)object));
+    				return PostItem.fromObject(TweetDbHelper.fromCursor((Cursor)object));
     			}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1031,7 +1031,7 @@ public class PostItem implements Serializable {
 		} else if (isFlickr()) {
 			result = flickrPhoto.getUrl();
 		} else if (isFacebookPost()) {
-			result = facebookPost.getPermalink();
+			result = facebookPost.getPictureUrl();
 		} else if (isGooglePlus()) {
 			result = gplusFeed.getUrl();
 		} else if (isFeedlyEntry()) {
@@ -1101,11 +1101,11 @@ public class PostItem implements Serializable {
 			} else if (isDbItem()) {
 				result = tweetRow.from_user;
 			} else if (isTumblrPost()) {
-				result = tumblrPost.getUserName();
+				result = tumblrPost.getTitle();
 			} else if (isInstagramPost()) {
 				result = instagramComment.getUserName();
 			} else if (isInstagramComment()) {
-				result = instagramItem.getUserName();
+				result = instagramItem.getFromUsername();
 			} else if (isEvernote()) {
 				result = "Note:" + evernoteNote.getGuid();
 			} else if (isAppNetFile()) {
@@ -1169,11 +1169,11 @@ public class PostItem implements Serializable {
 			} else if (isFacebookComment()) {
 				result = fqlComment.getFromName();
 			} else if (isTumblrPost()) {
-				result = tumblrPost.getUserName();
+				result = tumblrPost.getTitle();
 			} else if (isInstagramPost()) {
 				result = instagramComment.getUserFullName();
 			} else if (isInstagramComment()) {
-				result = instagramItem.getFullName();
+				result = instagramItem.getFromFullName();
 			} else if (isEvernote()) {
 				result = "myName";
 			} else if (isAppNetFile()) {
@@ -1537,11 +1537,11 @@ public class PostItem implements Serializable {
 			} else if (isDbItem()) {
 				return tweetRow.profile_image_url;
 			} else if (isTumblrPost()) {
-				return tumblrPost.getAvatarUrl();
+				return tumblrPost.getBody();
 			} else if (isInstagramPost()) {
 				return (instagramComment.getUserProfilePicture());
 			} else if (isInstagramComment()) {
-				return instagramItem.getProfilePicture();
+				return instagramItem.getFromProfilePicture();
 	        } else if (isEvernote()) {
 	            return "http://evernotenotethumbnail/" + noteAccount + "/" + evernoteNote.getGuid() + "/75";
 	        } else if (isAppNetFile()) {
@@ -1607,11 +1607,11 @@ public class PostItem implements Serializable {
 		} else if (isFacebookComment()) {
 			result = fqlComment.getUserIdLong();
 		} else if (isTumblrPost()) {
-			result = tumblrPost.getUserName().hashCode();
+			result = tumblrPost.getTitle().hashCode();
 		} else if (isInstagramPost()) {
 			result = instagramComment.getUserId();
 		} else if (isInstagramComment()) {
-			result = instagramItem.getUserId();
+			result = instagramItem.getFromId();
 		} else if (isAppNetPost()) {
 			result = appNetPost.user != null ? Long.parseLong(appNetPost.user.id) : -1;
         } else if (isAppNetFile()) {
@@ -1635,11 +1635,11 @@ public class PostItem implements Serializable {
 	}
 
     public String getFacebookUserId() {
-		return isFacebookPost() ? facebookPost.getFromId() : (isFacebookComment() ? fqlComment.getUserId() : null);
+		return isFacebookPost() ? facebookPost.getSourceUrl() : (isFacebookComment() ? fqlComment.getUserId() : null);
 	}
 
-	public List<FacebookLikeItem> getFacebookItems() {
-		List<FacebookLikeItem> result = new ArrayList<FacebookLikeItem>();
+	public List<FbObjectItem> getFacebookItems() {
+		List<FbObjectItem> result = new ArrayList<FbObjectItem>();
 		if (isFacebookPost()) {
 			return facebookPost.getLikes();
 		} else {
@@ -1770,7 +1770,7 @@ public class PostItem implements Serializable {
 		} else if (isFacebookComment()) {
 			result = fqlComment.getMessage();
 		} else if (isTumblrPost()) {
-			result = tumblrPost.getBody();
+			result = tumblrPost.getReblogKey();
 		} else if (isInstagramPost()) {
 			result = instagramComment.getDescription();
 		} else if (isInstagramComment()) {
@@ -1842,7 +1842,7 @@ public class PostItem implements Serializable {
 								isFacebookComment() ? fqlComment.getCreatedTime() : (
 									isTumblrPost() ? tumblrPost.getDate() : (
                                             isInstagramPost() ? instagramComment.getCreatedDate() : (
-                                                            isInstagramComment() ? instagramItem.getCreatedTime() : (
+                                                            isInstagramComment() ? instagramItem.getCreatedDate() : (
                                                       			 isEvernote() ? new Date(evernoteNote.getCreated()) : ( 
                                                       				isAppNetPost() ? appNetPost.getCreatedDate() : (
 																	  isAppNetFile() ? appNetFile.getCreatedDate() : (
@@ -1875,11 +1875,11 @@ public class PostItem implements Serializable {
             (isDirectMessage() ? directMessage.getId() : 
             	(isDm() ? dmItem.getId() : 
                 	(isDbItem() ? tweetRow.tweet_id :
-                		(isFacebookPost() ? facebookPost.getLongId() : 
+                		(isFacebookPost() ? facebookPost.getUpdatedTimeMillis() : 
                             (isFacebookComment() ? fqlComment.getLongId() : 
                                 (isTumblrPost() ? tumblrPost.getTimestamp() : 
                                     (isInstagramPost() ? instagramComment.getCreatedDate().getTime() : 
-                                        (isInstagramComment() ? instagramItem.getCreatedTime().getTime() : 
+                                        (isInstagramComment() ? instagramItem.getCreatedDate().getTime() : 
 	                                      	(isEvernote() ? evernoteNote.getGuid().hashCode() : (
 	                                      		isAppNetPost() ? Long.parseLong(appNetPost.id) : (
                                                                 isAppNetFile() ? Long.parseLong(appNetFile.id) : (
@@ -1909,7 +1909,7 @@ public class PostItem implements Serializable {
 		if (isFacebookPost()) {
 			String result = facebookPost.getFieldValue("object_id");
 			if (result == null) {
-				result = facebookPost.getPostId();
+				result = facebookPost.getType();
 			}
 			return result;
 		} else if (isFacebookComment()) {
@@ -1929,7 +1929,7 @@ public class PostItem implements Serializable {
 			try {
 				String statusType = facebookPost.getFieldValue("status_type");
 				if (statusType != null && statusType.equals("added_photos")) {
-					return facebookPost.getPostId();
+					return facebookPost.getType();
 				}
 				JSONArray actions = facebookPost.getArray("actions");
 				if (actions != null) {
@@ -1947,7 +1947,7 @@ public class PostItem implements Serializable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return facebookPost.getPostId();
+			return facebookPost.getType();
 		} else if (isFacebookComment()) {
 			return fqlComment.getId();
 		} else {
@@ -1956,7 +1956,7 @@ public class PostItem implements Serializable {
 	}
 
 	public String getFacebookFallbackId() {
-		return isFacebookPost() ? facebookPost.getPostId() : isFacebookComment() ? fqlComment.getId() : null;
+		return isFacebookPost() ? facebookPost.getType() : isFacebookComment() ? fqlComment.getId() : null;
 	}
 
 	/**
@@ -2086,7 +2086,7 @@ public class PostItem implements Serializable {
 	public String getServiceLabel(Context context) {
 		return isFacebookPost() ? "Facebook:" + getDisplayName2()
 				: isFacebookComment() ? "Facebook:" + getDisplayName2()
-				: isTumblrPost() ? tumblrPost.getLabel()
+				: isTumblrPost() ? tumblrPost.getSummary()
 				: isInstagramPost() ? "Instagram:" + getDisplayName2()
 				: isInstagramComment() ? "InstagramComment:" + getDisplayName2()
 				: isEvernote() ? evernoteNote.getTitle()
@@ -2176,7 +2176,7 @@ public class PostItem implements Serializable {
 	 * text, which may be the loading placeholder.
 	 */
 	public String getBodyForLinks() {
-		return isTumblrPost() ? tumblrPost.getLinkText() : isEvernote() ? (htmlText != null ? htmlText : getRawText()) : getRawText();
+		return isTumblrPost() ? tumblrPost.getSourceUrl() : isEvernote() ? (htmlText != null ? htmlText : getRawText()) : getRawText();
 	}
 
 	public String getInstagramCaption() {
@@ -2209,7 +2209,7 @@ public class PostItem implements Serializable {
 			param.setZoomable(true);
 			result.add(param);
 		}
-		InlineViewParam extra = tumblrPost.getExtraInlineView();
+		InlineViewParam extra = tumblrPost.getInlineView();
 		if (extra != null) {
 			result.add(extra);
 		}
@@ -2295,8 +2295,8 @@ public class PostItem implements Serializable {
 			}
 		} else if (isInstagramPost()) {
 			String sizedUrl = HamoooooonApplication.getInstance().getPrefString(PreferenceKey.InstagramTimelineImageSize).equals("MID")
-					? instagramComment.getStandardResolutionUrl() : instagramComment.getCaption();
-			String imageUrl = full ? instagramComment.getStandardResolutionUrl() : sizedUrl;
+					? instagramComment.getStandardImageUrl() : instagramComment.getLowImageUrl();
+			String imageUrl = full ? instagramComment.getStandardImageUrl() : sizedUrl;
 			String link = instagramComment.getLink();
 			ImageKey key = new ImageKey(imageUrl);
 			InlineViewParam param = new InlineViewParam(key, link);
@@ -2608,9 +2608,9 @@ public class PostItem implements Serializable {
 	public List<String> getEntityLinks() {
 		List<String> result;
 		if (isFacebookPost()) {
-			result = facebookPost.getLinkUrls();
+			result = facebookPost.getImageUrls();
 		} else if (isTumblrPost()) {
-			result = tumblrPost.getLinkUrls();
+			result = tumblrPost.getTags();
 	    } else {
 	    	if (isAppNetPost()) {
 	    		List<AppNetEntity> entities = appNetPost.getLinksEntityList();
@@ -2644,7 +2644,7 @@ public class PostItem implements Serializable {
 	 * this value together with kind.
 	 */
 	public String getUniqueId() {
-		return isFacebookPost() ? facebookPost.getPostId() :
+		return isFacebookPost() ? facebookPost.getType() :
         					isFacebookComment() ? fqlComment.getId() :
         						isInstagramPost() ? instagramComment.getId() :
         							isInstagramComment() ? instagramItem.getId() : (
@@ -2941,9 +2941,9 @@ public class PostItem implements Serializable {
 			StringUtils.setTumblrFollow(getTumblrId(), isFollowing);
 		} else if (isAppNetPost()) {
 			AppNetClient client = new AppNetClient(aStorage);
-			client.unfollow("" + getAuthorId());
+			client.unfollowUser("" + getAuthorId());
 		} else if (isInstagramPost() || isInstagramComment()) {
-			HamoooooonApplication.getInstance().getInstagramAccount().setRelationship("" + getAuthorId(), "unfollow");
+			HamoooooonApplication.getInstance().getInstagramAccount().updateRelationship("" + getAuthorId(), "unfollow");
 		} else if (isSocialPost()) {
 			twitter.destroyFriendship(getAuthorId());
 		}

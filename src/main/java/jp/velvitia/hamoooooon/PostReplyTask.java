@@ -30,7 +30,7 @@ class PostReplyTask implements Runnable
             AppHelper.showNotification(listener.activity.getActivity(), "Success", Toast.LENGTH_SHORT);
             // "Success" has already been shown, so a failing re-fetch also shows "Fail".
             PostItem tweet = tumblrClient.getPost(listener.tweet.getTumblrId(), "" + listener.tweet.getId3());
-            listener.activity.addPostedTweet(tweet);
+            listener.activity.onStatusSent(tweet);
         }
         catch (Exception e)
         {

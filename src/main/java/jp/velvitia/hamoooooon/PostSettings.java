@@ -88,4 +88,53 @@ public class PostSettings {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
+
+	/*
+	 * The same values under the names of a tweet search (startSearch): the text is the query and
+	 * the altitude the radius; the flags are Japanese only (retweeted), no links (verified), no
+	 * hashtags (protectedUser), images only (favorited), popular results (enabled) and no user
+	 * ids (selected).
+	 */
+	public String getQuery() {
+		return text;
+	}
+	public Double getRadius() {
+		return altitude;
+	}
+	public Boolean getJapan() {
+		return retweeted;
+	}
+	public void setJpOnly(boolean jpOnly) {
+		this.retweeted = jpOnly;
+	}
+	public Boolean getEliminateLinkTweet() {
+		return verified;
+	}
+	public void setEliminateLinkTweet(boolean eliminate) {
+		this.verified = eliminate;
+	}
+	public Boolean getEliminateTagTweet() {
+		return protectedUser;
+	}
+	public void setEliminateTagTweet(boolean eliminate) {
+		this.protectedUser = eliminate;
+	}
+	public Boolean getImageOnlySearch() {
+		return favorited;
+	}
+	public void setImageOnlySearch(boolean imageOnly) {
+		this.favorited = imageOnly;
+	}
+	public Boolean getResultPopular() {
+		return enabled;
+	}
+	public void setResultPopular(boolean popular) {
+		this.enabled = popular;
+	}
+	public Boolean getEliminateUserId() {
+		return selected;
+	}
+	public void setEliminateUserId(boolean eliminate) {
+		this.selected = eliminate;
+	}
 }

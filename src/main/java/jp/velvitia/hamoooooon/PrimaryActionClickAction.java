@@ -29,7 +29,7 @@ class PrimaryActionClickAction extends StyledClickableSpan {
                 owner.activity.showFacebookLikesUsers(post.getFacebookObjectId());
             }
             else if (post.isSocialPost()) {
-                owner.activity.openSocialPost(post);
+                owner.activity.openTweet(post);
             }
         }
         catch (Exception ex) {

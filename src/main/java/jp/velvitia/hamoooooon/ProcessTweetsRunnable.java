@@ -23,7 +23,8 @@ class ProcessTweetsRunnable implements Runnable {
             // The first exception stops all the remaining tweets.
             while(iter.hasNext()){
                 tweet = (PostItem)iter.next();
-                activity.processTweet(tweet);
+                activity.addUnreadTag(tweet);
+
             }
         }
         catch(Exception e){

@@ -14,7 +14,7 @@ class QuotedBodyClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 			// Wraps the quoted status in a Tweet and passes it, with the content view, to poll.
-			quoted.callback.activity.getPollTask().poll(new PostItem(quoted.status), quoted.callback.activity.getContentView());
+			quoted.callback.activity.getPollTask().showTweetMenu(new PostItem(quoted.status), quoted.callback.activity.getContentView());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ class RemoveFromListsRunnable implements Runnable {
                     Photo finalPost = api.getInfo(tweet.getUniqueId(), (String) null);
                     PostItem finalTweet = new PostItem(finalPost);
                     if (finalTweet != null) {
-                        parent.activity.updateTweet(finalTweet);
+                        parent.activity.onTweetUpdated(finalTweet);
                     }
                 }
             }

@@ -23,7 +23,7 @@ class RemoveTagTask implements Runnable {
 			ids.add(parent.tag.id);
 			client.deleteTags(ids);
 			AppHelper.showNotification(parent.activity.getActivity(), "Removed Tag", 0);
-			parent.activity.refreshAccount(parent.account);
+			parent.activity.fetchTags(parent.account);
 		} catch (Exception e) {	e.printStackTrace();	}
 	}
 }

@@ -10,10 +10,10 @@ class RemoveUserCallback implements ActionCallback {
 	@Override
 	public void onActionResult(String paramString, long paramLong) {
 		try {
-			// The reauth dialog opens only when the code is zero and the task has a non-null
-			// result. Any other outcome is ignored.
+			// The screen shows the unfollowed user again only when the code is zero and the task
+			// has a non-null result. Any other outcome is ignored.
 			if (paramLong == 0 && task.getResult() != null){
-				parent.controller.activity.showReauthDialog(task.getResult());
+				parent.controller.activity.onStatusSelected(task.getResult());
 			}
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public void onClick(View v) {
 
 	// Exceptions from the retweet call are only printed, and the click has no other effect.
 	try {
-		owner.activity.retweetTweet(tweet);
+		owner.activity.handleTumblrReblog(null, tweet);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

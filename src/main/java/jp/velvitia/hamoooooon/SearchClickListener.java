@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
 public void onClick(View v) {
 	try {
 		// The author id is passed in its decimal text form, together with the display name.
-		owner.activity.searchAuthor(tweet.getAuthorId() + "", tweet.getDisplayName2());
+		owner.activity.showInstagramUserMenu(tweet.getAuthorId() + "", tweet.getDisplayName2());
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

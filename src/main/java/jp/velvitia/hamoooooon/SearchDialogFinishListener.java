@@ -26,7 +26,7 @@ class SearchDialogFinishListener implements DialogClickListener2
         EditText editView = ((EditText) view.findViewById(R.id.EditSearchText));
         SpannableStringBuilder editable = (SpannableStringBuilder) editView.getText();
         String text = editable.toString();
-        activity.applySearchText(text);
+        activity.searchGoogleQuery(text);
         if (finishAfter)
         {
             activity.finish();

@@ -29,7 +29,8 @@ class SearchDialogOkListener2 implements DialogClickListener2 {
 		String text = ssb.toString();
 		// Empty input opens nothing, but input of only whitespace still counts as text.
 		if (text.length() > 0) {
-			Intent intent = MessageWrapperListActivity.createFeedlyQueryIntent(
+			Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(
+
 					account, activity.getStreamId(), text);
 			activity.startActivity(intent);
 		}

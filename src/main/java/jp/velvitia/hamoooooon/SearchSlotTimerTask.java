@@ -56,7 +56,7 @@ class SearchSlotTimerTask extends TimerTask {
                     tweetSearchTask.setPopularOnly(this.slot.isResultPopular());
                     tweetSearchTask.setWithHashtags(this.slot.isEliminateTagTweet());
                     tweetSearchTask.setFilterByUser(this.slot.isImageOnlySearch());
-                    tweetSearchTask.setScrollToEnd(this.slot.isEliminateUserId());
+                    tweetSearchTask.setMatchText(this.slot.isEliminateUserId());
                     if (this.slot.isJpOnly()) {
                         tweetSearchTask.setQuery("ja");
                     }

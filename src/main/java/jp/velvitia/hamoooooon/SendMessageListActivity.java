@@ -199,7 +199,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 		try {
 			setTitle(R.string.underwrite);
 			userId=getIntent().getIntExtra("UserId", -1);
-			IconCache.setListMode(this, 2);
+			IconCache.prepareUserCaches(this);
 			messageList = (ListView) findViewById(R.id.timeline_tl);
 
 			messageList.setOnItemClickListener(this);

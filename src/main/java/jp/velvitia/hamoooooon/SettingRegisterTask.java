@@ -13,7 +13,7 @@ class SettingRegisterTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HamoooooonApplication.getInstance().getDataManager().load();
+			HamoooooonApplication.getInstance().getDataManager().readConfig();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppHelper.showNotification(activity, "Fail to regist",

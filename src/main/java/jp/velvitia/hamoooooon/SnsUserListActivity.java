@@ -50,7 +50,6 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		return true;
 	}
 
-	@Override
 	public boolean isStatusListMode() {
 		return false;
 	}
@@ -78,7 +77,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	@Override
 	public void onSelectionChanged() {
 		// May be called from any thread, so the view work is posted to the UI thread.
-		runOnUiThread(new SelectionChangedRunnable(this));
+		runOnUiThread(new AdapterRefreshRunnable(this));
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	}
 
 	@Override
-	public String postText() {
+	public String getListType() {
 		return type;
 	}
 
@@ -285,6 +284,13 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 		
 		return ret;
+	}
+
+	/**
+	 * In multi-select mode a long press toggles the row's checkbox.
+	 */
+	void selectItem(View view, SocialAccount user) {
+		((CheckBox) view.findViewById(R.id.check_user)).performClick();
 	}
 
 	void openAccount(View view, SocialAccount user){
@@ -482,7 +488,6 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	}
 
 
-	@Override
 	public ListView getUserListView() {
 		return this.listView;
 	}
@@ -640,7 +645,6 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	}
 
 
-	@Override
 	public void loadNextPage() {
 		// Returns while the previous loader task is still RUNNING, so one page is never requested
 		// twice.
@@ -814,6 +818,10 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 
 	String defaultTitle = "User List";
 	
+	static void selectPage(SnsUserListActivity activity, int i) {
+		activity.showCountPopup(i);
+	}
+
 	private void showCountPopup(int i){
 		try{
 			List<SocialAccount> users = null;

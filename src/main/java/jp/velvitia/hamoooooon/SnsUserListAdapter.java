@@ -244,7 +244,7 @@ public class SnsUserListAdapter extends ArrayAdapter<SocialAccount> {
 			}
 
 			TextView txtStatus = (TextView) view.findViewById(R.id.status);
-			UserStatus status = user.getStatus();
+			PostItem status = user.getStatus();
 			if (status != null) {
 				txtStatus.setVisibility(View.VISIBLE);
 				txtStatus.setText(status.getRawText());
@@ -323,7 +323,7 @@ public class SnsUserListAdapter extends ArrayAdapter<SocialAccount> {
 			sb.append(followTag);
 			
 			//クライアント情報を設置
-			UserStatus source =  user.getStatus();
+			PostItem source =  user.getStatus();
 			if (source != null) {
 				sb.append("(");
 				sb.append(StringUtils.formatSourceName(source.getSourceName()));

@@ -21,7 +21,7 @@ class TextCallback implements CompletionListener
     {
         try
         {
-            activity.onTextReady(text);
+            activity.removeBySource(text);
         }
         catch (Exception e)
         {

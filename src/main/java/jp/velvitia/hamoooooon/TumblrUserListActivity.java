@@ -57,7 +57,6 @@ public class TumblrUserListActivity extends TwitterPostBaseActivity implements V
 		}
 	}
 	int currentPage2=0;
-	@Override
 	public void refreshTimeline() {}
 	public void startLoading(){
         // Loading runs off the UI thread; showProgress and hideProgress post to the UI thread so

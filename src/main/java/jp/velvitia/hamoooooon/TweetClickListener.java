@@ -22,7 +22,7 @@ class TweetClickListener implements DialogInterface.OnClickListener
     {
         try
         {
-            activity.confirmTweetAction(tweet);
+            activity.searchBySource(tweet);
         }
         catch (Exception e)
         {

@@ -41,7 +41,7 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
 import jp.velvitia.hamoooooon.gsonmodel.FeedUnderButtonItem;
 import jp.velvitia.hamoooooon.gsonmodel.MatcherResultItem;
 import jp.velvitia.hamoooooon.tumblr.PostType;
-import jp.velvitia.hamoooooon.tumblr.TumblrPostInfo;
+import jp.velvitia.hamoooooon.tumblr.TumblrPost;
 import jp.velvitia.hamoooooon.support.AppConfig;
 import jp.velvitia.hamoooooon.support.FilterTarget;
 import jp.velvitia.hamoooooon.support.ImageSource;
@@ -425,7 +425,7 @@ public class TweetItemBinder {
 				return ;
 			}
 			if (tweet.getTwitterUser() != null) {
-				activity.getPopupWindow().show(new SerializableUser(tweet.getTwitterUser()), envent);
+				activity.newProgressDialog().showUserPopup(new SerializableUser(tweet.getTwitterUser()), envent);
 				return ;
 			} else {
 				if (tweet != null && tweet.getScreenName2() != null) {
@@ -671,7 +671,7 @@ public class TweetItemBinder {
 				break;
 			case Recent:
 				if (clickedTweet.isTweet()) {
-					activity.onRecentLongClick(clickedTweet);
+					activity.openUserTimeline(clickedTweet);
 				} else {
             		v.performClick();
 				}
@@ -748,7 +748,7 @@ public class TweetItemBinder {
 				}
 				case Reply:
 					if (status.isTweet() || status.isDirectMessage()) {
-						activity.comment(status);
+						activity.prepareReply(status, true, false, true);
 						break;
 					}
 					if (status.isInstagramPost()) {
@@ -784,7 +784,7 @@ public class TweetItemBinder {
 				case Analyze: {
 					// 解析
 					String userId2 = status.getScreenName2();
-					activity.analyzeUser(userId2, 200);
+					activity.fetchByNameWithDialog(userId2, 200);
 					break;
 				}
 				case Evernote:
@@ -837,7 +837,7 @@ public class TweetItemBinder {
 				}
 				case Delete:
 					// 削除
-					selectedTweet.delete(activity, PreferenceKey.DISPLAY_TL_DELETE_CONFIRM, selectedTweet, false, true, true);
+					selectedTweet.onClick(activity, PreferenceKey.DISPLAY_TL_DELETE_CONFIRM, selectedTweet, false, true, true);
 					break;
 				case Share:
 					activity.shareToApp(status, null, null);
@@ -859,9 +859,9 @@ public class TweetItemBinder {
 					twitter4j.Twitter account2 = AppHelper.getInstance2().getTwitter(activity);
 					selectedTweet.getId3();
 					if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM)) {
-						activity.confirmRetweetAndFavorite(account2, selectedTweet, PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM);
+						activity.showRetweetFavoriteDialog(account2, selectedTweet, PreferenceKey.DISPLAY_TL_RTANDFAV_CONFIRM);
 					} else {
-						activity.retweetAndFavorite(account2, selectedTweet);
+						activity.sendTweetInBackground(account2, selectedTweet);
 					}
 					break;
 				}
@@ -1069,7 +1069,7 @@ public class TweetItemBinder {
 						String customeURL = settings.getChangeIcon(serviceTweet.getAuthorId());
 						ImageKey iconURL = new ImageKey(customeURL);
 						ImageLoader.getInstance().load(handler, iconURL, holder.icon,
-		    					true, parent, true, false, serviceTweet.getIconCacheKey(),
+		    					true, parent, true, false, serviceTweet.getStorageKey(),
 		    					false, true, status);
 						iconSet = true;
 					} else {
@@ -1098,7 +1098,7 @@ public class TweetItemBinder {
 							iconSet = true;
 						} else if (loader != null) {
 							ImageLoader.getInstance().load(handler, loader, holder.icon,
-			    					true, parent, true, false, serviceTweet.getIconCacheKey(),
+			    					true, parent, true, false, serviceTweet.getStorageKey(),
 			    					false, true, status);
 							iconSet = true;
 						} else {
@@ -1420,8 +1420,8 @@ public class TweetItemBinder {
 			// An HTML body replaces sp, so highlights, marks and an INNER name are not shown for
 			// it. Paragraph and blockquote openings become spaces, and a closing blockquote
 			// becomes a line break.
-			if (serviceTweet.hasHtmlBody()) {
-				String body = serviceTweet.getHtmlBody();
+			if (serviceTweet.getHtmlText() != null) {
+				String body = serviceTweet.getHtmlText();
 				body = body.replace("<p>", " ");
 				body = body.replace("</p>", " ");
 				body = body.replace("<blockquote>", " ");
@@ -1563,7 +1563,7 @@ public class TweetItemBinder {
 						}
 					}
 					holder.inlineWebView.removeAllViews();
-					WebView webView = serviceTweet.createInlineWebView(activity);
+					WebView webView = serviceTweet.getEmbedView(activity);
 					if (webView != null) {
 						holder.inlineWebView.setVisibility(View.VISIBLE);
 						holder.inlineWebView.addView(webView);
@@ -1620,7 +1620,7 @@ public class TweetItemBinder {
 				}
 				TextRange openWord = null;
 
-				TumblrPostInfo type = serviceTweet.getTumblrPostInfo();
+				TumblrPost type = serviceTweet.getTumblrItem();
 				holder.retweetText.setOnClickListener(null);
 				if (builder.length() > 0) {
 					if(holder.retweetText.getVisibility() != View.VISIBLE) {
@@ -1833,9 +1833,9 @@ public class TweetItemBinder {
 						}
 					}
 				}
-				List<String> names = serviceTweet.getEvernoteTagGuids();
+				List<String> names = serviceTweet.getEvernoteTags();
 				if (names != null && names.size() > 0) {
-					String bodyString = serviceTweet.getAccountName();
+					String bodyString = serviceTweet.getNoteAccount();
 					for (String name : names) {
 						// guidからタグ名を取得する
 						String named = getTagName(bodyString, name);
@@ -2017,7 +2017,7 @@ public class TweetItemBinder {
 			boolean isApNet = serviceTweet.isAppNetPost();
 			boolean isEvernote = serviceTweet.isEvernote();
 			boolean isSMAP = serviceTweet.isNotice();
-			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyEntry() || serviceTweet.isLocalPost();
+			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyEntry() || serviceTweet.isDbItem();
 			
 			// The button row appears only for post types that allow buttons, and only when at
 			// least one listed button setting is on. Delete counts only for own posts, and
@@ -2272,7 +2272,7 @@ public class TweetItemBinder {
 		  			// Direct messages that cannot be replied to hide the reply button.
 		  			boolean replyvoid = false;
 		  			if (isDM) {
-			  			if (!serviceTweet.canReply()) {
+			  			if (!serviceTweet.canComment()) {
 			  				replyvoid = true;
 			  			}
 		  			}
@@ -2387,9 +2387,9 @@ public class TweetItemBinder {
 	    					}
 						}
 					} else {
-						inlines = serviceTweet.createInlineViewParams(isInlineViewEnabled());
+						inlines = serviceTweet.getLinkInlineViews(isInlineViewEnabled());
 					}
-					List<InlineViewParam> inlines2 = serviceTweet.getContentInlineViewParams(activity, isInlineViewEnabled());
+					List<InlineViewParam> inlines2 = serviceTweet.buildInlineViews(activity, isInlineViewEnabled());
 					// For feed items with content params, those params replace the status-derived
 					// list instead of being added to it.
 					if (serviceTweet.isTweet() && inlines2 != null && inlines2.size() > 0) {
@@ -2400,7 +2400,7 @@ public class TweetItemBinder {
 					}
 					// The fallback params are used only when nothing else was found.
 					if (inlines.size() == 0) {
-						List<InlineViewParam> inline2 = serviceTweet.getFallbackInlineViewParams(activity, isInlineViewEnabled());
+						List<InlineViewParam> inline2 = serviceTweet.getAttachmentParams(activity, isInlineViewEnabled());
 						if (inline2 != null) {
 							inlines.addAll(inline2);
 						}
@@ -2431,7 +2431,7 @@ public class TweetItemBinder {
 			}
 			holder.inlineView.removeAllViews();
 
-			List<IconViewHolder> objs = serviceTweet.getInlineContents(handler, activity);
+			List<IconViewHolder> objs = serviceTweet.getSubItems(handler, activity);
 
 			// 縦方向に展開するか横方向か
 			if (isInlineViewEnabled() && (objs == null || objs.size() == 0)) {

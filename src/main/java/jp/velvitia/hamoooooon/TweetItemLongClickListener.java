@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.velvitia.hamoooooon.database.TweetDatabase;
+import jp.velvitia.hamoooooon.database.TweetDbHelper;
 import jp.velvitia.hamoooooon.gsonmodel.TweetDbItem;
 import twitter4j.Status;
 import twitter4j.Twitter;
@@ -87,7 +87,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                     return true;
                 } else if (o instanceof Cursor) {
                     if (activity instanceof TweetDbItemListActivity) {
-                        TweetDbItem tw = TweetDatabase.fromCursor((Cursor) o);
+                        TweetDbItem tw = TweetDbHelper.fromCursor((Cursor) o);
                         activity.openTweet(PostItem.fromDbItem(tw));
                         return true;
                     }
@@ -113,7 +113,7 @@ class TweetItemLongClickListener implements AdapterView.OnItemLongClickListener 
                     return true;
                 } else if (o instanceof Cursor) {
                     if (activity instanceof TweetDbItemListActivity) {
-                        TweetDbItem tw = TweetDatabase.fromCursor((Cursor) o);
+                        TweetDbItem tw = TweetDbHelper.fromCursor((Cursor) o);
                         activity.routeTweetAction(twitter, PostItem.fromDbItem(tw), true, true, true);
                         return true;
                     }

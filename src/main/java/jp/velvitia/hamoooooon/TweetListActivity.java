@@ -226,7 +226,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		}
 		if (TweetMarkerClient.isListKey(tweetMarkerKey) && PreferenceKey.USERLIST_RESTORE_AUTO.getString(getActivity()).equals("START_ACTIVITY"))
 		{
-			restoreReadPosition(tweetMarkerKey, AppHelper.getUserName(getActivity()));
+			loadTimelineAsync(tweetMarkerKey, AppHelper.getUserName(getActivity()));
 		}
 		selectedUserList = list;
 		listId = selectedUserList.getId();
@@ -1738,7 +1738,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				Intent intent = getIntent();
 				String key = intent.getStringExtra("ReadKey");
 				// The unread state under the ReadKey extra is cleared, then the activity closes.
-				clearUnread(key);
+				markReadFilter(key);
 				finish();
 				break;
 			case R.id.next_page:

@@ -34,7 +34,7 @@ class TweetLookupTask implements Runnable {
                 Photo oldPost = client2.getInfo(status.getUniqueId(), (String) null);
                 PostItem newStatus = new PostItem(oldPost);
                 if (newStatus != null) {
-                    activity.onStatusChanged2(newStatus);
+                    activity.onTweetUpdated(newStatus);
                 }
             }
         } catch (Exception e) {

@@ -557,7 +557,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					Status status = (Status) item;
 					if (status.getId() > 0) {
 						HamoooooonApplication app = HamoooooonApplication.getInstance();
-						app.saveTweetMarker("YOUR_TWEETMARKER_API_KEY",
+						app.markTweetRead("YOUR_TWEETMARKER_API_KEY",
 								AppHelper.getUserName(this),
 								timeline, status.getId() + "", auto);
 					}
@@ -1019,7 +1019,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				}
 				updatePostHint();
 			}
-			IconCache.prepare(this, 7);
+			IconCache.prepareUserCaches(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1391,7 +1391,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         runOnUiThread(new DelayedCommandTask(this, menu));
     }
 
-    private void showPopupMenu(CheckableItemList menu) {
+    void showPopupMenu(CheckableItemList menu) {
         // The previous popup is dismissed before it is replaced, so at most one is open. A failing
         // dismiss does not stop the new one.
         if (actionPopup != null) {
@@ -1406,8 +1406,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         actionPopup = new ActionPopupWindow(this, getContentView(),
                 DimensionUtils.dpToPx(this, 340), menu, null);
 
-        actionPopup.prepare();
-        actionPopup.setMenuItemListener(gestureCallback);
+        actionPopup.setupWindow();
+        actionPopup.setListener(gestureCallback);
         actionPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         actionPopup
                 .setOnDismissListener(new PopupDismissListener(this));
@@ -3064,7 +3064,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                   for (Account entry : list3) {
                      // The cast requires every entry to be a GooglePlusAccount, although the
                      // variable is not used afterwards.
-                     GooglePlusAccount gpAcoount = (GooglePlusAccount) entry;
+                     StringUtils.GooglePlusAccountItem gpAcoount = (StringUtils.GooglePlusAccountItem) entry;
                      MenuItem mi = menu.add(0, R.string.options_menu_googleplus_account, 0, entry.getName() + "(Google+) Account");
                      Intent intent = new Intent();
                      // getPostAccount() must not return null. Without a gpAccount the item still
@@ -3575,7 +3575,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void showTagMenu(String hashTag) {
 		CheckableItemList cmenu = new CheckableItemList(true);
-		cmenu.setTitle(hashTag);
+		cmenu.setHeaderTitleText(hashTag);
+
 		MenuItem item = cmenu.add(Menu.NONE,
 				1045, 0,
 				getString(R.string.search_tag));
@@ -4920,7 +4921,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				FeedlyAccount feedlyAccount = (FeedlyAccount) item.getIntent().getSerializableExtra("FeedlyAccount");
 				// The feed shown is the account's "global.all" category, built from the profile
 				// id.
-				Intent intent = MessageWrapperListActivity.createFeedlyEntryIntent(feedlyAccount, 
+				Intent intent = MessageWrapperListActivity.createFeedlyEntryListIntent(feedlyAccount, 
 						FeedlyClient.buildCategoryId(feedlyAccount.getFeedlyProfile().id, "global.all"));
 				startActivity(intent);
 				break;
@@ -5388,8 +5389,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			case 102:
 				if (getPostEditText() != null) {
-					HamoooooonApplication.getInstance().getPreferences()
-							.putString(PreferenceKey.POST_FOOTER, " " + item.getTitle().toString());
+					settings.setPrefString(PreferenceKey.POST_FOOTER, " " + item.getTitle().toString());
 					updatePostHint();
 				}
 				break;
@@ -5548,7 +5548,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				List<PostAccount> accounts = new ArrayList<PostAccount>();
 				// The post goes out only through the account chosen on this item, not through the
 				// usual post accounts.
-				accounts.add(Account.toPostAccount(user.getAccountKey()));
+				accounts.add(user.getPostAccount());
+
 				post(((SpannableStringBuilder) getPostEditText().getText()).toString(),
 						false, false, true, false, accounts, true, false);
 			}
@@ -5919,7 +5920,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.menu_recent_image_tweet_list:
-				startActivity(MessageWrapperListActivity.createUserMediaIntent(((twitter4j.User) item.getIntent()
+				startActivity(MessageWrapperListActivity.createUserTimelineIntent(((twitter4j.User) item.getIntent()
 						.getSerializableExtra("User")).getScreenName(), 200));
 				break;
 			case R.string.menu_recent_retweet_tweet_list: {
@@ -7614,7 +7615,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					// With more than one, they become per-account submenus. A null or empty list
 					// adds no reblog items. All of these share one id, and only the "queue"
 					// TumblrPostState extra separates a queued reblog from a direct one.
-					List<Account> urlist = FeedTypes.getTumblrAccounts();
+					List<Account> urlist = FeedTypes.getTumblrBlogs();
 					if(urlist != null && urlist.size() == 1){
 						MenuItem reblog = menu.add(0, R.string.base_context_multi_select_reblog, 0, getString(R.string.base_context_multi_select_reblog));
 						Intent j = new Intent();
@@ -9031,8 +9032,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}else{
 				AppHelper.showNotification(this, "Fail retweetd", Toast.LENGTH_LONG);
 				try{
-					IconCache.openRetweetStore(this);
-					IconCache.addRetweet(AppHelper.getAccountKey(this), message, postId);
+					ImageUtils.prepareRetryQueue(this);
+					IconCache.addRetweet(AppHelper.getCurrentNumber(this), message, postId);
 				}catch(Exception e2){
 					e2.printStackTrace();
 				}
@@ -9041,8 +9042,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			e.printStackTrace();
 			AppHelper.showNotification(this, "Fail retweetd", Toast.LENGTH_LONG);
 			try{
-				IconCache.openRetweetStore(this);
-				IconCache.addRetweet(AppHelper.getAccountKey(this), message, postId);
+				ImageUtils.prepareRetryQueue(this);
+				IconCache.addRetweet(AppHelper.getCurrentNumber(this), message, postId);
 			}catch(Exception e2){
 				e2.printStackTrace();
 			}
@@ -9053,15 +9054,15 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			if(success && statusText2 != null && statusText2.length() > 0){
 				gotTwitter = twitter.updateStatus(new StatusUpdate(statusText2));
 				tweet = new PostItem(gotTwitter);
-				HamoooooonApplication.getInstance().notifyPosted(tweet);
+				HamoooooonApplication.getInstance().sendTwitterPost(tweet);
 			}
 
 		}catch(Exception e){
 			e.printStackTrace();
 			try{
 				AppHelper.showNotification(getActivity(), getString(R.string.post_fail), Toast.LENGTH_LONG);
-				IconCache.openPostStore(this);
-				IconCache.addPost(AppHelper.getAccountKey(getActivity()), statusText2, -1L);
+				ImageUtils.prepareRetryQueue(this);
+				IconCache.saveEntry(AppHelper.getCurrentNumber(getActivity()), statusText2, -1L);
 			}catch(Exception e2){
 				e2.printStackTrace();
 			}
@@ -9175,14 +9176,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// URL entities are used when present. Otherwise links are parsed from the raw text, and
 		// attachments are appended after them.
 		if(item.getUrlEntities() != null){
-			inlineParams = LinkSpan.extractParams(item.getUrlEntities(), item.getRawText(), false); 
+			inlineParams = LinkSpan.collectInlineParams(item.getStatusItem(), item.getRawText(), false); 
 		}else{
-			inlineParams = LinkSpan.extractParams(item.getRawText(), false);
+			inlineParams = LinkSpan.extractInlineParams(item.getRawText(), false);
 		}
 		
 		inlineParams.addAll(item.getAttachmentParams(this, false));
 		for(InlineViewParam param : inlineParams){
-			labels.add(param.getUrl());
+			labels.add(param.url);
 			imageUrls.add(param.getMedia());
 		}
 		
@@ -9298,7 +9299,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 		}
 		
-		if(FeedTypes.getInstagramAuth() != null){
+		if(FeedTypes.getInstagramFeed() != null){
 			labels.add("Instagram(WEB)");
 			accounts.add("INSTAGRAM");
 		}
@@ -9477,9 +9478,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		Double lat = null;
 		Double lng = null;
 		// Latitude and longitude stay null when the action has no location.
-		if(action != null && action.hasLocation()){
-			lat = action.getLatitude();
-			lng = action.getLongitude();
+		if(action != null && action.isPlace()){
+			lat = action.getLatitude2();
+			lng = action.getLongitude2();
+
 		}
 		
 		showFbUserMenu(id, name, moveToLeft, lat, lng);
@@ -10233,8 +10235,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     void updatePostHint() {
         EditText et = getPostEditText();
         if (et != null) {
-            String header = HamoooooonApplication.getInstance().getPrefs().getString(PreferenceKey.POST_HEADER);
-            String footer = HamoooooonApplication.getInstance().getPrefs().getString(PreferenceKey.POST_FOOTER);
+            String header = settings.getPrefString(PreferenceKey.POST_HEADER);
+            String footer = settings.getPrefString(PreferenceKey.POST_FOOTER);
             StringBuilder b = new StringBuilder();
             // The hint is the concatenation of the applicable notices. With no header, footer or
             // location, it is empty.
@@ -10327,7 +10329,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // Creates the directory chain on first use. The parent is never null here because the path
         // always contains a separator.
         vf.getParentFile().mkdirs();
-        ImageFetcher.saveImage(s, vf);
+        BitmapLoader.saveImage(s, vf);
     }
 
     private void doRetweetOrFavorite(PostItem orgM) {
@@ -10779,7 +10781,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         for (Account account : AppHelper.getTwitterAccounts(this, false)) {
             accountName.add("@" + account.getScreenName() + "(Twitter)");
             // Values take the form "Twitter:<userId>" and match the labels by index.
-            accountValue.add("Twitter:" + account.getUserId());
+            accountValue.add("Twitter:" + account.getTwitterId());
         }
         if (accountName.size() > 0) {
             String[] labels = accountName.toArray(new String[]{});
@@ -11195,7 +11197,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // the activity, just without a UserId extra.
                     if (accounts != null && accounts.size() > 0) {
                         PostAccount account = accounts.get(0);
-                        if (UserNumberUtils.isValid(account.getUserNum())) {
+                        if (AppHelper.getAccount(this, account.getUserNum()) != null) {
                             // A boxed Integer binds to putExtra(String, Serializable), not to the
                             // int overload. Java picks the overload without unboxing when a
                             // subtype match exists. The extra is only added when the first
@@ -11481,16 +11483,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1029: {
                     if (targetItem != null) {
-                        // The mute is stored for the post's author when there is a post, and
-                        // otherwise for the user argument. With neither, nothing is stored, but
+                        // The mute is removed for the post's author when there is a post, and
+                        // otherwise for the user argument. With neither, nothing is removed, but
                         // the mute list is still reloaded.
-                        IconCache.addUserMute(this, targetItem.getAuthorId());
+                        IconCache.removeTweetMute(this, targetItem.getAuthorId());
                     } else if (user != null) {
-                        IconCache.addUserMute(this, user.getId());
+                        IconCache.removeTweetMute(this, user.getId());
                     }
                     // The reload runs after the store write, so the in-memory mute list already
-                    // includes the new entry when later lists are filtered.
-                    HamoooooonApplication.getInstance().getDataManager().reloadMutedUsers();
+                    // leaves the entry out when later lists are filtered.
+                    HamoooooonApplication.getInstance().getDataManager().reloadUserMutes();
                     // Only an explicitly passed user is refreshed, even when the mute came from
                     // targetItem.
                     if (user != null) {
@@ -11754,10 +11756,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1059: {
-                    // The removal is written before the user mutes are reloaded, so the reload
-                    // picks it up. MuteUserId defaults to -1.
-                    IconCache.removeUserMute(this, intent.getLongExtra("MuteUserId", -1L));
-                    settings.reloadUserMutes();
+                    // The removal is written before the mention-notice mutes are reloaded, so the
+                    // reload picks it up. MuteUserId defaults to -1.
+                    IconCache.removeMentionNoticeMute(this, intent.getLongExtra("MuteUserId", -1L));
+                    settings.reloadMentionNoticeUsers();
                     break;
                 }
                 case 1061: {
@@ -12014,7 +12016,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.block_user_dialog_title: {
                     User blockUser = (User) intent.getSerializableExtra("User");
-                    UserReportDialogs.showBlockConfirm(this, blockUser.getScreenName(), blockUser.getId());
+                    UserContextMenu.showBlockDialog(this, blockUser.getScreenName(), blockUser.getId());
                     break;
                 }
                 case R.string.block_user_kaijo: {
@@ -12297,7 +12299,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.feedly_get_subscriptions: {
                     FeedlyAccount feedlyAccount = getFeedlyAccount();
                     if (feedlyAccount != null) {
-                        startActivity(MessageWrapperListActivity.createSubscriptionsIntent(feedlyAccount, null, false));
+                        startActivity(MessageWrapperListActivity.createFeedlyFeedListIntent(feedlyAccount, null, false));
                     }
                     break;
                 }
@@ -12363,7 +12365,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     Account hamtterUser = (Account) intent.getSerializableExtra("HamtterUser");
                     String entryTitle = targetItem.getTitle();
                     String permalink = targetItem.getPermalink();
-                    startActivity(PostOnlyActivity.createIntent(hamtterUser.getUserNumber(),
+                    startActivity(PostOnlyActivity.createUserIntentFull(hamtterUser.getUserNumber(),
+
                             " \"" + entryTitle + "\" " + permalink, true, true));
                     break;
                 }
@@ -12557,7 +12560,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.make_quote_custom: {
-                    AppHelper.showQuoteCustomDialog((Activity) this, (DialogClickListener2) null);
+                    AppHelper.showQuoteDialog((Activity) this, (DialogClickListener2) null);
                     break;
                 }
                 case R.string.mention_auto_complete: {
@@ -12708,7 +12711,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_recent_image_tweet_list: {
-                    startActivity(MessageWrapperListActivity.createImageTweetIntent(
+                    startActivity(MessageWrapperListActivity.createUserTimelineIntent(
                             ((User) intent.getSerializableExtra("User")).getScreenName(), 200));
                     break;
                 }
@@ -12783,7 +12786,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menu_user_spam_report: {
                     User reportUser = (User) intent.getSerializableExtra("User");
-                    UserReportDialogs.showSpamReportConfirm(this, reportUser.getScreenName(), reportUser.getId());
+                    UserContextMenu.showSpamReportDialog(this, reportUser.getScreenName(), reportUser.getId());
+
                     break;
                 }
                 case R.string.menuitem_analyze_twitter_user: {
@@ -13083,7 +13087,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.reply_instagram_comment:
                     // A reply to an Instagram comment starts with the author's @name and a space;
                     // for example, "@sam ".
-                    replyWithText(targetItem, "@" + targetItem.getScreenName2() + " ");
+                    openInstagramCommentWithText(targetItem, "@" + targetItem.getScreenName2() + " ");
                     break;
                 case R.string.reply_no_atid: {
                     showNoIdReplyConfirm(targetItem);
@@ -13231,7 +13235,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.tweet_marker_mark_restore: {
                     if (getTweetMarkerKey() != null) {
                         // The marker is restored for the current user id.
-                        restoreTweetMarker(getTweetMarkerKey(), AppHelper.getCurrentUserId(this), true);
+                        loadTimelineTask(getTweetMarkerKey(), AppHelper.getUserName(this), true);
                     }
                     break;
                 }
@@ -15375,7 +15379,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (itmlst.size() > 0){
 			
 			Twitter twitter = AppHelper.getInstance2().getTwitter(this);
-			this.handleSelectedTweets(twitter,itmlst);				
+			this.showMultiFavoriteDialog(twitter,itmlst);				
 			
 		}
 		
@@ -15631,7 +15635,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     	try{
     	ItemList customAdapter = this.getCustomAdapter();
     	if (customAdapter != null){
-    		customAdapter.selectAll();
+    		customAdapter.refresh();
     	}
     	BaseAdapter baseAdapter = this.getBaseAdapter();
 		if (baseAdapter != null){
@@ -16052,9 +16056,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         cmd += "_" + host;
                     }
                     ArgumentHolder holder = CustomButtonManager.getInstance().findConfig(null, id);
-                    PreferenceKey key = holder.getPreference();
+                    PreferenceKey key = holder.getKey();
                     settings.setPrefString(key, cmd);
-                    CustomButtonManager.getInstance().refreshButton(this, holder.getType(), id);
+                    CustomButtonManager.getInstance().refreshButton(this, holder.getText(), id);
+
                 }
             } else if (requestCode == 8902) {
                 if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -16838,7 +16843,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             dbHelper.close();
             onAccountChanged();
         } else {
-            Twitter twitter = AppHelper.getTwitterProvider().getTwitter(this);
+            Twitter twitter = AppHelper.getInstance2().getTwitter(this);
 
             if (confirm) {
                 showFavoriteDestroyDialogWithCheck(twitter, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
@@ -16868,7 +16873,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             dbHelper.close();
             onAccountChanged();
         } else {
-            Twitter twitter = AppHelper.getTwitterProvider().getTwitter(this);
+            Twitter twitter = AppHelper.getInstance2().getTwitter(this);
             if (confirm) {
                 showFavoriteDialogWithCheck(twitter, item, PreferenceKey.DISPLAY_MENU_FAVORITE_CONFIRM);
             } else {
@@ -17719,8 +17724,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				}
 			}
 			if(item.getEvernoteNote() != null){
-				if(item.getEvernoteNote().u() != null){
-					String surl = item.getEvernoteNote().u().i();
+				if(item.getEvernoteNote().getAttributes() != null){
+					String surl = item.getEvernoteNote().getAttributes().getSource();
 					if(surl != null && surl.length() > 0){
 						// The string resource id doubles as the menu item id. The title is the
 						// resource text followed directly by the URL.
@@ -18193,7 +18198,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					if(item != null){
 						// Already-muted authors get only the remove entry. Others get the duration
 						// submenu, which ends with an entry that opens the mute dialog.
-						if(!HamoooooonApplication.getInstance().getDataManager().isMutedUser(item.getAuthorId())){
+						if(!HamoooooonApplication.getInstance().getDataManager().isIgnoredId(item.getAuthorId())){
 							SubMenu smenu = menu.addSubMenu(getString(R.string.add_mute_user_list));
 							// Mute durations are stored in milliseconds under "MuteTime", and 0
 							// means no expiry. 15 minutes is 900000, one hour is 3600000, one day
@@ -20531,12 +20536,136 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	/**
-	 * Scrolls to the status last marked on this timeline, when there is one.
+	 * Shares the posts' texts through ACTION_SEND, as the options menu shares the timeline.
 	 */
-	void restoreTweetMarker(String timeline, long userId, boolean touchIt) {
-		long statusId = HamoooooonApplication.getInstance().loadTweetMarker(AppHelper.getUserName(this), timeline);
-		if (statusId > 0) {
-			scrollToTweet(statusId, touchIt);
+	void shareTweets(ArrayList<PostItem> items) {
+		ShareContent content = new TimelineList(items).getShareContent();
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.SEND");
+		intent.setType("text/plain");
+		intent.putExtra("android.intent.extra.TEXT", content.getText());
+		intent.putExtra("android.intent.extra.SUBJECT", content.getSubject());
+		startActivity(intent);
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// Members the activity's helper classes call
+
+	/**
+	 * A post was sent or fetched for this screen; screens with a post list put it in
+	 * (MessageWrapperListActivity), the others reload it where it is shown.
+	 */
+	public void onStatusSent(PostItem item) {
+		onTweetUpdated(item);
+	}
+
+	/**
+	 * Fetches the Facebook post again and shows its new state.
+	 */
+	public void refreshFacebookPost(String postId) {
+		PostItem item = FacebookUtil.fetchFeedItem(this, postId);
+		if (item != null) {
+			onTweetUpdated(item);
 		}
+	}
+
+	/**
+	 * The kind of posts listed here; empty on screens without a list type.
+	 */
+	public String getPostType() {
+		return getListType() != null ? getListType() : "";
+	}
+
+	/**
+	 * Without a post box on this screen, the reply is written in the post screen, started with
+	 * "@name "; true when that screen was opened. With a post box, false: the caller fills it.
+	 */
+	public boolean tryQuickReply(PostItem status, boolean append, boolean tweeting) {
+		if (getPostEditText() != null) {
+			return false;
+		}
+		startActivity(PostOnlyActivity.createUserIntentFull(AppHelper.getCurrentNumber(this),
+				"@" + status.getScreenName2() + " ", true, false));
+		return true;
+	}
+
+	/**
+	 * Sort order flags of the post comparator; screens listing oldest first override them.
+	 */
+	public boolean isAscendingOrder() {
+		return false;
+	}
+
+	public boolean isAscendingTimeline() {
+		return false;
+	}
+
+	/**
+	 * Whether muted users and retweet-muted users are hidden here; screens of one user's posts
+	 * override them.
+	 */
+	public boolean isMuteEnabled() {
+		return true;
+	}
+
+	public boolean isRetweetMuteEnabled() {
+		return true;
+	}
+
+	/**
+	 * Feedly entries changed state: the unread counts are fetched again.
+	 */
+	public void onAccountUpdated() {
+		fetchUnreadCounts((Boolean) null, (Long) null, (String) null);
+	}
+
+	/**
+	 * A page was saved as a note and taken off the read-later queue: the list is reloaded.
+	 */
+	public void onNoteSaved(String preferenceName, String name) {
+		refreshList();
+	}
+
+	/**
+	 * The tags of notes were changed in the background.
+	 */
+	public void onTagEditFinished() {
+		hideProgress();
+		onAccountChanged();
+	}
+
+	/**
+	 * The Facebook user's feed, as the fb_user_feed menu item opens it.
+	 */
+	public void openUserFeed(String userId, String title) {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
+		intent.putExtra("Type", "user_feed");
+		intent.putExtra("UserId", userId);
+		intent.putExtra("Title", title);
+		startActivity(intent);
+	}
+
+	/**
+	 * The users who retweeted the post.
+	 */
+	public void showRetweeters(PostItem item) {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.UserListActivity");
+		intent.putExtra("StatusId", item.getId3());
+		intent.putExtra("Type", "getRetweetedBy");
+		startActivity(intent);
+	}
+
+	/**
+	 * The recent posts of an Instagram user.
+	 */
+	public void showUserPosts(String userId, String userName) {
+		Intent intent = new Intent();
+		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
+		intent.putExtra("Type", "instagram_user_recent");
+		intent.putExtra("UserId", userId);
+		intent.putExtra("UserName", userName);
+		startActivity(intent);
 	}
 }

@@ -339,42 +339,43 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
     }
 
     /**
-     * IDリストを設定します。
+     * Drops the rows of these ids, after a bulk action such as an unblock.
      */
-    public void setUserIds(List<Long> ids) {
+    @Override
+    public void removeUsers(List<Long> ids) {
         if (this.userAdapter != null) {
-            userAdapter.setIds(ids);
+            userAdapter.removeUsersById(ids);
         }
     }
 
-    /**
-     * 取得失敗
-     */
-    public void onUserLoadFailed() {
+    @Override
+    public void refreshList() {
         // Posted to the UI thread so this callback may be called from any thread.
         this.runOnUiThread(new UserLoadFailedRunnable(this));
     }
 
-    public void setUsers(List<twitter4j.User> users) {
+    @Override
+    public void replaceUsers(List<twitter4j.User> users) {
         if (this.userAdapter != null) {
-            userAdapter.clear();
-            userAdapter.setUsers(users);
-            userAdapter.setLoaded(true);
+            userAdapter.clearSelection();
+            userAdapter.addSelectedUsers(users);
+            userAdapter.setCheckMode(true);
             userAdapter.notifyDataSetChanged();
         }
     }
 
-    public void stopLoading() {
+    @Override
+    public void hideLoadingFooter() {
         if (this.userAdapter != null) {
-            this.userAdapter.setLoaded(false);
+            this.userAdapter.setCheckMode(false);
             this.userAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public List<User> getUsers() {
+    public List<User> getSelectedUsers() {
         // Never returns null; without an adapter a new empty list is returned.
-        return this.userAdapter != null ? this.userAdapter.getUsers() : new ArrayList<User>();
+        return this.userAdapter != null ? this.userAdapter.getSelectedUsers() : new ArrayList<User>();
     }
 
     @Override
@@ -463,7 +464,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
                 ids.add(userRef);
             }
             userAdapter = new UserIdAdapter(this, R.layout.twitteruserid_item, ids);
-            userAdapter.setBlockMode(blockList);
+            userAdapter.setAutoSort(blockList);
             // With "SortIDs", the adapter gets the original array and orders rows by it.
             if (getIntent().getBooleanExtra("SortIDs", false)) {
                 this.userAdapter.setOrderIds(userIds);
@@ -542,7 +543,8 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
         }
     }
 
-    public EditText getSearchText() {
+    @Override
+    public EditText getPostEditText() {
         // This screen has no search box; always null.
         return null;
     }

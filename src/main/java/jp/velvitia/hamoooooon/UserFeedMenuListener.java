@@ -27,7 +27,7 @@ class UserFeedMenuListener implements MenuItem.OnMenuItemClickListener{
 				// Opens MessageWrapperListActivity for this blog's posts and passes the blog host
 				// name as HostName.
 				intent.putExtra("Type", "tumblr_blog_posts");
-				intent.putExtra("HostName", user.getHostName());
+				intent.putExtra("HostName", user.getBlogHost());
 				activity.startActivity(intent);
 				break;
 			default:

@@ -193,53 +193,6 @@ public class UserIdAdapter extends ArrayAdapter<TwitterUserRef>
 			return targets;
 		}
 	}
-	/**
-	 * Rows become the given ids, each without a loaded user yet.
-	 */
-	public void setIds(List<Long> ids)
-	{
-		clear();
-		for (Long id : ids) {
-			TwitterUserRef ref = new TwitterUserRef();
-			ref.setUserId(id);
-			add(ref);
-		}
-	}
-	/**
-	 * Each user fills the row with its id in place, or is appended when no row has it.
-	 */
-	public void setUsers(List<User> users)
-	{
-		for (User user : users) {
-			TwitterUserRef ref = new TwitterUserRef();
-			ref.setUserId(user.getId());
-			ref.setUser(user);
-			replaceUser(ref);
-		}
-	}
-	/**
-	 * Loaded users in row order; rows holding only an id are left out.
-	 */
-	public List<User> getUsers()
-	{
-		List<User> list = new ArrayList<User>();
-		for (int idx = 0; idx < getCount(); idx++) {
-			if (getItem(idx).getUser() != null) {
-				list.add(getItem(idx).getUser());
-			}
-		}
-		return list;
-	}
-	public void setLoaded(boolean val)
-	{
-		loaded = val;
-	}
-	public void setBlockMode(boolean val)
-	{
-		blockMode = val;
-	}
-	boolean loaded = false;
-	boolean blockMode = false;
 	public void clearSelection()
 	{
 		// Replaces the list instead of clearing it. Click listeners read adapter.selectedIds on

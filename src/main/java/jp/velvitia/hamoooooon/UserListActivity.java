@@ -198,7 +198,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
     }
 
     @Override
-    public List<User> getUsers() {
+    public List<User> getSelectedUsers() {
         List<User> lu = userAdapter != null ? userAdapter.getSelectedUsers() : new ArrayList<User>();
         return lu;
     }

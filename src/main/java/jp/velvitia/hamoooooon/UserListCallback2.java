@@ -13,7 +13,7 @@ class UserListCallback2 implements ListAttacher{
 	@Override
 	public void attachToList(ListView list) {
 		// The list argument is ignored; loading goes through the activity.
-		activity.loadList();
+		activity.startLoading();
 		
 	}
 

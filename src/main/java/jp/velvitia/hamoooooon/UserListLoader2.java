@@ -336,7 +336,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                     	String accessToken = params[1];
                         String uid = params[2];
                         
-                        jp.velvitia.hamoooooon.gplus.PlusApi client = HamoooooonApplication.getInstance().getPlusApi(accessToken);
+                        jp.velvitia.hamoooooon.gplus.PlusApi client = HamoooooonApplication.getInstance().getGplusApi(accessToken);
                         // A null token asks for the first page. If no client is returned, an empty
                         // list comes back and the cursor is left unchanged.
                         String pageToken = this.params.get("pageToken"); 

@@ -9,10 +9,10 @@ class UserListRefreshListener implements ListAttacher {
 	}
 	
 	/**
-	 * A pull-to-refresh simply reloads the whole user list.
+	 * Reaching the list's footer loads the next page.
 	 */
 	@Override
 	public void attachToList(ListView target) {
-		activity.reloadUserList();
+		activity.loadNextPage();
 	}
 }

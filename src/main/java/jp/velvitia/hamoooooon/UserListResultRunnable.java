@@ -43,17 +43,17 @@ class UserListResultRunnable implements Runnable {
 						// Paging stops early here only when createCountPopup is true and an access
 						// token is present.
 						if (parent.activity.userListLoader != null && 
-								parent.activity.userListLoader.hasNextPage() == false) {
+								parent.activity.userListLoader.hasMore() == false) {
 
 							//次ページがない場合はページングを終了する
-							parent.activity.messageListView.hideFooter();
+							parent.activity.messageListView.detachFooter();
 							parent.activity.messageListView.setOnNextPageListener(null);
 
 						}
 					}
 				} else {
 					
-					parent.activity.messageListView.hideFooter();
+					parent.activity.messageListView.detachFooter();
 					parent.activity.messageListView.setOnNextPageListener(null);
 				}
 			}
@@ -62,8 +62,8 @@ class UserListResultRunnable implements Runnable {
 			ex.printStackTrace();
 		} finally {
 
-			// In finally, so onLoadFinished runs on every path, including after an exception.
-			parent.activity.onLoadFinished();
+			// In finally, so hideProgress runs on every path, including after an exception.
+			parent.activity.hideProgress();
 		}
 	}
 }

@@ -17,8 +17,8 @@ final UserListActivity activity;
 	}
 
 	/**
-	 * In reply, mention or multi-select mode this shows the user menu. Otherwise it adds the
-	 * pressed user through addUsers(true, ...). Returns false only when that throws.
+	 * In reply, mention or multi-select mode this shows the user menu. Otherwise it starts
+	 * multi-select with the pressed user selected. Returns false only when that throws.
 	 */
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int index ,
 			long id) {
@@ -38,7 +38,7 @@ final UserListActivity activity;
 			} else {
 				List<User> newItem = new ArrayList<User>();
 				newItem.add(u);
-				activity.addUsers(true, newItem);
+				activity.setSelectionMode(true, newItem);
 
 				result = true;
 			}

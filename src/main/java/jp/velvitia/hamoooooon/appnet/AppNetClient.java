@@ -475,7 +475,7 @@ public class AppNetClient {
 			text.append(" -");
 	
 			for (FileAttachment fattach : files) {
-				AppNetFile uploadedFile = uploadFile(fattach.stream,
+				AppNetFile uploadedFile = uploadFile(fattach.inputStream,
 						fattach.contentType, fattach.filename, fattach.length);
 				if (uploadedFile == null) {
 					throw new Exception("Fail to send file");

@@ -81,7 +81,7 @@ class EvernoteSendTask implements Runnable
         }
         else
         {
-          String str3 = localTweet.getShareText();
+          String str3 = localTweet.getExportText();
           String str4 = localTweet.getTypeLabel(activity);
           if (localTweet != null)
             account.a(str4, str3, tags, notebookGuid, localTweet.getPermalink(), localTweet, str1);

@@ -88,7 +88,7 @@ public class EvernoteSender
     {
       // No linked Evernote account: hand the first post to the Evernote app
       PostItem localTweet = (PostItem)paramList.get(0);
-      String str1 = localTweet.getShareText();
+      String str1 = localTweet.getExportText();
       String localS = localTweet.getTypeLabel(paramTwitterPostBaseActivity);
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.SEND");

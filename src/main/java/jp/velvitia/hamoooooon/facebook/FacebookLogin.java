@@ -8,7 +8,7 @@ import android.widget.TextView;
 import jp.velvitia.hamoooooon.R;
 
 /**
- * Login screen that asks for a wider permission set than Example. With the ForceLogin extra it
+ * Login screen that asks for a wider permission set than Example. With the Browser extra it
  * starts login at once and closes after the first activity result.
  */
 public class FacebookLogin extends Activity {
@@ -25,7 +25,7 @@ public class FacebookLogin extends Activity {
 
 	private LoginButton loginBtn;
 
-	TextView text;
+	TextView statusText;
 
 	private com.c.a.f session;
 	private com.c.a.a asyncRunner;
@@ -43,7 +43,7 @@ public class FacebookLogin extends Activity {
 
 		loginBtn = (LoginButton) findViewById(R.id.login);
 
-		text = (TextView) FacebookLogin.this.findViewById(R.id.txt);
+		statusText = (TextView) FacebookLogin.this.findViewById(R.id.txt);
 
   	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
   	asyncRunner = new com.c.a.a(session);
@@ -56,8 +56,8 @@ public class FacebookLogin extends Activity {
 		// initialize the login button with the requested permissions
 		loginBtn.init(this, session, PERMISSIONS);
 
-		// ForceLogin defaults to false. Without it, login waits for a tap on the button.
-		if(getIntent().getBooleanExtra("ForceLogin", false)){
+		// Browser defaults to false. Without it, login waits for a tap on the button.
+		if(getIntent().getBooleanExtra("Browser", false)){
 			loginBtn.login();
 		}
 	}
@@ -67,7 +67,7 @@ public class FacebookLogin extends Activity {
 			final Intent data) {
 		session.a(requestCode, resultCode, data);
 		// finish runs after the result is forwarded, whatever the result code.
-		if(getIntent().getBooleanExtra("ForceLogin", false)){
+		if(getIntent().getBooleanExtra("Browser", false)){
 			finish();
 		}
 	}

@@ -14,9 +14,9 @@ public class FacebookLoginListener implements LoginListener {
 	public void onLoginSucceeded() {
 		login.statusText.setText("You have logged in! ");
 		try {
-			// Only a login opened with the ForceLogin extra closes the screen. Otherwise the
+			// Only a login opened with the Browser extra closes the screen. Otherwise the
 			// screen stays open, showing the status.
-			if (login.getIntent().getBooleanExtra("ForceLogin", false)) {
+			if (login.getIntent().getBooleanExtra("Browser", false)) {
 				login.finish();
 			}
 		} catch (Exception e) {

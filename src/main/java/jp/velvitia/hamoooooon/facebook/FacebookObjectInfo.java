@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * getFieldValue read raw fields by key.
  */
 public interface FacebookObjectInfo {
-	public String getId();
+	public String getPlaceName();
 
 	public String getName();
 

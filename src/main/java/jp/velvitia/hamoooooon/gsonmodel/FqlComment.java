@@ -24,6 +24,17 @@ public class FqlComment implements FacebookPostInfo {
 
     String userName;
 
+    /**
+     * A comment that the social API client returns, read as a Graph comment on its post.
+     */
+    public static FqlComment fromComment(com.social.api.model.Comment comment) {
+        FqlComment result = new FqlComment();
+        result.id = comment.getId();
+        result.text = comment.getMessage();
+        result.post_id = comment.getObjectId();
+        return result;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }

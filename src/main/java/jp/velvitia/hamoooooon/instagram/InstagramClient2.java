@@ -55,6 +55,11 @@ public class InstagramClient2 {
         dialog.show();
     }
 
+    public void disconnect() {
+        userCallback.clearAccount();
+        accessToken = null;
+    }
+
     void handleToken(String code) {
         new TokenExchangeThread(this, code).start();
     }

@@ -51,6 +51,19 @@ public class CheckableItem implements MenuItem {
         this.title = title;
     }
 
+    /**
+     * The package a shortcut item opens; it is also the key under which a checked item is kept.
+     */
+    String packageName;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getKey() {
+        return packageName;
+    }
+
     public void setDescription(String text) {
         this.description = text;
     }

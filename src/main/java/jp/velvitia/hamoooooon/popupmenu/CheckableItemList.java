@@ -22,7 +22,7 @@ public class CheckableItemList extends ArrayList<CheckableItem> implements Menu{
     View customHeader = null;
 
     @Override
-    public MenuItem add(int groupId,
+    public CheckableItem add(int groupId,
             int itemId,
             int order,
             CharSequence title){

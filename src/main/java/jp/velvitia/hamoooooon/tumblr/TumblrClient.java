@@ -189,6 +189,10 @@ public class TumblrClient {
 		return get("/user/following", params("offset", str(offset), "limit", str(limit)));
 	}
 
+	public TumblrResponse getFollowers(String blog, Integer offset, Integer limit) throws Exception {
+		return get("/blog/" + blogHost(blog) + "/followers", params("offset", str(offset), "limit", str(limit)));
+	}
+
 	public TumblrResponse followBlog(String blog) throws Exception {
 		return post("/user/follow", params("url", blogHost(blog)));
 	}
