@@ -19,7 +19,7 @@ class AvatarLoadTask implements Runnable {
             // Loading runs off the UI thread; the bitmap, possibly null, is applied by
             // AvatarSetTask on the UI thread.
             final Bitmap bitmap = IconCache
-                    .loadAvatar(sample);
+                    .getIcon(AppHelper.getCurrentNumber(sample));
             sample.runOnUiThread(new AvatarSetTask(this, bitmap));
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,11 @@ public class ClipUrlSource extends ImageSource {
     @Override
     public String getImageUrl() {
         // A new finder is created per call, so no finder state carries over between calls.
-        return new OgImageFinder().findImageUrl(url, useCache);
+        try {
+            return new OgImageFinder().findImageUrl(url, useCache);
+        } catch (jp.velvitia.hamoooooon.support.NotPictureException e) {
+            return null;
+        }
     }
     @Override
     public boolean needsResolve(){

@@ -38,7 +38,7 @@ final class CustomTextConfirmListener implements
         if (value.length() > 0) {
 
             if (this.style == QuoteMode.RTC) {
-                CustomTextSetting.CommentRetweetCustomText.setStringValue(value);
+                PreferenceKey.CommentRetweetCustomText.setStringValue(value);
                 // The callback may be null.
                 if (this.callback != null) {
                     this.callback.onDialogClick(dialog, which, this.view);
@@ -52,7 +52,7 @@ final class CustomTextConfirmListener implements
                     AppHelper.showNotification(activity, activity.getString(R.string.not_id_toast), Toast.LENGTH_LONG);
                 } else {
 
-                    CustomTextSetting.QuoteCustomText.setStringValue(value);
+                    PreferenceKey.QuoteCustomText.setStringValue(value);
                     if (this.callback != null) {
                         this.callback.onDialogClick(dialog, which, this.view);
                     }

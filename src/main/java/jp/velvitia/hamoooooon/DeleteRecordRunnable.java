@@ -17,7 +17,7 @@ class DeleteRecordRunnable implements Runnable{
 	public void run(){
 		try{
 			// Sound, refresh and toast follow only if this call returns without throwing.
-			HamoooooonApplication.getInstance().getRecordClient().deleteRecord(status.getInstagramCode(), status.getUniqueId());
+			HamoooooonApplication.getInstance().getInstagramAccount().deleteComment(status.getInstagramCode(), status.getUniqueId());
 			if(playSound)HamoooooonApplication.getInstance().
 					playNoticeSound(PreferenceKey.DELETE_SE_URL, 10000);
 			activity.refreshTweetView(status);

@@ -88,7 +88,9 @@ class DestroyTweetRunnable implements Runnable{
 				activity.runOnUiThread(new UpdateRetweetStateRunnable(this, adapter, ds));
 
 			}else{
-				activity.refreshTweetView(new PostItem(ds));
+				PostItem destroyed = new PostItem(ds);
+				destroyed.setDeleted(true);
+				activity.refreshTweetView(destroyed);
 			}
 
 

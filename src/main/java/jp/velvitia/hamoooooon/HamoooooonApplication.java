@@ -1724,6 +1724,26 @@ public class HamoooooonApplication extends Application {
 		}
 	}
 	
+	/** Read-later pages being saved, so a page is not queued twice, and whether a sync runs. */
+	final java.util.Set<String> readLaterQueued = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+	volatile boolean readLaterSyncing = false;
+
+	public boolean isReadLaterQueued(String url) {
+		return readLaterQueued.contains(url);
+	}
+
+	public void addReadLaterQueued(String url) {
+		readLaterQueued.add(url);
+	}
+
+	public boolean isReadLaterSyncing() {
+		return readLaterSyncing;
+	}
+
+	public void setReadLaterSyncing(boolean syncing) {
+		readLaterSyncing = syncing;
+	}
+
 	/** The last rate-limit status a request of each account brought back, by account number. */
 	final Map<Integer, twitter4j.RateLimitStatus> rateLimitStatuses = new java.util.concurrent.ConcurrentHashMap<Integer, twitter4j.RateLimitStatus>();
 

@@ -69,7 +69,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		timelineView = (ListView) findViewById(R.id.timeline_tl);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar_horizontal);
 		profileImage = (ImageView) findViewById(R.id.profile_image);
-		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getDataManager().maxTweetCount, new ArrayList<Status>());
+		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getDataManager().getTlMaxCount(), new ArrayList<Status>());
 		timelineView.setAdapter(tweetAdapter);
 		timelineView.setOnItemClickListener(this);
 		// Reaching the end of the list reloads the newest tweets.

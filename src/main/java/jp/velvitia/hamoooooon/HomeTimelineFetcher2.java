@@ -59,7 +59,7 @@ class HomeTimelineFetcher2 implements Runnable {
                 }
                 ResponseList<Status> statuses = twitter.getHomeTimeline(paging);
                 HamoooooonApplication.getInstance().getDataManager().setRateLimitStatus(AppConfig.homeTimelinePath, statuses.getRateLimitStatus());
-                HamoooooonApplication.getInstance().setAccountRateLimitStatus(AppHelper.getCurrentNumber(this.sample), statuses.getRateLimitStatus());
+                HamoooooonApplication.getInstance().setRateLimitStatus(AppHelper.getCurrentNumber(this.sample), statuses.getRateLimitStatus());
                 // The full page size is subtracted even when fewer tweets came back.
                 tweetsRemaining -= count;
 

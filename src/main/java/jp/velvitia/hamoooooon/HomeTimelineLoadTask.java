@@ -55,7 +55,7 @@ class HomeTimelineLoadTask extends AsyncTask<String, Void, List<twitter4j.Status
                     paging.setCount(AppPreferences.getTlInitCount(this.sample));
                     ResponseList<twitter4j.Status> statuses = twitter.getHomeTimeline(paging);
                     HamoooooonApplication.getInstance().getDataManager().setRateLimitStatus(AppConfig.homeTimelinePath, statuses.getRateLimitStatus());
-                    HamoooooonApplication.getInstance().setAccountRateLimitStatus(AppHelper.getCurrentNumber(this.sample), statuses.getRateLimitStatus());
+                    HamoooooonApplication.getInstance().setRateLimitStatus(AppHelper.getCurrentNumber(this.sample), statuses.getRateLimitStatus());
                     return statuses;
                 } catch (TwitterException e2) {
                     e2.printStackTrace();

@@ -370,6 +370,27 @@ public class IconCache {
 	}
 
 	/**
+	 * Removes the shortcuts of packageName, or every shortcut when it is null.
+	 */
+	public static void removeShortcut(Context context, String packageName) {
+		SQLiteDatabase db = openCurrent(context);
+		try {
+			if (packageName == null) {
+				db.delete("shortcut_table", null, null);
+			} else {
+				db.delete("shortcut_table", "package_name = ?", new String[] { packageName });
+			}
+		} finally {
+			db.close();
+		}
+		try {
+			HamoooooonApplication.getInstance().getDataManager().loadFilterItems();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * The shortcuts in the order they were added: package name as name, label as screenName.
 	 */
 	public static List<DataItem> loadShortcuts(Context context) {

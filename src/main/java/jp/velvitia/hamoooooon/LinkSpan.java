@@ -265,7 +265,7 @@ public class LinkSpan extends ClickableSpan {
 		try {
 			ArrayList<String> hashtags = LinkSpan.getHashtags(tweet);
 			for(String tag: hashtags) {
-				HamoooooonApplication.getInstance().getHashtagHistory().add("#" + tag);
+				HamoooooonApplication.getInstance().getDataManager().getSearchHistory().add("#" + tag);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -1273,7 +1273,7 @@ public class LinkSpan extends ClickableSpan {
 			// Adds only hashtag spans to the search history before launching. Failures, such as no
 			// matching activity, are printed and ignored.
 			if(type != null && type.equals("Hash")) {
-				HamoooooonApplication.getInstance().getHashtagHistory().add(param);
+				HamoooooonApplication.getInstance().getDataManager().getSearchHistory().add(param);
 			}
 			
 			context.startActivity(intent);

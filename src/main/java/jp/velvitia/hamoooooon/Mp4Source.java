@@ -39,7 +39,6 @@ public class Mp4Source extends ImageSource {
     public String getContentType() {
         return contentType;
     }
-    @Override
     public String getVideoUrl() {
         return mp4Url;
     }

@@ -17,9 +17,9 @@ class OpenByIdClickAction extends StyledClickableSpan {
     @Override
 	 public void onClick(View view) {
         try {
-            // The post's id3 is looked up in settings.idMap before fetching. Any exception from
-            // the lookup or the fetch is printed and ignored.
-            long id = owner.settings.idMap.get(post.getId3());
+            // The post's id3 is looked up in settings.replyAlreadyMap (the reply sent to it) before
+            // fetching. Any exception from the lookup or the fetch is printed and ignored.
+            long id = owner.settings.replyAlreadyMap.get(post.getId3());
             owner.activity.fetchById(id);
         } catch (Exception ex) {
             ex.printStackTrace();

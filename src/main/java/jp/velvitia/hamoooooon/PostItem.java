@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +55,6 @@ import jp.velvitia.hamoooooon.gsonmodel.MatcherResultItem;
 import jp.velvitia.hamoooooon.gsonmodel.TweetDbItem;
 import jp.velvitia.hamoooooon.imageloader.ImageKey;
 import jp.velvitia.hamoooooon.imageloader.ImageLoader;
-import jp.velvitia.hamoooooon.imageloader.ImageStorage;
 import jp.velvitia.hamoooooon.instagram.Comment;
 import jp.velvitia.hamoooooon.instagram.Media;
 import jp.velvitia.hamoooooon.tumblr.PostType;
@@ -62,10 +62,9 @@ import jp.velvitia.hamoooooon.tumblr.TumblrNote;
 import jp.velvitia.hamoooooon.tumblr.TumblrPost;
 import jp.velvitia.hamoooooon.tumblr.TumblrPost2;
 import jp.velvitia.hamoooooon.support.ImageSource;
-import jp.velvitia.hamoooooon.util.NoteResourceList;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.html.HtmlTagStripper;
-import jp.velvitia.text.JEHelper;
+import jp.velvitia.html.HtmlUnescaper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1661,7 +1660,7 @@ public class PostItem implements Serializable {
 	public String getDescription(Handler handler, BaseAdapter adapter) {
 		String result;
 		if (isEvernote()) {
-			result = JEHelper.unescapeHTML(HtmlTagStripper.stripTags(getEvernoteContent(handler, adapter)));
+			result = HtmlUnescaper.unescape(HtmlTagStripper.stripTags(getEvernoteContent(handler, adapter)));
 			result = result != null ? result : "";
 		} else {
 			result = getRawBody(handler, adapter);
@@ -1670,7 +1669,7 @@ public class PostItem implements Serializable {
 	}
 
 	public String getPlainText() {
-		return isTumblrPost() ? JEHelper.unescapeHTML(HtmlTagStripper.stripTags(getRawText())) : getRawText();
+		return isTumblrPost() ? HtmlUnescaper.unescape(HtmlTagStripper.stripTags(getRawText())) : getRawText();
 	}
 
 	/**
@@ -1681,7 +1680,7 @@ public class PostItem implements Serializable {
 	public String getShortDescription(Handler handler, BaseAdapter adapter) {
 		String result;
 		if (isEvernote()) {
-			result = JEHelper.unescapeHTML(HtmlTagStripper.stripTags(getEvernoteContent(handler, adapter)));
+			result = HtmlUnescaper.unescape(HtmlTagStripper.stripTags(getEvernoteContent(handler, adapter)));
 			if (result.length() > 200) {
 				result = result.substring(0, 200);
 			}
@@ -1690,7 +1689,7 @@ public class PostItem implements Serializable {
 		} else if (isFacebookPost()) {
 			result = facebookPost.getName();
         } else if (isFeedlyEntry()) {
-            result = JEHelper.unescapeHTML(HtmlTagStripper.stripTags(feedlyEntry.summary != null ? feedlyEntry.summary.content : "")).replaceAll("\n", " ").replaceAll("\t", " ");
+            result = HtmlUnescaper.unescape(HtmlTagStripper.stripTags(feedlyEntry.summary != null ? feedlyEntry.summary.content : "")).replaceAll("\n", " ").replaceAll("\t", " ");
 		} else {
 			result = getRawBody(handler, adapter);
 		}
@@ -1726,7 +1725,7 @@ public class PostItem implements Serializable {
 		try {
 			com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(HamoooooonApplication.getInstance(), noteAccount);
 			evernoteNote = session.d().getNote(session.c(), evernoteNote.getGuid(), true, force, false, false);
-            htmlText = Html.fromHtml(HtmlTagStripper.enmlToHtml(evernoteNote.getContent())).toString();
+            htmlText = Html.fromHtml(HtmlTagStripper.stripDoctype(evernoteNote.getContent())).toString();
             if (handler != null) {
                 handler.post(new AdapterRefreshRunnable4(this, adapter));
             }
@@ -1746,7 +1745,7 @@ public class PostItem implements Serializable {
                 new Thread(new AdapterLoadRunnable(this, handler, adapter)).start();
             }
         }
-        return HtmlTagStripper.enmlToHtml(result);
+        return HtmlTagStripper.stripDoctype(result);
     }
 
 	/**
@@ -1965,7 +1964,7 @@ public class PostItem implements Serializable {
 	 * resource. imageCache maps an avatar URL to the generated tag, so each avatar is downloaded
 	 * and added to resources only once per cache.
 	 */
-	public String buildNoteHeaderHtml(NoteResourceList resources, Map<String, String> imageCache) {
+	public String buildNoteHeaderHtml(List<com.evernote.edam.type.Resource> resources, Map<String, String> imageCache) {
 		StringBuilder builder = new StringBuilder();
 		if (isInstagramPost()) {
 			builder.append("<div>");
@@ -2007,7 +2006,7 @@ public class PostItem implements Serializable {
 						// The millisecond prefix keeps two avatars with the same file name apart
 						// in the shared image directory.
 						String fileName = System.currentTimeMillis() + "_" + pathParts[pathParts.length - 1];
-						String filePath = ImageStorage.getDirectory() + "/" + fileName;
+						String filePath = StringUtils.getStoragePath() + "/hamoooooon/photo/" + fileName;
 						File file = new File(filePath);
 						// mkdir creates only the last directory level, and an existing directory
 						// is accepted.
@@ -2015,7 +2014,15 @@ public class PostItem implements Serializable {
 						OutputStream stream = null;
 						try {
 							stream = new FileOutputStream(file);
-							HttpDownloader.download(avatarUrl, false, false, stream, 30000, 30000);
+							InputStream in = new URL(avatarUrl).openStream();
+							try {
+								byte[] buffer = new byte[8192];
+								for (int n; (n = in.read(buffer)) > 0; ) {
+									stream.write(buffer, 0, n);
+								}
+							} finally {
+								in.close();
+							}
 						} finally {
 							if (stream != null) {
 								stream.close();
@@ -2109,7 +2116,7 @@ public class PostItem implements Serializable {
 		} else {
 			Date createdAt = getCreatedAt2();
 			if (isTweet()) {
-				result = ShareTextFormatter.format(getTweet(), getRawText());
+				result = TextFormatter.formatText(getTweet(), getRawText());
 			} else if (isEvernote()) {
 				result = getDescription((Handler) null, (BaseAdapter) null) + "\n";
 			} else {
@@ -2168,7 +2175,7 @@ public class PostItem implements Serializable {
 		}
 		// URLs are passed one per line. With no URLs, an empty list is returned without calling
 		// parseInlineViews.
-		return builder.length() > 0 ? LinkSpan.parseInlineViews(builder.toString(), full) : empty;
+		return builder.length() > 0 ? LinkSpan.extractInlineParams(builder.toString(), full) : empty;
 	}
 
 	/**
@@ -2582,12 +2589,12 @@ public class PostItem implements Serializable {
 	public ArrayList<String> getUrlsFromTweet() {
 		ArrayList<String> result;
 		if (isTweet()) {
-			result = LinkSpan.extractHashtags((EntitySupport) tweet);
+			result = LinkSpan.getHashtags((EntitySupport) tweet);
 			if (result.size() == 0) {
-				result = LinkSpan.extractHashtagsFromText(getRawText());
+				result = LinkSpan.extractHashtags(getRawText());
 			}
 		} else {
-			result = LinkSpan.extractHashtagsFromText(getRawText());
+			result = LinkSpan.extractHashtags(getRawText());
 		}
 		return result;
 	}
@@ -2643,6 +2650,51 @@ public class PostItem implements Serializable {
 	 * Services with string ids return them directly; the rest use getId3 as text. equals compares
 	 * this value together with kind.
 	 */
+	/** Set once the post is gone from its service, so lists drop it. */
+	boolean deleted = false;
+
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	/** The host of the Tumblr blog a post belongs to, as name.tumblr.com; null for other items. */
+	/**
+	 * Set for a Tumblr post whose body was cut short and can be loaded whole; the row then offers
+	 * to open it.
+	 */
+	boolean tumblrExpandable = false;
+	boolean tumblrTruncated = false;
+
+	/**
+	 * The tweet this one quotes, as " QT @name: text", so its links are shown with the tweet's
+	 * own; null when nothing is quoted.
+	 */
+	public String getQuoteText() {
+		Status quoted = isTweet() ? tweet.getQuotedStatus() : null;
+		if (quoted == null || quoted.getUser() == null) {
+			return null;
+		}
+		return " QT @" + quoted.getUser().getScreenName() + ": " + quoted.getText();
+	}
+
+	public String getTumblrHostname() {
+		return isTumblrPost() ? tumblrPost.getBlogName() + ".tumblr.com" : null;
+	}
+
+	/** Likes of an Instagram or Facebook post; 0 for other items. */
+	public int getLikesCount() {
+		return isInstagramPost() ? instagramComment.getLikeCount() : isFacebookPost() ? facebookPost.getLikeCount() : 0;
+	}
+
+	/** Comments of an Instagram or Facebook post; 0 for other items. */
+	public int getCommentsCount() {
+		return isInstagramPost() ? instagramComment.getCommentCount() : isFacebookPost() ? facebookPost.getCommentCount() : 0;
+	}
+
 	public String getUniqueId() {
 		return isFacebookPost() ? facebookPost.getType() :
         					isFacebookComment() ? fqlComment.getId() :

@@ -21,7 +21,7 @@ class ReadStateUpdater implements Runnable {
             StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
             TweetItemBinder binder = activity.getDraftStore();
             if (binder != null)
-                binder.refreshStream(streamId);
+                binder.clearTagCache(streamId);
             // Only without a feed name: if the stream has no AfterReadingStar setting but
             // session.b returns a value for it, the stream is marked and refreshed once more.
             if (feedName == null) {
@@ -29,7 +29,7 @@ class ReadStateUpdater implements Runnable {
                 if (afterReading == null && session.b("AfterReadingStar") != null) {
                     StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
                     if (binder != null)
-                        binder.refreshStream(streamId);
+                        binder.clearTagCache(streamId);
                 }
             }
         } catch(Exception ex) {

@@ -15,7 +15,7 @@ class SavedSearchAdapterSetter implements Runnable {
 	public void run(){
 		try{
 			loader.activity.adapter = new SavedSearchAdapter(loader.activity,savedSearches);
-			loader.activity.listView.setAdapter(loader.activity.adapter);
+			loader.activity.lv.setAdapter(loader.activity.adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class TimelineList {
 		long oldest = 0;
 		long newest = 0;
 		for (PostItem message : messages) {
-			body.append(message.getShareText());
+			body.append(message.getExportText());
 			long time = message.getCreatedAt2().getTime();
 			if (time > newest) {
 				newest = time;

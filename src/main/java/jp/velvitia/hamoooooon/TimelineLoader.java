@@ -79,9 +79,9 @@ public class TimelineLoader extends AsyncTask {
     
     @Override
 	protected Object doInBackground(Object... params) {
-		// The array given to execute must itself be a String[]; the cast fails for any other array
-		// type.
-		return loadTimeline((String[])params);
+		// execute("x", ...) on this raw AsyncTask passes an Object[], so the strings are copied into
+		// a String[].
+		return loadTimeline(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class TimelineLoader extends AsyncTask {
 
                     if (this.reportRateLimit) {
                         // The cast holds because the list comes straight from twitter4j.
-                        HamoooooonApplication.getInstance().getDataManager().updateRateLimitStatus(AppConfig.homeTimelinePath, ((ResponseList<twitter4j.Status>) statuses).getRateLimitStatus());
+                        HamoooooonApplication.getInstance().getDataManager().setRateLimitStatus(AppConfig.homeTimelinePath, ((ResponseList<twitter4j.Status>) statuses).getRateLimitStatus());
                     }
                 } else if (params[0].equals("getHomeTimelineMulti")) {
 					/* Params
@@ -598,7 +598,7 @@ public class TimelineLoader extends AsyncTask {
 
             RateLimitStatus rs = te.getRateLimitStatus();
             if (rs != null && this.reportRateLimit) {
-                HamoooooonApplication.getInstance().getDataManager().updateRateLimitStatus(AppConfig.homeTimelinePath, rs);
+                HamoooooonApplication.getInstance().getDataManager().setRateLimitStatus(AppConfig.homeTimelinePath, rs);
             }
 
         } catch (Exception e) {

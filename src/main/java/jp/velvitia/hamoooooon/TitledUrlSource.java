@@ -26,7 +26,6 @@ public class TitledUrlSource extends ImageSource {
     public boolean needsResolve(){
         return true;
     }
-    @Override
     public String getSourceUrl(){
         return url;
     }

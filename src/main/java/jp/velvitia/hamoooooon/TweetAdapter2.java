@@ -43,7 +43,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
 
     @Override
     public void add2(PostItem item) {
-        presenter.addTweet(item);
+        presenter.addSelectedTweet(item);
     }
 
     @Override

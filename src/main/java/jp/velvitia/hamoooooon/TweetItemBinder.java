@@ -326,7 +326,7 @@ public class TweetItemBinder {
 			return ;
     	}
 		if (command.equals("FAVORITE")) {
-			if (tweet.isViewOnly()) return ;
+			if (tweet.isInstagramComment()) return ;
 			// The favorite state is read from tweet, but the request targets selectedTweet.
 			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
@@ -337,7 +337,7 @@ public class TweetItemBinder {
 			return ;
 		}
 		if (command.equals("FAVORITE_CONFIRM")) {
-			if (tweet.isViewOnly()) return ;
+			if (tweet.isInstagramComment()) return ;
 			twitter4j.Twitter account = AppHelper.getInstance2().getTwitter(activity);
 			if (tweet.isFavorited2()) {
 				activity.dispatchTweetAction(account, selectedTweet);
@@ -352,7 +352,7 @@ public class TweetItemBinder {
     	}
 		if (command.equals("COPY")) {
 			// 対象Tweetをコピーする
-			String text = tweet.getFullText((Handler) null, (BaseAdapter) null);
+			String text = tweet.getDescription((Handler) null, (BaseAdapter) null);
 			TwitterPostBaseActivity.copyToClipboard(activity, text);
 			return ;
 		}
@@ -369,7 +369,7 @@ public class TweetItemBinder {
 		}
 		if (command.equals("REPLY")) {
 			if (tweet.isInstagramPost()) return ;
-			if (tweet.isViewOnly()) return ;
+			if (tweet.isInstagramComment()) return ;
 			if (tweet.isTumblr()) return ;
 			activity.prepareReply(tweet, true, false, true);
 			return ;
@@ -377,14 +377,14 @@ public class TweetItemBinder {
 		if (command.equals("QUOTE")) {
 			if (tweet.isTumblr()) return ;
 			if (tweet.isInstagramPost()) return ;
-			if (tweet.isViewOnly()) return ;
+			if (tweet.isInstagramComment()) return ;
 			activity.prepareRetweet(tweet, true, false);
 			return ;
 		}
 		if (command.equals("RECENT")) {
 			if (tweet.isTumblr()) return ;
 			if (tweet.isInstagramPost()) return ;
-			if (tweet.isViewOnly()) return ;
+			if (tweet.isInstagramComment()) return ;
 			activity.openUserTimeline(tweet);
 			return ;
 		}
@@ -416,7 +416,7 @@ public class TweetItemBinder {
 			// View-only and Instagram posts open the profile page. A Twitter user opens the popup
 			// anchored on envent. Otherwise a screen name is needed, and without one nothing
 			// happens.
-			if (tweet.isViewOnly()) {
+			if (tweet.isInstagramComment()) {
 				activity.openProfile(tweet);
 				return ;
 			}
@@ -485,7 +485,7 @@ public class TweetItemBinder {
 	 * @param status
 	 */
 	void appendName(final StringBuilder sb, PostItem status) {
-		String hostName = status.getHostName(activity);
+		String hostName = status.getTumblrHostname();
 		// A host name replaces all other name text, marks included.
 		if (hostName != null) {
 			sb.append(hostName);
@@ -805,7 +805,7 @@ public class TweetItemBinder {
 						activity.showUserPosts("" + status.getAuthorId(), status.getDisplayName2());
 						break;
 					}
-					if (status.isViewOnly()) {
+					if (status.isInstagramComment()) {
 						activity.showUserPosts("" + status.getAuthorId(), status.getDisplayName2());
 						break;
 					}
@@ -1047,7 +1047,7 @@ public class TweetItemBinder {
 			PostGestureListener listener = new PostGestureListener(this, status, holder);
 			TweetTouchListener tweetTouchListener = new TweetTouchListener(this, status, holder);
 
-			String postId = serviceTweet.getMessageHeader();
+			String postId = serviceTweet.getTypeLabel(activity);
 
 			// A null or empty header hides the header view.
 			if (postId != null && postId.length() > 0) {
@@ -1431,7 +1431,7 @@ public class TweetItemBinder {
 			} else {
 				holder.body.setText(sp);
 			}
-			String stampText = serviceTweet.getStampText();
+			String stampText = serviceTweet.getDisplayText();
 			// The stamp text is appended after either kind of body.
 			if (stampText != null && stampText.length() > 0) {
 				holder.body.append(stampText);
@@ -1444,7 +1444,7 @@ public class TweetItemBinder {
 			// touches go to the holder, which holds the detector built from listener. The other
 			// branches use plain listeners and clear the detector, so a recycled holder does not
 			// keep an old one.
-			if (serviceTweet.isLinkedService()) {
+			if (serviceTweet.isGooglePlus()) {
 				holder.icon.setOnClickListener(
 						new FavoriteClickListener2(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
@@ -1452,7 +1452,7 @@ public class TweetItemBinder {
 				holder.icon.setOnClickListener(
 						new RetweetClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
-			} else if (serviceTweet.isViewOnly() || serviceTweet.isInstagramPost()) {
+			} else if (serviceTweet.isInstagramComment() || serviceTweet.isInstagramPost()) {
 				holder.icon.setOnClickListener(
 						new SearchClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
@@ -1464,7 +1464,7 @@ public class TweetItemBinder {
 				holder.icon.setOnClickListener(
 						null);
 				holder.icon.setOnLongClickListener(null);
-			} else if (serviceTweet.isNotice()) {
+			} else if (serviceTweet.isAppNetFile()) {
 				holder.icon.setOnClickListener(
 						null);
 				holder.icon.setOnLongClickListener(null);
@@ -1659,8 +1659,8 @@ public class TweetItemBinder {
 				List<TextRange> instaTags = new ArrayList<TextRange>();
 				
 				StringBuilder retweetBuilder = new StringBuilder(80);
-				if (showAccountTag && serviceTweet.getAccountLabel() != null) {
-					retweetBuilder.append("[" + serviceTweet.getAccountLabel() + "]");
+				if (showAccountTag && serviceTweet.getFolderName() != null) {
+					retweetBuilder.append("[" + serviceTweet.getFolderName() + "]");
 					retweetBuilder.append(" ");
 				}
 				TextRange resetState = null;
@@ -1735,7 +1735,7 @@ public class TweetItemBinder {
 					favCountTxt = new TextRange();
 					favCountTxt.start = retweetBuilder.length();
 					retweetBuilder.append(favCount);
-					if (serviceTweet.usesFavsLabel()) {
+					if (serviceTweet.isSocialPost()) {
 						retweetBuilder.append(" Favs ");
 					} else {
 						if (serviceTweet.isAppNetPost()) {
@@ -1744,7 +1744,7 @@ public class TweetItemBinder {
 							retweetBuilder.append(" Likes ");
 						}
 					}
-					List<String> fromUserNames = serviceTweet.getFavoriteUserNames(3);
+					List<String> fromUserNames = serviceTweet.getInstagramImages(3);
 					if (fromUserNames != null && fromUserNames.size() > 0) {
 						retweetBuilder.append("(");
 						for (String name : fromUserNames) {
@@ -1775,7 +1775,7 @@ public class TweetItemBinder {
 					retweetBuilder.append(" Comments ");
 					fbLabel.end = retweetBuilder.length();
 				}
-				Collection<com.googlecode.flickrjandroid.tags.Tag> efsList = serviceTweet.getServiceTags();
+				Collection<com.googlecode.flickrjandroid.tags.Tag> efsList = serviceTweet.getEvernoteResources();
 				if (efsList != null && efsList.size() > 0) {
 					for (com.googlecode.flickrjandroid.tags.Tag efs : efsList) {
 						TextRange dlm = new TextRange();
@@ -1790,7 +1790,7 @@ public class TweetItemBinder {
 				}
 				if (settings.getPrefBool(PreferenceKey.DISPLAY_TWEET_TAG)
 						&& serviceTweet.isTweet()) {
-					ArrayList<String> tweetTags = serviceTweet.getTweetTags();
+					ArrayList<String> tweetTags = serviceTweet.getUrlsFromTweet();
 					if (tweetTags != null) {
 						for (String tag : tweetTags) {
 							TextRange dlm = new TextRange();
@@ -1852,7 +1852,7 @@ public class TweetItemBinder {
 					}
 				}
 				
-				List<String> tags = serviceTweet.getHashtags();
+				List<String> tags = serviceTweet.isTumblrPost() ? serviceTweet.getTumblrItem().getTags() : null;
 				if (tags != null && tags.size() > 0) {
 					// At most two hashtags are shown.
 					int count = 2;
@@ -2004,9 +2004,9 @@ public class TweetItemBinder {
 			boolean isTweet = serviceTweet.isTweet();
 			boolean isDM = serviceTweet.isDirectMessage();
 			boolean postLocal = serviceTweet.isInstagramPost();
-			boolean isInstagram = serviceTweet.isViewOnly();
+			boolean isInstagram = serviceTweet.isInstagramComment();
 			boolean isMovehook = serviceTweet.isTweet();
-			PostType postType = serviceTweet.getPostType();
+			PostType postType = serviceTweet.isTumblrPost() ? serviceTweet.getTumblrItem().getPostType() : null;
 			boolean isTumblrReblogType = false;
 			if (postType != null) {
 				if (postType == PostType.Note) {
@@ -2016,13 +2016,13 @@ public class TweetItemBinder {
 			boolean isInstagramComment = serviceTweet.isInstagramComment();
 			boolean isApNet = serviceTweet.isAppNetPost();
 			boolean isEvernote = serviceTweet.isEvernote();
-			boolean isSMAP = serviceTweet.isNotice();
-			boolean isReplyableType = serviceTweet.isLinkedService() || serviceTweet.isFeedlyEntry() || serviceTweet.isDbItem();
+			boolean isSMAP = serviceTweet.isAppNetFile();
+			boolean isReplyableType = serviceTweet.isGooglePlus() || serviceTweet.isFeedlyEntry() || serviceTweet.isDbItem();
 			
 			// The button row appears only for post types that allow buttons, and only when at
 			// least one listed button setting is on. Delete counts only for own posts, and
 			// conversion only for replies.
-			boolean tweetButtonSwitch = settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH) && !serviceTweet.hidesButtons() && !isTumblrReblogType 
+			boolean tweetButtonSwitch = settings.getPrefBool(PreferenceKey.TWEET_BUTTON_SWITCH) && !serviceTweet.isTwitterUser() && !isTumblrReblogType 
 					&& !isInstagram && !isInstagramComment && !isApNet && !isEvernote && !isSMAP 
 					&& !isReplyableType
 					&& (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RECENT)
@@ -2232,7 +2232,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.favoriteButton != null) {
-		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE) && serviceTweet.canFavorite()) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_FAVORITE) && !serviceTweet.isDirectMessage()) {
 		        		if (holder.favoriteButton.getVisibility() != View.VISIBLE) {
 		        			holder.favoriteButton.setVisibility(View.VISIBLE);
 		        		}

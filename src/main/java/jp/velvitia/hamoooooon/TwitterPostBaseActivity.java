@@ -1004,7 +1004,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// These run before super.onResume, so the activity is registered and mentionPending is
 		// cleared before any resume work.
 		mentionPending = false;
-		HamoooooonApplication.getInstance().getDataManager().registerActivity(this);
+		HamoooooonApplication.getInstance().setInForeground(true);
 		super.onResume();
 		try {
 			String caption = getCaption();
@@ -1515,7 +1515,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public void showAccountChooser(final int toMethod, final String toMethod2, final Integer folderNumber) {
-        List<Account> timelineList = AppHelper.getFilteredAccounts(this, false, StringUtils.getAccountFilter());
+        List<Account> timelineList = AppHelper.getAccounts(this, false, StringUtils.getAccountFilter());
         // Labels are built in the same order as timelineList, so a chosen index maps straight back
         // to its account.
         String[] methodList = new String[timelineList.size()];
@@ -2197,8 +2197,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			if (title != null) {
 				text = title + " " + text;
 			}
-			if (m.getEntities() != null) {
-				text = TextFormatter.applyEntities(m.getEntities(), text);
+			if (m.getTweet() != null) {
+				text = TextFormatter.formatText(m.getTweet(), text);
 			}
 			// Case-sensitive. An empty query matches every tweet with text; a null query throws
 			// once text is non-null.
@@ -3393,7 +3393,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent = new Intent();
 			intent.putExtra("URL", "http://" + msg.getTumblrHostname());
 			item.setIntent(intent);
-		} else if (msg.isServiceUserPost()) {
+		} else if (msg.isUserPost()) {
 			MenuItem item = cmenu.add(Menu.NONE,
 					1015, 0, "User:"
 							+ msg.getScreenName2());
@@ -3401,7 +3401,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent.putExtra("OrgMessage", msg);
 			item.setIntent(intent);
 
-		} else if (msg.isServiceProfilePost()) {
+		} else if (msg.isFacebookUser()) {
 			MenuItem item = cmenu.add(Menu.NONE,
 					1015, 0, "User:"
 							+ msg.getScreenName2());
@@ -3446,8 +3446,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			username.put(msg.getScreenName2(), "@" + msg.getScreenName2() + "("
 					+ tweetDesc + ")");
 
-			if (msg.getUserData() != null) {
-				userdata2.put(msg.getScreenName2(), msg.getUserData());
+			if (msg.getTwitterUser() != null) {
+				userdata2.put(msg.getScreenName2(), msg.getTwitterUser());
 			}
 
 			if (relatedTweet != null) {
@@ -3497,7 +3497,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				}
 			}
 
-			Set<String> urlSet = msg.getUrls();
+			Set<String> urlSet = new HashSet<String>(msg.getLinks());
 
 			for (String url : urlSet) {
 				MenuItem mitem = cmenu.add(Menu.NONE,
@@ -3507,7 +3507,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				mitem.setIntent(mintent);
 			}
 
-			Set<String> dic2 = msg.getHashtags();
+			Set<String> dic2 = new HashSet<String>(msg.getUrlsFromTweet());
 
 			for (String key : dic2) {
 				MenuItem im = cmenu.add(Menu.NONE,
@@ -3647,7 +3647,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void showTagListMenu(int clickCommand) {
 		HamoooooonApplication app = HamoooooonApplication.getInstance();
 
-		ArrayList<String> history = app.getDatabase().getHashTagHistory();
+		ArrayList<String> history = AppHelper.loadHashTagCache(this);
 		List<String> tags = InternalPreference.POST_TAG_LIST
 				.getStringList(AppHelper.getCurrentNumber(this));
 		List<String> displayTags = new ArrayList<>();
@@ -3911,7 +3911,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		EditText dialog = AppHelper.showSearchDialog(
 				new SearchUrlConfirmListener(this, msg),
 				this, getString(R.string.evernote_note_title_update), msg
-						.getMessage().getText(), null, null);
+						.getPlainText(), null, null);
 		focusInput(dialog, 400L, false);
 	}
 
@@ -4167,7 +4167,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			// interval has passed every call returns true. Example: first call at 1000 stores 1000
 			// and returns false; with an interval of 500, a call at 1400 returns false and one at
 			// 1500 returns true.
-			return (current - last) >= HamoooooonApplication.getInstance().getRepeatInterval(false);
+			return (current - last) >= HamoooooonApplication.getInstance().getTweetUnreadMillis(false);
 		}
 	}
 
@@ -4595,18 +4595,18 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			case 128:
 				if (checkedItems != null) {
-					// Only checked entries are stored. The list is then dropped so repeating 128
-					// stores nothing more until a new list is shown.
+					// The checked shortcuts are removed. The list is then dropped so repeating 128
+					// removes nothing more until a new list is shown.
 					for (CheckableItem item5 : checkedItems) {
 						if (item5.isChecked()) {
-							LocalStore.addCheckedItem(item5.getKey());
+							IconCache.removeShortcut(this, item5.getKey());
 						}
 					}
 					checkedItems = null;
 				}
 				break;
 			case 126:
-				LocalStore.clearCheckedItems();
+				IconCache.removeShortcut(this, null);
 	
 				break;
 			case 125: {
@@ -5124,7 +5124,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 				break;
 			case R.string.evernote_search_menu: {
-				EditText e = AppHelper.showInputDialog(this, getString(R.string.evernote_search_menu), null, null, null);
+				EditText e = AppHelper.showEvernoteAccountSearchDialog(this, getString(R.string.evernote_search_menu), null, null, null);
 				focusInput(e, 370, false);
 			}
 			break;
@@ -5479,7 +5479,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						while (iterator.hasNext()) {
 							PostItem message = iterator.next();
 							// Share texts are joined in list order with nothing between them.
-							body = body + message.getShareText();
+							body = body + message.getExportText();
 							if (message.getCreatedAt2().getTime() > newest) {
 								newest = message.getCreatedAt2().getTime();
 							}
@@ -5853,7 +5853,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				String query = intent.getStringExtra("Query");
 				// The query is recorded in history before branching, so both the tag search and
 				// the keyword search keep it.
-				HamoooooonApplication.getInstance().getPreferences().addSearchHistory(query);
+				HamoooooonApplication.getInstance().getDataManager().addSearchHistory(query);
 				if (intent.getBooleanExtra("AppNet", false)) {
 					Intent intent2 = new Intent();
 					intent2.setClassName("jp.velvitia.hamoooooon",
@@ -6860,7 +6860,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			tweetItem2 = tweetItem.getRepostedItem();
 		}
 
-		if (tweetItem2.getUser() != null) {
+		if (tweetItem2.getTwitterUser() != null) {
 
 			Set<String> names = new HashSet<String>();
 			names = tweetItem2.getMentionedScreenNames();
@@ -6888,7 +6888,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					String.format(getString(R.string.readmore),
 							tweetItem2.getScreenName2()));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			info.setIntent(intent);
 
 			// App.net posts get their user entries from addAppNetUserItems. Other posts get a
@@ -6911,7 +6911,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					Menu.NONE,
 					getString(R.string.menu_exclude_replies_tweet_list));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			item.setIntent(intent);
 
 			// Show tweets for this user.
@@ -6919,7 +6919,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					R.string.menu_recent_retweet_tweet_list, Menu.NONE,
 					getString(R.string.menu_recent_retweet_tweet_list));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			item.setIntent(intent);
 
 			// Show tweets for this user.
@@ -6927,7 +6927,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					R.string.menu_recent_favorited_tweet_list, Menu.NONE,
 					getString(R.string.menu_recent_favorited_tweet_list));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			item.setIntent(intent);
 
 			// Show tweets for this user.
@@ -6935,7 +6935,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					R.string.menu_recent_retweeted_tweet_list, Menu.NONE,
 					getString(R.string.menu_recent_retweeted_tweet_list));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			item.setIntent(intent);
 
 			// Show tweets for this user.
@@ -6943,14 +6943,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					R.string.menu_recent_image_tweet_list,
 					Menu.NONE, getString(R.string.menu_recent_image_tweet_list));
 			intent = new Intent();
-			intent.putExtra("User", tweetItem2.getUser());
+			intent.putExtra("User", tweetItem2.getTwitterUser());
 			item.setIntent(intent);
 
 			item = menu.addItem(Menu.NONE, R.string.menuitem_arround_tweet_list, Menu.NONE,
 					getString(R.string.menuitem_arround_tweet_list));
 			intent = new Intent();
 			intent.putExtra("ScreenName", tweetItem2.getScreenName2());
-			intent.putExtra("TweetId", tweetItem2.getStatusId());
+			intent.putExtra("TweetId", tweetItem2.getId3());
 			item.setIntent(intent);
 
 			item = menu.addItem(Menu.NONE, R.string.menu_user_tweetlist_nort,
@@ -6993,7 +6993,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 
 			// all hashtags
-			for (String hashtag : tweetItem2.getHashtags()) {
+			for (String hashtag : tweetItem2.getUrlsFromTweet()) {
 				SubMenu sub = menu.addSubMenu("#" + hashtag);
 				item = sub.add(Menu.NONE,
 						1045, Menu.NONE,
@@ -7059,7 +7059,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 		}
 		if (tweetItem != null) {
-			String linkText = tweetItem.getLinkText();
+			String linkText = tweetItem.getBodyForLinks();
 			if (linkText != null && !keys.contains(linkText)) {
 				keys.add(linkText);
 			}
@@ -7088,14 +7088,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					getString(R.string.menuitem_arround_tweet_list));
 			Intent intent = new Intent();
 			intent.putExtra("ScreenName", tweetItem2.getScreenName2());
-			intent.putExtra("TweetId", tweetItem2.getStatusId());
+			intent.putExtra("TweetId", tweetItem2.getId3());
 			item.setIntent(intent);
 			if (tweetItem.isRetweet()) {
 				CheckableItem retweetItem = menu.addItem(Menu.NONE, R.string.menuitem_arround_tweet_list, Menu.NONE,
 						getString(R.string.menuitem_arround_tweet_list_rt));
 				intent = new Intent();
 				intent.putExtra("ScreenName", tweetItem.getScreenName2());
-				intent.putExtra("TweetId", tweetItem.getStatusId());
+				intent.putExtra("TweetId", tweetItem.getId3());
 				retweetItem.setIntent(intent);
 			}
 			showMenu(menu);
@@ -7219,7 +7219,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					"size=" + size);
 			Intent intent = new Intent();
 			intent.putExtra("ScreenName", tweetItem.getScreenName2());
-			intent.putExtra("TweetId", tweetItem.getStatusId());
+			intent.putExtra("TweetId", tweetItem.getId3());
 			intent.putExtra("Size", size);
 			item.setIntent(intent);
 		}
@@ -7283,14 +7283,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 
 		Twitter twitter = AppHelper.getInstance2().getTwitter(TwitterPostBaseActivity.this);
-		// The confirmation preference decides whether confirmRetweet prompts first or retweet runs
+		// The confirmation preference decides whether confirmRetweet prompts first or runRetweetTask runs
 		// at once. Both get the same post, comment, user id and state.
 		if(settings.getPrefBool(PreferenceKey.MENU_RETWEET_CONFIRM)){
-			confirmRetweet(twitter, tweetItem.getStatusId(), tweetItem, PreferenceKey.MENU_RETWEET_CONFIRM,
+			confirmRetweet(twitter, tweetItem.getId3(), tweetItem, PreferenceKey.MENU_RETWEET_CONFIRM,
 					comment, userId, state);
 		}
 		else{
-			retweet(twitter, tweetItem.getStatusId(), tweetItem,
+			runRetweetTask(twitter, tweetItem.getId3(), tweetItem,
 					comment, userId, state);
 		}
 	}
@@ -7313,7 +7313,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 					Menu.NONE, "Retweeted:" + tweetItem2.getRepostCount());
 			intent = new Intent();
 			intent.putExtra("AppNet", tweetItem.isAppNetPost());
-			intent.putExtra("StatusId", tweetItem2.getStatusId());
+			intent.putExtra("StatusId", tweetItem2.getId3());
 			item.setIntent(intent);
 
 
@@ -7341,7 +7341,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				// ".../users/abc/status/123".
 				String url = "http://ja.favstar.fm/users/"
 						+ tweetItem2.getScreenName2() + "/status/"
-						+ tweetItem2.getStatusId();
+						+ tweetItem2.getId3();
 				item = menu.addItem(Menu.NONE, 1032,
 						Menu.NONE, getString(R.string.favstar_tweet_web));
 				intent = new Intent();
@@ -7371,24 +7371,24 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			final int commentsCount = tweetItem2.getCommentsCount();
 			if(likesCount>0 && commentsCount==0){
 				if(tweetItem2.isInstagramPost()){
-					showInstagramLikesUsers(tweetItem2.getInstagramMediaId());
+					showInstagramLikesUsers(tweetItem2.getUniqueId());
 					return;
 				}
 				else if (tweetItem2.isFacebookPost()
-						|| tweetItem2.isFacebookPage()) {
-					showFacebookLikesUsers(tweetItem2.getMessageId());
+						|| tweetItem2.isFacebookFeed()) {
+					showFacebookLikesUsers(tweetItem2.getUniqueId());
 					return;
 				}
 				return;
 			}
 			else if(likesCount==0 && commentsCount>0){
 				if(tweetItem2.isInstagramPost()){
-					showInstagramComments(tweetItem2.getInstagramMediaId());
+					showInstagramComments(tweetItem2.getUniqueId());
 					return;
 				}
 				else if (tweetItem2.isFacebookPost()
-						|| tweetItem2.isFacebookPage()) {
-					showFacebookComments(tweetItem2.getCommentTargetId(),
+						|| tweetItem2.isFacebookFeed()) {
+					showFacebookComments(tweetItem2.getFacebookObjectId(),
 							tweetItem2.getCommentsCount());
 					return;
 				}
@@ -7399,11 +7399,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				MenuItem item = menu.addItem(Menu.NONE,R.string.likes_label,Menu.NONE, String.format(getString(R.string.likes_label),likesCount));
 				Intent intent = new Intent();
 				if(tweetItem2.isInstagramPost()) {
-					intent.putExtra("InstagramMediaId", tweetItem2.getInstagramMediaId());
+					intent.putExtra("InstagramMediaId", tweetItem2.getUniqueId());
 				}
 				if (tweetItem2.isFacebookPost()
-						|| tweetItem2.isFacebookPage()) {
-					intent.putExtra("MessageId", tweetItem2.getMessageId());
+						|| tweetItem2.isFacebookFeed()) {
+					intent.putExtra("MessageId", tweetItem2.getUniqueId());
 				}
 				item.setIntent(intent);
 			}
@@ -7411,13 +7411,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				MenuItem item = menu.addItem(Menu.NONE,R.string.comments_label,Menu.NONE, String.format(getString(R.string.comments_label),commentsCount));
 				Intent intent = new Intent();
 				if(tweetItem2.isInstagramPost()) {
-					intent.putExtra("InstagramMediaId", tweetItem2.getInstagramMediaId());
+					intent.putExtra("InstagramMediaId", tweetItem2.getUniqueId());
 				}
 				if (tweetItem2.isFacebookPost()
-						|| tweetItem2.isFacebookPage()) {
+						|| tweetItem2.isFacebookFeed()) {
 					// For Facebook, "MessageId" here holds the comment target id, the same id
 					// passed to showFacebookComments above.
-					intent.putExtra("MessageId", tweetItem2.getCommentTargetId());
+					intent.putExtra("MessageId", tweetItem2.getFacebookObjectId());
 				}
 				intent.putExtra("CommentsNum", commentsCount);
 				item.setIntent(intent);
@@ -8247,7 +8247,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			showProgress();
 			new Thread(new UnrepostRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
-		else if (tweet != null && tweet.isAppNetMessage())
+		else if (tweet != null && tweet.isAppNetFile())
 		{
 			showProgress();
 			new Thread(new UnrepostByAccountRunnable(this, tweet, forceUnretweet, isRetweet)).start();
@@ -8257,7 +8257,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			showProgress();
 			new Thread(new DeleteRecordRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
-		else if (tweet != null && tweet.isGooglePlusPost())
+		else if (tweet != null && tweet.isGooglePlus())
 		{
 			showProgress();
 			new Thread(new RemoveFromServiceRunnable(this, tweet, forceUnretweet, isRetweet)).start();
@@ -8267,7 +8267,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			showProgress();
 			new Thread(new DeleteFavoriteRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
-		else if (tweet != null && tweet.isFacebookMessage())
+		else if (tweet != null && tweet.isFacebookComment())
 		{
 			showProgress();
 			new Thread(new DeleteFacebookMessageRunnable(this, tweet, forceUnretweet, isRetweet)).start();
@@ -8280,7 +8280,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		else if (tweet != null && tweet.isFacebookPost())
 		{
 			// Facebook posts get no progress dialog here. Only the post key is passed on.
-			String key = tweet.getPostKey();
+			String key = tweet.getFacebookObjectId();
 			loadAccountAsync(key);
 		}
 		else
@@ -8479,7 +8479,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			copyPostAsync(tweet);
 		}
-		else if (tweet.isMixiPost())
+		else if (tweet.isFlickr())
 		{
 			processPostAsync(tweet);
 		}
@@ -8500,7 +8500,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	void sendTweetInBackground(final Twitter mTwitter, final PostItem tweet)
 	{
 		RetweetTask2 retask = new RetweetTask2(this, mTwitter,
-				tweet.getStatusId(), tweet,
+				tweet.getId3(), tweet,
 				null, 536870912, null);
 		// The progress dialog is shown before the thread starts, on the calling thread.
 		showProgress();
@@ -8510,7 +8510,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void showRetweetFavoriteDialog(final Twitter mTwitter,
 										  final PostItem item, PreferenceKey prefKey)
 	{
-		String text = item.getText();
+		String text = item.getPlainText();
 		// The preview keeps at most 10 characters. A 25-character text shows its first 10 plus
 		// "...", and a 10-character text stays whole.
 		if (text.length() > 10)
@@ -8656,9 +8656,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 										   final PostItem item, final PreferenceKey prefKey, final boolean flag)
 	{
 		// Nothing is shown for a retweet whose status id is negative.
-		if (!item.isRetweet() || item.getStatusId() >= 0)
+		if (!item.isRetweet() || item.getId3() >= 0)
 		{
-			String text = item.getText();
+			String text = item.getPlainText();
 			if (text.length() > 10)
 			{
 				text = text.substring(0, 10) + "...";
@@ -8698,7 +8698,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			favoriteInstagramAsync(current, isRt, preferMacro);
 		}
-		else if (current.isMixiPost())
+		else if (current.isFlickr())
 		{
 			favoriteTwitterAsync(current, isRt, preferMacro);
 		}
@@ -8728,7 +8728,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 			str1 += body;
 
-			createFavorite(mTwitter, current.getStatusId(), str1, isRt, current,
+			createFavorite(mTwitter, current.getId3(), str1, isRt, current,
 					preferMacro, isNextRT);
 		}
 	}
@@ -9077,7 +9077,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if(getPostEditText() != null){
 			// This replaces any text already in the input. For mentions "a" and "b" it gives "@a
 			// @b ", 6 characters, and the cursor goes to the end after the trailing space.
-			Collection<String> mentions = tweet.getMentionNames(AppHelper.getUserName(this));
+			Collection<String> mentions = tweet.getMentionedScreenNames();
 			String under = "";
 			for(String mention : mentions){
 				under += "@" + mention + " ";
@@ -9275,7 +9275,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		
 		// Each entry key carries a service prefix, or is a bare service name, and stays at the
 		// same index as its label for the click listener.
-		for (Account account : AppHelper.getTwitterAccounts(this, false)) {
+		for (Account account : AppHelper.getAccounts(this, false)) {
 			labels.add("@" + account.getName() + "(Twitter)");
 			accounts.add("Twitter:" + account.getId());
 		}
@@ -9291,7 +9291,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 		}
 		
-		List<String> tumblrBlogs = HamoooooonApplication.getInstance().getTumblrBlogs();
+		List<String> tumblrBlogs = HamoooooonApplication.getInstance().getTumblrBlogNames();
 		if(tumblrBlogs != null && tumblrBlogs.size() > 0){
 			for(String blog : tumblrBlogs){
 				labels.add(blog + "(WEB)");
@@ -9403,7 +9403,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		ArrayList<String> accounts = new ArrayList<String>();
 		ArrayList<String> labels = new ArrayList<String>();
 		
-		List<String> tumblrBlogs = HamoooooonApplication.getInstance().getTumblrBlogs();
+		List<String> tumblrBlogs = HamoooooonApplication.getInstance().getTumblrBlogNames();
 		
 		accounts.add("MYLIKES");
 		labels.add(getString(R.string.menu_tumblr_user_likes));
@@ -10098,14 +10098,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             String text = "";
             // The shared text is "Name(@screen)\n\n" followed by the body. For name "A", screen
             // "a" and text "hi" it is "A(@a)\n\nhi". With no user, only the body is sent.
-            if (t.getUser() != null) {
-                twitter4j.User u = t.getUser();
+            if (t.getTwitterUser() != null) {
+                twitter4j.User u = t.getTwitterUser();
                 text += u.getName();
                 text += "(@";
                 text += u.getScreenName();
                 text += ")\n\n";
             }
-            text += t.getText();
+            text += t.getPlainText();
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);
             i.setType("text/plain");
@@ -10135,7 +10135,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public void translateTweet(PostItem t) {
-        translateText(t.getText());
+        translateText(t.getPlainText());
     }
 
     public void translateText(String origin) {
@@ -10178,7 +10178,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 oi.putExtra("UserList", l);
                 oi.putExtra("ListOwnerId", l.getUser().getScreenName());
             } else {
-                oi.putExtra("ListOwnerId", AppHelper.getCurrentScreenName(this));
+                oi.putExtra("ListOwnerId", AppHelper.getUserName(this));
             }
             startActivity(oi);
             return true;
@@ -10200,9 +10200,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 // For a retweet, the user passed on is the original author, not the account that
                 // retweeted.
                 if (orgM.isRetweet()) {
-                    om = orgM.getRepostedItem().getUser();
+                    om = orgM.getRepostedItem().getTwitterUser();
                 } else {
-                    om = orgM.getUser();
+                    om = orgM.getTwitterUser();
                 }
             } else {
                 // The user is read from the menu row only when no tweet was found. Both values may
@@ -10324,7 +10324,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
         // Files are named owner_messageId_lastSegment. For owner "u", id 42 and a URL ending in
         // "/media/abc.jpg", the file is "<dir>/u_42_abc.jpg".
-        videoDir += t.getOwnerName() + "_" + t.getMessageId() + "_" + fileName;
+        videoDir += t.getScreenName2() + "_" + t.getUniqueId() + "_" + fileName;
         File vf = new File(videoDir);
         // Creates the directory chain on first use. The parent is never null here because the path
         // always contains a separator.
@@ -10348,7 +10348,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
      * order. getMediaUrls must not return null.
      */
     public void downloadImages(PostItem m, String videoDir) {
-        String mediaUrl[] = m.getMediaUrls();
+        String mediaUrl[] = m.getImageUrls().toArray(new String[0]);
         for (final String s : mediaUrl) {
             new Thread(new TweetDownloader(this, m, s, videoDir)).start();
         }
@@ -10395,7 +10395,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void showTagSelector(PostItem orgM) {
-        Collection<com.googlecode.flickrjandroid.tags.Tag> hashTagCollection = orgM.getTags();
+        Collection<com.googlecode.flickrjandroid.tags.Tag> hashTagCollection = orgM.getFlickrPhoto().getTags();
         // A null or empty tag collection shows no dialog. The labels come from b() and the values
         // from a(), kept parallel by index.
         if (hashTagCollection != null && hashTagCollection.size() > 0) {
@@ -10515,11 +10515,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void addUnreadTag(PostItem m) {
-        List<String> currentTags = m.getNote().getTagGuids();
+        List<String> currentTags = m.getEvernoteNote().getTagGuids();
         // Tags are touched only when the note already has at least one tag. A note with a null or
         // empty tag list is left as is.
         if (currentTags != null && currentTags.size() > 0) {
-            String tag = HamoooooonApplication.getInstance().getEvernoteTagGuid(m.getAccountName(), "UnRead");
+            String tag = HamoooooonApplication.getInstance().findEvernoteTagGuid(m.getNoteAccount(), "UnRead");
             // Adds the tag only when its guid resolves and is not already on the note, so no
             // duplicate is added.
             if (tag != null && currentTags.contains(tag) == false) {
@@ -10555,9 +10555,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void addAfterReadingTag(PostItem m) {
-        List<String> currentTags = m.getNote().getTagGuids();
+        List<String> currentTags = m.getEvernoteNote().getTagGuids();
         if (currentTags != null && currentTags.size() > 0) {
-            String tag = HamoooooonApplication.getInstance().getEvernoteTagGuid(m.getAccountName(), "AfterReadingStar");
+            String tag = HamoooooonApplication.getInstance().findEvernoteTagGuid(m.getNoteAccount(), "AfterReadingStar");
             if (tag != null && currentTags.contains(tag) == false) {
                 addTagToPost(m, tag, false);
             }
@@ -10579,9 +10579,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void removeUnreadTag(PostItem m) {
         List<String> removeTags = new ArrayList<String>();
-        List<String> currentTags = m.getNote().getTagGuids();
+        List<String> currentTags = m.getEvernoteNote().getTagGuids();
         if (currentTags != null && currentTags.size() > 0) {
-            String tag = HamoooooonApplication.getInstance().getEvernoteTagGuid(m.getAccountName(), "UnRead");
+            String tag = HamoooooonApplication.getInstance().findEvernoteTagGuid(m.getNoteAccount(), "UnRead");
             // Only a tag that is actually present is collected, so the account call runs only with
             // something to remove.
             if (tag != null && currentTags.contains(tag)) {
@@ -10595,9 +10595,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void removeAfterReadingTag(PostItem m) {
         List<String> removeTags = new ArrayList<String>();
-        List<String> currentTags = m.getNote().getTagGuids();
+        List<String> currentTags = m.getEvernoteNote().getTagGuids();
         if (currentTags != null && currentTags.size() > 0) {
-            String tag = HamoooooonApplication.getInstance().getEvernoteTagGuid(m.getAccountName(), "AfterReadingStar");
+            String tag = HamoooooonApplication.getInstance().findEvernoteTagGuid(m.getNoteAccount(), "AfterReadingStar");
             if (tag != null && currentTags.contains(tag)) {
                 removeTags.add(tag);
             }
@@ -10778,7 +10778,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     void showAccountPicker2() {
         ArrayList<String> accountValue = new ArrayList<String>();
         ArrayList<String> accountName = new ArrayList<String>();
-        for (Account account : AppHelper.getTwitterAccounts(this, false)) {
+        for (Account account : AppHelper.getAccounts(this, false)) {
             accountName.add("@" + account.getScreenName() + "(Twitter)");
             // Values take the form "Twitter:<userId>" and match the labels by index.
             accountValue.add("Twitter:" + account.getTwitterId());
@@ -11314,7 +11314,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1012: {
                     Intent intent1 = new Intent();
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.DirectMessageSendActivity");
-                    intent1.putExtra("User", targetItem.getUser());
+                    intent1.putExtra("User", targetItem.getTwitterUser());
                     startActivity(intent1);
                     break;
                 }
@@ -11324,7 +11324,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     long listMemberId = intent.getLongExtra("UserId", -1L);
                     Intent intent1 = new Intent();
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.UserListListActivity");
-                    intent1.putExtra("UserId", AppHelper.getCurrentUserId(this));
+                    intent1.putExtra("UserId", AppHelper.getTwitterId(this));
                     intent1.putExtra("Type", "getUserLists");
                     intent1.putExtra("ManageList", true);
                     intent1.putExtra("listMemberId", listMemberId);
@@ -11343,7 +11343,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         intent1.putExtra("AddUserId", addUser.getId());
                     } else if (targetItem != null) {
                         intent1.putExtra("AddUserScreenName", targetItem.getScreenName2());
-                        intent1.putExtra("AddUserThumbnail", targetItem.getProfileImageUrl());
+                        intent1.putExtra("AddUserThumbnail", targetItem.getAvatarUrl2());
                         intent1.putExtra("AddUserId", targetItem.getAuthorId());
                     } else if (user != null) {
                         intent1.putExtra("AddUserScreenName", user.getScreenName());
@@ -11407,7 +11407,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     // what reaches the clipboard helper.
                     if (copyText == null) {
                         if (copyType.equals("Text")) {
-                            copyText = targetItem.getText((Handler) null, (BaseAdapter) null);
+                            copyText = targetItem.getPlainText();
                         } else if (copyType.equals("Link")) {
                             copyText = targetItem.getPermalink();
                         }
@@ -11506,7 +11506,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1031: {
                     if (targetItem != null) {
-                        runRetweetTask(targetItem.getUser());
+                        runRetweetTask(targetItem.getTwitterUser());
                     } else if (user != null) {
                         runRetweetTask(user);
                     }
@@ -11543,7 +11543,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case 1033: {
                     if (targetItem != null) {
-                        runFavoriteTask(targetItem.getUser());
+                        runFavoriteTask(targetItem.getTwitterUser());
                     } else if (user != null) {
                         runFavoriteTask(user);
                     }
@@ -11564,7 +11564,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1037: {
                     // The URL goes through PostItem.normalizeUrl before it is parsed. It is then
                     // shown in the app's own WebViewActivity, not an external browser.
-                    Uri uri = Uri.parse(PostItem.normalizeUrl(intent.getStringExtra("URL"), ""));
+                    Uri uri = Uri.parse(StringUtils.normalizeUrl(intent.getStringExtra("URL")));
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
                     startActivity(intent1);
@@ -12206,7 +12206,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.evernote_copy_note: {
                     String guid = intent.getStringExtra("guid");
                     boolean isModal = intent.getBooleanExtra("moved", false);
-                    copyEvernoteNote(targetItem.getPreferenceName(), targetItem.getMessageId(), guid, isModal, targetItem);
+                    fetchAndSaveTweet(targetItem.getNoteAccount(), targetItem.getUniqueId(), guid, isModal, targetItem);
                     break;
                 }
                 case R.string.evernote_remove_tag: {
@@ -12363,7 +12363,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.feedly_to_tweet: {
                     Account hamtterUser = (Account) intent.getSerializableExtra("HamtterUser");
-                    String entryTitle = targetItem.getTitle();
+                    String entryTitle = targetItem.getFeedlyTitle();
                     String permalink = targetItem.getPermalink();
                     startActivity(PostOnlyActivity.createUserIntentFull(hamtterUser.getUserNumber(),
 
@@ -12382,7 +12382,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.flickr_add_comment: {
                     PostItem orgMessage = (PostItem) intent.getSerializableExtra("OrgMessage");
-                    addFlickrComment(orgMessage.getMessageId(), orgMessage.getAuthor().getId(), false);
+                    showFlickrCommentDialog(orgMessage.getUniqueId(), null, false);
                     break;
                 }
                 case R.string.flickr_add_tag: {
@@ -12390,7 +12390,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.flickr_comments: {
-                    showFlickrComments(((PostItem) intent.getSerializableExtra("OrgMessage")).getMessageId());
+                    openFlickrComments(((PostItem) intent.getSerializableExtra("OrgMessage")).getUniqueId());
+
                     break;
                 }
                 case R.string.flickr_remove_tag: {
@@ -12695,7 +12696,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     String url = intent.getStringExtra("ImageUrl");
                     String name = intent.getStringExtra("Title");
                     PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
-                    String uri = item.getPageUrl();
+                    String uri = item.getPermalink();
                     shareImage(url, name, uri);
                     break;
                 }
@@ -12736,8 +12737,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_reply_message_list: {
-                    startActivity(MessageWrapperListActivity.createReplyListIntent(targetItem.getServiceName(),
-                            targetItem.getPostId()));
+                    startActivity(MessageWrapperListActivity.createReplyMessageListIntent(targetItem.getTweet(),
+                            targetItem.getId3()));
                     break;
                 }
                 case R.string.menu_rewrite_user_image: {
@@ -12756,7 +12757,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.menu_rewrite_user_image_back: {
-                    settings.resetUserImage(targetItem.getAuthorId());
+                    try {
+                        settings.removeChangeIcon(targetItem.getAuthorId());
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
                     refreshList();
                     break;
                 }
@@ -12933,7 +12938,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menuitem_title_update: {
                     // The title is updated only for items that report it as updatable.
-                    if (targetItem.isTitleUpdatable()) {
+                    if (targetItem.isEvernote()) {
                         saveToEvernote(targetItem);
                     }
                     break;
@@ -13193,7 +13198,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     Intent intent1 = new Intent();
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
                     intent1.putExtra("Type", "tumblr_note_list");
-                    intent1.putExtra("HostName", targetItem.getHostName());
+                    intent1.putExtra("HostName", targetItem.getTumblrHostname());
                     intent1.putExtra("PostId", "" + targetItem.getPostId());
                     startActivity(intent1);
                     break;
@@ -13402,7 +13407,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	public void openUserTimeline(PostItem info) {
-		if (((info).isInstagramFeed())
+		if (((info).isInstagramComment())
 				|| ((info).isInstagramPost())) {
 			openInstagramUserFeed("" + info.getAuthorId(),
 					info.getDisplayName2());
@@ -13447,7 +13452,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						"jp.velvitia.hamoooooon.InstagramUserActivity");
 				intent.putExtra("UserId", "" + info.getAuthorId());
 				startActivity(intent);
-			} else if ((info).isInstagramFeed()) {
+			} else if ((info).isInstagramComment()) {
 				Intent intent = new Intent();
 				intent.setClassName("jp.velvitia.hamoooooon",
 						"jp.velvitia.hamoooooon.InstagramUserActivity");
@@ -13864,13 +13869,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void selectPost(PostItem pair) {
 		if(pair != null) {
 			try {
-				IconCache.removeEntry(this,(int)pair.getId3());
+				ImageUtils.cancelNotification(this,(int)pair.getId3());
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		// A replyId of -1 means no reply target. For a non-null post, its cached entry is removed
+		// A replyId of -1 means no reply target. For a non-null post, its notification is cleared
 		// before the id is stored.
 		if (pair == null) {
 			replyId = -1;
@@ -13880,10 +13885,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	public void selectInsertDate(long date) {
-		// Negative values skip the cache removal but are still stored, so any negative value also
+		// Negative values skip clearing the notification but are still stored, so any negative value also
 		// clears the target.
 		if(date >=0) {
-			IconCache.removeEntry(this,(int)date);
+			ImageUtils.cancelNotification(this,(int)date);
 		}
 		this.replyId = date;
 	}
@@ -14516,7 +14521,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             }
             intent.setAction(android.content.Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, tweet.getShareText());
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, tweet.getExportText());
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, tweet.getTypeLabel(this));
 
             if (className != null && className.length() > 0 && packageName != null) {
@@ -15150,9 +15155,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}	
 	
 	public void chooseSaveFile(final PostItem tweet, final String notesourcePrefKey, final String previousDir){
-		AlertDialog.Builder dialog = AppHelper.createFileDialog(new SearchDialogOkListener(this, tweet, notesourcePrefKey,
+		EditText dialog = AppHelper.showSearchDialog(new SearchDialogOkListener(this, tweet, notesourcePrefKey,
 				previousDir), this, this.getString(R.string.evernote_setting_file_dialog_title),null,null, null,true, false, false, false , this.getString(R.string.btn_save),false);
-		    showDelayed(dialog, 400L,false);
+		    focusInput(dialog, 400L, false);
 	}
 	
 	public void shareToEvernote(final PostItem tweet, final String accountName, final String notesource){
@@ -16484,8 +16489,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 
     public void openFlickr() {
-        if (HamoooooonApplication.getInstance().hasTumblrAccount()) {
-            String userId = HamoooooonApplication.getInstance().getTumblrBlogHost();
+        if (HamoooooonApplication.getInstance().isExternalServiceAuthorized()) {
+            String userId = HamoooooonApplication.getInstance().getExternalServiceUserName();
             Intent intent = new Intent();
             intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
             intent.putExtra("Type", "Flickr.PhotoList");
@@ -16973,7 +16978,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     }
                     // A non-null expansion is listed in place of the short form. For media hosts
                     // an extra item keeps the original URL alongside it.
-                    String tmp = HamoooooonApplication.getInstance().expandUrl(s);
+                    String tmp = StringUtils.expandUrl(s);
                     if (tmp != null) {
                         TextMenuItem item = new TextMenuItem(tmp);
                         links.add(item);
@@ -17015,7 +17020,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             Matcher m = AppHelper.URL_PATTERN.matcher(text);
             while (m.find()) {
                 String item = m.group();
-                String url = HamoooooonApplication.getInstance().expandUrl(item);
+                String url = StringUtils.expandUrl(item);
                 if (url != null) {
                     TextMenuItem item2 = new TextMenuItem(url);
                     links.add(item2);
@@ -17374,7 +17379,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
         // Editing is offered only for the owner's own Text posts. The enum is compared by
         // identity.
-        if (item.isOwnedBy(null) && item.getTumblrBlog() == PostType.Text) {
+        if (item.isMine(null) && item.getTumblrBlog() == PostType.Text) {
             menu.add(0, R.string.tumblr_menu_edit_post, 0, R.string.tumblr_menu_edit_post);
         }
     }
@@ -17388,7 +17393,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         }
 
         // Deleting is offered only for the owner's comment; replying is always offered.
-        if (message.isOwnedBy(null)) {
+        if (message.isMine(null)) {
 
             MenuItem item = menu.add(0, R.string.delete_instagram_comment, 0, getString(R.string.delete_instagram_comment));
             Intent intent = new Intent();
@@ -17519,7 +17524,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				item_fl.setIntent(intent);
 			}
 		}
-		if (message.isOwnedBy(null)) {
+		if (message.isMine(null)) {
 			MenuItem item_cn = menu.add(Menu.NONE, R.string.menu_item_delete_flickr_photo, Menu.NONE,
 					getString(R.string.flickr_remove_comment));
 			{
@@ -17608,7 +17613,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		// Google+ feed items get only the feed entries and return early. They skip the
 		// configurable items and the trailing custom-menu entry.
-		if(item != null && item.isGooglePlus2()){
+		if(item != null && item.isGooglePlus()){
 			addFeedMenuItems(menu, item);
 			return;
 		}
@@ -17651,7 +17656,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		// With no current account, the timeline for the "TwitterID" intent extra is loaded before
 		// the menu is filled.
-		if(AppHelper.getInstance2().getCurrentAccount() == null) {
+		if(AppHelper.getInstance2().getCurrentUser() == null) {
 			String uid = this.getIntent().getStringExtra("TwitterID");
 			if(uid != null){
 				loadTimelineIfNeeded(uid);
@@ -17669,7 +17674,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		boolean isInstagramPost = item.isInstagramPost();
 		boolean isInstagramComment = item.isInstagramComment();
 		boolean isAdnPost = item.isAppNetPost();
-		PostType postType = item.getPostType();
+		PostType postType = item.getTumblrBlog();
 		boolean isTumblrNote = false;
 		// Tumblr note entries are flagged here so the retweet, reblog and favorite items stay off
 		// their menu.
@@ -17709,8 +17714,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			List<String> ntags = item.getEvernoteTags();
 			if(ntags != null && ntags.size() > 0){
 				String account = item.getNoteAccount();
-				String unreadTag = HamoooooonApplication.getInstance().getTagName(account, "UnRead");
-				String afterReadingTag = HamoooooonApplication.getInstance().getTagName(account, "AfterReadingStar");
+				String unreadTag = HamoooooonApplication.getInstance().findEvernoteTagGuid(account, "UnRead");
+				String afterReadingTag = HamoooooonApplication.getInstance().findEvernoteTagGuid(account, "AfterReadingStar");
 				// Both tag names must resolve. If either is missing, neither flag is set, so the
 				// menu offers "mark unread" and "favorite" by default.
 				if(unreadTag != null && afterReadingTag != null){
@@ -17773,13 +17778,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			intent.putExtra("OrgMessage", org_item);
 			mi.setIntent(intent);
 
-			if(org_item.isOwnedBy(null)){
+			if(org_item.isMine(null)){
 				mi = menu.add(0, R.string.flickr_add_tag, 0, getString(R.string.flickr_add_tag));
 				intent = new Intent();
 				intent.putExtra("OrgMessage", org_item);
 				mi.setIntent(intent);
 			}
-			Collection<com.googlecode.flickrjandroid.tags.Tag> tags = org_item.getTags();
+			Collection<com.googlecode.flickrjandroid.tags.Tag> tags = org_item.getFlickrPhoto().getTags();
 			if(tags != null && tags.size() > 0) {
 				mi = menu.add(0, R.string.flickr_remove_tag, 0, getString(R.string.flickr_remove_tag));
 				intent = new Intent();
@@ -17804,7 +17809,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				if(!isFeedlyEntry && !isGooglePlusPost && !isAppNetFile && !isEvernotePost && !isFacebook && !isTumblrPost) {
 					if(isFlickrPost) {
-						Collection<com.googlecode.flickrjandroid.tags.Tag> tags = item.getTags();
+						Collection<com.googlecode.flickrjandroid.tags.Tag> tags = item.getFlickrPhoto().getTags();
 						if(tags != null) {
 							// at most four Flickr tags
 							int count = 0;
@@ -17846,7 +17851,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						// here. App.net searches send the bare tag with an "AppNet" flag. Other
 						// services send it prefixed with "#" and also get an RT-excluding variant,
 						// e.g. "#news -RT".
-						List<String> hashtags = item.getHashtags();
+						List<String> hashtags = item.getUrlsFromTweet();
 						if(hashtags.size() > 0) {
 							for(String tag : hashtags) {
 								SubMenu smenu = menu.addSubMenu("#" + tag);
@@ -18467,7 +18472,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case REMOVE_FEED:
 			{
 				if(!item.isDbItem() && !item.isDm()) {
-					org_item.checkFeedSource();
+					org_item.getSourceName();
 					MenuItem mi = menu.add(0, R.string.menuitem_remove_feed, 0, getString(R.string.menuitem_remove_feed));
 					Intent intent = new Intent();
 					intent.putExtra("OrgMessage", org_item);
@@ -18525,7 +18530,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						break;
 					}
 					if(isFlickrPost) {
-						if(item.isOwnedBy(null)) {
+						if(item.isMine(null)) {
 							MenuItem delete = menu.add(0, R.string.menu_item_delete_flickr_photo, 0, getString(R.string.menu_item_delete_flickr_photo));
 							Intent i = new Intent();
 							i.putExtra("Message", item);
@@ -18534,7 +18539,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						break;
 					}
 					if(isTumblrPost) {
-						if(item.isOwnedBy(null)) {
+						if(item.isMine(null)) {
 							MenuItem delete = menu.add(0, R.string.delete_tumblr_post, 0, getString(R.string.delete_tumblr_post));
 							Intent i = new Intent();
 							i.putExtra("Message", item);
@@ -18548,7 +18553,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						i.putExtra("Message", item);
 						delete.setIntent(i);
 					} else if(item.isFacebookUser()) {
-						if(item.isOwnedBy(null)) {
+						if(item.isMine(null)) {
 							MenuItem delete = menu.add(0, R.string.fb_message_delete, 0, R.string.fb_message_delete);
 							Intent i = new Intent();
 							i.putExtra("MessageId", item.getFacebookFallbackId());
@@ -18563,16 +18568,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						// post, or the post it wraps, is owned by the item's screen name.
 						if(item.isReposted()) {
 							menu.add(0, R.string.adn_unrepost, 0, R.string.adn_unrepost);
-						} else if(item.isOwnedBy(item.getScreenName2())){
+						} else if(item.isMine(item.getScreenName2())){
 							menu.add(0, R.string.adn_message_delete, 0, R.string.adn_message_delete);
-						} else if(item_rt != null && item_rt.isOwnedBy(item.getScreenName2())) {
+						} else if(item_rt != null && item_rt.isMine(item.getScreenName2())) {
 							menu.add(0, R.string.adn_message_delete, 0, R.string.adn_message_delete);
 						}
 						break;
 					}
 					// Without a Twitter client no delete entries are added. DMs get a single
 					// delete entry and stop.
-					if(AppHelper.getInstance2().getTwitterClient() != null) {
+					if(AppHelper.getInstance2().getTwitter(this) != null) {
 						if(item.isDm()){
 							menu.add(0, 1036, 0, getString(R.string.menu_delete_tweet));
 							break;
@@ -19237,7 +19242,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						} else if(!isReplyDisabled(item.getId3())) {
 							if(isAdnPost) {
 								menu.add(0, R.string.appnet_post_detail, 0, getString(R.string.appnet_post_detail));
-							} else if(item.isTweetItem() || item.isDbItem() || item.isDm() || item.isTwitterSearchResult()){
+							} else if(item.isTweet() || item.isDbItem() || item.isDm() || item.isTwitterSearchResult()){
 								MenuItem item1 = menu.add(0, 1021, 0, this.getString(R.string.tweet_detail));
 								Intent imention = new Intent();
 								imention.putExtra("OrgMessage", org_item);
@@ -19303,7 +19308,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			case URL_JUMP:
 			{
 				if(isEvernotePost && !allowsMediaPreview()) {
-					String surl = item.getNoteSourceUrl();
+					String surl = item.getEvernoteNote() != null && item.getEvernoteNote().getAttributes() != null ? item.getEvernoteNote().getAttributes().getSourceURL() : null;
 					if(surl != null && surl.length() > 0) {
 						MenuItem mi = menu.add(0, 1032, 0, "(Src:" + surl + ")");
 						Intent intent = new Intent();
@@ -19408,10 +19413,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				if(isGooglePlusPost) {
 					SubMenu submenu = menu.addSubMenu("@"+item.getDisplayName2()+" >");
 					submenu.add(0, R.string.menu_gp_user_list, 0, getString(R.string.menu_gp_user_list));
-					if(item.getGplusUrl() != null){
+					if(item.getPermalink() != null){
 						MenuItem mi = submenu.add(0, 1032, 0, R.string.menu_gp_user_webpage);
 						Intent intent = new Intent();
-						intent.putExtra("URL", item.getGplusUrl());
+						intent.putExtra("URL", item.getPermalink());
 						mi.setIntent(intent);
 					}
 				} else if(isFeedlyEntry) {
@@ -19628,7 +19633,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 			case REPLY_MESSAGE_LIST:
 			{
-				if(item.isTwitter()) {
+				if(item.isTweet()) {
 					menu.add(0, R.string.menu_reply_message_list, 0, getString(R.string.menu_reply_message_list));
 				}
 				break;
@@ -19652,7 +19657,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			{
 				// Needs Instagram to be enabled and at least one shortcode. All three entries act
 				// on the first shortcode only.
-				if(HamoooooonApplication.getInstance().isInstagramEnabled() && shortcodes.size() > 0) {
+				if(HamoooooonApplication.getInstance().hasInstagramAccount() && shortcodes.size() > 0) {
 					MenuItem w = menu.add(0, R.string.instagram_user_info, 0, getString(R.string.instagram_user_info));
 					Intent intent = new Intent();
 					intent.putExtra("Shortcode", shortcodes.get(0));
@@ -20410,10 +20415,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void editAccountProfile() {
-		Intent intent = new Intent();
-		intent.setClassName("jp.velvitia.hamoooooon",
-				"jp.velvitia.hamoooooon.ProfileEditActivity");
-		startActivity(intent);
+		showAllAccounts();
 	}
 
 	void openInstagramPopular() {
@@ -20505,7 +20507,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 * Searches the web for pictures like the post's first picture, or its author's icon.
 	 */
 	void searchSimilarImage(PostItem item) {
-		List<String> urls = item.getMediaUrls();
+		List<String> urls = item.getImageUrls();
 		String imageUrl = urls != null && urls.size() > 0 ? urls.get(0) : item.getAvatarUrl2();
 		if (imageUrl != null) {
 			StringUtils.openUrl(this, StringUtils.toSimejiImageUrl(imageUrl));

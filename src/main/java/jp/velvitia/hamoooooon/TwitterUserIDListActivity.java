@@ -495,7 +495,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             if (incoming) {
                 icb.setVisibility(View.VISIBLE);
                 icb.setOnClickListener(this);
-                IconCache.cacheIcons(this, userNum + 20000);
+                ImageUtils.cancelNotification(this, userNum + 20000);
             } else {
                 icb.setVisibility(View.GONE);
             }

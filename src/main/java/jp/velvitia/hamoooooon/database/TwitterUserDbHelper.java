@@ -311,8 +311,8 @@ public class TwitterUserDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs inside the caller's transaction, then reloads the context menu items from the index
-     * table.
+     * Runs inside the caller's transaction, then reloads the app's list of stored lists from the
+     * index table.
      */
     public void insertListIndex(SQLiteDatabase db, long insertDate, String listName) {
         try {

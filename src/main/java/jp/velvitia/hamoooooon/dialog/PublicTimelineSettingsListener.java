@@ -25,9 +25,9 @@ class PublicTimelineSettingsListener implements DialogInterface.OnClickListener 
 		try {
 			// Copies the three checkbox states into a FlagSet before the timeline is shown.
 			FlagSet flg = new FlagSet();
-			flg.picOnly = fragment.picOnlyBox.isChecked();
-			flg.omitRetweet = fragment.omitRetweetBox.isChecked();
-			flg.omitLink = fragment.omitLinkBox.isChecked();
+			flg.optionA = fragment.picOnlyBox.isChecked();
+			flg.optionB = fragment.omitRetweetBox.isChecked();
+			flg.optionC = fragment.omitLinkBox.isChecked();
 			// Only a TwitterPostBaseActivity host shows the timeline. Any other host skips it but
 			// still honours finishAfter.
 			if (fragment.getActivity() instanceof TwitterPostBaseActivity) {

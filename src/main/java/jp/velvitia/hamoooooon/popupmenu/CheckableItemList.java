@@ -210,9 +210,11 @@ public class CheckableItemList extends ArrayList<CheckableItem> implements Menu{
         
     }
 
+    boolean qwertyMode;
+
     @Override
     public void setQwertyMode(boolean isQwerty){
-        
+        qwertyMode = isQwerty;
     }
 
 }

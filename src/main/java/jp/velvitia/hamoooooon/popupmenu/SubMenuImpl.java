@@ -84,7 +84,6 @@ public class SubMenuImpl extends CheckableItemList implements SubMenu {
         return this;
     }
 
-    @Override
     public boolean getQwertyMode() {
         // qwertyMode is not declared here, so it comes from CheckableItemList.
         return qwertyMode;

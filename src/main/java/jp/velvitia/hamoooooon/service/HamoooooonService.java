@@ -513,7 +513,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 						notification);
 	}
 
-	private void startLoad(int count) {
+	void startLoad(int count) {
 		Thread t = new Thread(new HomeTimelineFetcher(this, count));
 		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.TimerTask;
 
 /**
- * On each timer tick, calls fetchHomeTimeline with a count of 100 from the timer's thread.
+ * On each timer tick, calls startLoad with a count of 100 from the timer's thread.
  */
 class TimeLineReloadTask extends TimerTask {
         
@@ -18,7 +18,7 @@ class TimeLineReloadTask extends TimerTask {
         public void run() {
             final String tag = "Service";
             Log.v(tag, "TimeLineReloadTask reload");
-            service.fetchHomeTimeline(100);
+            service.startLoad(100);
         }
         
     }

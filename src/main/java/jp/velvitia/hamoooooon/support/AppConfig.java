@@ -2198,6 +2198,15 @@ public class AppConfig {
     /**
      * The current account's Twitter id.
      */
+    /** The last rate-limit status reported for each API path, such as homeTimelinePath. */
+    final Map<String, twitter4j.RateLimitStatus> pathRateLimits = new java.util.concurrent.ConcurrentHashMap<String, twitter4j.RateLimitStatus>();
+
+    public void setRateLimitStatus(String path, twitter4j.RateLimitStatus status) {
+        if (status != null) {
+            pathRateLimits.put(path, status);
+        }
+    }
+
     public long getSelfId() {
         return AppHelper.getTwitterId(context);
     }

@@ -1,12 +1,12 @@
 package jp.velvitia.hamoooooon.support;
 
-import twitter4j.conf.ConfigurationBuilder;
+import jp.velvitia.hamoooooon.HamoooooonApplication;
+import jp.velvitia.hamoooooon.R;
 import twitter4j.media.MediaProvider;
 
 /**
- * The app's Twitter OAuth consumer key and secret. They come from twitter4j's own configuration
- * (twitter4j.properties or the system properties twitter4j.oauth.consumerKey and
- * twitter4j.oauth.consumerSecret), so they are set where the client is set up, not in code.
+ * The app's Twitter OAuth consumer key and secret, from its resources. They stay out of twitter4j's
+ * configuration, because the clients set them with setOAuthConsumer, which refuses a second pair.
  */
 public class TwitterKeys {
     /**
@@ -15,10 +15,10 @@ public class TwitterKeys {
     public static final MediaProvider MEDIA_PROVIDER = MediaProvider.TWITTER;
 
     public static String getConsumerKey() {
-        return new ConfigurationBuilder().build().getOAuthConsumerKey();
+        return HamoooooonApplication.getInstance().getString(R.string.twitter_consumer_key);
     }
 
     public static String getConsumerSecret() {
-        return new ConfigurationBuilder().build().getOAuthConsumerSecret();
+        return HamoooooonApplication.getInstance().getString(R.string.twitter_consumer_secret);
     }
 }
