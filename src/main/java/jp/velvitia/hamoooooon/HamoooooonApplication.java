@@ -1545,14 +1545,14 @@ public class HamoooooonApplication extends Application {
 		List<Account> accounts = AppHelper.getAccounts(this, false);
 		List<String> templates = new ArrayList<String>();
 		for(Account a : accounts) {
-			List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getStringList(a.getAccountNumber());
+			List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getHistory(a.getAccountNumber());
 			for(String s : items) {
 				if (!templates.contains(s)) {
 					templates.add(s);
 				}
 			}
 		}
-		List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getStringList(-1879048192);
+		List<String> items = PreferenceKey.POST_TEMPLATE_HISTORY.getHistory(-1879048192);
 		for(String s : items) {
 			if (!templates.contains(s)) {
 				templates.add(s);

@@ -75,6 +75,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		// Reaching the end of the list reloads the newest tweets.
 		((MessageListView) timelineView).setOnNextPageListener(new PullRefreshAdapterListener(this));
 		registerForContextMenu(timelineView);
+		findViewById(R.id.input).setOnClickListener(this);
 		applyTweetExtra(getIntent());
 		registerReceiver(controlReceiver, new IntentFilter(HamoooooonApplication.configChangeAction));
 		registerReceiver(messageReceiver, new IntentFilter(HamoooooonApplication.twitterPostAction));
@@ -198,6 +199,23 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		handleItemClick(new PostItem(tweetAdapter.getItem(position)), true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.input) {
+			onRefreshRequested();
+		} else {
+			super.onClick(v);
+		}
+	}
+
+	/**
+	 * The post button: sends the text of the compose box.
+	 */
+	@Override
+	public void onRefreshRequested() {
+		post(getPostEditText().getText().toString(), false, false, true, false, getPostAccounts(), true, true);
 	}
 
 	ListView getCurrentListView() {

@@ -31,7 +31,7 @@ class ListSearchTask implements Runnable {
                     Photo oldPost = client2.getInfo(item.getUniqueId(), (String) null);
                     PostItem newStatus = new PostItem(oldPost);
                     if (newStatus != null) {
-                        listener.activity.onStatusChanged2(newStatus);
+                        listener.activity.onTweetUpdated(newStatus);
                     }
                 }
             }

@@ -66,11 +66,11 @@ class MentionsRefreshTask implements Runnable {
             }
             Log.v("BLL", "OutOfMemoryError");
         }
-        // Runs even when the fetch above failed, so settings are notified whenever this account is
-        // still current.
+        // Runs even when the fetch above failed, so the screen redraws with the account's new data
+        // whenever this account is still current.
         try {
             if (page == AppHelper.getCurrentNumber(sample)) {
-                sample.settings.notifyUpdated();
+                sample.onAccountChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

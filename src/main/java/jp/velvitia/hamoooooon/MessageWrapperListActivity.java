@@ -2261,12 +2261,6 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			
 			rootLayout = findViewById(R.id.rootLayout);
 			
-			statusEdit=(EditText)findViewById(R.id.status);
-			
-			tempPictureText=(TextView)findViewById(R.id.tmp_picture_textview);
-			tempPictureText.setOnClickListener(this);
-			registerForContextMenu(tempPictureText);
-			
 			pictureGrid=(PictureGridView)findViewById(R.id.gridview);
 			
 			// "MultiUserStr" takes precedence over "MultiUser" when at least one number parses.
@@ -2324,6 +2318,12 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View editView=inflater.inflate(R.layout.main_edit_layout_nopict, null);
 			getEditContainer().addView(editView);
+			// The post box and the picture text are in the edit layout, so they are looked up
+			// once it is attached.
+			statusEdit=(EditText)findViewById(R.id.status);
+			tempPictureText=(TextView)findViewById(R.id.tmp_picture_textview);
+			tempPictureText.setOnClickListener(this);
+			registerForContextMenu(tempPictureText);
 			editLengthView=(TextView) this.findViewById(R.id.edit_length);
 			((Button) findViewById(R.id.close)).setOnClickListener(this);
 			((Button) findViewById(R.id.input)).setOnClickListener(this);

@@ -3001,14 +3001,15 @@ public class PostItem implements Serializable {
 		}
 	}
 
-	// A cached value of 0 means the lookup was done and found nothing.
+	// The id of the tweet this one quotes. A cached value of 0 means the lookup was done and found
+	// nothing.
 	public Long getCachedUserId() {
 		if (cachedUserId != null) {
 			return cachedUserId == 0 ? null : cachedUserId;
 		}
 		Status status = getTweet();
 		if (status != null) {
-			cachedUserId = StringUtils.findUserId(status);
+			cachedUserId = StringUtils.getQuotedStatusId(status);
 			if (cachedUserId == null) {
 				cachedUserId = new Long(0);
 				return null;

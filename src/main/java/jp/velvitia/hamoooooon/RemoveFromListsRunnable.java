@@ -37,7 +37,8 @@ class RemoveFromListsRunnable implements Runnable {
                 tweet = (PostItem) i.next();
                 // A set, so a tag id matched by several entries is removed only once.
                 Set set = new HashSet();
-                Collection resources = tweet.getListEntries();
+                Collection resources = tweet.getEvernoteResources();
+
                 if (resources != null) {
                     Iterator i0 = resources.iterator();
                     com.googlecode.flickrjandroid.tags.Tag resource;

@@ -10,7 +10,7 @@ class ShareTweetListener implements Preference.OnPreferenceClickListener {
 
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
-		// prepareShare runs on a new thread, keeping it off the UI thread.
+		// The settings are read on a new thread, keeping it off the UI thread.
 		new Thread(new ShareTweetRunnable(this)).start();
 		return true;
 	}

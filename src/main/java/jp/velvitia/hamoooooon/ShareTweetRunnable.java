@@ -11,9 +11,9 @@ class ShareTweetRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Runs on a worker thread; prepareShare must finish before the compose screen opens
+			// Runs on a worker thread; the settings must be read before the compose screen opens
 			// with the share text.
-			HamoooooonApplication.getInstance().getDataManager().prepareShare();
+			HamoooooonApplication.getInstance().getDataManager().readConfig();
 			final Intent intent = new Intent();
 			intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.HelloSample");
 			intent.putExtra("Tweet", owner.activity.getString(R.string.hamoooooon_share_post));

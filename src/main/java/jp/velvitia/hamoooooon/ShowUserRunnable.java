@@ -15,7 +15,7 @@ class ShowUserRunnable implements Runnable {
 	public void run() {
 
 		try {
-			AlternativeTwitter twitter = AppHelper.getInstance2().getTwitter(
+			twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(
 					activity);
 
 			final twitter4j.User user = twitter.showUser(activity.userId);

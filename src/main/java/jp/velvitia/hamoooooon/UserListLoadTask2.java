@@ -37,7 +37,7 @@ public class UserListLoadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadUsers((String[])params);
+        return loadUsers(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public UserListLoadTask2(Activity activity, ListView lv, twitter4j.Twitter twitter) {

@@ -55,7 +55,7 @@ public class UserLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadUsers((String[])params);
+        return loadUsers(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public UserLoadTask(Context activity, ListView lv, twitter4j.Twitter twitter) {

@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private int toasts;
 
     static { TestHost.startStandIns(); }
 
@@ -108,6 +109,12 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idle();
         Activity a = current();
         if (a == null) return;
+        // Android's removeDialog also dismisses the dialog; Robolectric's only forgets it.
+        Integer shownId = shadowOf(a).getLastShownDialogId();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (shownId != null && d != null && d.isShowing() && d.getOwnerActivity() == a && shadowOf(a).getDialogById(shownId) == null) {
+            d.dismiss();
+        }
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null || next != null && next.getAction() != null) {
             try {
@@ -221,7 +228,10 @@ public class StartRunner {
 
     private View dialogOrWindow() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        // A dialog of an activity further down the stack (Robolectric's removeDialog leaves it showing) is not this screen's.
+        if (d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current())) {
+            return d.getWindow().getDecorView();
+        }
         return current().getWindow().getDecorView();
     }
 
@@ -259,6 +269,10 @@ public class StartRunner {
         Activity a = current();
         System.out.println("=== " + title + " -> " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
         View root = dialogOrWindow();
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         if (root != a.getWindow().getDecorView()) System.out.println("[dialog]");
         print(root, "  ");
         Menu menu = menu(a);

@@ -24,6 +24,10 @@ public final class TestHost {
                 throw new IllegalStateException(e);
             }
             twitter.pointTwitter4j();
+            // The first test's application is created before this runs and has read twitter4j's settings already.
+            if (HamoooooonApplication.getInstance() != null) {
+                HamoooooonApplication.getInstance().initTwitterConfiguration();
+            }
             try {
                 geoCoder = GeoCodeStub.start();
                 twtMore = TwtMoreStub.start();

@@ -1,0 +1,248 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import jp.velvitia.hamoooooon.facebook.FacebookLogin;
+import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
+import jp.velvitia.hamoooooon.instagram.AuthDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The other networks' jobs from the program's start (the settings screen, a list screen) as far as the call that
+ * reaches the network's host, which can't be had here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+
+    static Intent intent(String activity) {
+        return new Intent().setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon." + activity);
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Taps the preference as the settings list does. */
+    static void click(PreferenceActivity screen, String key) {
+        PreferenceScreen root = screen.getPreferenceScreen();
+        ListAdapter rows = root.getRootAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) == screen.findPreference(key)) {
+                root.onItemClick(null, null, i, 0);
+                return;
+            }
+        }
+        fail("no preference " + key);
+    }
+
+    static SettingAllActivity allSettings() {
+        return Robolectric.buildActivity(SettingAllActivity.class, intent("SettingAllActivity")).setup().get();
+    }
+
+    static SettingActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                intent("SettingActivity").putExtra("TYPE", 0)
+                        .putExtra("UserNum", AppHelper.getCurrentNumber(RuntimeEnvironment.getApplication()))).setup().get();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String loaded(WebView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    @Test
+    public void facebookSignInFromTheSettingsIsRefusedByTheSdkStandIn() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "facebook_regist");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FacebookLogin.class.getName(), next.getComponent().getClassName());
+
+        FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, next).setup().get();
+        assertEquals("Login Failed: Facebook sign-in is not available",
+                ((TextView) login.findViewById(R.id.txt)).getText().toString());
+    }
+
+    @Test
+    public void tumblrSignInFromTheSettingsAsksTumblrForARequestToken() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "tumblr_regist");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TumblrLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        TumblrLoginActivity login = Robolectric.buildActivity(TumblrLoginActivity.class, next).setup().get();
+        assertTrue(login.isFinishing());
+        assertEquals("https://www.tumblr.com/oauth/request_token", TumblrLoginActivity.oauthService.getRequestTokenEndpointUrl());
+        assertEquals("YOUR_TUMBLR_CONSUMER_KEY", TumblrLoginActivity.consumer.getConsumerKey());
+    }
+
+    @Test
+    public void instagramSignInFromTheSettingsShowsTheAuthorizePageAndTakesTheCode() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "instagram_regist");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AuthDialog);
+        WebView page = find(dialog.getWindow().getDecorView(), WebView.class);
+        assertEquals("https://api.instagram.com/oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID"
+                + "&redirect_uri=hamoooooon://instagram&response_type=code", loaded(page));
+
+        // Instagram sends the browser back with the code, which goes to the token exchange.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hamoooooon://instagram?code=abc"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void appNetSignInFromTheSettingsOpensTheAuthorizePage() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "appnet_regist");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        AppNetLoginActivity login = Robolectric.buildActivity(AppNetLoginActivity.class, next).setup().get();
+        WebView page = (WebView) login.findViewById(R.id.webView1);
+        assertTrue(loaded(page).startsWith("https://account.app.net/oauth/authenticate?client_id=YOUR_APP_NET_CLIENT_ID&response_type=token"));
+    }
+
+    @Test
+    public void feedlySignInFromTheSettingsOpensTheAuthorizePage() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "feedly_regist");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        FeedlyRegistActivity login = Robolectric.buildActivity(FeedlyRegistActivity.class, next).setup().get();
+        assertEquals("https://cloud.feedly.com/v3/auth/auth?response_type=code&client_id=hamoooooon"
+                + "&redirect_uri=http://localhost&scope=https://cloud.feedly.com/subscriptions", loaded(login.webView));
+    }
+
+    @Test
+    public void googlePlusSignInFromTheSettingsOpensTheConsentPage() {
+        SettingAllActivity settings = allSettings();
+        click(settings, "googleplus_regist");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        GooglePlusAuthActivity login = Robolectric.buildActivity(GooglePlusAuthActivity.class, next).setup().get();
+        assertTrue(loaded(login.webView).startsWith(
+                "https://accounts.google.com/o/oauth2/auth?client_id=YOUR_GOOGLE_CLIENT_ID&response_type=code"));
+        assertTrue(loaded(login.webView).endsWith("&scope=https%3A%2F%2Fwww.googleapis.com%2Fauth%2Fplus.login"));
+    }
+
+    @Test
+    public void flickrChosenAsTheImageHostStartsTheFlickrSignIn() {
+        SettingActivity settings = settings();
+        ((ListPreference) settings.findPreference("image_upload_provider_key")).setValue("FLICKR");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FlickrjAndroidSampleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void yoFromTheSettingsIsSentAndAcknowledged() {
+        SettingActivity settings = settings();
+        click(settings, "arigatoyo");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.yo_dialog_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void favstarListOpensTheUsersFavstarPage() {
+        FavstarItemListActivity list = Robolectric.buildActivity(FavstarItemListActivity.class,
+                intent("FavstarItemListActivity").putExtra("ScreenName", "alice").putExtra("Type", 1))
+                .setup().get();
+        list.findViewById(R.id.goto_favstar).performClick();
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent browser = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://favstar.fm/users/alice/recent", browser.getDataString());
+    }
+
+    @Test
+    public void evernoteAccountFromTheSettingsOpensTheLinkedAccountsNotebooks() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("en_erin", Context.MODE_PRIVATE).edit()
+                .putString("evernote.authToken", "S=s1:U=1").putString("evernote.username", "erin").commit();
+        AppPreferences.addEvernoteName("en_erin");
+        SettingAllActivity settings = allSettings();
+        click(settings, "evernote_regist");
+        EvernoteAccountListActivity list = Robolectric.buildActivity(EvernoteAccountListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.timeline_tl);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("en_erin", open.getStringExtra("PreferenceName"));
+
+        EvernoteAccountActivity screen = Robolectric.buildActivity(EvernoteAccountActivity.class, open).setup().get();
+        assertEquals("Evernote Account(erin)", screen.getTitle().toString());
+        assertNotNull(screen.adapter);
+        assertTrue(screen.adapter.getCount() >= 5);
+    }
+
+    @Test
+    public void linkedAccountIsEditedOnItsWebSiteFromTheOptionsMenu() {
+        new jp.velvitia.hamoooooon.instagram.AccountPreferences(RuntimeEnvironment.getApplication())
+                .saveAccount("token", "42", "ivy", "Ivy", "");
+        TumblrUserListActivity screen = Robolectric.buildActivity(TumblrUserListActivity.class,
+                intent("TumblrUserListActivity").putExtra("Type", "Followers").putExtra("Hostname", "alice"))
+                .setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.string.options_edit_profile_account));
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = chooser.getListView();
+        int instagram = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if ("Instagram(WEB)".equals(items.getItemAtPosition(i))) {
+                instagram = i;
+            }
+        }
+        shadowOf(chooser).clickOnItem(instagram);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://instagram.com/accounts/edit/", web.getDataString());
+    }
+
+    @Test
+    public void tweetMarkerSaveReachesTheMarkerHostAndReportsItsFailure() throws Exception {
+        HamoooooonApplication app = HamoooooonApplication.getInstance();
+        app.markTweetRead("YOUR_TWEETMARKER_API_KEY", "alice", "timeline", "123", true);
+        waitFor(() -> !app.markingKeys.contains("alice.timeline"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Fail to mark tweet.", ShadowToast.getTextOfLatestToast());
+    }
+}
