@@ -131,8 +131,14 @@ AdapterView.OnItemClickListener {
 		((Button) findViewById(R.id.close)).setOnClickListener(this);
 		((Button) findViewById(R.id.dm_search)).setOnClickListener(this);
 
-		reload(true);
 		new Thread(new DmStoreListReloader(this)).start();
+	}
+
+	/** Re-queries on every resume, so a message starred or deleted meanwhile shows. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		reload(true);
 	}
 
 	@Override

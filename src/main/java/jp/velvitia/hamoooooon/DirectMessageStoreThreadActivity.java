@@ -164,8 +164,14 @@ AdapterView.OnItemClickListener {
 			((Button) findViewById(id)).setOnClickListener(this);
 		}
 
-		loadCursor(true);
 		new Thread(new DmThreadReloader(this)).start();
+	}
+
+	/** Re-queries on every resume, so a message sent or deleted meanwhile shows. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadCursor(true);
 	}
 
 	@Override

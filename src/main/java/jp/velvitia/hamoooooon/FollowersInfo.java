@@ -48,7 +48,7 @@ public class FollowersInfo extends SQLiteOpenHelper {
 				+ "  screen_name text ,  name text ,  mute_type integer ,  expire_date integer ,"
 				+ "  UNIQUE ( user_id , mute_type ) )");
 		db.execSQL("create table if not exists ng_word_table  ( _id integer primary key ,  ng_word text ,"
-				+ "  ng_type integer ,  invalid integer ,  write_date integer )");
+				+ "  ng_type integer ,  invalid integer ,  expire_date integer )");
 		db.execSQL("create table if not exists folder_condition_table  ( _id integer primary key ,  folderName text ,"
 				+ "  sortType integer ,  sortTypeString text ,  afterAction integer )");
 		db.execSQL("create table if not exists launcher_item_table  ( _id integer primary key ,  parent integer ,"

@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import java.util.List;
 
+import jp.velvitia.hamoooooon.fragment.ConfirmPurFragment;
+
 /**
  * The launcher: lists the stored accounts and opens the home timeline (HelloSample) of the one that
  * is tapped, or of the one named by the "UserId" extra. The options menu leads to the settings,
@@ -27,6 +29,10 @@ public class HamtterUserListActivity extends BaseActivity implements AdapterView
 		setContentView(R.layout.hamtter_user_list);
 		listView = (ListView) findViewById(R.id.timeline_tl);
 		listView.setOnItemClickListener(this);
+		if (savedInstanceState == null) {
+			// Checks the purchases once a start; the fragment removes itself when the check ends.
+			getSupportFragmentManager().beginTransaction().add(ConfirmPurFragment.newInstance(), "ConfirmPur").commit();
+		}
 		handleIntent(getIntent());
 	}
 

@@ -86,6 +86,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		new ProfileImageLoadTask(this, this, profileImage).execute();
 		new Thread(new MentionsRefreshTask(this, AppHelper.getCurrentNumber(this))).start();
 		new Thread(new ExpiredEntryCleanupTask(this)).start();
+		new Thread(new VersionCheckTask(this)).start();
 		reloadIfStale();
 		timer = new Timer(true);
 		int minutes = settings.getTlReloadKey();
@@ -96,6 +97,17 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		if (minutes > 0) {
 			timer.schedule(new HandlerMessageTask(this, handler2), minutes * 60000L, minutes * 60000L);
 		}
+	}
+
+	/**
+	 * Dialog 702 (VersionUpdateDialogTask) tells of the update that was just installed.
+	 */
+	@Override
+	protected android.app.Dialog onCreateDialog(int id) {
+		if (id == 702) {
+			return UpdateHistoryListener.createDialog(this);
+		}
+		return super.onCreateDialog(id);
 	}
 
 	@Override
@@ -343,7 +355,8 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Runs on the UI thread; newer statuses are merged in by date, older pages appended.
+	 * Runs on the UI thread; newer statuses are merged in by date, older pages appended. With
+	 * showUnread the unread highlight is then redrawn (UnreadHighlightTask).
 	 */
 	int insertTweets(List list, boolean refreshAll, boolean showUnread) {
 		int count = list.size();
@@ -354,6 +367,9 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		}
 		tweetAdapter.notifyDataSetChanged();
 		updateTitle();
+		if (showUnread) {
+			new Thread(new UnreadHighlightTask(this)).start();
+		}
 		return count;
 	}
 

@@ -832,7 +832,7 @@ public class IconCache {
 			values.put("ng_word", word);
 			values.put("ng_type", type);
 			values.put("invalid", 0);
-			values.put("write_date", System.currentTimeMillis());
+			values.put("expire_date", 0L);
 			db.insert("ng_word_table", null, values);
 		} finally {
 			db.close();
@@ -871,9 +871,43 @@ public class IconCache {
 		}
 	}
 
+	/**
+	 * Adds a word of type (0: NG, 1: track) to account number's list with invalid as its flag and no
+	 * expiry (ReminderSetListener). Returns its row id, -1 when the insert fails.
+	 */
+	public static long addEntry(int number, String word, int type, int invalid) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		long rowid;
+		try {
+			ContentValues values = new ContentValues();
+			values.put("ng_word", word);
+			values.put("ng_type", type);
+			values.put("invalid", invalid);
+			values.put("expire_date", 0L);
+			rowid = helper.getWritableDatabase().insert("ng_word_table", null, values);
+		} finally {
+			helper.close();
+		}
+		reloadWords();
+		return rowid;
+	}
+
+	/** Sets when the word at rowid of account number expires (epoch milliseconds). */
+	public static void setEntryTime(int number, long rowid, long time) {
+		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
+		try {
+			ContentValues values = new ContentValues();
+			values.put("expire_date", time);
+			helper.getWritableDatabase().update("ng_word_table", values, "_id = ?", new String[] { "" + rowid });
+		} finally {
+			helper.close();
+		}
+		reloadWords();
+	}
+
 	static HashMap<Long, Date> readWordDates(SQLiteDatabase db) {
 		HashMap<Long, Date> dates = new HashMap<Long, Date>();
-		Cursor c = db.rawQuery("select _id , write_date from ng_word_table", null);
+		Cursor c = db.rawQuery("select _id , expire_date from ng_word_table where expire_date > ?", new String[] { "0" });
 		try {
 			while (c.moveToNext()) {
 				dates.put(c.getLong(0), new Date(c.getLong(1)));
@@ -884,7 +918,7 @@ public class IconCache {
 		return dates;
 	}
 
-	/** When each word of account number was added, by its id. */
+	/** When each word of account number that has an expiry expires, by its id. */
 	public static HashMap<Long, Date> loadIdDates(int number) {
 		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
 		try {
@@ -954,6 +988,31 @@ public class IconCache {
 	}
 
 	// ---- notices ----
+
+	/**
+	 * The tweet ids of the current account's mention notices that the read flags (the settings'
+	 * home map) don't hold yet, newest first.
+	 */
+	public static List<Long> loadUnreadIds(Context context) {
+		List<Long> ids = new ArrayList<Long>();
+		SQLiteDatabase db = openCurrent(context);
+		Cursor c = null;
+		try {
+			c = db.rawQuery("select messageid from notice_table where type = ? order by write_date desc",
+					new String[] { "Mention" });
+			while (c.moveToNext()) {
+				if (!HamoooooonApplication.getInstance().getDataManager().isInHomeMap(c.getLong(0))) {
+					ids.add(c.getLong(0));
+				}
+			}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
+		}
+		return ids;
+	}
 
 	public static SQLiteDatabase openDatabase(NoticeItemListActivity activity) {
 		return openCurrent(activity);

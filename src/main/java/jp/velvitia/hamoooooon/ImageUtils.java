@@ -323,7 +323,7 @@ public class ImageUtils {
 		return words;
 	}
 
-	/** When each NG word was added, by its id. */
+	/** When each NG word with an expiry expires, by its id. */
 	public static HashMap<Long, Date> readIdToDateMapB(SQLiteDatabase db) {
 		return IconCache.readWordDates(db);
 	}

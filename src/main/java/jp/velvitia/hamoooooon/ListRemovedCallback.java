@@ -14,11 +14,12 @@ class ListRemovedCallback implements UserCallback {
 
 
 	/**
-	 * Calls onListRemoved directly on the caller's thread, unlike ListAddedCallback.
+	 * Calls removeListItem directly on the caller's thread, unlike ListAddedCallback; removeListItem
+	 * posts the adapter change itself.
 	 */
 	@Override
 	public void onUser(UserList membership) {
-		activity.onListRemoved(membership);
+		activity.removeListItem(membership);
 	}
 
 

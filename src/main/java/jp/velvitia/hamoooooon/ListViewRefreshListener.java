@@ -18,7 +18,7 @@ class ListViewRefreshListener implements ListAttacher {
 	 */
 	@Override
 	public void attachToList(ListView listView) {
-		activity.reload();
+		activity.refreshList();
 	}
 
 

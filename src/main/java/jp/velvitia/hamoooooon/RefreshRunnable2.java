@@ -11,6 +11,6 @@ class RefreshRunnable2 implements Runnable {
      * Refreshes the task's owner and holds no state of its own.
      */
     public void run() {
-        host.owner.refresh();
+        host.activity.onRefresh();
     }
 }

@@ -16,10 +16,10 @@ class ShowListRunnable implements Runnable {
 
 
 	/**
-	 * Wraps showList so it can be posted to the UI thread.
+	 * Wraps openList so it can be posted to the UI thread.
 	 */
 	public void run() {
-		activity.showList(membership);
+		activity.openList(membership);
 	}
 
 

@@ -20530,14 +20530,6 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	/**
-	 * Shows the dialog after the delay, on the UI thread.
-	 */
-	void showDelayed(AlertDialog.Builder builder, long delay, boolean cancelable) {
-		builder.setCancelable(cancelable);
-		new Handler().postDelayed(new ShowDialogTask(builder), delay);
-	}
-
-	/**
 	 * Shares the posts' texts through ACTION_SEND, as the options menu shares the timeline.
 	 */
 	void shareTweets(ArrayList<PostItem> items) {

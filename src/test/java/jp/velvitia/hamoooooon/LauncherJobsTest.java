@@ -111,6 +111,28 @@ public class LauncherJobsTest {
         assertEquals(3, IconCache.loadLauncherItems(app, -1, -1).size());
     }
 
+    @Test
+    public void folderEditKeepsTheCheckedItemsInTheirNewOrder() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (String title : new String[] { "A", "B", "C" }) {
+            LauncherItem item = urlItem(0, title, "http://" + title + ".example/");
+            item.setFolderNum(3);
+            IconCache.saveItemToFolder(app, item);
+        }
+        SubLauncherItemListActivity folder = Robolectric.buildActivity(SubLauncherItemListActivity.class,
+                intent("SubLauncherItemListActivity").putExtra("FolderNum", 3)).setup().get();
+        LauncherItem c = folder.adapter.getItem(2);
+        folder.adapter.remove(c);
+        folder.adapter.insert(c, 0);
+        folder.adapter.getItem(2).setInvalid(false);
+        folder.findViewById(R.id.save).performClick();
+
+        List<LauncherItem> stored = IconCache.getFolderItems(app, 3);
+        assertEquals(2, stored.size());
+        assertEquals("C", stored.get(0).getTitle());
+        assertEquals("A", stored.get(1).getTitle());
+    }
+
     static android.view.View editText(android.app.Activity activity, String text) {
         android.view.View layout = activity.getLayoutInflater().inflate(R.layout.one_edit_view, null);
         ((android.widget.EditText) layout.findViewById(R.id.EditSearchText)).setText(text);

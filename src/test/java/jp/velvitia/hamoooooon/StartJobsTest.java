@@ -106,13 +106,13 @@ public class StartJobsTest {
         assertEquals(posted.getId(), home.tweetAdapter.getItem(0).getId());
     }
 
-    private void signIn(String screenName) throws Exception {
+    static void signIn(String screenName) throws Exception {
         InputPinActivity pin = openPinScreen(new Intent());
         enterPin(pin, pinFromAuthorizePage(pin, screenName));
         waitForStart(pin);
     }
 
-    private InputPinActivity openPinScreen(Intent intent) throws Exception {
+    private static InputPinActivity openPinScreen(Intent intent) throws Exception {
         InputPinActivity pin = Robolectric.buildActivity(InputPinActivity.class, intent).setup().get();
         waitFor(() -> shadowOf((WebView) pin.findViewById(R.id.pin_webview)).getLastLoadedUrl() != null);
         return pin;

@@ -813,6 +813,30 @@ public class AppConfig {
     }
 
     /**
+     * The unread highlight has been drawn from the read flags: they are kept for the current
+     * account.
+     */
+    public void markUnreadHighlightShown() {
+        saveHomeMap(AppHelper.getCurrentNumber(context));
+    }
+
+    /**
+     * Counts one launch of the launcher item at position index, which ranks it in the command
+     * launcher; an empty position counts nothing.
+     */
+    public void selectItem(int index) {
+        if (launcherItems == null) {
+            reloadLauncherItems();
+        }
+        for (LauncherItem item : launcherItems) {
+            if (item.getPosition() == index) {
+                IconCache.countUp(context, item);
+                return;
+            }
+        }
+    }
+
+    /**
      * The first sighting of an id records the current time and returns false. After that, this
      * returns true once at least the throttle interval has passed since that first time. The
      * recorded time is not refreshed here.

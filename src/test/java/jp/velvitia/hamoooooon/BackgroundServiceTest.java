@@ -1,0 +1,56 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jp.velvitia.hamoooooon.database.MentionDbHelper;
+import jp.velvitia.hamoooooon.gsonmodel.MentionDbItem;
+import jp.velvitia.hamoooooon.service.HamoooooonService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The background service's mention polling and the stop dialog (job 32). */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServiceTest {
+
+    @Test
+    public void serviceStoresNewMentionsAndTheStopDialogEndsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignIn.alice(context);
+        PreferenceKey.CHECK_MENTION_MIN.setString(1, "1");
+        MentionDbHelper mentions = new MentionDbHelper(context);
+        mentions.insertMentions(Arrays.asList(new MentionDbItem(1, 1700000000000000006L, 1L, 1005L, 0L, "{}")));
+
+        Robolectric.buildService(HamoooooonService.class).create();
+        for (int i = 0; i < 50 && !mentions.hasMention(1, 1700000000000000002L); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(mentions.hasMention(1, 1700000000000000002L));
+
+        Robolectric.buildActivity(StopServiceActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> stopped = new ArrayList<String>();
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            stopped.add(i.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(HamoooooonService.class.getName()));
+        HamoooooonService.stopRefresh();
+    }
+}

@@ -1,0 +1,72 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Direct messages (job 24): read into the local store by thread, send, and the next read shows what was sent. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectMessageTest {
+    Context app;
+
+    @Before
+    public void signIn() {
+        TestHost.startStandIns();
+        app = RuntimeEnvironment.getApplication();
+        Wait.alice(app);
+    }
+
+    int stored(String where, String... args) {
+        DirectMessageDbHelper db = DirectMessageDbHelper.openForUser(app, 1);
+        Cursor c = db.query(where, args);
+        int n = c.getCount();
+        c.close();
+        db.close();
+        return n;
+    }
+
+    @Test
+    public void messagesAreReadIntoThreadsAndASentOneShowsInTheNextRead() throws Exception {
+        DirectMessageStoreThreadListActivity threads = Robolectric.buildActivity(DirectMessageStoreThreadListActivity.class,
+                new Intent().putExtra("UserId", 1)).setup().get();
+        ListView list = threads.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        int withBob = stored(" WHERE thread_id = ? ", "1001-1002");
+        assertTrue(withBob > 0);
+
+        ArrayList<String> names = new ArrayList<>();
+        names.add("bob");
+        DirectMessageSendActivity send = Robolectric.buildActivity(DirectMessageSendActivity.class,
+                new Intent().putExtra("NameList", names)).setup().get();
+        ((EditText) send.findViewById(R.id.status)).setText("See you at noon");
+        send.findViewById(R.id.input).performClick();
+        assertTrue(Wait.until(() -> stored(" WHERE dm_text = ? ", "See you at noon") == 1));
+
+        threads.findViewById(R.id.update_dm).performClick();
+        assertTrue(Wait.until(() -> stored(" WHERE thread_id = ? ", "1001-1002") == withBob + 1));
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        ArrayList<String> names = new ArrayList<>();
+        names.add("bob");
+        DirectMessageSendActivity send = Robolectric.buildActivity(DirectMessageSendActivity.class,
+                new Intent().putExtra("NameList", names)).setup().get();
+        int before = stored("");
+        send.findViewById(R.id.input).performClick();
+        Wait.settle();
+        assertEquals(before, stored(""));
+    }
+}

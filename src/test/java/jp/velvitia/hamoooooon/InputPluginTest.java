@@ -1,0 +1,41 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The input plug-ins reached through NotificationActivity's aliases (job 47). */
+@RunWith(RobolectricTestRunner.class)
+public class InputPluginTest {
+
+    @Test
+    public void nPasteReturnsTheTextRepeatedInReplaceKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.adamrocker.android.simeji.ACTION_INTERCEPT")
+                .setComponent(new ComponentName(context.getPackageName(), "alias.MashroomNPaste"))
+                .putExtra("replace_key", "ab");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekbar)).setProgress(3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("ababab", Shadows.shadowOf(activity).getResultIntent().getStringExtra("replace_key"));
+    }
+}

@@ -1,0 +1,252 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import jp.velvitia.hamoooooon.support.TwitterKeys;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+import twitter4j.User;
+import twitter4j.UserList;
+import twitter4j.auth.AccessToken;
+
+/** People and lists on the Twitter stand-in (jobs 11, 14 and 25 to 30), each from its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobsTest {
+    static { TestHost.startStandIns(); }
+
+    static final long ALICE = 1001L, BOB = 1002L, CAROL = 1003L, DAVE = 1004L, ERIN = 1005L;
+
+    /** A client of the stand-in that holds a seeded user's access token. */
+    static Twitter as(long id, String name) {
+        Twitter t = new TwitterFactory(HamoooooonApplication.getInstance().getTwitterConfiguration()).getInstance();
+        t.setOAuthConsumer(TwitterKeys.getConsumerKey(), TwitterKeys.getConsumerSecret());
+        t.setOAuthAccessToken(new AccessToken(id + "-seedtoken" + name, "seedsecret" + name));
+        return t;
+    }
+
+    /** Signs alice in the way the PIN screen stores an account. */
+    static Twitter signInAlice() throws Exception {
+        Twitter alice = as(ALICE, "alice");
+        InputPinActivity pin = Robolectric.buildActivity(InputPinActivity.class).create().get();
+        pin.saveAccount(alice.verifyCredentials(), new AccessToken(ALICE + "-seedtokenalice", "seedsecretalice"));
+        return alice;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Object... extras) {
+        Intent intent = new Intent().setClassName("jp.velvitia.hamoooooon", type.getName());
+        for (int i = 0; i < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object v = extras[i + 1];
+            if (v instanceof Long) intent.putExtra(key, (Long) v);
+            else if (v instanceof Integer) intent.putExtra(key, (Integer) v);
+            else if (v instanceof Boolean) intent.putExtra(key, (Boolean) v);
+            else if (v instanceof long[]) intent.putExtra(key, (long[]) v);
+            else if (v instanceof int[]) intent.putExtra(key, (int[]) v);
+            else if (v instanceof User) intent.putExtra(key, (User) v);
+            else intent.putExtra(key, (String) v);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void waitFor(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (done.call()) return;
+            } catch (Exception notYet) {
+                // the condition reads the stand-in or views that may not be there yet
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The rows of a list: list names, screen names, or the ids of rows with no user loaded. */
+    static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            Object o = a.getItem(i);
+            if (o instanceof UserList) names.add(((UserList) o).getName());
+            else if (o instanceof User) names.add(((User) o).getScreenName());
+            else if (o instanceof TwitterUserRef) names.add(((TwitterUserRef) o).getUser() != null
+                    ? ((TwitterUserRef) o).getUser().getScreenName() : "" + ((TwitterUserRef) o).getUserId());
+        }
+        return names;
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static boolean has(long[] ids, long id) {
+        for (long i : ids) if (i == id) return true;
+        return false;
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    @Test
+    public void listIsCreatedAndAUserAddedFromTheManageScreen() throws Exception {
+        Twitter alice = signInAlice();
+        UserListListActivity lists = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice");
+        waitFor("alice's lists", () -> rows(lists.listView).contains("Friends"));
+
+        lists.createNewList();
+        AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) create.findViewById(R.id.edit_list_name)).setText("Regulars");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new list on the screen", () -> rows(lists.listView).contains("Regulars"));
+
+        UserListListActivity manage = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice",
+                "ManageList", true, "listMemberId", ERIN, "AddUserId", ERIN, "AddUserScreenName", "erin");
+        waitFor("the lists to manage", () -> rows(manage.listView).contains("Regulars"));
+        int row = rows(manage.listView).indexOf("Regulars");
+        UserList regulars = (UserList) manage.listView.getItemAtPosition(row);
+        manage.onItemClick(manage.listView, null, row, row);
+        confirm();
+        waitFor("erin in the list", () -> alice.getUserListMembers(regulars.getId(), -1).size() == 1);
+
+        UserListActivity shown = open(UserListActivity.class, "Type", "listMember", "UserId", "alice",
+                "ListId", regulars.getId());
+        waitFor("the member list", () -> rows(shown.listView).equals(Arrays.asList("erin")));
+    }
+
+    @Test
+    public void usersAreFoundBySearchAndBySuggestionCategory() throws Exception {
+        signInAlice();
+        UserListActivity search = open(UserListActivity.class, "Type", "searchUsers", "Search", "carol");
+        waitFor("the search result", () -> rows(search.listView).contains("carol"));
+
+        CategoryListActivity categories = open(CategoryListActivity.class);
+        waitFor("the categories", () -> categories.listView.getAdapter().getCount() == 2);
+        UserListActivity tech = open(UserListActivity.class, "Type", "getMemberSuggestions", "Slug", "technology");
+        waitFor("the suggested users", () -> rows(tech.listView).containsAll(Arrays.asList("carol", "erin")));
+    }
+
+    @Test
+    public void followFromTheProfileShowsOnTheNextReadAndABlockInTheBlockList() throws Exception {
+        Twitter alice = signInAlice();
+        if (has(alice.getFriendsIDs(-1).getIDs(), ERIN)) alice.destroyFriendship(ERIN);
+        ProfileActivity profile = open(ProfileActivity.class, "UserId", "erin");
+        waitFor("erin's profile", () -> text(profile, R.id.name).contains("Erin Reader"));
+
+        profile.findViewById(R.id.follow).performClick();
+        waitFor("the follow", () -> has(alice.getFriendsIDs(-1).getIDs(), ERIN));
+        ProfileActivity again = open(ProfileActivity.class, "UserId", "erin");
+        String following = RuntimeEnvironment.getApplication().getString(R.string.friends_yes);
+        waitFor("the follow on the profile", () -> text(again, R.id.rel_str).contains(following));
+
+        UserContextMenu.showBlockDialog(profile, "dave", DAVE);
+        confirm();
+        waitFor("the block", () -> has(alice.getBlocksIDs().getIDs(), DAVE));
+        TwitterUserIDListActivity blocks = open(TwitterUserIDListActivity.class, "BlockList", true);
+        waitFor("the block list", () -> rows(blocks.timelineList).contains("dave"));
+    }
+
+    @Test
+    public void profileEditIsSavedAndShownOnTheNextRead() throws Exception {
+        Twitter alice = signInAlice();
+        ProfileEditActivity edit = open(ProfileEditActivity.class);
+        waitFor("the current profile", () -> edit.nameInput.getText().length() > 0);
+        edit.nameInput.setText("Alice Edited");
+        edit.descriptionInput.setText("Tea now.");
+        edit.findViewById(R.id.edit_update).performClick();
+        waitFor("the update", () -> edit.isFinishing());
+        assertEquals("Tea now.", alice.showUser("alice").getDescription());
+        ProfileActivity profile = open(ProfileActivity.class, "UserId", "alice");
+        waitFor("the new name", () -> text(profile, R.id.name).startsWith("Alice Edited"));
+        alice.updateProfile("Alice Example", null, null, "Coffee and code.");
+    }
+
+    @Test
+    public void lostFollowerIsRecordedAndListed() throws Exception {
+        signInAlice();
+        Twitter erin = as(ERIN, "erin");
+        if (!has(erin.getFriendsIDs(-1).getIDs(), ALICE)) erin.createFriendship(ALICE);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        int number = AppHelper.getCurrentNumber(app);
+        AppHelper.getInstance2().getFollowerIds(app, true);
+        waitFor("the first snapshot", () -> ImageUtils.loadTimestampedEntries(app, "RIMTTER_FOLLOWER", number).size() == 1);
+
+        erin.destroyFriendship(ALICE);
+        AppHelper.getInstance2().getFollowerIds(app, true);
+        FollowerRecordsListActivity[] records = new FollowerRecordsListActivity[1];
+        waitFor("the change record", () -> {
+            records[0] = open(FollowerRecordsListActivity.class);
+            return records[0].findViewById(R.id.timeline_tl) != null
+                    && ((ListView) records[0].findViewById(R.id.timeline_tl)).getAdapter().getCount() == 1;
+        });
+        erin.createFriendship(ALICE);
+    }
+
+    @Test
+    public void rankingListsUsersByTheirCounts() throws Exception {
+        signInAlice();
+        Twitter alice = as(ALICE, "alice");
+        User bob = alice.showUser(BOB), carol = alice.showUser(CAROL);
+        UserListActivity ranking = open(UserListActivity.class, "Type", "TweetUserRanking", "UserId", "alice",
+                "IdArray", new long[] {BOB, CAROL}, "RankArray", new int[] {2, 5}, "Unit", "tweet",
+                "" + BOB, bob, "" + CAROL, carol);
+        assertEquals(Arrays.asList("carol", "bob"), rows(ranking.listView));
+    }
+
+    @Test
+    public void storedUserGroupIsListedAndOpened() throws Exception {
+        Twitter alice = signInAlice();
+        UserListActivity follows = open(UserListActivity.class, "Type", "Follow", "UserId", "alice");
+        waitFor("alice's follows", () -> rows(follows.listView).containsAll(Arrays.asList("bob", "carol")));
+        follows.saveUserList(0);
+        StoreUserListIndexActivity index = open(StoreUserListIndexActivity.class);
+        ListView groups = (ListView) index.findViewById(R.id.timeline_tl);
+        assertTrue(groups.getAdapter().getCount() >= 1);
+        long insertDate = HamoooooonApplication.getInstance().getDataManager().userListIndexes
+                .get(HamoooooonApplication.getInstance().getDataManager().userListIndexes.size() - 1).insertDate;
+        UserListActivity stored = open(UserListActivity.class, "Type", "StoreUserList", "InsertDate", insertDate);
+        assertTrue(rows(stored.listView).containsAll(Arrays.asList("bob", "carol")));
+    }
+
+    @Test
+    public void userColourIsSavedAndListedInTheColourSettings() throws Exception {
+        signInAlice();
+        ProfileActivity profile = open(ProfileActivity.class, "UserId", "carol");
+        waitFor("carol's profile", () -> profile.user != null);
+        profile.showUserColorSetting(CAROL, "carol", false);
+        new ColorChangeListener2(profile, Arrays.asList(CAROL), Arrays.asList("carol")).onValueSelected(0xff336699);
+        HamoooooonApplication.getInstance().getDataManager().reloadCachedUsers();
+        ColorSettingActivity colours = open(ColorSettingActivity.class);
+        ListView list = colours.listView;
+        boolean found = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ScrollPosition row = (ScrollPosition) list.getAdapter().getItem(i);
+            found |= row.getIndex() == 3 && row.getItemId() == CAROL;
+        }
+        assertTrue(found);
+    }
+}

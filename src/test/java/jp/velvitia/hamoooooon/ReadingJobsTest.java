@@ -1,0 +1,211 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Twitter reading jobs (6-10, 12, 13, 15) on the Twitter stand-in and its seed: alice follows bob and carol,
+ * bob and erin mention alice, carol retweeted bob's morning tweet, alice's "see you" tweet replies to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingJobsTest {
+    static final long CAROL_FIRST = 1700000000000000001L;
+    static final long BOB_MORNING = 1700000000000000002L;
+    static final long ALICE_REPLY = 1700000000000000004L;
+    static final long CAROL_RETWEET = 1700000000000000005L;
+    static final long ERIN_HELLO = 1700000000000000006L;
+    static final long ALICE_LUNCH = 1700000000000000007L;
+    static final long BOB_MEETUP = 1700000000000000008L;
+
+    @BeforeClass
+    public static void standIns() {
+        TestHost.startStandIns();
+    }
+
+    /** Stores a seeded user's access token as account number, as the PIN sign-in does, and makes it current. */
+    static void signIn(int number, String screenName, long twitterId) {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("user" + number, Context.MODE_PRIVATE).edit()
+                .putString("oauth_token", twitterId + "-seedtoken" + screenName)
+                .putString("oauth_token_secret", "seedsecret" + screenName)
+                .putString("UserName", screenName).putLong("TwitterID", twitterId).commit();
+        android.content.SharedPreferences ham = c.getSharedPreferences("hamtter", Context.MODE_PRIVATE);
+        ham.edit().putInt("usernum", Math.max(number, ham.getInt("usernum", 0))).commit();
+        HamoooooonApplication.getInstance().setOauthToken(twitterId + "-seedtoken" + screenName,
+                "seedsecret" + screenName, number);
+        HamoooooonApplication.getInstance().clearCachedAccounts();
+        AppHelper.setCurrentNumber(c, number);
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent intent) throws InterruptedException {
+        T a = Robolectric.buildActivity(c, intent.setClassName(RuntimeEnvironment.getApplication(), c.getName()))
+                .setup().get();
+        settle();
+        return a;
+    }
+
+    /** The seeded tweets a list shows, in order; tweets other tests post to the shared stand-in are left out. */
+    static List<Long> ids(TweetListActivity a) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < a.tweetAdapter.getCount(); i++) {
+            long id = a.tweetAdapter.getItem(i).getId();
+            if (id >= CAROL_FIRST && id <= BOB_MEETUP) ids.add(id);
+        }
+        return ids;
+    }
+
+    static List<Long> list(long... ids) {
+        List<Long> l = new ArrayList<>();
+        for (long id : ids) l.add(id);
+        return l;
+    }
+
+    static TweetListActivity timeline(String type, String userId, Intent extras) throws InterruptedException {
+        Intent i = TweetListActivity.createIntent(type, userId);
+        if (extras != null) i.putExtras(extras);
+        return open(TweetListActivity.class, i);
+    }
+
+    // Job 7: the mentions of the signed-in account, newest first.
+    @Test
+    public void mentionsListTheTweetsThatMentionTheAccount() throws Exception {
+        signIn(1, "alice", 1001);
+        TweetListActivity a = timeline("getMentions", "alice", null);
+        assertEquals(list(ERIN_HELLO, BOB_MORNING), ids(a));
+    }
+
+    // Job 9: a user's timeline, and the same timeline cut down to retweets.
+    @Test
+    public void userTimelineShowsTheUsersTweetsAndRetweetOnlyKeepsRetweets() throws Exception {
+        signIn(1, "alice", 1001);
+        assertEquals(list(BOB_MEETUP, BOB_MORNING), ids(timeline(null, "bob", null)));
+        Intent retweetsOnly = new Intent().putExtra("RetweetOnly", true);
+        assertEquals(list(CAROL_RETWEET), ids(timeline(null, "carol", retweetsOnly)));
+        assertEquals(list(BOB_MEETUP, BOB_MORNING), ids(timeline("Favorites", "carol", null)));
+    }
+
+    // Job 10: retweets of my tweets, retweets in my home timeline, and a user's retweets.
+    @Test
+    public void retweetListsShowTheRetweetsOfEachKind() throws Exception {
+        signIn(1, "bob", 1002);
+        assertTrue(ids(timeline("getRetweetsOfMe", "bob", null)).contains(BOB_MORNING));
+        signIn(1, "alice", 1001);
+        assertEquals(list(CAROL_RETWEET), ids(timeline("getRetweetsToMe", "alice", null)));
+        assertEquals(list(CAROL_RETWEET), ids(timeline("getRetweetedByUser", "carol", null)));
+    }
+
+    // Job 8: the tweet detail, the conversation a reply belongs to, and the tweets around a tweet.
+    @Test
+    public void tweetDetailConversationAndSurroundingTweets() throws Exception {
+        signIn(1, "alice", 1001);
+        TweetActivity detail = open(TweetActivity.class, new Intent().putExtra("TweetId", ALICE_REPLY));
+        assertEquals("@bob See you there at noon #coffee",
+                ((TextView) detail.findViewById(R.id.body)).getText().toString());
+
+        Intent conversation = new Intent().putExtra("ParentStatusId", ALICE_REPLY);
+        assertEquals(list(ALICE_REPLY, BOB_MORNING), ids(timeline("reply", "alice", conversation)));
+
+        Intent around = new Intent().putExtra("TweetId", BOB_MORNING);
+        assertTrue(ids(timeline("ArroundTweet", "bob", around)).containsAll(list(BOB_MEETUP, BOB_MORNING)));
+    }
+
+    // Job 12: a tweet search, and an empty search, which finds nothing and shows no error.
+    @Test
+    public void searchFindsTheMatchingTweetsAndAnEmptyQueryFindsNone() throws Exception {
+        signIn(1, "alice", 1001);
+        SearchResultListActivity s = open(SearchResultListActivity.class, new Intent().putExtra("Query", "#java"));
+        List<Long> found = new ArrayList<>();
+        for (int i = 0; i < s.tweetAdapter.getCount(); i++) {
+            long id = s.tweetAdapter.getItem(i).getId();
+            if (id >= CAROL_FIRST && id <= BOB_MEETUP) found.add(id);
+        }
+        assertEquals(list(BOB_MEETUP, CAROL_FIRST), found);
+
+        SearchResultListActivity empty = open(SearchResultListActivity.class, new Intent().putExtra("Query", ""));
+        assertEquals(0, empty.tweetAdapter.getCount());
+        assertFalse(empty.isFinishing());
+    }
+
+    // Job 13: the trend locations, and the trends of one of them.
+    @Test
+    public void trendLocationsOpenTheTrendsOfThePickedPlace() throws Exception {
+        signIn(1, "alice", 1001);
+        AvailableTrendsLocationListActivity a = open(AvailableTrendsLocationListActivity.class, new Intent());
+        ListView list = (ListView) a.findViewById(R.id.timeline_tl);
+        assertTrue(list.getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TrendListActivity.class.getName(), next.getComponent().getClassName());
+        TrendListActivity trends = open(TrendListActivity.class, next);
+        assertTrue(((ListView) trends.findViewById(R.id.timeline_tl)).getCount() > 0);
+    }
+
+    // Job 15: the time-limited timeline; its first page of the home timeline is kept whole.
+    @Test
+    public void timeLimitedTimelineShowsTheHomeTimelineFromTheLimit() throws Exception {
+        signIn(1, "alice", 1001);
+        Intent limit = new Intent().putExtra("LimitTime", System.currentTimeMillis() - 100 * 60000L)
+                .putExtra("LimitCount", 100);
+        TweetListActivity a = timeline("getLimitTime", "alice", limit);
+        List<Long> shown = ids(a);
+        assertTrue(shown.containsAll(list(BOB_MEETUP, ALICE_LUNCH, CAROL_RETWEET, ALICE_REPLY, BOB_MORNING, CAROL_FIRST)));
+        assertEquals(BOB_MEETUP, (long) shown.get(0));
+        assertTrue(a.getTitle().toString().contains("Count = 100 at "));
+    }
+
+    // Job 6: picking two accounts for a merged timeline shortcut, and the merged timeline it opens.
+    @Test
+    public void multiTimelineShortcutMergesTheHomeTimelinesOfTheChosenAccounts() throws Exception {
+        signIn(2, "erin", 1005);
+        signIn(1, "alice", 1001);
+        Intent shortcut = new Intent(Intent.ACTION_CREATE_SHORTCUT)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), "alias.MultiTLShortCut"));
+        HamtterUserSelectActivity pick = Robolectric.buildActivity(HamtterUserSelectActivity.class, shortcut).setup().get();
+        settle();
+        ListAdapter rows = pick.timelineList.getAdapter();
+        assertEquals(6, rows.getCount());
+        pick.userAdapter.selected.add(pick.userAdapter.getItem(0));
+        pick.userAdapter.selected.add(pick.userAdapter.getItem(3));
+        ((Button) pick.findViewById(R.id.selection)).performClick();
+        Intent result = shadowOf(pick).getResultIntent();
+        assertEquals("MultiTimeline(2)", result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent open = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("getHomeTimelineMulti", open.getStringExtra("Type"));
+
+        MessageWrapperListActivity merged = open(MessageWrapperListActivity.class, open);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < merged.adapter.getCount(); i++) ids.add(merged.adapter.getItem(i).getId3());
+        assertTrue(ids.containsAll(list(BOB_MEETUP, ALICE_LUNCH, ERIN_HELLO)));
+        assertNotNull(merged.adapter);
+    }
+}
