@@ -149,7 +149,7 @@ public class StartRunner {
             TextView v = (TextView) find(s.substring(0, eq));
             v.setText(s.substring(eq + 1));
         } else if (step.startsWith("row:")) {
-            AbsListView list = findList(a.getWindow().getDecorView());
+            AbsListView list = findList(dialogOrWindow());
             int pos = Integer.parseInt(step.substring(4));
             list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
         } else if (step.startsWith("menu:")) {
