@@ -70,6 +70,9 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		progressBar = (ProgressBar) findViewById(R.id.progressbar_horizontal);
 		profileImage = (ImageView) findViewById(R.id.profile_image);
 		tweetAdapter = new TextFormatter(this, HamoooooonApplication.getInstance().getDataManager().getTlMaxCount(), new ArrayList<Status>());
+		// Muted users and NG words stay out of the home timeline, as in TweetListActivity's.
+		tweetAdapter.setMuteUserFilter(true);
+		tweetAdapter.setFilterEnabled(true);
 		timelineView.setAdapter(tweetAdapter);
 		timelineView.setOnItemClickListener(this);
 		// Reaching the end of the list reloads the newest tweets.
