@@ -122,7 +122,7 @@ AdapterView.OnItemClickListener {
 	/** Drops the ticked rows, which no longer stand where they were ticked. */
 	void refreshMessages() {
 		if (adapter != null) {
-			adapter.clear();
+			adapter.clearSelection();
 		}
 	}
 

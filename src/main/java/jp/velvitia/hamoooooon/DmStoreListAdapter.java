@@ -49,7 +49,7 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 		return checkMode;
 	}
 	@Override
-	public void clear() {
+	public void clearSelection() {
 		// Drops every selection. Rows show unticked the next time they are bound.
 		selectedItems = new HashMap<Long, PostItem>();
 	}
@@ -74,7 +74,7 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 	}
 	@Override
 	public void refresh(){
-		clear();
+		clearSelection();
 		int count = getCount();
 		for (int i = 0; i < count; i++) {
 			Cursor dirc = (Cursor) activity.adapter.getItem(i);

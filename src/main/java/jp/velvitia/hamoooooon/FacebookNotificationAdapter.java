@@ -79,7 +79,7 @@ SimpleDateFormat dateFormat;
 	}
 
 	@Override
-	public void clear() {
+	public void clearSelection() {
 		
 	}
 

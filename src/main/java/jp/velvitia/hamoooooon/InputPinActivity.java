@@ -69,5 +69,8 @@ public class InputPinActivity extends BaseActivity implements View.OnClickListen
 		HamoooooonApplication.getInstance().setOauthToken(token.getToken(), token.getTokenSecret(), number);
 		HamoooooonApplication.getInstance().clearCachedAccounts();
 		AppHelper.setCurrentNumber(this, number);
+		// The application reads the config only when it starts with an account; this reads it
+		// for the new one, which also fills its context and options menus with their defaults.
+		HamoooooonApplication.getInstance().postMainTask();
 	}
 }

@@ -77,6 +77,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 		}
 	}
 
+	@Override
 	public void clearSelection() {
 		helper.clearSelectedTweets();
 	}

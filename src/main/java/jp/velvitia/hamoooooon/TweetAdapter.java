@@ -46,6 +46,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements Item
 		}
 
 	}
+	@Override
 	public void clearSelection() {
 		helper.clearSelectedTweets();
 	}

@@ -37,7 +37,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     }
 
     @Override
-    public void clear() {
+    public void clearSelection() {
         presenter.clearSelectedTweets();
     }
 

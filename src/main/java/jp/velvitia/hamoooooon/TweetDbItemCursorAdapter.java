@@ -88,7 +88,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
 
 
     @Override
-    public void clear() {
+    public void clearSelection() {
         renderer.clearSelectedTweets();
     }
 

@@ -15577,7 +15577,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		
 		ItemList customAdapter = this.getCustomAdapter();
 		if (customAdapter != null){
-			customAdapter.clear();
+			customAdapter.clearSelection();
 			if (selected != null){
 				customAdapter.add2(selected);
 			}
@@ -15707,7 +15707,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     	try{
     	ItemList customAdapter = this.getCustomAdapter();
     	if (customAdapter != null){
-    		customAdapter.clear();
+    		customAdapter.clearSelection();
     	}
     	
     	BaseAdapter baseAdapter = this.getBaseAdapter();

@@ -10,7 +10,7 @@ import jp.velvitia.hamoooooon.PostItem;
 public interface ItemList {
 	public void refresh();
 	public void add2(PostItem item);
-	public void clear();
+	public void clearSelection();
 	public ArrayList<PostItem> getItems();
 	public void setLoading(boolean flag);
 }
