@@ -2671,7 +2671,8 @@ public class AppHelper {
         ArrayList<IDs> list = new ArrayList<> ();
         try {
             long nextCursor = -1;
-            long userId = getTwitterId(context, accountNumber);
+            // -1 names the current account, as getTwitter below reads it.
+            long userId = getTwitterId(context, accountNumber < 0 ? getCurrentNumber(context) : accountNumber);
             // Pages are requested from cursor -1 until the next cursor is 0 or less.
             // "getFollowersIDs" selects followers; any other name selects friends. Any failure,
             // including OutOfMemoryError, returns an empty array and discards the pages already

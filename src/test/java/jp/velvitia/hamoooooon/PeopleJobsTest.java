@@ -136,6 +136,7 @@ public class PeopleJobsTest {
         UserListActivity shown = open(UserListActivity.class, "Type", "listMember", "UserId", "alice",
                 "ListId", regulars.getId());
         waitFor("the member list", () -> rows(shown.listView).equals(Arrays.asList("erin")));
+        alice.destroyUserList(regulars.getId());
     }
 
     @Test
@@ -168,6 +169,8 @@ public class PeopleJobsTest {
         waitFor("the block", () -> has(alice.getBlocksIDs().getIDs(), DAVE));
         TwitterUserIDListActivity blocks = open(TwitterUserIDListActivity.class, "BlockList", true);
         waitFor("the block list", () -> rows(blocks.timelineList).contains("dave"));
+        alice.destroyBlock(DAVE);
+        alice.destroyFriendship(ERIN);
     }
 
     @Test

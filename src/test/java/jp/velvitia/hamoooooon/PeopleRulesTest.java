@@ -65,6 +65,17 @@ public class PeopleRulesTest {
     }
 
     @Test
+    public void followerSnapshotOfTheCurrentAccountHoldsAllItsFollowers() throws Exception {
+        Twitter alice = PeopleJobsTest.signInAlice();
+        int followers = alice.getFollowersIDs(-1).getIDs().length;
+        UserIDsListActivity snapshots = PeopleJobsTest.open(UserIDsListActivity.class, "TYPE", "FOLLOWER");
+        snapshots.findViewById(R.id.save_follower).performClick();
+        int number = AppHelper.getCurrentNumber(app());
+        PeopleJobsTest.waitFor("the snapshot", () -> ImageUtils.loadTimestampedEntries(app(), "FOLLOWER", number).size() == 1);
+        assertEquals(followers, ImageUtils.loadTimestampedEntries(app(), "FOLLOWER", number).get(0).getSize());
+    }
+
+    @Test
     public void listWithNoNameIsRefusedWithANotice() throws Exception {
         PeopleJobsTest.signInAlice();
         UserListListActivity lists = PeopleJobsTest.open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice");

@@ -1,0 +1,51 @@
+package jp.velvitia.hamoooooon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.MotionEvent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The doodle pad (job 48): a stroke is drawn, undone and redone, and the picture saved as a PNG. */
+@RunWith(RobolectricTestRunner.class)
+public class DoodlePadTest {
+
+    static void stroke(DrawView view, float x1, float y1, float x2, float y2) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void strokesAreDrawnUndoneAndSaved() throws Exception {
+        BlueLineActivity activity = Robolectric.buildActivity(BlueLineActivity.class).setup().get();
+        DrawView view = activity.drawView;
+        view.layout(0, 0, 200, 200);
+        stroke(view, 10, 10, 150, 150);
+        stroke(view, 20, 180, 180, 20);
+        assertEquals(2, view.getDrawings().size());
+        Shadows.shadowOf(activity).clickMenuItem(3000);
+        assertEquals(1, view.getDrawings().size());
+        Shadows.shadowOf(activity).clickMenuItem(3010);
+        assertEquals(2, view.getDrawings().size());
+
+        Shadows.shadowOf(activity).clickMenuItem(3011);
+        File dir = new File(Environment.getExternalStorageDirectory(), "hamoooooon");
+        java.io.FileFilter png = f -> f.getName().matches("image_\\d+\\.png") && f.length() > 0;
+        for (int i = 0; i < 50 && (dir.listFiles(png) == null || dir.listFiles(png).length == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        File[] saved = dir.listFiles(png);
+        assertEquals(1, saved.length);
+    }
+}
