@@ -171,6 +171,8 @@ final class TwitterState {
         final long userId;
         final boolean userOnly;
         final OutputStream out;
+        /** A statuses/sample stream: every public status rather than those that concern the user. */
+        boolean sample;
         volatile boolean open = true;
 
         Stream(long userId, boolean userOnly, OutputStream out) {
@@ -968,6 +970,9 @@ final class TwitterState {
         if (text.trim().isEmpty() && t.media.isEmpty()) {
             throw new ApiError(403, 170, "Missing required parameter: status.");
         }
+        if (text.codePointCount(0, text.length()) > 280) {
+            throw new ApiError(403, 186, "Status is over 280 characters.");
+        }
         for (Tweet other : tweets.values()) {
             if (other.userId == me && other.retweetOf < 0 && other.text.equals(text) && !text.isEmpty()) {
                 throw new ApiError(403, 187, "Status is a duplicate.");
@@ -1019,15 +1024,15 @@ final class TwitterState {
         List<Tweet> gone = retweetsOf(t.id);
         gone.add(t);
         for (Tweet g : gone) {
-            List<Long> readers = new ArrayList<>();
+            List<Stream> readers = new ArrayList<>();
             for (Stream s : streams) {
                 if (delivers(s, g)) {
-                    readers.add(s.userId);
+                    readers.add(s);
                 }
             }
             tweets.remove(g.id);
             favorites.removeIf(f -> f[1] == g.id);
-            publish(readers::contains, id -> o("delete", o("status", o("id", g.id, "id_str", String.valueOf(g.id),
+            publishTo(readers::contains, id -> o("delete", o("status", o("id", g.id, "id_str", String.valueOf(g.id),
                 "user_id", g.userId, "user_id_str", String.valueOf(g.userId)))));
         }
         return json;
@@ -1265,9 +1270,15 @@ final class TwitterState {
         }
         String q = r.param("q");
         List<Predicate<Tweet>> terms = new ArrayList<>();
-        for (String word : q.trim().split("\\s+")) {
+        Matcher words = Pattern.compile("-?\"[^\"]*\"?|\\S+").matcher(q);
+        while (words.find()) {
+            String word = words.group();
             boolean negate = word.startsWith("-") && word.length() > 1;
-            Predicate<Tweet> term = term(negate ? word.substring(1) : word);
+            word = negate ? word.substring(1) : word;
+            // A quoted phrase matches its words as they stand, operators included; an empty one matches nothing.
+            String phrase = word.startsWith("\"") ? word.replace("\"", "").toLowerCase(Locale.ROOT) : null;
+            Predicate<Tweet> term = phrase == null ? term(word)
+                : t -> !phrase.isEmpty() && t.text.toLowerCase(Locale.ROOT).contains(phrase);
             terms.add(negate ? term.negate() : term);
         }
         String language = r.param("lang");
@@ -1401,26 +1412,47 @@ final class TwitterState {
         if (reader == null || reader.blocked.contains(t.userId)) {
             return false;
         }
+        if (s.sample) {
+            return !accounts.get(t.userId).locked;
+        }
         Tweet original = originalOf(t);
         return t.userId == me || (!s.userOnly && reader.friends.contains(t.userId)) || mentions(t).contains(me)
             || (original != null && original.userId == me && t != original);
     }
 
-    private void publishStatus(Tweet t) {
-        List<Long> readers = new ArrayList<>();
-        for (Stream s : streams) {
-            if (delivers(s, t)) {
-                readers.add(s.userId);
+    /** What a sample stream opens with: the newest 20 statuses that it delivers, oldest first. */
+    void openSample(Stream s) {
+        List<Tweet> newest = new ArrayList<>();
+        for (Tweet t : tweets.descendingMap().values()) {
+            if (newest.size() < 20 && delivers(s, t)) {
+                newest.add(0, t);
             }
         }
-        publish(readers::contains, id -> statusJson(t, id, true));
+        for (Tweet t : newest) {
+            publishTo(s::equals, id -> statusJson(t, id, true));
+        }
     }
 
+    private void publishStatus(Tweet t) {
+        List<Stream> readers = new ArrayList<>();
+        for (Stream s : streams) {
+            if (delivers(s, t)) {
+                readers.add(s);
+            }
+        }
+        publishTo(readers::contains, id -> statusJson(t, id, true));
+    }
+
+    /** Sends an event to the user streams of the users that pass; sample streams get statuses alone. */
     void publish(LongPredicate to, LongFunction<JsonElement> render) {
+        publishTo(s -> !s.sample && to.test(s.userId), render);
+    }
+
+    void publishTo(Predicate<Stream> to, LongFunction<JsonElement> render) {
         String callKey = textKey;
         textKey = "text";
         for (Stream s : new ArrayList<>(streams)) {
-            if (to.test(s.userId)) {
+            if (to.test(s)) {
                 s.write(render.apply(s.userId).toString());
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter API: a loopback HTTP server for the REST API 1.1, OAuth 1.0a PIN sign-in and the user stream, which twitter4j 4.0.7 reaches through its system properties.
+// Stand-in for the Twitter API: a loopback HTTP server for the REST API 1.1, OAuth 1.0a PIN sign-in and the user and sample streams, which twitter4j 4.0.7 reaches through its system properties.
 package jp.velvitia.stub.twitter;
 
 import com.google.gson.JsonElement;
@@ -145,7 +145,7 @@ public final class TwitterStub {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.equals("/1.1/user.json")) {
+            if (path.equals("/1.1/user.json") || path.equals("/1.1/statuses/sample.json")) {
                 stream(exchange);
             } else if (path.startsWith("/1.1/")) {
                 api(exchange, path.substring(5).replaceFirst("\\.json$", ""));
@@ -398,7 +398,8 @@ public final class TwitterStub {
 
     // ------------------------------------------------------------------ user stream and files
 
-    /** Keeps the connection open: the friends list first, then what concerns the user, one JSON a line. */
+    /** Keeps the connection open, one JSON a line: for user.json the friends list first, then what concerns the user;
+     *  for statuses/sample.json the newest public statuses, then those posted while it is open. */
     private void stream(HttpExchange exchange) throws IOException {
         Map<String, String> oauth = new HashMap<>();
         TwitterState.Request r = parse(exchange, oauth);
@@ -408,8 +409,14 @@ public final class TwitterStub {
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, 0);
             s = new TwitterState.Stream(user, "user".equals(r.param("with")), exchange.getResponseBody());
-            s.write(state.friendsJson(user).toString());
+            s.sample = exchange.getRequestURI().getPath().endsWith("/sample.json");
+            if (!s.sample) {
+                s.write(state.friendsJson(user).toString());
+            }
             state.streams.add(s);
+            if (s.sample) {
+                state.openSample(s);
+            }
         }
         try {
             synchronized (s) {

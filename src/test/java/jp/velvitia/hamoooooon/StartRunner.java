@@ -140,7 +140,8 @@ public class StartRunner {
             if (v == null) throw new IllegalArgumentException("no view " + step);
             v.performClick();
         } else if (step.startsWith("longtap:")) {
-            View v = find(step.substring(8));
+            View v = findInList(step.substring(8));
+            if (v == null) v = find(step.substring(8));
             if (v == null) throw new IllegalArgumentException("no view " + step);
             v.performLongClick();
         } else if (step.startsWith("type:")) {
@@ -224,6 +225,26 @@ public class StartRunner {
             return root.findViewById(id);
         }
         return findText(root, key);
+    }
+
+    /**
+     * A row's text: the list's laid-out rows may still hold older data (no frame has run since the adapter changed),
+     * so the row is found in the adapter, scrolled to and laid out before its view is taken.
+     */
+    private View findInList(String text) {
+        View root = dialogOrWindow();
+        AbsListView list = findList(root);
+        if (list == null || list.getAdapter() == null || text.startsWith("#")) return null;
+        for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+            if (findText(list.getAdapter().getView(pos, null, list), text) == null) continue;
+            list.setSelection(pos);
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            // The row itself: a text's clickable parent would be the list, whose long press picks no row.
+            return list.getChildAt(pos - list.getFirstVisiblePosition());
+        }
+        return null;
     }
 
     private View dialogOrWindow() {
