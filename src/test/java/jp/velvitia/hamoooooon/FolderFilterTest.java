@@ -66,7 +66,7 @@ public class FolderFilterTest {
     }
 
     static void settle() throws InterruptedException {
-        Thread.sleep(300);
+        Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
     }
 

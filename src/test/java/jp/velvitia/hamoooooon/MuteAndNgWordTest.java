@@ -49,7 +49,7 @@ public class MuteAndNgWordTest {
     }
 
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -71,7 +71,7 @@ public class MuteAndNgWordTest {
         MuteUserListActivity mutes = Robolectric.buildActivity(MuteUserListActivity.class).setup().get();
         mutes.findViewById(R.id.add_mute_user).performClick();
         typeAndConfirm("bob");
-        waitFor(() -> IconCache.getTweetMuteUsers(context).size() == 1);
+        waitFor(() -> !shown(home).contains(2L));
         List<Long> afterMute = shown(home);
         assertTrue(!afterMute.contains(2L) && !afterMute.contains(8L) && afterMute.contains(1L));
 

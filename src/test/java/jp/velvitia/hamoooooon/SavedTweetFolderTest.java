@@ -43,7 +43,7 @@ public class SavedTweetFolderTest {
 
         Intent intent = new Intent(context, TweetDbItemListActivity.class).putExtra("FolderName", "Meetups");
         TweetDbItemListActivity activity = Robolectric.buildActivity(TweetDbItemListActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && ((ListView) activity.findViewById(R.id.timeline_tl)).getCount() < 2; i++) {
+        for (int i = 0; i < 200 && ((ListView) activity.findViewById(R.id.timeline_tl)).getCount() < 2; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

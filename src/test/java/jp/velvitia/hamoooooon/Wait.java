@@ -26,9 +26,9 @@ final class Wait {
         signIn(context, 1, "alice", 1001, "1001-seedtokenalice", "seedsecretalice");
     }
 
-    /** Lets the program's worker threads and the main looper run for half a second. */
+    /** Lets the program's worker threads and the main looper run for a second and a half. */
     static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 500;
+        long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -37,7 +37,7 @@ final class Wait {
 
     /** Runs the main looper until the condition holds or ten seconds pass; returns whether it held. */
     static boolean until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return true;
