@@ -57,6 +57,7 @@ public final class TwitterStub {
     private final TwitterState state;
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private UploadTunnel upload;
 
     private TwitterStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,6 +99,11 @@ public final class TwitterStub {
     private static TwitterStub start(int port) throws IOException {
         TwitterStub stub = new TwitterStub(port);
         stub.server.start();
+        try {
+            stub.upload = new UploadTunnel(stub.port());
+        } catch (InterruptedException | java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         return stub;
     }
 
@@ -117,19 +123,27 @@ public final class TwitterStub {
         }
         server.stop(0);
         executor.shutdownNow();
+        try {
+            upload.stop();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
-    /** Points twitter4j at this server: a ConfigurationBuilder made after this call reads these properties. */
+    /**
+     * Points twitter4j at this server: a ConfigurationBuilder made after this call reads these properties. twitter4j
+     * reads none for its upload URL, so the JVM's https proxy and trust store settings lead upload.twitter.com here.
+     */
     public void pointTwitter4j() {
         String base = "http://127.0.0.1:" + port() + "/";
-        for (String name : Arrays.asList("restBaseURL", "streamBaseURL", "userStreamBaseURL", "siteStreamBaseURL",
-            "uploadBaseURL")) {
+        for (String name : Arrays.asList("restBaseURL", "streamBaseURL", "userStreamBaseURL", "siteStreamBaseURL")) {
             System.setProperty("twitter4j." + name, base + "1.1/");
         }
         System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
         System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
         System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
         System.setProperty("twitter4j.oauth.authenticationURL", base + "oauth/authenticate");
+        upload.pointJvm();
     }
 
     /** Runs the stand-in alone: java ... jp.velvitia.stub.twitter.TwitterStub [port]. */

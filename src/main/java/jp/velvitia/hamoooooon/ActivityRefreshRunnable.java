@@ -22,7 +22,7 @@ class ActivityRefreshRunnable implements Runnable {
     public void run() {
         if (this.item != null) {
             try {
-                this.activity.onTweetUpdated(this.item);
+                this.activity.refreshItem(this.item, this.statusId);
                 this.activity.onAccountChanged();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -36,7 +36,7 @@ final class ColorChangeListener2 implements IntCallback {
             }
         }
         // Runs even when the inserts failed.
-        HamoooooonApplication.getInstance().clearImageSize();
+        HamoooooonApplication.getInstance().getDataManager().reloadCachedUsers();
         activity.onAccountChanged();
     }
 }

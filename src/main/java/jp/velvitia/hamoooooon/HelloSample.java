@@ -90,7 +90,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		new Thread(new MentionsRefreshTask(this, AppHelper.getCurrentNumber(this))).start();
 		new Thread(new ExpiredEntryCleanupTask(this)).start();
 		new Thread(new VersionCheckTask(this)).start();
-		reloadIfStale();
+		connectStream();
 		timer = new Timer(true);
 		int minutes = settings.getTlReloadKey();
 		if (minutes > 0) {
@@ -144,7 +144,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		updateTitle();
 		if (needsReconnect) {
 			needsReconnect = false;
-			reloadIfStale();
+			connectStream();
 		}
 		if (needsReset) {
 			needsReset = false;
@@ -237,6 +237,11 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		return timelineView;
 	}
 
+	@Override
+	public ListView getTimelineListView() {
+		return timelineView;
+	}
+
 	/**
 	 * Stream and post messages from UserStreamListener: a status to show, or a deleted status; and
 	 * the mention reload timer (HandlerMessageTask).
@@ -299,9 +304,17 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Connects the stream again when streaming is on, or shuts it down.
+	 * The stream has connected (ConnectionLogger's stream_connect broadcast): the newest tweets are
+	 * reloaded, unless a load runs already, to fill in what the stream missed.
 	 */
 	void reloadIfStale() {
+		loadHomeTimeline(false);
+	}
+
+	/**
+	 * Connects the stream again when streaming is on, or shuts it down.
+	 */
+	void connectStream() {
 		streamingEnabled = settings.getPrefBool(PreferenceKey.STREAMING_SWITCH);
 		new Thread(new StreamConnectTask(this)).start();
 	}

@@ -2039,7 +2039,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		switch (filterMode)
 		{
 			case ALL:
-				// In ALL mode, optionA rejects tweets StringUtils.isAllowed refuses, optionB
+				// In ALL mode, optionA (pictures only) rejects tweets without a picture, optionB
 				// rejects retweets, and optionC rejects any tweet with a URL or media entity.
 				if (publicTimelineParamSet.optionA && !StringUtils.isAllowed(this, new PostItem(status)))
 				{

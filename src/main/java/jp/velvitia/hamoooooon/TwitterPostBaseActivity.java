@@ -8859,6 +8859,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		new Thread(new TaskFinishRunnable(this, r)).start();
 	}
 
+	/**
+	 * A tweet of the shown list that was just retweeted as postId: marked so, then redrawn.
+	 */
+	void refreshItem(PostItem tweet, long postId) {
+		markRetweeted(tweet, postId);
+		onTweetUpdated(tweet);
+	}
+
 	private void markRetweeted(final PostItem tweet, final long postId){
 		try{
 			if(tweet != null){
@@ -11773,7 +11781,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case 1063: {
                     User twitterUser = (User) intent.getSerializableExtra("TwitterUser");
                     PreferenceKey.SEARCH_USER_HISTORY.addToHistory(this, twitterUser.getScreenName());
-
+                    // "@name >" opens that user's menu, as item 1062 does for a Facebook user.
+                    newProgressDialog().showUserPopup(new SerializableUser(twitterUser), getContentView());
                     break;
                 }
                 case 1064: {

@@ -158,6 +158,15 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 	@Override
 	public void onDirectMessage(DirectMessage directMessage) 
 	{
+		// The stream's message names its users by id alone; they are looked up, as the load task
+		// does, so that storing and the notices can read them.
+		try{
+			twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(context, accountId);
+			directMessage=new UserDirectMessage(directMessage, twitter.showUser(directMessage.getSenderId()),
+					twitter.showUser(directMessage.getRecipientId()));
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
 		// Received messages update the last-DM time, are stored and raise notices. Messages this
 		// account sent are only stored.
 		if(directMessage.getSenderId()!=userId){

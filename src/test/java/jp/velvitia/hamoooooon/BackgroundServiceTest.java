@@ -1,5 +1,6 @@
 package jp.velvitia.hamoooooon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -24,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The background service's mention polling and the stop dialog (job 32). */
+/** The background service's mention polling, the stop dialog and an App.net account's interaction-check setting (job 32). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 
@@ -52,5 +53,17 @@ public class BackgroundServiceTest {
         }
         assertTrue(stopped.contains(HamoooooonService.class.getName()));
         HamoooooonService.stopRefresh();
+    }
+
+    @Test
+    public void anAppNetAccountsInteractionIntervalIsStoredForTheServiceWhichRestartsItsChecks() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingAppNetActivity settings = Robolectric.buildActivity(SettingAppNetActivity.class,
+                new Intent().putExtra("AccountId", "42")).setup().get();
+        ((android.preference.ListPreference) settings.findPreference("CheckInteractionInterval")).setValue("5");
+        assertEquals("5", new PreferenceReader(new AppNetPreferences(context, "42")).readString(InteractionSettings.CheckInteractionInterval));
+        Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HamoooooonService.class.getName(), restart.getComponent().getClassName());
+        assertEquals("RESTART_APPNET_INTERACTION_CHECK", restart.getStringExtra("TYPE"));
     }
 }

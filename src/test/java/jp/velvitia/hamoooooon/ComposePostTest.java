@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,9 @@ import twitter4j.Status;
 /** Compose and post a tweet from the compose screen (job 17), and posting from several accounts (job 18). */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePostTest {
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    static final byte[] MP4 = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0};
     Context app;
 
     @Before
@@ -50,5 +58,34 @@ public class ComposePostTest {
         screen.findViewById(R.id.input).performClick();
         Wait.settle();
         assertEquals(before, timeline().size());
+    }
+
+    Uri file(String name, byte[] data) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), data);
+        return Uri.fromFile(f);
+    }
+
+    int mediaOf(String text) throws Exception {
+        for (Status s : timeline()) if (s.getText().startsWith(text)) return s.getMediaEntities().length;
+        return -1;
+    }
+
+    void share(Intent intent, String text) {
+        Robolectric.buildActivity(PostOnlyActivity.class, intent.putExtra("UserId", 1).putExtra("Init", text))
+                .setup().get().findViewById(R.id.input).performClick();
+    }
+
+    // Shared media: one picture goes with the status, several through media/upload, a clip in chunks.
+    @Test
+    public void sharedPicturesAndAClipArePostedWithTheirMedia() throws Exception {
+        ArrayList<Uri> pictures = new ArrayList<>(List.of(file("a.png", PNG), file("b.png", PNG)));
+        share(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, pictures.get(0)), "One picture");
+        assertTrue(Wait.until(() -> mediaOf("One picture") == 1));
+        share(new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures),
+                "Two pictures");
+        assertTrue(Wait.until(() -> mediaOf("Two pictures") == 2));
+        share(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, file("clip.mp4", MP4)), "A clip");
+        assertTrue(Wait.until(() -> mediaOf("A clip") == 1));
     }
 }

@@ -59,6 +59,15 @@ public class DirectMessageTest {
     }
 
     @Test
+    public void aMessageFromTheStreamIsStoredWithItsUsers() throws Exception {
+        // The message as twitter4j gives it holds its users' ids alone.
+        String text = "Seen on the stream " + System.nanoTime();
+        twitter4j.DirectMessage message = SignIn.client("bob", 1002).sendDirectMessage(1001, text);
+        new UserStreamListener(app, 1).onDirectMessage(message);
+        assertEquals(1, stored(" WHERE dm_text = ? AND sender_screen_name = ? ", text, "bob"));
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         ArrayList<String> names = new ArrayList<>();
         names.add("bob");

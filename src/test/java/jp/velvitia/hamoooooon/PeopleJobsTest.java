@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
 import twitter4j.User;
@@ -136,6 +139,9 @@ public class PeopleJobsTest {
         UserListActivity shown = open(UserListActivity.class, "Type", "listMember", "UserId", "alice",
                 "ListId", regulars.getId());
         waitFor("the member list", () -> rows(shown.listView).equals(Arrays.asList("erin")));
+        // The seeded Friends list's timeline: the statuses of its members, bob and carol.
+        TweetListActivity friends = open(TweetListActivity.class, "Type", "list", "UserId", "alice", "ListId", 501L);
+        waitFor("the list timeline", () -> friends.tweetAdapter.getCount() == 4);
         alice.destroyUserList(regulars.getId());
     }
 
@@ -164,13 +170,24 @@ public class PeopleJobsTest {
         String following = RuntimeEnvironment.getApplication().getString(R.string.friends_yes);
         waitFor("the follow on the profile", () -> text(again, R.id.rel_str).contains(following));
 
+        // A tweet menu's "@erin >" opens erin's user menu, whose Unfollow asks, then unfollows.
+        profile.handleRequestAction(1063, new Intent().putExtra("TwitterUser", alice.showUser(ERIN)), null, null, "@erin >");
+        ListView userMenu = (ListView) profile.asyncTask.menuPopup.getContentView().findViewById(R.id.list_menu);
+        String unfollow = RuntimeEnvironment.getApplication().getString(R.string.menu_profile_cmd_remove);
+        for (int i = 0; i < userMenu.getCount(); i++) {
+            if (unfollow.equals(String.valueOf(((android.view.MenuItem) userMenu.getItemAtPosition(i)).getTitle()))) {
+                userMenu.performItemClick(null, i, i);
+            }
+        }
+        confirm();
+        waitFor("the unfollow", () -> !has(alice.getFriendsIDs(-1).getIDs(), ERIN));
+
         UserContextMenu.showBlockDialog(profile, "dave", DAVE);
         confirm();
         waitFor("the block", () -> has(alice.getBlocksIDs().getIDs(), DAVE));
         TwitterUserIDListActivity blocks = open(TwitterUserIDListActivity.class, "BlockList", true);
         waitFor("the block list", () -> rows(blocks.timelineList).contains("dave"));
         alice.destroyBlock(DAVE);
-        alice.destroyFriendship(ERIN);
     }
 
     @Test
@@ -210,14 +227,16 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void rankingListsUsersByTheirCounts() throws Exception {
+    public void rankingFromTheHomeTimelineListsItsUsersByTweetCount() throws Exception {
         signInAlice();
-        Twitter alice = as(ALICE, "alice");
-        User bob = alice.showUser(BOB), carol = alice.showUser(CAROL);
-        UserListActivity ranking = open(UserListActivity.class, "Type", "TweetUserRanking", "UserId", "alice",
-                "IdArray", new long[] {BOB, CAROL}, "RankArray", new int[] {2, 5}, "Unit", "tweet",
-                "" + BOB, bob, "" + CAROL, carol);
-        assertEquals(Arrays.asList("carol", "bob"), rows(ranking.listView));
+        HelloSample home = open(HelloSample.class);
+        waitFor("the home timeline", () -> home.tweetAdapter.getCount() == 7);
+        home.showTopUsersByCount();
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        UserListActivity ranking = Robolectric.buildActivity(UserListActivity.class, shown).setup().get();
+        assertTrue(shown.getStringExtra("Title").endsWith("(Cnt:7)"));
+        assertEquals(4, rows(ranking.listView).size());
+        assertEquals("erin", rows(ranking.listView).get(3));
     }
 
     @Test
@@ -236,19 +255,26 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void userColourIsSavedAndListedInTheColourSettings() throws Exception {
+    public void userColourPickedOnTheHomeTimelineColoursTheRowsAndIsListed() throws Exception {
         signInAlice();
-        ProfileActivity profile = open(ProfileActivity.class, "UserId", "carol");
-        waitFor("carol's profile", () -> profile.user != null);
-        profile.showUserColorSetting(CAROL, "carol", false);
-        new ColorChangeListener2(profile, Arrays.asList(CAROL), Arrays.asList("carol")).onValueSelected(0xff336699);
-        HamoooooonApplication.getInstance().getDataManager().reloadCachedUsers();
+        HelloSample home = open(HelloSample.class);
+        waitFor("the home timeline", () -> home.tweetAdapter.getCount() > 0);
+        int row = 0;
+        while (!home.tweetAdapter.getItem(row).getText().startsWith("Reading about #java")) row++;
+        home.showUserColorSetting(CAROL, "carol", false);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.rgb_value)).setText("ff336699");
+        picker.findViewById(R.id.rgb_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = home.tweetAdapter.getView(row, null, home.timelineView).findViewById(R.id.color_bar_layout);
+        assertEquals(0xff336699, ((ColorDrawable) bar.getBackground()).getColor());
+
         ColorSettingActivity colours = open(ColorSettingActivity.class);
         ListView list = colours.listView;
         boolean found = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ScrollPosition row = (ScrollPosition) list.getAdapter().getItem(i);
-            found |= row.getIndex() == 3 && row.getItemId() == CAROL;
+            ScrollPosition listed = (ScrollPosition) list.getAdapter().getItem(i);
+            found |= listed.getIndex() == 3 && listed.getItemId() == CAROL;
         }
         assertTrue(found);
     }

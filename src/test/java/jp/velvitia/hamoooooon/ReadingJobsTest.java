@@ -15,14 +15,17 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.hamoooooon.android.pending.billing.BillingHelper;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * The Twitter reading jobs (6-10, 12, 13, 15) on the Twitter stand-in and its seed: alice follows bob and carol,
@@ -150,9 +153,31 @@ public class ReadingJobsTest {
         }
         assertEquals(list(BOB_MEETUP, CAROL_FIRST), found);
 
+        // A plain word goes out as a quoted phrase, "java", which the hashtags contain.
+        SearchResultListActivity word = open(SearchResultListActivity.class, new Intent().putExtra("Query", "java"));
+        assertEquals(2, word.tweetAdapter.getCount());
+        assertEquals(BOB_MEETUP, word.tweetAdapter.getItem(0).getId());
+
         SearchResultListActivity empty = open(SearchResultListActivity.class, new Intent().putExtra("Query", ""));
         assertEquals(0, empty.tweetAdapter.getCount());
         assertFalse(empty.isFinishing());
+    }
+
+    // Job 12: a search saved from its result screen is listed beside the seeded one and deleted from the list.
+    @Test
+    public void savedSearchIsSavedListedAndDeleted() throws Exception {
+        signIn(1, "alice", 1001);
+        SearchResultListActivity s = open(SearchResultListActivity.class, new Intent().putExtra("Query", "java"));
+        s.onContextItemSelected(new RoboMenuItem(R.string.context_add_saved_search));
+        settle();
+        SavedSearchListActivity saved = open(SavedSearchListActivity.class, new Intent());
+        assertEquals(2, saved.adapter.getCount());
+        assertEquals("java", saved.adapter.getItem(1).getQuery());
+        saved.deleteSavedSearch(saved.adapter.getItem(1));
+        settle();
+        SavedSearchListActivity after = open(SavedSearchListActivity.class, new Intent());
+        assertEquals(1, after.adapter.getCount());
+        assertEquals("#coffee", after.adapter.getItem(0).getQuery());
     }
 
     // Job 13: the trend locations, and the trends of one of them.
@@ -183,9 +208,29 @@ public class ReadingJobsTest {
         assertTrue(a.getTitle().toString().contains("Count = 100 at "));
     }
 
+    // Job 15: the public timeline streams the public statuses, the protected account's left out.
+    @Test
+    public void publicTimelineStreamsThePublicStatuses() throws Exception {
+        signIn(1, "alice", 1001);
+        TweetListActivity a = timeline("getPublicTimeline", "alice", null);
+        assertTrue(Wait.until(() -> ids(a).size() >= 7));
+        assertTrue(ids(a).containsAll(list(CAROL_FIRST, BOB_MORNING, ALICE_REPLY, CAROL_RETWEET, ERIN_HELLO, ALICE_LUNCH, BOB_MEETUP)));
+        assertEquals(7, ids(a).size());
+        a.stopStreaming();
+    }
+
+    @After
+    public void unpaid() {
+        BillingHelper.setOwnedForTest("hamoooooon_account_three", false);
+    }
+
     // Job 6: picking two accounts for a merged timeline shortcut, and the merged timeline it opens.
+    // The unpaid copy holds one account: a second one comes behind the purchase, which the test marks owned.
     @Test
     public void multiTimelineShortcutMergesTheHomeTimelinesOfTheChosenAccounts() throws Exception {
+        BillingHelper.setOwnedForTest("hamoooooon_account_three", true);
+        Robolectric.buildActivity(HamtterUserListActivity.class).setup();
+        settle();
         signIn(2, "erin", 1005);
         signIn(1, "alice", 1001);
         Intent shortcut = new Intent(Intent.ACTION_CREATE_SHORTCUT)

@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import twitter4j.Status;
 import twitter4j.TwitterObjectFactory;
@@ -84,6 +85,19 @@ public class ReadingRulesTest {
         a.requestNextPage(true);
         settle();
         assertSame(last, a.nextPageTask);
+    }
+
+    @Test
+    public void publicTimelinePicturesOnlyKeepsJustTheTweetsWithAPicture() throws Exception {
+        TweetListActivity a = Robolectric.buildActivity(TweetListActivity.class).get();
+        String user = "{\"id\":7,\"screen_name\":\"u\",\"name\":\"U\"}";
+        Status picture = TwitterObjectFactory.createStatus("{\"id\":1,\"text\":\"Cafe https://pbs.twimg.com/media/cafe.jpg\","
+                + "\"user\":" + user + ",\"created_at\":\"Tue Dec 15 10:00:00 +0000 2026\"}");
+        a.publicTimelineParamSet = new FlagSet();
+        assertTrue(a.matchesFilter(status(2, false, 0, 0)));
+        a.publicTimelineParamSet.optionA = true;
+        assertTrue(a.matchesFilter(picture));
+        assertFalse(a.matchesFilter(status(2, false, 0, 0)));
     }
 
     @Test

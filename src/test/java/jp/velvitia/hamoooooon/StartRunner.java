@@ -126,6 +126,10 @@ public class StartRunner {
         }
         if (a.isFinishing() && stack.size() > 1) {
             stack.pop().pause().stop().destroy();
+            // An activity started for a result hands its result back to the one below, as Android does before resuming it.
+            try {
+                shadowOf(current()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            } catch (NullPointerException notStartedForResult) { }
             stack.peek().resume();
             settle();
         }
@@ -158,14 +162,39 @@ public class StartRunner {
             MenuItem item = findItem(menu, step.substring(5));
             if (item == null) throw new IllegalArgumentException("no menu item " + step);
             a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            // Android opens a submenu itself once its item is selected.
+            if (item.hasSubMenu()) System.out.println("  [submenu " + item.getTitle() + "] " + titles(item.getSubMenu()));
         } else if (step.startsWith("pin:")) {
             pin(step.substring(4));
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("as:")) {
+            as(step.substring(3));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /**
+     * as:NAME=favorite:ID, as:NAME=follow:SCREEN, as:NAME=tweet:TEXT or as:NAME=dm:SCREEN:TEXT: another seeded user
+     * acts on the Twitter stand-in (with its own token), as that user's client would; the stand-in sends the event to
+     * the user streams that are open, then the runner waits a moment for the program to take it.
+     */
+    private void as(String arg) throws Exception {
+        int eq = arg.indexOf('=');
+        String name = arg.substring(0, eq);
+        String[] action = arg.substring(eq + 1).split(":", 3);
+        long id = AppHelper.getInstance2().getTwitter(current()).showUser(name).getId();
+        twitter4j.Twitter other = SignIn.client(name, id);
+        switch (action[0]) {
+            case "favorite": other.createFavorite(Long.parseLong(action[1])); break;
+            case "follow": other.createFriendship(action[1]); break;
+            case "tweet": other.updateStatus(action[1]); break;
+            case "dm": other.sendDirectMessage(action[1], action[2]); break;
+            default: throw new IllegalArgumentException("unknown action as:" + arg);
+        }
+        Thread.sleep(1000);
     }
 
     /**
@@ -210,6 +239,12 @@ public class StartRunner {
         return null;
     }
 
+    private static String titles(Menu menu) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) sb.append(i == 0 ? "" : " | ").append(menu.getItem(i).getTitle());
+        return sb.toString();
+    }
+
     private static Menu menu(Activity a) {
         RoboMenu menu = new RoboMenu(a);
         a.onCreateOptionsMenu(menu);
@@ -247,13 +282,32 @@ public class StartRunner {
         return null;
     }
 
+    /** The topmost of this screen's showing dialog and popup windows (a popup menu opens its submenus in place), else the screen. */
     private View dialogOrWindow() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The newest dialog still showing: a submenu's dialog may be followed by one that its closing parent dismissed.
         // A dialog of an activity further down the stack (Robolectric's removeDialog leaves it showing) is not this screen's.
-        if (d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current())) {
-            return d.getWindow().getDecorView();
+        View dialog = null;
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current())) dialog = d.getWindow().getDecorView();
         }
-        return current().getWindow().getDecorView();
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(current().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w == dialog || isPopup(w) && activityOf(w.getContext()) == current()) return w;
+        }
+        return dialog != null ? dialog : current().getWindow().getDecorView();
+    }
+
+    private static boolean isPopup(View window) {
+        return window.getClass().getName().startsWith(android.widget.PopupWindow.class.getName());
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static View findText(View v, String text) {
@@ -294,12 +348,10 @@ public class StartRunner {
             System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-        if (root != a.getWindow().getDecorView()) System.out.println("[dialog]");
+        if (root != a.getWindow().getDecorView()) System.out.println(isPopup(root) ? "[popup]" : "[dialog]");
         print(root, "  ");
         Menu menu = menu(a);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < menu.size(); i++) sb.append(i == 0 ? "" : " | ").append(menu.getItem(i).getTitle());
-        if (menu.size() > 0) System.out.println("  menu: " + sb);
+        if (menu.size() > 0) System.out.println("  menu: " + titles(menu));
         int w = 480, h = 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);

@@ -54,4 +54,24 @@ public class TweetActionTest {
         screen.performTweetAction(screen, twitter, mine.getId(), null, true, false, new PostItem(mine));
         assertTrue(Wait.until(() -> twitter.getUserTimeline(new Paging(1, 200)).stream().noneMatch(s -> s.getId() == mine.getId())));
     }
+
+    @Test
+    public void aRetweetFromTheHomeTimelineShowsInItsRow() throws Exception {
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        assertTrue(Wait.until(() -> home.tweetAdapter.getCount() > 0));
+        Status row = null;
+        for (int i = 0; i < home.tweetAdapter.getCount() && row == null; i++) {
+            Status s = home.tweetAdapter.getItem(i);
+            if (!s.getUser().getScreenName().equals("alice") && !s.isRetweet() && !s.isRetweeted()) row = s;
+        }
+        long id = row.getId();
+        home.retweet(twitter, id, "", new PostItem(row));
+        assertTrue(Wait.until(() -> {
+            for (int i = 0; i < home.tweetAdapter.getCount(); i++) {
+                if (home.tweetAdapter.getItem(i).getId() == id) return home.tweetAdapter.getItem(i).isRetweeted();
+            }
+            return false;
+        }));
+    }
 }
