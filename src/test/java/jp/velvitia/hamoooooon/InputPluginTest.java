@@ -26,6 +26,9 @@ public class InputPluginTest {
     @Test
     public void nPasteReturnsTheTextRepeatedInReplaceKey() {
         Context context = RuntimeEnvironment.getApplication();
+        // The Mushroom chooser (MashAppDialogFragment, PackageListActivity) asks for the action with the REPLACE category.
+        Intent query = new Intent("com.adamrocker.android.simeji.ACTION_INTERCEPT").addCategory("com.adamrocker.android.simeji.REPLACE");
+        assertEquals(6, context.getPackageManager().queryIntentActivities(query, 0).size());
         Intent intent = new Intent("com.adamrocker.android.simeji.ACTION_INTERCEPT")
                 .setComponent(new ComponentName(context.getPackageName(), "alias.MashroomNPaste"))
                 .putExtra("replace_key", "ab");

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import twitter4j.Twitter;
@@ -277,5 +281,113 @@ public class PeopleJobsTest {
             found |= listed.getIndex() == 3 && listed.getItemId() == CAROL;
         }
         assertTrue(found);
+    }
+
+    static android.view.MenuItem listItem(int id, UserList list) {
+        return new RoboMenuItem(id).setIntent(new Intent().putExtra("UserList", list));
+    }
+
+    @Test
+    public void listIsEditedSubscribedToAndAMemberRemovedFromTheListScreens() throws Exception {
+        Twitter alice = signInAlice();
+        UserListListActivity mine = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice");
+        waitFor("alice's lists", () -> rows(mine.listView).contains("Friends"));
+        UserList friends = (UserList) mine.listView.getItemAtPosition(rows(mine.listView).indexOf("Friends"));
+        mine.onContextItemSelected(listItem(R.string.menu_update_user_list, friends));
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.edit_description)).setText("People I meet for coffee");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new description", () -> alice.showUserList(501).getDescription().equals("People I meet for coffee"));
+        mine.onContextItemSelected(listItem(7001, friends));
+        UserListActivity subscribers = Robolectric.buildActivity(UserListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitFor("the list's subscribers", () -> rows(subscribers.listView).equals(Arrays.asList("bob")));
+
+        // Each change reads the list again and adds it to the screen: first unsubscribed, then subscribed.
+        UserListListActivity subscribed = open(UserListListActivity.class, "Type", "getUserListSubscriptions", "UserId", "alice");
+        waitFor("alice's subscriptions", () -> rows(subscribed.listView).equals(Arrays.asList("Tech")));
+        UserList tech = (UserList) subscribed.listView.getItemAtPosition(0);
+        subscribed.onContextItemSelected(listItem(R.string.user_list_list_unsubscription, tech));
+        waitFor("the unsubscribed list", () -> rows(subscribed.listView).size() == 2
+                && !((UserList) subscribed.listView.getItemAtPosition(1)).isFollowing());
+        subscribed.onContextItemSelected(listItem(R.string.user_list_list_subscription, tech));
+        waitFor("the subscribed list", () -> rows(subscribed.listView).size() == 3
+                && ((UserList) subscribed.listView.getItemAtPosition(2)).isFollowing());
+
+        UserListListActivity manage = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice",
+                "ManageList", true, "listMemberId", ERIN, "AddUserId", ERIN, "AddUserScreenName", "erin");
+        // The lists that erin is in are starred; picking one of them removes erin.
+        waitFor("erin's memberships", () -> rows(manage.listView).contains("Secret") && manage.adapter.userMap.containsKey(503L));
+        int secret = rows(manage.listView).indexOf("Secret");
+        manage.onItemClick(manage.listView, null, secret, secret);
+        confirm();
+        waitFor("erin out of the list", () -> !manage.adapter.userMap.containsKey(503L));
+        assertEquals(0, alice.getUserListMembers(503, -1).size());
+        alice.createUserListMember(503, ERIN);
+    }
+
+    @Test
+    public void followRequestsSentAndReceivedOpenFromTheMyPageMenu() throws Exception {
+        Twitter alice = signInAlice();
+        if (!has(alice.getOutgoingFriendships(-1).getIDs(), DAVE)) alice.createFriendship(DAVE);
+        PostOnlyActivity screen = open(PostOnlyActivity.class, "UserId", 1);
+        screen.onOptionsItemSelected(new RoboMenuItem(174));
+        waitFor("the requests sent", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        TwitterUserIDListActivity sent = Robolectric.buildActivity(TwitterUserIDListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor("dave in the list", () -> rows(sent.timelineList).equals(Arrays.asList("dave")));
+
+        Wait.signIn(RuntimeEnvironment.getApplication(), 1, "dave", DAVE, DAVE + "-seedtokendave", "seedsecretdave");
+        PostOnlyActivity daves = open(PostOnlyActivity.class, "UserId", 1);
+        daves.onOptionsItemSelected(new RoboMenuItem(122));
+        waitFor("the requests received", () -> shadowOf(daves).peekNextStartedActivity() != null);
+        TwitterUserIDListActivity received = Robolectric.buildActivity(TwitterUserIDListActivity.class,
+                shadowOf(daves).getNextStartedActivity()).setup().get();
+        waitFor("erin and alice in the list", () -> rows(received.timelineList).size() == 2
+                && rows(received.timelineList).containsAll(Arrays.asList("erin", "alice")));
+    }
+
+    @Test
+    public void spamReportFromTheProfileMenuBlocksTheUser() throws Exception {
+        Twitter alice = signInAlice();
+        ProfileActivity profile = open(ProfileActivity.class, "UserId", "dave");
+        waitFor("dave's profile", () -> text(profile, R.id.name).contains("Dave Locked"));
+        profile.onOptionsItemSelected(new RoboMenuItem(2001));
+        confirm();
+        waitFor("the report", () -> has(alice.getBlocksIDs().getIDs(), DAVE));
+        alice.destroyBlock(DAVE);
+    }
+
+    static byte[] served(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void iconAndBannerPickedFromTheProfileEditScreenAreUploaded() throws Exception {
+        Twitter alice = signInAlice();
+        ProfileEditActivity edit = open(ProfileEditActivity.class);
+        waitFor("the current profile", () -> edit.nameInput.getText().length() > 0);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(png.toPath(), ComposePostTest.PNG);
+        Intent picked = new Intent().setData(Uri.fromFile(png));
+
+        edit.findViewById(R.id.button_change_icon).performClick();
+        ChangeIconActivity icon = Robolectric.buildActivity(ChangeIconActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        shadowOf(icon).receiveResult(shadowOf(icon).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        icon.findViewById(R.id.change).performClick();
+        waitFor("the icon upload", icon::isFinishing);
+        assertTrue(Arrays.equals(ComposePostTest.PNG, served(alice.showUser(ALICE).getProfileImageURL())));
+
+        edit.findViewById(R.id.button_change_banner).performClick();
+        ChangeBannerActivity banner = Robolectric.buildActivity(ChangeBannerActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        shadowOf(banner).receiveResult(shadowOf(banner).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        banner.findViewById(R.id.change).performClick();
+        waitFor("the banner upload",
+                () -> Arrays.equals(ComposePostTest.PNG, served(alice.showUser(ALICE).getProfileBannerURL())));
     }
 }

@@ -116,6 +116,19 @@ public class ReadingJobsTest {
         assertEquals(list(BOB_MEETUP, BOB_MORNING), ids(timeline("Favorites", "carol", null)));
     }
 
+    // Job 9: "Image tweets" lists the shown tweets that have a picture, here from a picture link.
+    @Test
+    public void imageTweetsListOnlyTheTweetsWithAPicture() throws Exception {
+        signIn(1, "alice", 1001);
+        long photo = SignIn.client("bob", 1002).updateStatus("New cafe photo https://pbs.twimg.com/media/cafe.jpg").getId();
+        TweetListActivity a = timeline(null, "bob", null);
+        a.onOptionsItemSelected(new RoboMenuItem(R.string.options_menu_get_image_tweet));
+        assertEquals("Album", shadowOf(a).getNextStartedActivity().getStringExtra("ListID"));
+        List<PostItem> album = HamoooooonApplication.getInstance().getMessageList("Album");
+        assertEquals(1, album.size());
+        assertEquals(photo, album.get(0).getId3());
+    }
+
     // Job 10: retweets of my tweets, retweets in my home timeline, and a user's retweets.
     @Test
     public void retweetListsShowTheRetweetsOfEachKind() throws Exception {
