@@ -173,6 +173,8 @@ final class TwitterState {
         final OutputStream out;
         /** A statuses/sample stream: every public status rather than those that concern the user. */
         boolean sample;
+        /** The words of a user stream's track parameter: public statuses that contain one go to it too. */
+        List<String> track = Collections.emptyList();
         volatile boolean open = true;
 
         Stream(long userId, boolean userOnly, OutputStream out) {
@@ -1405,7 +1407,8 @@ final class TwitterState {
 
     // ------------------------------------------------------------------ the user stream
 
-    /** Whether a status goes to a user stream: own, followed (unless only the user's own are wanted), mentioning or retweeting the reader. */
+    /** Whether a status goes to a user stream: own, followed (unless only the user's own are wanted), mentioning or retweeting the reader,
+     *  or public and holding a tracked word. */
     boolean delivers(Stream s, Tweet t) {
         long me = s.userId;
         Account reader = accounts.get(me);
@@ -1417,7 +1420,9 @@ final class TwitterState {
         }
         Tweet original = originalOf(t);
         return t.userId == me || (!s.userOnly && reader.friends.contains(t.userId)) || mentions(t).contains(me)
-            || (original != null && original.userId == me && t != original);
+            || (original != null && original.userId == me && t != original)
+            || (!accounts.get(t.userId).locked && s.track.stream()
+                .anyMatch(w -> t.text.toLowerCase(Locale.ROOT).contains(w.toLowerCase(Locale.ROOT))));
     }
 
     /** What a sample stream opens with: the newest 20 statuses that it delivers, oldest first. */

@@ -424,6 +424,9 @@ public final class TwitterStub {
             exchange.sendResponseHeaders(200, 0);
             s = new TwitterState.Stream(user, "user".equals(r.param("with")), exchange.getResponseBody());
             s.sample = exchange.getRequestURI().getPath().endsWith("/sample.json");
+            if (r.has("track")) {
+                s.track = Arrays.asList(r.param("track").split(","));
+            }
             if (!s.sample) {
                 s.write(state.friendsJson(user).toString());
             }

@@ -128,7 +128,7 @@ public class IconCache {
 
 	static void launcherChanged() {
 		try {
-			HamoooooonApplication.getInstance().getDataManager().clearLauncherItems();
+			HamoooooonApplication.getInstance().getDataManager().reloadLauncherItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -566,7 +566,7 @@ public class IconCache {
 	}
 
 	/**
-	 * Drops the settings' copy of the launcher items; they are read again when next shown.
+	 * Reads the settings' copy of the launcher items again.
 	 */
 	public static void deleteIconCache(Context context, int position) {
 		launcherChanged();

@@ -3,10 +3,15 @@ package jp.velvitia.hamoooooon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import twitter4j.Status;
 
 /** Compose and post a tweet from the compose screen (job 17), and posting from several accounts (job 18). */
@@ -87,5 +93,30 @@ public class ComposePostTest {
         assertTrue(Wait.until(() -> mediaOf("Two pictures") == 2));
         share(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, file("clip.mp4", MP4)), "A clip");
         assertTrue(Wait.until(() -> mediaOf("A clip") == 1));
+    }
+
+    // A reply to a tweet carries its id, and the place picked from the location menu goes with it.
+    @Test
+    public void aReplyIsPostedToItsTweetWithThePickedLocation() throws Exception {
+        PostOnlyActivity screen = Robolectric.buildActivity(PostOnlyActivity.class, new Intent().putExtra("UserId", 1)).setup().get();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        screen.handleRequestAction(R.string.set_post_location, new Intent(), null, null, "");
+        Location kyoto = new Location(LocationManager.GPS_PROVIDER);
+        kyoto.setLatitude(35.01);
+        kyoto.setLongitude(135.77);
+        shadowOf(locations).simulateLocation(kyoto);
+        Wait.settle();
+        Robolectric.buildActivity(MapViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Status morning = AppHelper.getInstance2().createTwitter(app, 1).showStatus(1700000000000000002L);
+        screen.prepareReply(new PostItem(morning), false, true, false);
+        ((EditText) screen.findViewById(R.id.status)).append("on my way " + System.nanoTime());
+        screen.findViewById(R.id.input).performClick();
+        assertTrue(Wait.until(() -> timeline().get(0).getInReplyToStatusId() == morning.getId()));
+        assertEquals(35.01, timeline().get(0).getGeoLocation().getLatitude(), 1e-6);
+        HamoooooonApplication.getInstance().setLastLocation((Location) null);
     }
 }

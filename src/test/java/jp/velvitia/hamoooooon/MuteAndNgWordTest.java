@@ -103,5 +103,15 @@ public class MuteAndNgWordTest {
         // a track word hides nothing from the timeline
         List<Status> home = AppHelper.getInstance2().getTwitter(context).getHomeTimeline();
         assertEquals(home.size(), shown(home).size());
+
+        // the home stream tracks the word: a status of erin, whom alice doesn't follow, reaches the timeline
+        HelloSample timeline = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        assertTrue(Wait.until(() -> timeline.timelineView.getCount() > 0 && AppHelper.getInstance2().getStreamListener() != null
+                && AppHelper.getInstance2().getStreamListener().getHandler() != null));
+        Wait.settle();
+        SignIn.client("erin", 1005).updateStatus("Decaf Coffee from Kyoto");
+        assertTrue(Wait.until(() -> "Decaf Coffee from Kyoto".equals(((Status) timeline.timelineView.getItemAtPosition(0)).getText())));
+        AppHelper.getInstance2().shutDownTwitterStream();
     }
 }

@@ -139,6 +139,16 @@ public class ReadingJobsTest {
         assertEquals(list(CAROL_RETWEET), ids(timeline("getRetweetedByUser", "carol", null)));
     }
 
+    // Job 10: a tweet's "Retweeted:1" entry lists the users who retweeted it.
+    @Test
+    public void retweetedEntryOfATweetListsItsRetweeters() throws Exception {
+        signIn(1, "alice", 1001);
+        TweetListActivity bob = timeline(null, "bob", null);
+        bob.onOptionsItemSelected(new RoboMenuItem(1010).setIntent(new Intent().putExtra("StatusId", BOB_MORNING)));
+        UserListActivity retweeters = open(UserListActivity.class, shadowOf(bob).getNextStartedActivity());
+        assertEquals(List.of("carol"), PeopleJobsTest.rows(retweeters.listView));
+    }
+
     // Job 8: the tweet detail, the conversation a reply belongs to, and the tweets around a tweet.
     @Test
     public void tweetDetailConversationAndSurroundingTweets() throws Exception {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Menu customisation (job 42), the settings screens (job 43) and setting files (job 44). */
@@ -147,5 +148,26 @@ public class SettingsJobsTest {
         ListView files = (ListView) list.findViewById(R.id.timeline_tl);
         files.performItemClick(null, 0, 0);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // The API limits screen of the My page menu lists each resource with what is left of its limit.
+    @Test
+    public void apiLimitScreenShowsWhatTheCallsLeftOfEachLimit() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SignIn.alice(app);
+        AppHelper.getInstance2().createTwitter(app, 1).getHomeTimeline();
+        PostOnlyActivity screen = Robolectric.buildActivity(PostOnlyActivity.class, new Intent().putExtra("UserId", 1)).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(133));
+        RateLimitStatusItemListActivity limits = Robolectric.buildActivity(RateLimitStatusItemListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> limits.adapter != null);
+        RateLimitItem home = null, other = null;
+        for (int i = 0; i < limits.adapter.getCount(); i++) {
+            RateLimitItem item = limits.adapter.getItem(i);
+            if (item.getName().equals("/statuses/home_timeline")) home = item;
+            if (item.getName().equals("/lists/subscribers")) other = item;
+        }
+        assertTrue(home.getStatus().getRemaining() < home.getStatus().getLimit());
+        assertEquals(other.getStatus().getLimit(), other.getStatus().getRemaining());
     }
 }
