@@ -30,14 +30,19 @@ import org.robolectric.shadows.ShadowLooper;
 public class BackgroundServiceTest {
 
     @Test
-    public void serviceStoresNewMentionsAndTheStopDialogEndsIt() throws Exception {
+    public void theMentionCheckSettingStartsTheServiceWhichStoresNewMentionsAndTheStopDialogEndsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SignIn.alice(context);
-        PreferenceKey.CHECK_MENTION_MIN.setString(1, "1");
         MentionDbHelper mentions = new MentionDbHelper(context);
         mentions.insertMentions(Arrays.asList(new MentionDbItem(1, 1700000000000000006L, 1L, 1005L, 0L, "{}")));
 
-        Robolectric.buildService(HamoooooonService.class).create();
+        // Turning the mention check on in the account's settings starts the service.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("TYPE", 0).putExtra("UserNum", AppHelper.getCurrentNumber(context))).setup().get();
+        ((android.preference.ListPreference) settings.findPreference("check_mention_min")).setValue("5");
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HamoooooonService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(HamoooooonService.class, start).create();
         for (int i = 0; i < 50 && !mentions.hasMention(1, 1700000000000000002L); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as a user does from the home screen, prints each screen and saves it as a PNG.
- * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=.X -Dextras=K=V,K2=V2] [-Dsteps="tap:Text;type:#id=text;pin:#id;menu:Title;row:0;back"]
+ * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=.X -Dextras=K=V,K2=V2] [-Dsteps="tap:Text;type:#id=text;pin:#id;menu:Title;row:0;back;open:.X"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +40,8 @@ public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
     private int toasts;
+    private final java.util.Set<android.app.Notification> notices = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
 
     static { TestHost.startStandIns(); }
 
@@ -107,6 +109,7 @@ public class StartRunner {
             Thread.sleep(60);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        services();
         Activity a = current();
         if (a == null) return;
         // Android's removeDialog also dismisses the dialog; Robolectric's only forgets it.
@@ -132,6 +135,26 @@ public class StartRunner {
             } catch (NullPointerException notStartedForResult) { }
             stack.peek().resume();
             settle();
+        }
+    }
+
+    /** Android creates a service that the program starts and destroys one that it stops; Robolectric only records them. */
+    @SuppressWarnings("unchecked")
+    private void services() throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            String cls = i.getComponent() == null ? null : i.getComponent().getClassName();
+            if (cls == null || !cls.startsWith(pkg())) continue;
+            org.robolectric.android.controller.ServiceController<?> c = services.get(cls);
+            if (c == null) {
+                System.out.println("[service started] " + cls);
+                services.put(cls, c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(cls), i).create());
+            }
+            c.withIntent(i).startCommand(0, 0);
+        }
+        for (Intent i; (i = app.getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> c = i.getComponent() == null ? null : services.remove(i.getComponent().getClassName());
+            if (c != null) { c.destroy(); System.out.println("[service stopped] " + i.getComponent().getClassName()); }
         }
     }
 
@@ -166,6 +189,8 @@ public class StartRunner {
             if (item.hasSubMenu()) System.out.println("  [submenu " + item.getTitle() + "] " + titles(item.getSubMenu()));
         } else if (step.startsWith("pin:")) {
             pin(step.substring(4));
+        } else if (step.startsWith("open:")) {
+            open(new Intent().setClassName(pkg(), pkg() + step.substring(5)));
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("as:")) {
@@ -348,6 +373,9 @@ public class StartRunner {
             System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notices.add(n)) System.out.println("[notice] " + n.tickerText + " | " + n.extras.get(android.app.Notification.EXTRA_TEXT));
+        }
         if (root != a.getWindow().getDecorView()) System.out.println(isPopup(root) ? "[popup]" : "[dialog]");
         print(root, "  ");
         Menu menu = menu(a);

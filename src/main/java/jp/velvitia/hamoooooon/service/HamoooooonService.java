@@ -56,7 +56,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 
 	static MentionCheckThread fetchThread = null;
 	/**
-	 * The service whose mention check timer runs, for rescheduleCheck; null when none runs.
+	 * The service that runs, for rescheduleCheck; null when none runs.
 	 */
 	static HamoooooonService checkingService = null;
 
@@ -177,6 +177,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 		super.onCreate();
 		Log.v("HamoooooonService", "onCreate");
 		handler = new Handler(this);
+		checkingService = this;
 		tweets = HamoooooonApplication.getInstance().getMentionsList();
 		settings = HamoooooonApplication.getInstance().getDataManager();
 
@@ -226,7 +227,6 @@ public class HamoooooonService extends Service implements Handler.Callback {
 					scheduleInteractionTimer();
 					// start refresh timer
 					scheduleRefreshTimer();
-					checkingService = this;
 				}
 			}
 			refreshTask = new PeriodicReloadTask(
@@ -352,14 +352,14 @@ public class HamoooooonService extends Service implements Handler.Callback {
 	}
 
 	/**
-	 * Restarts the running service's mention check timer with the interval now stored. Without a
-	 * service that checks mentions there is nothing to reschedule.
+	 * Applies a changed mention-check interval (check_mention_min): starts the service, whose
+	 * onCreate starts the mention check, or restarts the check of the service that runs.
 	 */
 	public static void rescheduleCheck(Context context) {
-		HamoooooonService service = checkingService;
-		if (service != null) {
-			service.settings.reloadPref(PreferenceKey.MENTION_RELOAD_KEY);
-			service.scheduleRefreshTimer();
+		if (checkingService == null) {
+			context.startService(new Intent(context, HamoooooonService.class));
+		} else {
+			refreshAccounts(context);
 		}
 	}
 
