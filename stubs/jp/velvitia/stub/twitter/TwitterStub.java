@@ -4,6 +4,7 @@ package jp.velvitia.stub.twitter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -57,7 +58,8 @@ public final class TwitterStub {
     private final TwitterState state;
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private UploadTunnel upload;
+    /** The stand-in that upload.twitter.com reaches (the last one started). */
+    private static TwitterStub running;
 
     private TwitterStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -99,12 +101,16 @@ public final class TwitterStub {
     private static TwitterStub start(int port) throws IOException {
         TwitterStub stub = new TwitterStub(port);
         stub.server.start();
-        try {
-            stub.upload = new UploadTunnel(stub.port());
-        } catch (InterruptedException | java.security.GeneralSecurityException e) {
-            throw new IOException(e);
-        }
+        running = stub;
         return stub;
+    }
+
+    /**
+     * twitter4j 4.0.7 reads no setting for its upload URL (https://upload.twitter.com/1.1/): the hosts file leads
+     * that name to jp.velvitia.stub.web.WebHosts, which hands its requests here.
+     */
+    public static HttpHandler uploads() {
+        return exchange -> running.handle(exchange);
     }
 
     public int port() {
@@ -123,16 +129,11 @@ public final class TwitterStub {
         }
         server.stop(0);
         executor.shutdownNow();
-        try {
-            upload.stop();
-        } catch (IOException e) {
-            // already closed
-        }
     }
 
     /**
      * Points twitter4j at this server: a ConfigurationBuilder made after this call reads these properties. twitter4j
-     * reads none for its upload URL, so the JVM's https proxy and trust store settings lead upload.twitter.com here.
+     * reads none for its upload URL: see {@link #uploads()}.
      */
     public void pointTwitter4j() {
         String base = "http://127.0.0.1:" + port() + "/";
@@ -143,7 +144,6 @@ public final class TwitterStub {
         System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
         System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
         System.setProperty("twitter4j.oauth.authenticationURL", base + "oauth/authenticate");
-        upload.pointJvm();
     }
 
     /** Runs the stand-in alone: java ... jp.velvitia.stub.twitter.TwitterStub [port]. */

@@ -189,6 +189,8 @@ public class StartRunner {
             if (item.hasSubMenu()) System.out.println("  [submenu " + item.getTitle() + "] " + titles(item.getSubMenu()));
         } else if (step.startsWith("pin:")) {
             pin(step.substring(4));
+        } else if (step.startsWith("web:")) {
+            web(step.substring(4));
         } else if (step.startsWith("open:")) {
             open(new Intent().setClassName(pkg(), pkg() + step.substring(5)));
         } else if (step.startsWith("wait:")) {
@@ -239,6 +241,28 @@ public class StartRunner {
         System.out.println("  (authorize page: " + html.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim() + ")");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<code>(\\w+)</code>").matcher(html);
         ((TextView) find(eq < 0 ? arg : arg.substring(0, eq))).setText(m.find() ? m.group(1) : "");
+    }
+
+    /**
+     * web:NAME approves the sign-in page that the program opened, as the seeded user NAME of its stand-in: in the
+     * browser (a screen opened by the program's VIEW intent of a web page), which then opens the callback URI that the
+     * page redirected to; or in the screen's WebView, whose client hears of the redirect or the page's title.
+     */
+    private void web(String name) throws Exception {
+        Activity a = current();
+        Intent i = a.getIntent();
+        if (Intent.ACTION_VIEW.equals(i.getAction()) && i.getComponent() == null && i.getDataString() != null && i.getDataString().startsWith("http")) {
+            Intent callback = WebSignIn.browser(i.getDataString(), name);
+            System.out.println("  (browser: approved as " + name + ", redirect " + callback.getDataString() + ")");
+            stack.pop().pause().stop().destroy();
+            while (stack.size() > 1 && current().isFinishing()) stack.pop().pause().stop().destroy();
+            open(callback);
+            return;
+        }
+        android.webkit.WebView web = findWebView(dialogOrWindow());
+        if (web == null) web = findWebView(a.getWindow().getDecorView());
+        if (web == null) throw new IllegalArgumentException("no sign-in page on this screen");
+        System.out.println("  (web view: approved as " + name + ", " + WebSignIn.webView(web, name) + ")");
     }
 
     private static android.webkit.WebView findWebView(View v) {

@@ -3,6 +3,7 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.stub.geo.GeoCodeStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.twtmore.TwtMoreStub;
+import jp.velvitia.stub.web.WebHosts;
 
 /** Starts the stand-ins from stubs/ that the program reaches, and points the program at them through settings. */
 public final class TestHost {
@@ -14,7 +15,8 @@ public final class TestHost {
 
     /**
      * The Twitter API stand-in on a free loopback port, with twitter4j's system properties pointed at it; the
-     * geocoder and TwtMore stand-ins beside it, each pointed at through its client's setting.
+     * geocoder and TwtMore stand-ins beside it, each pointed at through its client's setting; the other networks'
+     * stand-ins on ports 443 and 80, which the hosts file (-Djdk.net.hosts.file) leads their host names to.
      */
     public static synchronized TwitterStub startStandIns() {
         if (twitter == null) {
@@ -24,6 +26,7 @@ public final class TestHost {
                 throw new IllegalStateException(e);
             }
             twitter.pointTwitter4j();
+            WebHosts.start();
             // The first test's application is created before this runs and has read twitter4j's settings already.
             if (HamoooooonApplication.getInstance() != null) {
                 HamoooooonApplication.getInstance().initTwitterConfiguration();
