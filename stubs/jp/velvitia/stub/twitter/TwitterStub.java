@@ -113,6 +113,24 @@ public final class TwitterStub {
         return exchange -> running.handle(exchange);
     }
 
+    /**
+     * A user's statuses as statuses/user_timeline gives them to anyone (newest first, at most 200), for the stand-ins
+     * of services that read public timelines (Favstar); null for an unknown or protected user.
+     */
+    public static JsonElement publicTimeline(String screenName) {
+        TwitterStub stub = running;
+        synchronized (stub.state) {
+            TwitterState.Account a = stub.state.byName(screenName);
+            if (a == null || a.locked) {
+                return null;
+            }
+            TwitterState.Request r = new TwitterState.Request();
+            r.viewer = a.id;
+            r.params.put("count", "200");
+            return stub.state.call("statuses/user_timeline", r);
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

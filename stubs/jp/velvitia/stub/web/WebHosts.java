@@ -26,7 +26,10 @@ import java.util.function.Supplier;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import jp.velvitia.stub.favstar.FavstarStub;
+import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.twitter.TwitterStub;
+import jp.velvitia.stub.yo.YoStub;
 
 /**
  * The program names each host itself (https://api.tumblr.com, http://api.justyo.co ...). The JVM's hosts file
@@ -46,6 +49,9 @@ public final class WebHosts {
 
     static {
         add(TwitterStub::uploads, "upload.twitter.com");
+        add(TweetMarkerStub::new, "api.tweetmarker.net");
+        add(YoStub::new, "api.justyo.co");
+        add(FavstarStub::new, "favstar.fm");
     }
 
     private static WebHosts running;

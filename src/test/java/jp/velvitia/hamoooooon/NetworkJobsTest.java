@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import jp.velvitia.stub.web.WebHosts;
+import jp.velvitia.stub.yo.YoStub;
+import jp.velvitia.hamoooooon.support.FavstarItem;
 
 /**
  * The other networks' jobs from the program's start (the settings screen, a list screen) as far as the call that
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
+    static { TestHost.startStandIns(); }
 
     static Intent intent(String activity) {
         return new Intent().setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon." + activity);
@@ -173,24 +177,27 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void yoFromTheSettingsIsSentAndAcknowledged() {
+    public void yoFromTheSettingsReachesTheYoService() throws Exception {
+        YoStub yo = WebHosts.stub(YoStub.class);
+        int before = yo.yos();
         SettingActivity settings = settings();
         click(settings, "arigatoyo");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.yo_dialog_title), shadowOf(dialog).getTitle().toString());
+        waitFor(() -> yo.yos() == before + 1);
     }
 
     @Test
-    public void favstarListOpensTheUsersFavstarPage() {
+    public void favstarBestListsTheUsersFavouritedTweetsWithTheirCounts() throws Exception {
+        SignIn.alice(RuntimeEnvironment.getApplication());
         FavstarItemListActivity list = Robolectric.buildActivity(FavstarItemListActivity.class,
-                intent("FavstarItemListActivity").putExtra("ScreenName", "alice").putExtra("Type", 1))
-                .setup().get();
-        list.findViewById(R.id.goto_favstar).performClick();
-        Intent chooser = shadowOf(list).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent browser = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://favstar.fm/users/alice/recent", browser.getDataString());
+                intent("FavstarItemListActivity").putExtra("ScreenName", "bob").putExtra("Type", 0)).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> rows.getAdapter().getCount() > 0));
+        FavstarItem best = (FavstarItem) rows.getAdapter().getItem(0);
+        assertEquals(1700000000000000002L, best.statusId);
+        assertEquals(2, best.favCount);
+        assertEquals(1, best.retweetCount);
     }
 
     @Test
@@ -238,11 +245,21 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void tweetMarkerSaveReachesTheMarkerHostAndReportsItsFailure() throws Exception {
-        HamoooooonApplication app = HamoooooonApplication.getInstance();
-        app.markTweetRead("YOUR_TWEETMARKER_API_KEY", "alice", "timeline", "123", true);
-        waitFor(() -> !app.markingKeys.contains("alice.timeline"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Fail to mark tweet.", ShadowToast.getTextOfLatestToast());
+    public void tweetMarkerSavesTheHomeReadMarkAndRestoresIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SignIn.alice(app);
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        assertTrue(Wait.until(() -> home.tweetAdapter.getCount() > 3));
+        home.handleRequestAction(R.string.tweet_marker_mark, null, null, null, "");
+        assertTrue(Wait.until(() -> app.getString(R.string.save_mark_tweet).equals(ShadowToast.getTextOfLatestToast())));
+
+        home.getTimelineListView().setSelection(3);
+        home.handleRequestAction(R.string.tweet_marker_mark_restore, null, null, null, "");
+        // The timeline scrolls to the mark a quarter of a second after the answer arrives.
+        assertTrue(Wait.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return app.getString(R.string.restore_tweet_mark).equals(ShadowToast.getTextOfLatestToast());
+        }));
     }
 }

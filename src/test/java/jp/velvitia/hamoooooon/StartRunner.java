@@ -105,7 +105,8 @@ public class StartRunner {
     /** Lets the main looper and background tasks run, then follows an activity that was started or finished. */
     private void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with the wait, so that tasks posted with a delay run, as on a device.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
             Thread.sleep(60);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -401,12 +402,12 @@ public class StartRunner {
             if (notices.add(n)) System.out.println("[notice] " + n.tickerText + " | " + n.extras.get(android.app.Notification.EXTRA_TEXT));
         }
         if (root != a.getWindow().getDecorView()) System.out.println(isPopup(root) ? "[popup]" : "[dialog]");
-        print(root, "  ");
-        Menu menu = menu(a);
-        if (menu.size() > 0) System.out.println("  menu: " + titles(menu));
         int w = 480, h = 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+        print(root, "  ");
+        Menu menu = menu(a);
+        if (menu.size() > 0) System.out.println("  menu: " + titles(menu));
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -423,7 +424,7 @@ public class StartRunner {
         if (v instanceof AbsListView) {
             AbsListView list = (AbsListView) v;
             int n = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-            System.out.println(indent + "list (" + n + " rows)");
+            System.out.println(indent + "list (" + n + " rows" + (list.getFirstVisiblePosition() > 0 ? ", scrolled to row " + list.getFirstVisiblePosition() : "") + ")");
             for (int i = 0; i < Math.min(n, 20); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 StringBuilder sb = new StringBuilder();
