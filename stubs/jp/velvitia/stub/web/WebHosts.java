@@ -26,6 +26,7 @@ import java.util.function.Supplier;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.twitter.TwitterStub;
@@ -52,6 +53,7 @@ public final class WebHosts {
         add(TweetMarkerStub::new, "api.tweetmarker.net");
         add(YoStub::new, "api.justyo.co");
         add(FavstarStub::new, "favstar.fm");
+        add(EvernoteStub::new, "www.evernote.com");
     }
 
     private static WebHosts running;

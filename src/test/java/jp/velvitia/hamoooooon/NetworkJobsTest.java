@@ -201,25 +201,28 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void evernoteAccountFromTheSettingsOpensTheLinkedAccountsNotebooks() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("en_erin", Context.MODE_PRIVATE).edit()
-                .putString("evernote.authToken", "S=s1:U=1").putString("evernote.username", "erin").commit();
-        AppPreferences.addEvernoteName("en_erin");
+    public void evernoteSignInFromTheSettingsLinksTheAccountAndListsItsNotebooksAndTags() throws Exception {
         SettingAllActivity settings = allSettings();
         click(settings, "evernote_regist");
+        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        WebSignIn.webView(page, "erin");
         EvernoteAccountListActivity list = Robolectric.buildActivity(EvernoteAccountListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.timeline_tl);
         assertEquals(1, rows.getCount());
         rows.performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals("en_erin", open.getStringExtra("PreferenceName"));
-
         EvernoteAccountActivity screen = Robolectric.buildActivity(EvernoteAccountActivity.class, open).setup().get();
         assertEquals("Evernote Account(erin)", screen.getTitle().toString());
-        assertNotNull(screen.adapter);
-        assertTrue(screen.adapter.getCount() >= 5);
+        ListView entries = (ListView) screen.findViewById(R.id.timeline_tl);
+        java.util.concurrent.Callable<String> texts = () -> {
+            StringBuilder rows = new StringBuilder("|");
+            for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+                rows.append(find(entries.getAdapter().getView(i, null, entries), TextView.class).getText()).append('|');
+            }
+            return rows.toString();
+        };
+        assertTrue(Wait.until(() -> texts.call().contains("|Reading(2)|") && texts.call().contains("|read-later(2)|")));
     }
 
     @Test

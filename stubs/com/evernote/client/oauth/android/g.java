@@ -1,9 +1,15 @@
-// Stand-in for the old Evernote Android SDK's EvernoteSession: an account's token and note store,
-// with the note calls the app makes through it. No Evernote service is reachable here, so the
-// note store calls fail unless noteStoreUrl points at one.
+// Stand-in for the old Evernote Android SDK's EvernoteSession: the sign-in page in a dialog, and an account's token and
+// note store, with the note calls the app makes through it (Evernote's service, or its stand-in where the hosts file
+// leads www.evernote.com).
 package com.evernote.client.oauth.android;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.evernote.edam.error.EDAMUserException;
 import com.evernote.edam.notestore.NoteCollectionCounts;
@@ -35,6 +41,44 @@ public class g {
         this.authToken = authToken;
         this.userName = userName;
         this.noteStoreUrl = noteStoreUrl;
+    }
+
+    /** Hears the account that the user linked on the sign-in page: its token, user name and note store URL. */
+    public interface AuthListener {
+        void onAuthenticated(String authToken, String userName, String noteStoreUrl);
+
+        /** The sign-in page was closed, or the service gave no account. */
+        void onCancelled();
+    }
+
+    static final String CALLBACK = "hamoooooon-evernote://oauth";
+
+    /** Opens Evernote's sign-in page in a dialog; once the user approves, the listener gets the account. */
+    public static void authenticate(Activity activity, final AuthListener listener) {
+        final Dialog dialog = new Dialog(activity);
+        final boolean[] linked = new boolean[1];
+        WebView page = new WebView(activity);
+        page.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith(CALLBACK)) return false;
+                Uri uri = Uri.parse(url);
+                String token = uri.getQueryParameter("oauth_token");
+                linked[0] = token != null && uri.getQueryParameter("edam_noteStoreUrl") != null;
+                dialog.dismiss();
+                if (linked[0]) listener.onAuthenticated(token, uri.getQueryParameter("username"), uri.getQueryParameter("edam_noteStoreUrl"));
+                return true;
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (!linked[0]) listener.onCancelled();
+            }
+        });
+        dialog.setContentView(page);
+        dialog.show();
+        page.loadUrl("https://www.evernote.com/OAuth.action?oauth_callback=" + Uri.encode(CALLBACK));
     }
 
     /** The account's preference name. */

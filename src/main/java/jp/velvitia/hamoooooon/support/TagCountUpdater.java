@@ -26,10 +26,12 @@ final class TagCountUpdater implements Runnable {
 					.a(noteFilter, false).getTagCounts();
 			Integer ncount = new Integer(0);
 			if (notebooks != null) {
-				for (Integer e : notebooks.values()) {
-					// A null value fails on unboxing. The exception is caught and the tag count
-					// stays unchanged.
-					ncount += e;
+				// The counts cover every tag of the notes found; the filter's own tags are counted.
+				for (String guid : noteFilter.getTagGuids()) {
+					Integer e = notebooks.get(guid);
+					if (e != null) {
+						ncount += e;
+					}
 				}
 			}
 			tag.setNoteCount(ncount);
