@@ -216,11 +216,11 @@ public class NetworkJobsTest {
         assertEquals("Evernote Account(erin)", screen.getTitle().toString());
         ListView entries = (ListView) screen.findViewById(R.id.timeline_tl);
         java.util.concurrent.Callable<String> texts = () -> {
-            StringBuilder rows = new StringBuilder("|");
+            StringBuilder line = new StringBuilder("|");
             for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-                rows.append(find(entries.getAdapter().getView(i, null, entries), TextView.class).getText()).append('|');
+                line.append(find(entries.getAdapter().getView(i, null, entries), TextView.class).getText()).append('|');
             }
-            return rows.toString();
+            return line.toString();
         };
         assertTrue(Wait.until(() -> texts.call().contains("|Reading(2)|") && texts.call().contains("|read-later(2)|")));
     }
