@@ -3004,7 +3004,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             case YOMOOOOOON: {
                // Shown only when the user list that the Evernote cases read is non-empty.
                if (HamoooooonApplication.getInstance().getEvernoteAccounts().size() > 0) {
-                  menu.add(0, R.string.option_menu_yomoooooon, 0, getString(R.string.option_menu_yomoooooon));
+                  menu.add(0, R.string.options_menu_yomoooooon, 0, getString(R.string.option_menu_yomoooooon));
                }
                break;
             }

@@ -222,7 +222,7 @@ public class NetworkJobsTest {
             }
             return line.toString();
         };
-        assertTrue(Wait.until(() -> texts.call().contains("|Reading(2)|") && texts.call().contains("|read-later(2)|")));
+        assertTrue(Wait.until(() -> texts.call().contains("|Reading(2)|") && texts.call().contains("|java(1)|")));
     }
 
     @Test

@@ -263,7 +263,7 @@ public class g {
     /** Creates a note with the title, the text and the images (Resource items) in the notebook. */
     public Note a(String title, String text, List images, String notebookGuid) throws EDAMUserException {
         Note note = new Note();
-        note.setTitle(title);
+        note.setTitle(title(title, text));
         StringBuilder body = new StringBuilder(h.escape(text).replace("\n", "<br />"));
         if (images != null) {
             for (Object image : images) {
@@ -277,7 +277,7 @@ public class g {
     /** Creates a note for one post: the prefix and text, then a link to the permalink; item is the post itself. */
     public Note a(String label, String text, List<String> tagNames, String notebookGuid, String permalink, Object item, String prefix) throws EDAMUserException {
         Note note = new Note();
-        note.setTitle(label);
+        note.setTitle(title(label, text));
         if (tagNames != null) note.setTagNames(tagNames);
         StringBuilder body = new StringBuilder();
         if (prefix != null) body.append(h.escape(prefix));
@@ -286,6 +286,13 @@ public class g {
             body.append("<br /><a href=\"").append(h.escape(permalink)).append("\">").append(h.escape(permalink)).append("</a>");
         }
         return create(note, body.toString(), notebookGuid);
+    }
+
+    /** The note's title: the label that the caller gives, else the text's first line (Evernote takes 1 to 255 characters). */
+    static String title(String label, String text) {
+        String title = label != null && label.trim().length() > 0 ? label : text == null ? "" : text.trim().split("\n")[0];
+        title = title.trim();
+        return title.length() == 0 ? "Untitled" : title.length() > 255 ? title.substring(0, 255).trim() : title;
     }
 
     Note create(Note note, String enmlBody, String notebookGuid) throws EDAMUserException {
