@@ -368,9 +368,18 @@ public final class EvernoteStub implements HttpHandler {
                 continue;
             }
             String text = (n.getTitle() + " " + n.getContent().replaceAll("<[^>]*>", " ")).toLowerCase(Locale.ROOT);
+            List<String> tagNames = new ArrayList<>();
+            for (String guid : n.getTagGuids() == null ? new ArrayList<String>() : n.getTagGuids()) {
+                tagNames.add(user.tags.get(guid).getName().toLowerCase(Locale.ROOT));
+            }
             boolean all = true;
+            // Evernote's search grammar as far as the program writes it: words, tag:NAME and -tag:NAME.
             for (String word : filter.isSetWords() ? filter.getWords().toLowerCase(Locale.ROOT).split("\\s+") : new String[0]) {
-                all &= word.isEmpty() || text.contains(word);
+                if (word.startsWith("tag:") || word.startsWith("-tag:")) {
+                    all &= tagNames.contains(word.substring(word.indexOf(':') + 1)) == word.startsWith("tag:");
+                } else {
+                    all &= word.isEmpty() || text.contains(word);
+                }
             }
             if (all) {
                 found.add(n);
