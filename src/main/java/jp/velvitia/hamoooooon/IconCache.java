@@ -272,12 +272,31 @@ public class IconCache {
 		return db;
 	}
 
-	/** Items other than empty slots and folders whose title holds text. */
+	/**
+	 * Items other than empty slots and folders whose name holds text: the title, or for an item
+	 * with none the label that the grid shows it with.
+	 */
 	public static Cursor query(SQLiteDatabase db, String text) {
+		String word = text == null ? "" : text;
+		List<String> args = new ArrayList<String>();
+		args.add("%" + word + "%");
+		StringBuilder labelled = new StringBuilder("-1");
+		Cursor types = db.rawQuery("select distinct itemType from launcher_item_table where title = ''", null);
+		try {
+			while (types.moveToNext()) {
+				String label = LauncherHelper.getLabel(HamoooooonApplication.getInstance(), types.getInt(0));
+				if (label.toLowerCase().contains(word.toLowerCase())) {
+					labelled.append(" , ?");
+					args.add("" + types.getInt(0));
+				}
+			}
+		} finally {
+			types.close();
+		}
 		return db.rawQuery("select l._id , l.itemType , l.position , l.title , l.arg1 , l.arg2 , l.arg3 from launcher_item_table l"
 				+ " left join command_count_table c on c.sub_position = 100000 + l._id"
-				+ " where l.itemType != 0 and l.itemType != 47 and l.title like ?"
-				+ " order by ifnull(c.count, 0) desc , l.title", new String[] { "%" + (text == null ? "" : text) + "%" });
+				+ " where l.itemType != 0 and l.itemType != 47 and ( l.title like ? or l.title = '' and l.itemType in ( " + labelled + " ) )"
+				+ " order by ifnull(c.count, 0) desc , l.title", args.toArray(new String[args.size()]));
 	}
 
 	public static void countUp(Context context, LauncherItem item) {

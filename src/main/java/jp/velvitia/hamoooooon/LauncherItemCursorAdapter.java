@@ -43,7 +43,8 @@ class LauncherItemCursorAdapter extends CursorAdapter {
             int type = item.getItemType();
             String name = item.getTitle();
             TextView nameText = (TextView) view.findViewById(R.id.body);
-            nameText.setText(name);
+            // An empty title shows the label that the grid shows for the item's type.
+            nameText.setText(name.equals("") ? LauncherHelper.getLabel(context, type) : name);
             ImageView icon = (ImageView) view.findViewById(R.id.pict);
             // The drawable and resourceId are looked up for every row, even when a favorite image
             // or URL is used.

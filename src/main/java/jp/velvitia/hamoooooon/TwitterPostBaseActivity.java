@@ -2321,6 +2321,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						dst.getText().append(sb.toString());
 					}
 				}
+			} else if (startedByIntent) {
+				// Nothing to paste: the plug-in closes, as when its dialog is closed unconfirmed.
+				finish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -8860,7 +8863,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	/**
-	 * A tweet of the shown list that was just retweeted as postId: marked so, then redrawn.
+	 * A tweet of the shown list that was just retweeted as postId: marked so, then redrawn. A
+	 * postId of -1 (the user's retweet was undone) takes the mark away.
 	 */
 	void refreshItem(PostItem tweet, long postId) {
 		markRetweeted(tweet, postId);
@@ -8881,20 +8885,16 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						// Same override steps as the wrapping branch below. Keep both in step when
 						// changing either one.
 						status.setCurrentUserRetweetIdOverride(postId);
-						// The count is raised only from 0 to 1 so the row never shows a zero count
-						// after a retweet. A nonzero count is left as it is.
-						if(status.getRetweetCount() == 0){
-							status.setRetweetCountOverride(1);
-						}
-						status.setRetweetedOverride(true);
+						// A retweet raises the count only from 0 to 1 so the row never shows a zero
+						// count after it; an undone retweet lowers it by one, never below zero.
+						status.setRetweetCountOverride(postId > 0 ? Math.max(status.getRetweetCount(), 1) : Math.max(status.getRetweetCount() - 1, 0));
+						status.setRetweetedOverride(postId > 0);
 
 					}else{
 						status = CachedStatus.wrap(twitter);
 						status.setCurrentUserRetweetIdOverride(postId);
-						if(status.getRetweetCount() == 0){
-							status.setRetweetCountOverride(1);
-						}
-						status.setRetweetedOverride(true);
+						status.setRetweetCountOverride(postId > 0 ? Math.max(status.getRetweetCount(), 1) : Math.max(status.getRetweetCount() - 1, 0));
+						status.setRetweetedOverride(postId > 0);
 
 						tweet.setTweet(status);
 
@@ -8917,7 +8917,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						status = (CachedStatus) innerStatus;
 						
 						status.setCurrentUserRetweetIdOverride(postId);
-						status.setRetweetedOverride(true);
+						status.setRetweetedOverride(postId > 0);
 					}
 				}
 			}

@@ -43,6 +43,10 @@ class UpdateRetweetStateRunnable implements Runnable{
 				PostItem updateItem = new PostItem(cs);
 				// Runs on the UI thread, since DestroyTweetRunnable posts it via runOnUiThread.
 				task.activity.onTweetUpdated(updateItem);
+			} else if(task.status != null && status != null && status.isRetweet()){
+				// The user's own retweet of the row's tweet was undone: the row loses the mark that
+				// refreshItem gave it.
+				task.activity.refreshItem(task.status, -1L);
 			}
 
 		}catch(Exception e){e.printStackTrace();}

@@ -1,11 +1,13 @@
 package jp.velvitia.hamoooooon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.Preference;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Bookmarks with folders (job 38): saved, listed folders first, and opened. */
+/** Bookmarks with folders (job 38): saved, listed folders first, and opened; exported and imported back (job 44). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
@@ -43,5 +45,24 @@ public class BookmarkTest {
         list.performItemClick(null, 1, 1);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("java", next.getStringExtra("Query"));
+    }
+
+    @Test
+    public void exportedBookmarksImportBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignIn.alice(context);
+        BookmarkListActivity activity = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
+        FavoriteManager.saveItem(new FavoriteTweetSearchItem("java", 1, null), activity);
+        Preference export = Robolectric.buildActivity(SettingActivity.class).setup().get().findPreference("menu_bookmark_export");
+        export.getOnPreferenceClickListener().onPreferenceClick(export);
+        FavoriteManager.deleteItem(FavoriteManager.getItems(activity, 1, null).get(0), activity);
+        assertEquals(0, FavoriteManager.getItems(activity, 1, null).size());
+
+        SettingFileListActivity files = Robolectric.buildActivity(SettingFileListActivity.class,
+                LauncherJobsTest.intent("SettingFileListActivity").putExtra("BookmarkZip", true)).setup().get();
+        ((ListView) files.findViewById(R.id.timeline_tl)).performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Wait.until(() -> FavoriteManager.getItems(activity, 1, null).size() == 1));
+        assertEquals("java", ((FavoriteTweetSearchItem) FavoriteManager.getItems(activity, 1, null).get(0)).getSearchWord());
     }
 }

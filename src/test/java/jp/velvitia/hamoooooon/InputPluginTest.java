@@ -1,6 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,5 +41,16 @@ public class InputPluginTest {
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals("ababab", Shadows.shadowOf(activity).getResultIntent().getStringExtra("replace_key"));
+    }
+
+    @Test
+    public void anEmptyBetweenWordsPasteClosesThePlugIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.adamrocker.android.simeji.ACTION_INTERCEPT")
+                .setComponent(new ComponentName(context.getPackageName(), "alias.MashroomBetween"));
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }

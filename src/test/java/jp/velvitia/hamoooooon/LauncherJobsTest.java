@@ -186,6 +186,21 @@ public class LauncherJobsTest {
     }
 
     @Test
+    public void anEmptyCommandLineTakesTheLauncherItemsOnceAndFindsThemByTheirLabels() throws Exception {
+        CommandLineLauncherActivity cmd = Robolectric.buildActivity(CommandLineLauncherActivity.class,
+                intent("CommandLineLauncherActivity").putExtra("SetResult", true)).setup().get();
+        waitForList(cmd, 0);
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // The launcher's eleven default items (a list that is not empty asks no more), each under the grid's label.
+        waitForList(cmd, 11);
+        cmd.searchEdit.setText("Noti");
+        waitForList(cmd, 1);
+        ListView list = (ListView) cmd.findViewById(R.id.timeline_tl);
+        assertEquals("Notices", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.body)).getText().toString());
+    }
+
+    @Test
     public void homeSlotsAreListedAndTheirChangesStored() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         int number = AppHelper.getCurrentNumber(app);

@@ -72,6 +72,10 @@ public class MuteAndNgWordTest {
         mutes.findViewById(R.id.add_mute_user).performClick();
         typeAndConfirm("bob");
         waitFor(() -> !shown(home).contains(2L));
+        // The first muted user shows at once in the list that was hidden while empty.
+        waitFor(() -> mutes.userListView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, mutes.userListView.getVisibility());
+        assertEquals(1, mutes.userListView.getAdapter().getCount());
         List<Long> afterMute = shown(home);
         assertTrue(!afterMute.contains(2L) && !afterMute.contains(8L) && afterMute.contains(1L));
 

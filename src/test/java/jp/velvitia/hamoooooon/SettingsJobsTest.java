@@ -118,7 +118,8 @@ public class SettingsJobsTest {
         int number = AppHelper.getCurrentNumber(app);
         SharedPreferences prefs = AppHelper.getUserPreferences(number);
         prefs.edit().putString("tl_text_size", "20").putBoolean("display_tl_quote", false).commit();
-        File file = StringUtils.exportSetting(app, number);
+        StringUtils.saveSettingFile(app, number);
+        File file = StringUtils.listSettingFiles(app).get(0);
 
         // A fresh start: the account's settings are gone.
         prefs.edit().clear().commit();
@@ -140,7 +141,8 @@ public class SettingsJobsTest {
     @Test
     public void aFileThatIsNoBookmarkArchiveIsRefused() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File file = StringUtils.exportSetting(app, AppHelper.getCurrentNumber(app));
+        StringUtils.saveSettingFile(app, AppHelper.getCurrentNumber(app));
+        File file = StringUtils.listSettingFiles(app).get(0);
         File zip = new File(file.getParentFile(), "bookmark_1.zip");
         assertTrue(file.renameTo(zip));
         SettingFileListActivity list = Robolectric.buildActivity(SettingFileListActivity.class,

@@ -42,6 +42,8 @@ public class StartRunner {
     private int toasts;
     private final java.util.Set<android.app.Notification> notices = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    /** The request code each open screen was started with, -1 when not for a result. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
     static { TestHost.startStandIns(); }
 
@@ -81,10 +83,15 @@ public class StartRunner {
 
     private Activity current() { return stack.peek() == null ? null : stack.peek().get(); }
 
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        open(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(resolveClass(intent));
         stack.push(Robolectric.buildActivity(c, intent).setup());
+        requestCodes.put(current(), requestCode);
         settle();
     }
 
@@ -122,7 +129,7 @@ public class StartRunner {
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null || next != null && next.getAction() != null) {
             try {
-                open(next);
+                open(next, shadowOf(a).getNextStartedActivityForResult().requestCode);
                 return;
             } catch (Exception e) {
                 System.out.println("(could not open " + next + ": " + e + ")");
@@ -131,9 +138,8 @@ public class StartRunner {
         if (a.isFinishing() && stack.size() > 1) {
             stack.pop().pause().stop().destroy();
             // An activity started for a result hands its result back to the one below, as Android does before resuming it.
-            try {
-                shadowOf(current()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-            } catch (NullPointerException notStartedForResult) { }
+            int requestCode = requestCodes.remove(a);
+            if (requestCode >= 0) shadowOf(current()).callOnActivityResult(requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             stack.peek().resume();
             settle();
         }
@@ -178,9 +184,10 @@ public class StartRunner {
             TextView v = (TextView) find(s.substring(0, eq));
             v.setText(s.substring(eq + 1));
         } else if (step.startsWith("row:")) {
-            AbsListView list = findList(dialogOrWindow());
+            View root = dialogOrWindow();
+            AbsListView list = findList(root);
             int pos = Integer.parseInt(step.substring(4));
-            list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+            list.performItemClick(rowView(root, list, pos), pos, list.getAdapter().getItemId(pos));
         } else if (step.startsWith("menu:")) {
             Menu menu = menu(a);
             MenuItem item = findItem(menu, step.substring(5));
@@ -322,14 +329,19 @@ public class StartRunner {
         if (list == null || list.getAdapter() == null || text.startsWith("#")) return null;
         for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
             if (findText(list.getAdapter().getView(pos, null, list), text) == null) continue;
-            list.setSelection(pos);
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             // The row itself: a text's clickable parent would be the list, whose long press picks no row.
-            return list.getChildAt(pos - list.getFirstVisiblePosition());
+            return rowView(root, list, pos);
         }
         return null;
+    }
+
+    /** The list's own view of row pos (in the list, as a finger finds it), scrolled to and laid out. */
+    private static View rowView(View root, AbsListView list, int pos) {
+        list.setSelection(pos);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
     /** The topmost of this screen's showing dialog and popup windows (a popup menu opens its submenus in place), else the screen. */
@@ -392,7 +404,7 @@ public class StartRunner {
 
     private void show(String title) throws Exception {
         Activity a = current();
-        System.out.println("=== " + title + " -> " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
+        System.out.println("=== " + title + " -> " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"" + (a.isFinishing() ? " (finished)" : ""));
         View root = dialogOrWindow();
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,7 @@ import twitter4j.Paging;
 import twitter4j.Status;
 import twitter4j.Twitter;
 
-/** Favourite, unfavourite, retweet and delete (job 22), each seen in the next read of the stand-in. */
+/** Favourite, unfavourite, retweet, its undo and delete (job 22), each seen in the next read of the stand-in or its row. */
 @RunWith(RobolectricTestRunner.class)
 public class TweetActionTest {
     Context app;
@@ -55,8 +55,15 @@ public class TweetActionTest {
         assertTrue(Wait.until(() -> twitter.getUserTimeline(new Paging(1, 200)).stream().noneMatch(s -> s.getId() == mine.getId())));
     }
 
+    static Status rowOf(HelloSample home, long id) {
+        for (int i = 0; i < home.tweetAdapter.getCount(); i++) {
+            if (home.tweetAdapter.getItem(i).getId() == id) return home.tweetAdapter.getItem(i);
+        }
+        return null;
+    }
+
     @Test
-    public void aRetweetFromTheHomeTimelineShowsInItsRow() throws Exception {
+    public void aRetweetFromTheHomeTimelineAndItsUndoShowInItsRow() throws Exception {
         HelloSample home = Robolectric.buildActivity(HelloSample.class,
                 new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
         assertTrue(Wait.until(() -> home.tweetAdapter.getCount() > 0));
@@ -67,11 +74,11 @@ public class TweetActionTest {
         }
         long id = row.getId();
         home.retweet(twitter, id, "", new PostItem(row));
-        assertTrue(Wait.until(() -> {
-            for (int i = 0; i < home.tweetAdapter.getCount(); i++) {
-                if (home.tweetAdapter.getItem(i).getId() == id) return home.tweetAdapter.getItem(i).isRetweeted();
-            }
-            return false;
-        }));
+        assertTrue(Wait.until(() -> rowOf(home, id).isRetweeted()));
+
+        // "Undo the retweet" of the tweet menu (its id is the user's retweet).
+        Status marked = rowOf(home, id);
+        home.performTweetActionWithFlag(home, twitter, marked.getCurrentUserRetweetId(), "alice", true, true, new PostItem(marked), true);
+        assertTrue(Wait.until(() -> !rowOf(home, id).isRetweeted() && rowOf(home, id).getCurrentUserRetweetId() <= 0));
     }
 }
