@@ -47,7 +47,8 @@ final class WebSignIn {
     /** Approves the sign-in page at url as the seeded user name; the redirect is not followed. */
     static Answer approve(String url, String name) throws IOException {
         String page = url + (url.contains("?") ? "&" : "?") + "approve=" + URLEncoder.encode(name, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
+        // A browser sends the spaces of a URL that the program wrote with them as %20.
+        HttpURLConnection c = (HttpURLConnection) new URL(page.replace(" ", "%20")).openConnection();
         c.setInstanceFollowRedirects(false);
         int status = c.getResponseCode();
         String location = c.getHeaderField("Location");
