@@ -11,17 +11,23 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
+import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
 import jp.velvitia.hamoooooon.instagram.AuthDialog;
 import org.junit.Test;
@@ -137,14 +143,72 @@ public class NetworkJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void appNetSignInFromTheSettingsOpensTheAuthorizePage() {
+    /** Signs in to App.net from the settings as the stand-in's seeded user name, as the sign-in page's WebView does. */
+    static AppNetAccount appNetSignIn(String name) throws Exception {
+        TestHost.startStandIns();
         SettingAllActivity settings = allSettings();
         click(settings, "appnet_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        AppNetLoginActivity login = Robolectric.buildActivity(AppNetLoginActivity.class, next).setup().get();
-        WebView page = (WebView) login.findViewById(R.id.webView1);
-        assertTrue(loaded(page).startsWith("https://account.app.net/oauth/authenticate?client_id=YOUR_APP_NET_CLIENT_ID&response_type=token"));
+        AppNetLoginActivity login = Robolectric.buildActivity(AppNetLoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView((WebView) login.findViewById(R.id.webView1), name);
+        assertTrue(Wait.until(() -> login.isFinishing() && HamoooooonApplication.getInstance().getAppNetAccounts().size() == 1));
+        return HamoooooonApplication.getInstance().getAppNetAccounts().get(0);
+    }
+
+    static MessageWrapperListActivity appNetScreen(String type, String token) {
+        return Robolectric.buildActivity(MessageWrapperListActivity.class, intent("MessageWrapperListActivity")
+                .putExtra("Type", type).putExtra("AppNetAccessToken", token)).setup().get();
+    }
+
+    static List<String> appNetTexts(MessageWrapperListActivity screen) {
+        ListAdapter rows = ((ListView) screen.findViewById(R.id.timeline_tl)).getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof PostItem && ((PostItem) rows.getItem(i)).isAppNetPost()) {
+                texts.add(((PostItem) rows.getItem(i)).getAppNetPost().text);
+            }
+        }
+        return texts;
+    }
+
+    // App.net (job 52): the sign-in stores the account, whose home stream shows the followed users' posts and takes a new one.
+    @Test
+    public void appNetSignInStoresTheAccountWhoseHomeStreamShowsAndTakesPosts() throws Exception {
+        AppNetAccount alice = appNetSignIn("alice");
+        assertEquals("alice", alice.getUser().username);
+
+        MessageWrapperListActivity home = appNetScreen("AppNet.HomeStream", alice.getAccessToken());
+        assertTrue(Wait.until(() -> appNetTexts(home).contains("Lunch with @bob and @carol")));
+        assertFalse(appNetTexts(home).contains("Hello App.net from dave #hello"));
+        ((EditText) home.findViewById(R.id.status)).setText("Posted through the stand-in");
+        home.findViewById(R.id.input).performClick();
+        assertTrue(Wait.until(() -> appNetTexts(home).get(0).equals("Posted through the stand-in")));
+    }
+
+    // The interactions that the list screen loads are stored for it: another user's star of the account's post shows.
+    @Test
+    public void appNetInteractionListShowsAnotherUsersStar() throws Exception {
+        AppNetAccount alice = appNetSignIn("alice");
+        AppNetInteractionListActivity screen = Robolectric.buildActivity(AppNetInteractionListActivity.class,
+                intent("AppNetInteractionListActivity").putExtra("AppNetAccessToken", alice.getAccessToken())).setup().get();
+        assertTrue(Wait.until(() -> {
+            ListAdapter rows = ((ListView) screen.findViewById(R.id.timeline_tl)).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                Cursor row = (Cursor) rows.getItem(i);
+                String body = row.getString(row.getColumnIndex("itemBody"));
+                if ("star".equals(row.getString(row.getColumnIndex("action"))) && body.contains("Lunch with @bob and @carol") && body.contains("@bob")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    // A token that App.net refuses: the stream's loader tells that it failed.
+    @Test
+    public void appNetStreamWithARefusedTokenSaysItFailed() throws Exception {
+        TestHost.startStandIns();
+        appNetScreen("AppNet.HomeStream", "revoked-token");
+        assertTrue(Wait.until(() -> "fail AppNet.HomeStream".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -199,6 +199,8 @@ public class StartRunner {
             pin(step.substring(4));
         } else if (step.startsWith("web:")) {
             web(step.substring(4));
+        } else if (step.startsWith("pick:")) {
+            pick(step.substring(5));
         } else if (step.startsWith("open:")) {
             open(new Intent().setClassName(pkg(), pkg() + step.substring(5)));
         } else if (step.startsWith("wait:")) {
@@ -271,6 +273,23 @@ public class StartRunner {
         if (web == null) web = findWebView(a.getWindow().getDecorView());
         if (web == null) throw new IllegalArgumentException("no sign-in page on this screen");
         System.out.println("  (web view: approved as " + name + ", " + WebSignIn.webView(web, name) + ")");
+    }
+
+    /**
+     * pick:NAME plays the picture picker that the screen started for a result (ACTION_GET_CONTENT): it answers with a
+     * new one-colour PNG file NAME, as a gallery app hands back the picture that the user chose.
+     */
+    private void pick(String name) throws Exception {
+        Activity a = current();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        if (asked == null) throw new IllegalArgumentException("no picker was opened on this screen");
+        File file = new File(a.getCacheDir(), name);
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3080c0);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
     private static android.webkit.WebView findWebView(View v) {
@@ -392,7 +411,7 @@ public class StartRunner {
     }
 
     private static AbsListView findList(View v) {
-        if (v instanceof AbsListView) return (AbsListView) v;
+        if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) return (AbsListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 AbsListView l = findList(((ViewGroup) v).getChildAt(i));
