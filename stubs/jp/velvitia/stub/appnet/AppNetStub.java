@@ -474,10 +474,13 @@ public final class AppNetStub implements HttpHandler {
                     return envelope(json(post, me));
                 case "POST repost":
                     return envelope(json(repost(me, post), me));
-                case "DELETE repost":
-                    posts.values().stream().filter(r -> r.repostOf == post && r.user == me).forEach(r -> r.deleted = true);
-                    events.removeIf(e -> e.action.equals("repost") && e.actor == me && e.post == post);
-                    return envelope(json(post, me));
+                case "DELETE repost": {
+                    // The id may be the original's or the repost's own.
+                    Post original = post.repostOf != null ? post.repostOf : post;
+                    posts.values().stream().filter(r -> r.repostOf == original && r.user == me).forEach(r -> r.deleted = true);
+                    events.removeIf(e -> e.action.equals("repost") && e.actor == me && e.post == original);
+                    return envelope(json(original, me));
+                }
                 default:
                     break;
             }
