@@ -157,7 +157,6 @@ public final class AppNetStub implements HttpHandler {
             f.created = now - o.get("minutes_ago").getAsLong() * 60000;
             files.put(f.id, f);
         }
-        files.keySet().removeIf(id -> !files.get(id).id.equals(id));
         for (JsonElement e : seed.getAsJsonArray("posts")) {
             JsonObject o = e.getAsJsonObject();
             Post p = new Post();
@@ -733,6 +732,7 @@ public final class AppNetStub implements HttpHandler {
             type == null ? "application/octet-stream" : new String(type, StandardCharsets.UTF_8), parts.get(name));
         byte[] kind = parts.get("type");
         f.type = kind == null ? "net.app.core.user." + name : new String(kind, StandardCharsets.UTF_8);
+        files.put(f.id, f);
         return f;
     }
 
@@ -746,7 +746,6 @@ public final class AppNetStub implements HttpHandler {
         f.type = "com.hamoooooon.post.image";
         f.content = content;
         f.created = System.currentTimeMillis();
-        files.put(f.id, f);
         return f;
     }
 
