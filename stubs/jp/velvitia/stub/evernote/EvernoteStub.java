@@ -396,6 +396,9 @@ public final class EvernoteStub implements HttpHandler {
         note.setUpdated(time);
         note.setActive(true);
         note.setUpdateSequenceNum(++usn);
+        if (!note.isSetAttributes()) {
+            note.setAttributes(new NoteAttributes());
+        }
         if (!note.isSetNotebookGuid()) {
             note.setNotebookGuid(user.notebooks.keySet().iterator().next());
         }
