@@ -11332,7 +11332,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     long listMemberId = intent.getLongExtra("UserId", -1L);
                     Intent intent1 = new Intent();
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.UserListListActivity");
-                    intent1.putExtra("UserId", AppHelper.getTwitterId(this));
+                    intent1.putExtra("UserId", AppHelper.getUserName(this));
                     intent1.putExtra("Type", "getUserLists");
                     intent1.putExtra("ManageList", true);
                     intent1.putExtra("listMemberId", listMemberId);

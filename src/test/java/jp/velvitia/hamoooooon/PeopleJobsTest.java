@@ -120,7 +120,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void listIsCreatedAndAUserAddedFromTheManageScreen() throws Exception {
+    public void listIsCreatedAndAUserAddedFromTheTweetMenu() throws Exception {
         Twitter alice = signInAlice();
         UserListListActivity lists = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice");
         waitFor("alice's lists", () -> rows(lists.listView).contains("Friends"));
@@ -131,8 +131,19 @@ public class PeopleJobsTest {
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new list on the screen", () -> rows(lists.listView).contains("Regulars"));
 
-        UserListListActivity manage = open(UserListListActivity.class, "Type", "getUserLists", "UserId", "alice",
-                "ManageList", true, "listMemberId", ERIN, "AddUserId", ERIN, "AddUserScreenName", "erin");
+        // The home timeline's tweet menu: "Add @erin to a list" on erin's tweet opens the account's lists to manage.
+        HelloSample home = open(HelloSample.class);
+        waitFor("the home timeline", () -> home.tweetAdapter.getCount() == 7);
+        int erins = 0;
+        while (!"erin".equals(home.tweetAdapter.getItem(erins).getUser().getScreenName())) erins++;
+        int erin = erins;
+        home.timelineView.setSelection(erin);
+        waitFor("erin's row on the screen", () -> home.timelineView.getLastVisiblePosition() >= erin);
+        home.timelineView.getChildAt(erin - home.timelineView.getFirstVisiblePosition()).performLongClick();
+        SavedTweetFolderTest.pick(String.format(home.getString(R.string.add_list), "erin"));
+        UserListListActivity manage = Robolectric.buildActivity(UserListListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("UserLists:@alice", String.valueOf(manage.getTitle()));
         waitFor("the lists to manage", () -> rows(manage.listView).contains("Regulars"));
         int row = rows(manage.listView).indexOf("Regulars");
         UserList regulars = (UserList) manage.listView.getItemAtPosition(row);

@@ -73,7 +73,7 @@ public class SavedTweetFolderTest {
     }
 
     /** Clicks the row titled title in the menu dialog that is showing, as the user's tap does. */
-    private static void pick(String title) throws Exception {
+    static void pick(String title) throws Exception {
         ListView list = findList(showingDialog().getWindow().getDecorView());
         for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(pos)))) {
