@@ -441,6 +441,8 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
             // leaves the remaining setup undone.
             if (type.equals("searchUsers")) {
                 t = "Search:" + getIntent().getStringExtra("Search");
+            } else if (type.equals("getRetweetedBy")) {
+                t = getString(R.string.menuitem_retweeteduser);
             }
             if (userList != null) {
                 // For example, a list with full name "x/y" and 25 members gets the title

@@ -219,7 +219,7 @@ public class StartRunner {
     private void as(String arg) throws Exception {
         int eq = arg.indexOf('=');
         String name = arg.substring(0, eq);
-        String[] action = arg.substring(eq + 1).split(":", 3);
+        String[] action = arg.substring(eq + 1).split(":", arg.startsWith("dm:", eq + 1) ? 3 : 2);
         long id = AppHelper.getInstance2().getTwitter(current()).showUser(name).getId();
         twitter4j.Twitter other = SignIn.client(name, id);
         switch (action[0]) {
