@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Menu;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -18,6 +20,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Semaphore;
 
+import jp.velvitia.hamoooooon.database.SettingMapHelper;
+import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 import twitter4j.Status;
 import twitter4j.StatusDeletionNotice;
 import twitter4j.User;
@@ -25,8 +29,10 @@ import twitter4j.User;
 /**
  * The home timeline of the current Twitter account: loads it at start (HomeTimelineLoadTask), then
  * the follower and friend ids and the mentions (MentionsRefreshTask), connects the user stream
- * (StreamConnectTask), whose statuses arrive through handler2, reloads on request and on a timer
- * (HomeTimelineFetcher2, AutoRefreshTask), and follows the config and post broadcasts.
+ * (StreamConnectTask), whose statuses arrive through handler2 and are read aloud while reading is
+ * on, reloads on request and on a timer (HomeTimelineFetcher2, AutoRefreshTask), brings in the home
+ * slots' searches and lists on their timers (SearchSlotTimerTask), and follows the config and post
+ * broadcasts.
  * Extras: UserId (account number), TwitterID (its screen name), Tweet (text for the compose box)
  * and IsNotOnNewIntentFinish (take a new intent instead of closing).
  */
@@ -55,6 +61,10 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	boolean keepScreenChanged = false;
 	boolean needsSlotReload = false;
 	Timer timer;
+	// The home slots that run (applyHomeSlot); stopped and started again when the slots change.
+	List<SearchSlotTimerTask> slotTasks = new ArrayList<SearchSlotTimerTask>();
+	// Whether streamed statuses are read aloud (tts_stream_tweet_reading), kept by onTtsChanged.
+	boolean ttsReading = false;
 	ControlBroadcastReceiver controlReceiver = new ControlBroadcastReceiver(this);
 	MessageBroadcastReceiver messageReceiver = new MessageBroadcastReceiver(this);
 
@@ -100,6 +110,61 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		if (minutes > 0) {
 			timer.schedule(new HandlerMessageTask(this, handler2), minutes * 60000L, minutes * 60000L);
 		}
+		reloadHomeSlots();
+	}
+
+	/**
+	 * Stops the slots that run and starts the current account's slots that are on.
+	 */
+	void reloadHomeSlots() {
+		for (SearchSlotTimerTask task : slotTasks) {
+			task.cancel();
+		}
+		slotTasks.clear();
+		for (HomeSlot slot : SettingMapHelper.getAvailableHomeSlots(this, AppHelper.getCurrentNumber(this))) {
+			applyHomeSlot(slot);
+		}
+	}
+
+	/**
+	 * The slot's search or list comes into the timeline now, then every interval; a slot with no
+	 * interval runs once.
+	 */
+	@Override
+	public void applyHomeSlot(HomeSlot slot) {
+		SearchSlotTimerTask task = new SearchSlotTimerTask(this, slot);
+		task.setTimer(timer);
+		slotTasks.add(task);
+		if (slot.getIntervalSecond() > 0) {
+			timer.schedule(task, 0, slot.getIntervalSecond() * 1000L);
+		} else {
+			timer.schedule(task, 0);
+		}
+	}
+
+	@Override
+	public void onTtsChanged() {
+		ttsReading = PreferenceKey.TTS_STREAM_TWEET_READING.getBoolean(this);
+	}
+
+	/**
+	 * The home menu's time-limited timelines (item 110): the tweets back to 15 minutes, an hour, a
+	 * day or a week before the menu opens, at most as many as the timeline keeps.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		boolean shown = super.onPrepareOptionsMenu(menu);
+		menu.removeItem(R.string.limit_time_timeline);
+		SubMenu limited = menu.addSubMenu(0, R.string.limit_time_timeline, 0, R.string.limit_time_timeline);
+		int[] titles = { R.string.min_15, R.string.one_hour, R.string.one_day, R.string.one_week };
+		long[] minutes = { 15, 60, 60 * 24, 60 * 24 * 7 };
+		for (int i = 0; i < titles.length; i++) {
+			Intent intent = new Intent();
+			intent.putExtra("LimitTime", System.currentTimeMillis() - minutes[i] * 60000L);
+			intent.putExtra("LimitCount", settings.getTlMaxCount());
+			limited.add(0, 110, 0, titles[i]).setIntent(intent);
+		}
+		return shown;
 	}
 
 	/**
@@ -142,6 +207,11 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		super.onResume();
 		isPaused = false;
 		updateTitle();
+		onTtsChanged();
+		if (needsSlotReload) {
+			needsSlotReload = false;
+			reloadHomeSlots();
+		}
 		if (needsReconnect) {
 			needsReconnect = false;
 			connectStream();
@@ -243,8 +313,9 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Stream and post messages from UserStreamListener: a status to show, or a deleted status; and
-	 * the mention reload timer (HandlerMessageTask).
+	 * Stream and post messages from UserStreamListener: a status to show, read aloud while reading
+	 * is on (the name, then the tweet, spelt by the pronunciation dictionary), or a deleted status;
+	 * and the mention reload timer (HandlerMessageTask).
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -253,7 +324,12 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		} else if (msg.what == UserStreamListener.RL_UPDATE_ITEM) {
 			List<Status> list = new ArrayList<Status>();
 			list.add((Status) msg.obj);
-			insertTweets(filterNewMentions(list), true, true);
+			List fresh = filterNewMentions(list);
+			insertTweets(fresh, true, true);
+			if (ttsReading && fresh.size() > 0) {
+				Status status = (Status) fresh.get(0);
+				new TextSpeaker(this, applyTtsDictionary(status.getUser().getName() + " " + status.getText())).start();
+			}
 		} else if (msg.what == UserStreamListener.STREAM_UPDATE_ITEM) {
 			long id = ((StatusDeletionNotice) msg.obj).getStatusId();
 			for (int i = tweetAdapter.getCount() - 1; i >= 0; i--) {

@@ -9949,6 +9949,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				break;
 			case MAKE_HOME_SLOT:
 				menu.add(0, R.string.menu_make_home_slot_edit, 0, getString(R.string.menu_make_home_slot_edit));
+				menu.add(0, R.string.menu_make_home_slot_search, 0, getString(R.string.menu_make_home_slot_search));
+				menu.add(0, R.string.menu_make_home_slot_userlist, 0, getString(R.string.menu_make_home_slot_userlist));
 				break;
 			// All list entries share id 1060. The chosen list travels in the intent as id, name
 			// and the UserList itself.

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The grid launcher (job 39), the command line launcher (job 40) and the home slots (job 41). */
 @RunWith(RobolectricTestRunner.class)
@@ -229,5 +235,32 @@ public class LauncherJobsTest {
         new HomeSlotMenuListener(slots, slots.adapter.getItem(1)).onMenuItemClick(new RoboMenuItem(R.string.context_homeslot_delete));
         assertEquals(1, SettingMapHelper.getAllHomeSlots(app, number).size());
         assertEquals("cats", SettingMapHelper.getAllHomeSlots(app, number).get(0).getSearchWord());
+    }
+
+    // A search slot made from the home's post menu brings the tweets that it finds into the home timeline.
+    @Test
+    public void searchSlotMadeFromThePostMenuBringsItsTweetsIntoTheHomeTimeline() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SignIn.alice(app);
+        SignIn.client("erin", 1005).updateStatus("Zebra crossing at noon");
+        ActivityController<HelloSample> controller = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1)).setup();
+        HelloSample home = controller.get();
+        assertTrue(Wait.until(() -> home.tweetAdapter.getCount() > 0));
+        home.findViewById(R.id.input).performLongClick();
+        ListView postMenu = (ListView) home.getPollTask().getPopup().getContentView().findViewById(R.id.list_menu);
+        for (int i = 0; i < postMenu.getCount(); i++) {
+            if (home.getString(R.string.menu_make_home_slot_search).equals(String.valueOf(((MenuItem) postMenu.getItemAtPosition(i)).getTitle()))) {
+                postMenu.performItemClick(null, i, i);
+            }
+        }
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.EditSearchText)).setText("Zebra");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Zebra", SettingMapHelper.getAvailableHomeSlots(app, 1).get(0).getSearchWord());
+        // The slots change while the home is shown; it takes them up when it comes back to the front.
+        controller.pause().resume();
+        assertTrue(Wait.until(() -> home.tweetAdapter.getItem(0).getText().equals("Zebra crossing at noon")));
     }
 }

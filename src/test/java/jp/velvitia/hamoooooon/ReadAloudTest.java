@@ -54,4 +54,29 @@ public class ReadAloudTest {
         String spoken = Shadows.shadowOf(tts).getLastSpokenText();
         assertTrue(spoken, spoken.contains("new kafe opened") && !spoken.contains("cafe"));
     }
+
+    @Test
+    public void streamedStatusesAreSpokenWhileReadingIsOnAndNotOnceItIsOff() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignIn.alice(context);
+        addWord(Robolectric.buildActivity(TtsDicItemListActivity.class).setup().get(), "cafe", "kafe");
+        HelloSample home = Robolectric.buildActivity(HelloSample.class, new Intent().putExtra("UserId", 1)).setup().get();
+        assertTrue(Wait.until(() -> home.timelineView.getCount() > 0 && AppHelper.getInstance2().getStreamListener() != null
+                && AppHelper.getInstance2().getStreamListener().getHandler() != null));
+        Wait.settle();
+        // launcher item 51
+        home.toggleTtsReading();
+        SignIn.client("carol", 1003).updateStatus("Meet at the cafe at 7:30");
+        assertTrue(Wait.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Shadows.shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Carol Test Meet at the kafe at 7:30", Shadows.shadowOf(tts).getLastSpokenText());
+
+        home.toggleTtsReading();
+        int shown = home.timelineView.getCount();
+        SignIn.client("carol", 1003).updateStatus("Back to the cafe");
+        assertTrue(Wait.until(() -> home.timelineView.getCount() == shown + 1));
+        assertEquals(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        AppHelper.getInstance2().shutDownTwitterStream();
+    }
 }

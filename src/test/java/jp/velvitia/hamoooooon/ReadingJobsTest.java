@@ -218,17 +218,23 @@ public class ReadingJobsTest {
         assertTrue(((ListView) trends.findViewById(R.id.timeline_tl)).getCount() > 0);
     }
 
-    // Job 15: the time-limited timeline; its first page of the home timeline is kept whole.
+    // Job 15: the home menu's time-limited timeline of the last hour; its first page of the home timeline is kept whole.
     @Test
-    public void timeLimitedTimelineShowsTheHomeTimelineFromTheLimit() throws Exception {
+    public void timeLimitedTimelineFromTheHomeMenuShowsTheHomeTimelineFromTheLimit() throws Exception {
         signIn(1, "alice", 1001);
-        Intent limit = new Intent().putExtra("LimitTime", System.currentTimeMillis() - 100 * 60000L)
-                .putExtra("LimitCount", 100);
-        TweetListActivity a = timeline("getLimitTime", "alice", limit);
+        HelloSample home = open(HelloSample.class, new Intent().putExtra("UserId", 1));
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        home.onPrepareOptionsMenu(menu);
+        android.view.SubMenu limited = menu.findItem(R.string.limit_time_timeline).getSubMenu();
+        home.onOptionsItemSelected(limited.getItem(1));
+        Intent limit = shadowOf(home).getNextStartedActivity();
+        assertEquals(System.currentTimeMillis() - 60 * 60000L, limit.getLongExtra("LimitTime", 0), 60000L);
+        TweetListActivity a = open(TweetListActivity.class, limit);
         List<Long> shown = ids(a);
         assertTrue(shown.containsAll(list(BOB_MEETUP, ALICE_LUNCH, CAROL_RETWEET, ALICE_REPLY, BOB_MORNING, CAROL_FIRST)));
         assertEquals(BOB_MEETUP, (long) shown.get(0));
-        assertTrue(a.getTitle().toString().contains("Count = 100 at "));
+        assertTrue(a.getTitle().toString().contains("Count = 500 at "));
     }
 
     // Job 15: the public timeline streams the public statuses, the protected account's left out.

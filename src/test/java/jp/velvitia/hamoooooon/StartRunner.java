@@ -230,6 +230,13 @@ public class StartRunner {
             default: throw new IllegalArgumentException("unknown action as:" + arg);
         }
         Thread.sleep(1000);
+        // A status read aloud: the speech engine that the program started reports ready, as a device's does, and speaks.
+        shadowOf(Looper.getMainLooper()).idle();
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() == null && !shadowOf(tts).isShutdown()) {
+            shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            System.out.println("  [spoken] " + shadowOf(tts).getLastSpokenText());
+        }
     }
 
     /**
