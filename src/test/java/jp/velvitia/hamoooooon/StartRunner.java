@@ -221,7 +221,7 @@ public class StartRunner {
     private void as(String arg) throws Exception {
         int eq = arg.indexOf('=');
         String name = arg.substring(0, eq);
-        String[] action = arg.substring(eq + 1).split(":", 3);
+        String[] action = arg.substring(eq + 1).split(":", arg.startsWith("dm:", eq + 1) ? 3 : 2);
         long id = AppHelper.getInstance2().getTwitter(current()).showUser(name).getId();
         twitter4j.Twitter other = SignIn.client(name, id);
         switch (action[0]) {
@@ -232,6 +232,13 @@ public class StartRunner {
             default: throw new IllegalArgumentException("unknown action as:" + arg);
         }
         Thread.sleep(1000);
+        // A status read aloud: the speech engine that the program started reports ready, as a device's does, and speaks.
+        shadowOf(Looper.getMainLooper()).idle();
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() == null && !shadowOf(tts).isShutdown()) {
+            shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            System.out.println("  [spoken] " + shadowOf(tts).getLastSpokenText());
+        }
     }
 
     /**
