@@ -64,20 +64,11 @@ public class FeedTypes {
 		return feedType==805306880;
 	}
 	/**
-	 * The user's own liked media (users/self/media/liked), the same value as isInstagramLikedFeed.
-	 */
-	static public boolean isInstagramSelfFeed(int feedType){
-		return isInstagramLikedFeed(feedType);
-	}
-	/**
-	 * Instagram feeds of a tag and of a search text: each id in these ranges carries its tag or
-	 * text in TimelineLoader2's idToStringMap. The ranges follow the other Instagram values.
+	 * Instagram feeds of a tag: each id in this range carries its tag in TimelineLoader2's
+	 * idToStringMap. The range follows the other Instagram values.
 	 */
 	static public boolean isInstagramHashtagFeed(int feedType){
 		return feedType>=805310464 && feedType<=805314560;
-	}
-	static public boolean isInstagramSearchFeed(int feedType){
-		return feedType>=805314561 && feedType<=805318657;
 	}
 	/**
 	 * The Tumblr dashboard, loaded in pages of 20 from an offset.

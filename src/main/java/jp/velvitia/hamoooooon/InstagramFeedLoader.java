@@ -4,12 +4,9 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import jp.velvitia.hamoooooon.tumblr.TumblrClient;
-import jp.velvitia.hamoooooon.tumblr.TumblrResponse;
-
 /**
- * Fetches liked posts through TumblrClient with saved credentials, marks each one as a favorite
- * and sets the loader's total. It delivers them, then merges them into the shared items list.
+ * Fetches the Instagram media the user liked, from the page cursor in the loader's idToStringMap,
+ * marks each one as a favorite and merges them into the shared items list.
  */
 class InstagramFeedLoader implements Runnable {
     final TimelineLoader2 timeline;
@@ -23,16 +20,11 @@ class InstagramFeedLoader implements Runnable {
     @Override
     public void run() {
         try {
-            TumblrClient client = TumblrClient.fromSavedCredentials();
-            TumblrResponse resp = client.getLikes(null, null);
-            this.timeline.total = resp.getLikedCount();
-            List<PostItem> statuses = resp.getLikedPosts();
+            List<PostItem> statuses = HamoooooonApplication.getInstance().getInstagramAccount()
+                    .getLikedMedia(null, this.timeline.idToStringMap.get(805306880));
             for (PostItem status : statuses) {
                 status.setFavorite(true);
             }
-            // Delivery happens before the merge into items, so the delivered list may arrive
-            // before items holds these posts.
-            this.timeline.deliverResult(statuses);
 
             // Other loaders may share items, so writes happen under the loader's lock and posts
             // already present are skipped.

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import java.util.List;
 
 /**
- * Same as the hashtag task, but it runs an Instagram search with the mapped string as the query.
+ * Same as the hashtag task, but it loads the user's Instagram feed with the mapped string as max_id.
  */
 class InstagramSearchFeedTask implements Runnable {
     final TimelineLoader2 feed;

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import java.util.List;
 
 /**
- * Loads the signed-in user's own Instagram feed, sorts it and merges it into the results.
+ * Loads Instagram's popular media, sorts them and merges them into the results.
  */
 class InstagramSelfFeedTask implements Runnable {
     final TimelineLoader2 feed;

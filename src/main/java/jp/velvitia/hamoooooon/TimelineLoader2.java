@@ -1061,12 +1061,12 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                         	thread = new Thread(new InstagramUserFeedTask(this, account, posts));
                             thread.start();
                             threadList.add(thread);
-                        } else if(FeedTypes.isInstagramSelfFeed(userId)) {
+                        } else if(FeedTypes.isInstagramPopularFeed(userId)) {
                         	thread = new Thread(new InstagramSelfFeedTask(this, posts));
                             thread.start();
                             threadList.add(thread);
                             
-                        } else if(FeedTypes.isInstagramFeed(userId)) {
+                        } else if(FeedTypes.isInstagramLikedFeed(userId)) {
                         	thread = new Thread(new InstagramFeedLoader(this, posts));
                             thread.start();
                             threadList.add(thread);
@@ -1074,7 +1074,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                         	thread = new Thread(new InstagramHashtagFeedTask(this, userId, posts));
                             thread.start();
                             threadList.add(thread);
-                        } else if(FeedTypes.isInstagramSearchFeed(userId)) {
+                        } else if(FeedTypes.isInstagramFeed(userId)) {
                         	thread = new Thread(new InstagramSearchFeedTask(this, userId, posts));
                             thread.start();
                             threadList.add(thread);

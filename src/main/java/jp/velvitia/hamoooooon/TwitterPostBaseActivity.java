@@ -8258,7 +8258,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		else if (tweet != null && tweet.isTumblrPost())
 		{
 			showProgress();
-			new Thread(new DeleteRecordRunnable(this, tweet, forceUnretweet, isRetweet)).start();
+			new Thread(new DeleteByIdRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
 		else if (tweet != null && tweet.isGooglePlus())
 		{
@@ -8275,10 +8275,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			showProgress();
 			new Thread(new DeleteFacebookMessageRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
-		else if (tweet != null && tweet.isInstagramPost())
+		else if (tweet != null && tweet.isInstagramComment())
 		{
 			showProgress();
-			new Thread(new DeleteByIdRunnable(this, tweet, forceUnretweet, isRetweet)).start();
+			new Thread(new DeleteRecordRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
 		else if (tweet != null && tweet.isFacebookPost())
 		{
@@ -20428,10 +20428,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void openInstagramPopular() {
-		Intent intent = new Intent();
-		intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
-		intent.putExtra("Type", "instagram_popular");
-		startActivity(intent);
+		openHomeTimelineMulti();
 	}
 
 	void openAppNetPost(String postId) {

@@ -20,10 +20,14 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
-import jp.velvitia.hamoooooon.instagram.AuthDialog;
+import jp.velvitia.stub.instagram.InstagramStub;
+import jp.velvitia.stub.web.WebHosts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,18 +127,40 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void instagramSignInFromTheSettingsShowsTheAuthorizePageAndTakesTheCode() {
+    public void instagramSignInFromTheSettingsOpensTheFeedWhoseLikeReachesTheStandIn() throws Exception {
+        InstagramStub instagram = WebHosts.stub(InstagramStub.class);
         SettingAllActivity settings = allSettings();
         click(settings, "instagram_regist");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AuthDialog);
-        WebView page = find(dialog.getWindow().getDecorView(), WebView.class);
-        assertEquals("https://api.instagram.com/oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID"
-                + "&redirect_uri=hamoooooon://instagram&response_type=code", loaded(page));
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "ivy");
+        assertTrue(Wait.until(() -> "ivy".equals(settings.instagramClient.getUserName())));
 
-        // Instagram sends the browser back with the code, which goes to the token exchange.
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hamoooooon://instagram?code=abc"));
-        assertFalse(dialog.isShowing());
+        InstagramUserActivity me = Robolectric.buildActivity(InstagramUserActivity.class,
+                intent("InstagramUserActivity").putExtra("UserId", "2001")).setup().get();
+        me.onOptionsItemSelected(new RoboMenuItem(R.string.options_menu_instagram_feed));
+        MessageWrapperListActivity feed = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup().get();
+        // ivy's own media and those of jack and kate, whom she follows, newest first; not leo's.
+        List<String> ids = Arrays.asList("1006_2003", "1005_2001", "1003_2003", "1002_2002", "1001_2001");
+        assertTrue(Wait.until(() -> feed.adapter != null && feed.adapter.getCount() == 5));
+        for (int i = 0; i < 5; i++) {
+            assertEquals(ids.get(i), feed.adapter.getItem(i).getUniqueId());
+        }
+
+        PostItem tower = feed.adapter.getItem(4);
+        assertFalse(tower.isFavorited2());
+        feed.routeTweetAction(null, tower, true, false, false);
+        assertTrue(Wait.until(tower::isFavorited2));
+        List<String> liked = new ArrayList<>();
+        for (PostItem item : HamoooooonApplication.getInstance().getInstagramAccount().getLikedMedia(null, null)) {
+            liked.add(item.getUniqueId());
+        }
+        assertEquals(Arrays.asList("1003_2003", "1002_2002", "1001_2001"), liked);
+
+        // ivy revokes the program's access: the next load reports the failure.
+        instagram.revoke("ivy");
+        me.onOptionsItemSelected(new RoboMenuItem(R.string.options_menu_instagram_feed));
+        Robolectric.buildActivity(MessageWrapperListActivity.class, shadowOf(me).getNextStartedActivity()).setup();
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("Fail to get instagram feed")));
     }
 
     @Test

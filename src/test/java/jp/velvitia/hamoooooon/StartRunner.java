@@ -205,6 +205,9 @@ public class StartRunner {
             Thread.sleep(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("as:")) {
             as(step.substring(3));
+        } else if (step.startsWith("revoke:")) {
+            // The seeded Instagram user revokes the program's access: the token that the program keeps stops working.
+            jp.velvitia.stub.web.WebHosts.stub(jp.velvitia.stub.instagram.InstagramStub.class).revoke(step.substring(7));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -392,6 +395,7 @@ public class StartRunner {
     }
 
     private static AbsListView findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof AbsListView) return (AbsListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
