@@ -27,7 +27,6 @@ import java.util.List;
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
 import jp.velvitia.stub.instagram.InstagramStub;
-import jp.velvitia.stub.web.WebHosts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
