@@ -28,6 +28,7 @@ import javax.net.ssl.SSLContext;
 
 import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
+import jp.velvitia.stub.instagram.InstagramStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.appnet.AppNetStub;
 import jp.velvitia.stub.twitter.TwitterStub;
@@ -56,6 +57,7 @@ public final class WebHosts {
         add(FavstarStub::new, "favstar.fm");
         add(EvernoteStub::new, "www.evernote.com");
         add(AppNetStub::new, "account.app.net", "alpha-api.app.net");
+        add(InstagramStub::new, "api.instagram.com");
     }
 
     private static WebHosts running;

@@ -207,6 +207,9 @@ public class StartRunner {
             Thread.sleep(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("as:")) {
             as(step.substring(3));
+        } else if (step.startsWith("revoke:")) {
+            // The seeded Instagram user revokes the program's access: the token that the program keeps stops working.
+            jp.velvitia.stub.web.WebHosts.stub(jp.velvitia.stub.instagram.InstagramStub.class).revoke(step.substring(7));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
