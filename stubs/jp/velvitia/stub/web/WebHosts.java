@@ -28,6 +28,7 @@ import javax.net.ssl.SSLContext;
 
 import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
+import jp.velvitia.stub.feedly.FeedlyStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.yo.YoStub;
@@ -54,6 +55,7 @@ public final class WebHosts {
         add(YoStub::new, "api.justyo.co");
         add(FavstarStub::new, "favstar.fm");
         add(EvernoteStub::new, "www.evernote.com");
+        add(FeedlyStub::new, "cloud.feedly.com");
     }
 
     private static WebHosts running;

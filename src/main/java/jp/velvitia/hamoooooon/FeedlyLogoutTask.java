@@ -4,10 +4,11 @@ import android.widget.Toast;
 
 import jp.velvitia.feedly.FeedlyClient;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
+import jp.velvitia.hamoooooon.support.StringUtils;
 
 /**
- * Revokes the refresh token of the resolved Feedly account. When no account resolves, nothing
- * happens and no notice is shown.
+ * Revokes the refresh token of the resolved Feedly account and removes the stored account. When
+ * no account resolves, nothing happens and no notice is shown.
  */
 class FeedlyLogoutTask implements Runnable
 {
@@ -28,6 +29,7 @@ class FeedlyLogoutTask implements Runnable
             {
                 FeedlyClient client = FeedlyClient.forAccount(feedlyAccount);
                 client.revokeToken(feedlyAccount.getRefreshToken());
+                StringUtils.removeFeedlyAccount(activity.getActivity(), feedlyAccount);
 
                 AppHelper.showNotification(activity.getActivity(), "Logout", Toast.LENGTH_SHORT);
             }

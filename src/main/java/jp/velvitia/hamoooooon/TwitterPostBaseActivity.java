@@ -3050,6 +3050,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                   intent.putExtra("FeedlyAccount", account);
                   mi.setIntent(intent);
                }
+               // The token refresh and sign-out act on this screen's account, else the first one.
+               if (list2.size() > 0) {
+                  menu.add(0, R.string.options_menu_refresh_token_feedly, 0, getString(R.string.options_menu_refresh_token_feedly));
+                  menu.add(0, R.string.options_menu_logout_feedly, 0, getString(R.string.options_menu_logout_feedly));
+               }
                break;
             }
 
@@ -17620,9 +17625,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 			menu.setHeaderView(v);
 		}
-		// Google+ feed items get only the feed entries and return early. They skip the
+		// Feedly feed items get only the feed entries and return early. They skip the
 		// configurable items and the trailing custom-menu entry.
-		if(item != null && item.isGooglePlus()){
+		if(item != null && item.isFeedlyFeed()){
 			addFeedMenuItems(menu, item);
 			return;
 		}

@@ -21,9 +21,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import jp.velvitia.feedly.FeedlyClient;
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
+import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
 import jp.velvitia.hamoooooon.instagram.AuthDialog;
+import jp.velvitia.hamoooooon.support.StringUtils;
+import jp.velvitia.stub.feedly.FeedlyStub;
+import jp.velvitia.stub.web.WebHosts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,14 +152,57 @@ public class NetworkJobsTest {
         assertTrue(loaded(page).startsWith("https://account.app.net/oauth/authenticate?client_id=YOUR_APP_NET_CLIENT_ID&response_type=token"));
     }
 
-    @Test
-    public void feedlySignInFromTheSettingsOpensTheAuthorizePage() {
+    /** Feedly account from the settings: the sign-in page approved as alice, the code taken and the account stored. */
+    static FeedlyAccount feedlySignIn() throws Exception {
         SettingAllActivity settings = allSettings();
         click(settings, "feedly_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        FeedlyRegistActivity login = Robolectric.buildActivity(FeedlyRegistActivity.class, next).setup().get();
-        assertEquals("https://cloud.feedly.com/v3/auth/auth?response_type=code&client_id=hamoooooon"
-                + "&redirect_uri=http://localhost&scope=https://cloud.feedly.com/subscriptions", loaded(login.webView));
+        FeedlyRegistActivity login = Robolectric.buildActivity(FeedlyRegistActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView(login.webView, "alice");
+        assertTrue(Wait.until(() -> login.isFinishing() && StringUtils.getFeedlyAccounts(login).size() == 1));
+        return StringUtils.getFeedlyAccounts(login).get(0);
+    }
+
+    @Test
+    public void feedlySignInFromTheSettingsShowsTheAccountsEntries() throws Exception {
+        FeedlyAccount account = feedlySignIn();
+        assertEquals("Alice", account.getDisplayName());
+
+        // The account's options-menu item opens the first page of all its feeds' entries, newest first, with their unread state.
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                MessageWrapperListActivity.createFeedlyEntryListIntent(account,
+                        FeedlyClient.buildCategoryId(account.getProfileId(), "global.all"))).setup().get();
+        assertTrue(Wait.until(() -> list.adapter != null && list.adapter.getCount() == 20));
+        assertEquals("Virtual threads at work", list.adapter.getItem(0).getFeedlyTitle());
+        assertTrue(list.adapter.getItem(0).isUnread());
+        assertEquals("Streams in depth", list.adapter.getItem(6).getFeedlyTitle());
+        assertFalse(list.adapter.getItem(6).isUnread());
+    }
+
+    @Test
+    public void feedlyTokenRefusedAsExpiredIsRefreshedAndSignOutRevokesIt() throws Exception {
+        FeedlyAccount account = feedlySignIn();
+        String first = account.getAccessToken();
+        WebHosts.stub(FeedlyStub.class).expireTokens();
+        try {
+            FeedlyClient.forAccount(account).getTags();
+            fail("an expired token is refused");
+        } catch (Exception refused) {
+            assertTrue(account.isExpired());
+        }
+        assertEquals(2, FeedlyClient.forAccount(account).getTags().size());
+        assertFalse(first.equals(StringUtils.getFeedlyAccounts(RuntimeEnvironment.getApplication()).get(0).getAccessToken()));
+
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                MessageWrapperListActivity.createFeedlyEntryListIntent(account, "feed/https://java.example.com/feed")).setup().get();
+        list.onOptionsItemSelected(new RoboMenuItem(R.string.options_menu_logout_feedly));
+        assertTrue(Wait.until(() -> StringUtils.getFeedlyAccounts(list).isEmpty()));
+        try {
+            FeedlyClient.forAccount(account).getTags();
+            fail("a revoked token is refused");
+        } catch (Exception revoked) {
+            assertTrue(account.isExpired());
+        }
     }
 
     @Test

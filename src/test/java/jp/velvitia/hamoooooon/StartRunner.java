@@ -392,6 +392,7 @@ public class StartRunner {
     }
 
     private static AbsListView findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof AbsListView) return (AbsListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
