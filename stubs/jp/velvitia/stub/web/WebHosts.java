@@ -29,6 +29,7 @@ import javax.net.ssl.SSLContext;
 import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.feedly.FeedlyStub;
+import jp.velvitia.stub.gplus.GPlusStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.yo.YoStub;
@@ -56,6 +57,7 @@ public final class WebHosts {
         add(FavstarStub::new, "favstar.fm");
         add(EvernoteStub::new, "www.evernote.com");
         add(FeedlyStub::new, "cloud.feedly.com");
+        add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
     }
 
     private static WebHosts running;

@@ -20448,7 +20448,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void showGooglePlusUserList(PostItem item) {
-		startGPlusUserList("" + item.getAuthorId(), getGPAccountId());
+		startGPlusUserList(item.getScreenName2(), getGPAccountId());
 	}
 
 	/**

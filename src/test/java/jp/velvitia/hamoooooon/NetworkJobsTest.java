@@ -20,14 +20,19 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import jp.velvitia.feedly.FeedlyClient;
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
+import jp.velvitia.hamoooooon.gsonmodel.GPAccount;
 import jp.velvitia.hamoooooon.instagram.AuthDialog;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.stub.feedly.FeedlyStub;
+import jp.velvitia.stub.gplus.GPlusStub;
 import jp.velvitia.stub.web.WebHosts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,15 +210,68 @@ public class NetworkJobsTest {
         }
     }
 
-    @Test
-    public void googlePlusSignInFromTheSettingsOpensTheConsentPage() {
+    /** Google+ account from the settings: the consent page approved as alice, the code read from its title and the account stored. */
+    static GPAccount googlePlusSignIn() throws Exception {
         SettingAllActivity settings = allSettings();
         click(settings, "googleplus_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        GooglePlusAuthActivity login = Robolectric.buildActivity(GooglePlusAuthActivity.class, next).setup().get();
-        assertTrue(loaded(login.webView).startsWith(
-                "https://accounts.google.com/o/oauth2/auth?client_id=YOUR_GOOGLE_CLIENT_ID&response_type=code"));
-        assertTrue(loaded(login.webView).endsWith("&scope=https%3A%2F%2Fwww.googleapis.com%2Fauth%2Fplus.login"));
+        GooglePlusAuthActivity login = Robolectric.buildActivity(GooglePlusAuthActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView(login.webView, "alice");
+        HamoooooonApplication app = HamoooooonApplication.getInstance();
+        assertTrue(Wait.until(() -> login.isFinishing() && StringUtils.loadGpAccounts(app).size() == 1));
+        return StringUtils.loadGpAccounts(app).get(0);
+    }
+
+    static MessageWrapperListActivity googlePlusList(String extra, String value, GPAccount account) {
+        return Robolectric.buildActivity(MessageWrapperListActivity.class, intent("MessageWrapperListActivity")
+                .putExtra("Type", "Gplus.Activity.List").putExtra(extra, value)
+                .putExtra("GPAccountID", account.getAccountId())).setup().get();
+    }
+
+    @Test
+    public void googlePlusSignInFromTheSettingsShowsThePersonsActivitiesAndCircle() throws Exception {
+        GPAccount account = googlePlusSignIn();
+        assertEquals("Alice Example", account.getGpUser().getDisplayName());
+
+        // The account's options-menu item opens "me": the person's public activities, newest first.
+        MessageWrapperListActivity list = googlePlusList("GPlusUserId", "me", account);
+        assertTrue(Wait.until(() -> list.adapter != null && list.adapter.getCount() == 3));
+        assertEquals("Coffee in the park today, the leaves are turning.", list.adapter.getItem(0).getRawText());
+        assertEquals(5, list.adapter.getItem(0).getFavoriteCount());
+
+        // The author's picture opens the people that the person shows in circles.
+        SnsUserListActivity people = Robolectric.buildActivity(SnsUserListActivity.class,
+                SnsUserListActivity.createGooglePlusIntent(account.getAccountId(), "me")).setup().get();
+        List<String> names = new ArrayList<>();
+        assertTrue(Wait.until(() -> {
+            ListAdapter rows = find(people.getWindow().getDecorView(), ListView.class).getAdapter();
+            names.clear();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if (rows.getItem(i) instanceof SocialAccount) names.add(((SocialAccount) rows.getItem(i)).getName());
+            }
+            return names.size() == 3;
+        }));
+        assertEquals(Arrays.asList("Bob Sample", "Carol Test", "Dave Walker"), names);
+    }
+
+    @Test
+    public void googlePlusSearchLoadsTheNextPageWithItsTokenAndAnExpiredTokenIsRefreshed() throws Exception {
+        GPlusStub stub = WebHosts.stub(GPlusStub.class);
+        stub.lifetime = 3;
+        GPAccount account;
+        try {
+            account = googlePlusSignIn();
+        } finally {
+            stub.lifetime = 3600;
+        }
+        assertTrue(Wait.until(() -> !account.getGpUserToken().isValid()));
+        MessageWrapperListActivity search = googlePlusList("GPlusQuery", "today", account);
+        assertTrue(Wait.until(() -> search.adapter != null && search.adapter.getCount() == 10));
+        assertFalse(account.getGpUserToken().getAccessToken().equals(
+                StringUtils.loadGpAccounts(HamoooooonApplication.getInstance()).get(0).getGpUserToken().getAccessToken()));
+        search.loadNextPage(false);
+        assertTrue(Wait.until(() -> search.adapter.getCount() == 11));
+        assertEquals("Rainy day, tea and today's paper.", search.adapter.getItem(10).getRawText());
     }
 
     @Test
