@@ -29,6 +29,8 @@ import javax.net.ssl.SSLContext;
 import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.instagram.InstagramStub;
+import jp.velvitia.stub.feedly.FeedlyStub;
+import jp.velvitia.stub.gplus.GPlusStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.appnet.AppNetStub;
 import jp.velvitia.stub.twitter.TwitterStub;
@@ -58,6 +60,8 @@ public final class WebHosts {
         add(EvernoteStub::new, "www.evernote.com");
         add(AppNetStub::new, "account.app.net", "alpha-api.app.net");
         add(InstagramStub::new, "api.instagram.com");
+        add(FeedlyStub::new, "cloud.feedly.com");
+        add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
     }
 
     private static WebHosts running;

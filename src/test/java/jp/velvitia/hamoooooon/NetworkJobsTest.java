@@ -25,10 +25,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetAccount;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
@@ -44,6 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import jp.velvitia.stub.web.WebHosts;
 import jp.velvitia.stub.yo.YoStub;
 import jp.velvitia.hamoooooon.support.FavstarItem;
+import jp.velvitia.feedly.FeedlyClient;
+import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
+import jp.velvitia.hamoooooon.gsonmodel.GPAccount;
+import jp.velvitia.hamoooooon.instagram.AuthDialog;
+import jp.velvitia.hamoooooon.support.StringUtils;
+import jp.velvitia.stub.feedly.FeedlyStub;
+import jp.velvitia.stub.gplus.GPlusStub;
 
 /**
  * The other networks' jobs from the program's start (the settings screen, a list screen) as far as the call that
@@ -237,27 +240,6 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void feedlySignInFromTheSettingsOpensTheAuthorizePage() {
-        SettingAllActivity settings = allSettings();
-        click(settings, "feedly_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        FeedlyRegistActivity login = Robolectric.buildActivity(FeedlyRegistActivity.class, next).setup().get();
-        assertEquals("https://cloud.feedly.com/v3/auth/auth?response_type=code&client_id=hamoooooon"
-                + "&redirect_uri=http://localhost&scope=https://cloud.feedly.com/subscriptions", loaded(login.webView));
-    }
-
-    @Test
-    public void googlePlusSignInFromTheSettingsOpensTheConsentPage() {
-        SettingAllActivity settings = allSettings();
-        click(settings, "googleplus_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        GooglePlusAuthActivity login = Robolectric.buildActivity(GooglePlusAuthActivity.class, next).setup().get();
-        assertTrue(loaded(login.webView).startsWith(
-                "https://accounts.google.com/o/oauth2/auth?client_id=YOUR_GOOGLE_CLIENT_ID&response_type=code"));
-        assertTrue(loaded(login.webView).endsWith("&scope=https%3A%2F%2Fwww.googleapis.com%2Fauth%2Fplus.login"));
-    }
-
-    @Test
     public void flickrChosenAsTheImageHostStartsTheFlickrSignIn() {
         SettingActivity settings = settings();
         ((ListPreference) settings.findPreference("image_upload_provider_key")).setValue("FLICKR");
@@ -353,5 +335,122 @@ public class NetworkJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return app.getString(R.string.restore_tweet_mark).equals(ShadowToast.getTextOfLatestToast());
         }));
+    }
+
+    /** Feedly account from the settings: the sign-in page approved as alice, the code taken and the account stored. */
+    static FeedlyAccount feedlySignIn() throws Exception {
+        SettingAllActivity settings = allSettings();
+        click(settings, "feedly_regist");
+        FeedlyRegistActivity login = Robolectric.buildActivity(FeedlyRegistActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView(login.webView, "alice");
+        assertTrue(Wait.until(() -> login.isFinishing() && StringUtils.getFeedlyAccounts(login).size() == 1));
+        return StringUtils.getFeedlyAccounts(login).get(0);
+    }
+
+    @Test
+    public void feedlySignInFromTheSettingsShowsTheAccountsEntries() throws Exception {
+        FeedlyAccount account = feedlySignIn();
+        assertEquals("Alice", account.getDisplayName());
+
+        // The account's options-menu item opens the first page of all its feeds' entries, newest first, with their unread state.
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                MessageWrapperListActivity.createFeedlyEntryListIntent(account,
+                        FeedlyClient.buildCategoryId(account.getProfileId(), "global.all"))).setup().get();
+        assertTrue(Wait.until(() -> list.adapter != null && list.adapter.getCount() == 20));
+        assertEquals("Virtual threads at work", list.adapter.getItem(0).getFeedlyTitle());
+        assertTrue(list.adapter.getItem(0).isUnread());
+        assertEquals("Streams in depth", list.adapter.getItem(6).getFeedlyTitle());
+        assertFalse(list.adapter.getItem(6).isUnread());
+    }
+
+    @Test
+    public void feedlyTokenRefusedAsExpiredIsRefreshedAndSignOutRevokesIt() throws Exception {
+        FeedlyAccount account = feedlySignIn();
+        String first = account.getAccessToken();
+        WebHosts.stub(FeedlyStub.class).expireTokens();
+        try {
+            FeedlyClient.forAccount(account).getTags();
+            fail("an expired token is refused");
+        } catch (Exception refused) {
+            assertTrue(account.isExpired());
+        }
+        assertEquals(2, FeedlyClient.forAccount(account).getTags().size());
+        assertFalse(first.equals(StringUtils.getFeedlyAccounts(RuntimeEnvironment.getApplication()).get(0).getAccessToken()));
+
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                MessageWrapperListActivity.createFeedlyEntryListIntent(account, "feed/https://java.example.com/feed")).setup().get();
+        list.onOptionsItemSelected(new RoboMenuItem(R.string.options_menu_logout_feedly));
+        assertTrue(Wait.until(() -> StringUtils.getFeedlyAccounts(list).isEmpty()));
+        try {
+            FeedlyClient.forAccount(account).getTags();
+            fail("a revoked token is refused");
+        } catch (Exception revoked) {
+            assertTrue(account.isExpired());
+        }
+    }
+
+    /** Google+ account from the settings: the consent page approved as alice, the code read from its title and the account stored. */
+    static GPAccount googlePlusSignIn() throws Exception {
+        SettingAllActivity settings = allSettings();
+        click(settings, "googleplus_regist");
+        GooglePlusAuthActivity login = Robolectric.buildActivity(GooglePlusAuthActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView(login.webView, "alice");
+        HamoooooonApplication app = HamoooooonApplication.getInstance();
+        assertTrue(Wait.until(() -> login.isFinishing() && StringUtils.loadGpAccounts(app).size() == 1));
+        return StringUtils.loadGpAccounts(app).get(0);
+    }
+
+    static MessageWrapperListActivity googlePlusList(String extra, String value, GPAccount account) {
+        return Robolectric.buildActivity(MessageWrapperListActivity.class, intent("MessageWrapperListActivity")
+                .putExtra("Type", "Gplus.Activity.List").putExtra(extra, value)
+                .putExtra("GPAccountID", account.getAccountId())).setup().get();
+    }
+
+    @Test
+    public void googlePlusSignInFromTheSettingsShowsThePersonsActivitiesAndCircle() throws Exception {
+        GPAccount account = googlePlusSignIn();
+        assertEquals("Alice Example", account.getGpUser().getDisplayName());
+
+        // The account's options-menu item opens "me": the person's public activities, newest first.
+        MessageWrapperListActivity list = googlePlusList("GPlusUserId", "me", account);
+        assertTrue(Wait.until(() -> list.adapter != null && list.adapter.getCount() == 3));
+        assertEquals("Coffee in the park today, the leaves are turning.", list.adapter.getItem(0).getRawText());
+        assertEquals(5, list.adapter.getItem(0).getFavoriteCount());
+
+        // The author's picture opens the people that the person shows in circles.
+        SnsUserListActivity people = Robolectric.buildActivity(SnsUserListActivity.class,
+                SnsUserListActivity.createGooglePlusIntent(account.getAccountId(), "me")).setup().get();
+        List<String> names = new ArrayList<>();
+        assertTrue(Wait.until(() -> {
+            ListAdapter rows = find(people.getWindow().getDecorView(), ListView.class).getAdapter();
+            names.clear();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if (rows.getItem(i) instanceof SocialAccount) names.add(((SocialAccount) rows.getItem(i)).getName());
+            }
+            return names.size() == 3;
+        }));
+        assertEquals(Arrays.asList("Bob Sample", "Carol Test", "Dave Walker"), names);
+    }
+
+    @Test
+    public void googlePlusSearchLoadsTheNextPageWithItsTokenAndAnExpiredTokenIsRefreshed() throws Exception {
+        GPlusStub stub = WebHosts.stub(GPlusStub.class);
+        stub.lifetime = 3;
+        GPAccount account;
+        try {
+            account = googlePlusSignIn();
+        } finally {
+            stub.lifetime = 3600;
+        }
+        assertTrue(Wait.until(() -> !account.getGpUserToken().isValid()));
+        MessageWrapperListActivity search = googlePlusList("GPlusQuery", "today", account);
+        assertTrue(Wait.until(() -> search.adapter != null && search.adapter.getCount() == 10));
+        assertFalse(account.getGpUserToken().getAccessToken().equals(
+                StringUtils.loadGpAccounts(HamoooooonApplication.getInstance()).get(0).getGpUserToken().getAccessToken()));
+        search.loadNextPage(false);
+        assertTrue(Wait.until(() -> search.adapter.getCount() == 11));
+        assertEquals("Rainy day, tea and today's paper.", search.adapter.getItem(10).getRawText());
     }
 }
