@@ -29,6 +29,7 @@ import javax.net.ssl.SSLContext;
 import jp.velvitia.stub.evernote.EvernoteStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
+import jp.velvitia.stub.flickr.FlickrStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.yo.YoStub;
 
@@ -54,6 +55,7 @@ public final class WebHosts {
         add(YoStub::new, "api.justyo.co");
         add(FavstarStub::new, "favstar.fm");
         add(EvernoteStub::new, "www.evernote.com");
+        add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
     }
 
     private static WebHosts running;

@@ -558,8 +558,11 @@ public class HamoooooonApplication extends Application {
 		return new LoginPrompt(this).isAuthorized();
 	}
 	
+	/**
+	 * The signed-in Flickr user's NSID, which the photos' owners and the user lists are keyed by.
+	 */
 	public String getExternalServiceUserName() {
-		return new LoginPrompt(this).getUserName();
+		return new LoginPrompt(this).getUserId();
 	}
 	
 	public boolean hasTumblrAccount() {

@@ -169,7 +169,7 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 			accountList.addAll(StringUtils.getAppNetAccounts(this));
 		}
 		if (flickrEnabled) {
-			if(HamoooooonApplication.getInstance().hasTumblrAccount()){
+			if(HamoooooonApplication.getInstance().isExternalServiceAuthorized()){
 				Account flikr = FeedTypes.getFlickrFeed();
 				accountList.add(flikr);
 				

@@ -2511,7 +2511,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                if (HamoooooonApplication.getInstance().getEvernoteAccounts().size() > 0) {
                   menuSearch.add(0, R.string.evernote_search_menu, 0, getString(R.string.evernote_search_menu));
                }
-               if (HamoooooonApplication.getInstance().hasTumblrAccount()) {
+               if (HamoooooonApplication.getInstance().isExternalServiceAuthorized()) {
                   menuSearch.add(0, R.string.flickr_search, 0, getString(R.string.flickr_search));
                }
                if (hasPermissionedInstagramUser)
@@ -8484,7 +8484,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		}
 		else if (tweet.isFlickr())
 		{
-			processPostAsync(tweet);
+			runTweetTaskInBackground(tweet);
 		}
 		else if (tweet.isAppNetPost())
 		{
@@ -14131,9 +14131,32 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     private String uploadImage(int userNum, InputStream is, String message, MediaProvider mediaProvider, String filename)
             throws Exception {
-        // twitter4j-media-support 4.0.6 has no FLICKR, TWITPIC or YFROG provider, so only its own
-        // providers are uploaded here.
-        if (mediaProvider != null) {
+        // Without a Flickr client, this shows the login prompt and the registration screen, then
+        // throws so the caller's upload loop stops. twitter4j-media-support 4.0.6 has no FLICKR
+        // provider: the stored name FLICKR gives a null provider.
+        if (mediaProvider == null && "FLICKR".equals(PreferenceKey.IMAGE_UPLOAD_PROVIDER.getString(this))) {
+            com.googlecode.flickrjandroid.Flickr flickrAuth = HamoooooonApplication.getInstance().createExternalClient();
+            if (flickrAuth == null) {
+                (new LoginPrompt(this)).show();
+                Intent activity = new Intent();
+                activity.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity");
+                this.startActivity(activity);
+                throw new Exception("Dont regist flickr.");
+            }
+            if (flickrAuth != null) {
+                com.googlecode.flickrjandroid.uploader.UploadMetaData uf = new com.googlecode.flickrjandroid.uploader.UploadMetaData();
+                uf.setTitle(message);
+                uf.setDescription("");
+                uf.setAsync(false);
+                String photoId = flickrAuth.getUploader().upload(filename, is, uf);
+                // A photo id that is not numeric throws NumberFormatException to the caller. A
+                // numeric id becomes a short link through base-58 encoding.
+                long pId = Long.parseLong(photoId);
+                String imgurl = "http://flic.kr/p/" + LinkSpan.encodeBase58(pId);
+                return imgurl;
+            }
+        }
+        else if (mediaProvider != null) {
             ConfigurationBuilder builder = AppHelper.createConfigurationBuilder(this, userNum);
             if (mediaProvider == MediaProvider.MOBYPICTURE) {
                 builder.setMediaProviderAPIKey("YOUR_MOBYPICTURE_API_KEY");
@@ -14445,9 +14468,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     void uploadImagesAndTweet(MediaProvider mediaProvider, Integer userNum, long reply_to, List<Status> statuses,
             String status, List<MediaInfo> uris) throws Exception {
         boolean useTwitpic = false;
-        // A switch on a null enum throws NullPointerException. twitter4j-media-support 4.0.6 has
-        // no TWITPIC provider, so no provider sets useTwitpic.
-        switch (mediaProvider)
+        // twitter4j-media-support 4.0.6 has no TWITPIC provider, so no provider sets useTwitpic;
+        // Flickr comes as a null provider.
+        switch (mediaProvider == null ? TwitterKeys.MEDIA_PROVIDER : mediaProvider)
         {
         default:
             useTwitpic = false;

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
@@ -20,6 +22,14 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
@@ -29,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,12 +179,104 @@ public class NetworkJobsTest {
         assertTrue(loaded(login.webView).endsWith("&scope=https%3A%2F%2Fwww.googleapis.com%2Fauth%2Fplus.login"));
     }
 
+    /** The Flickr photos that a list screen shows. */
+    static List<PostItem> photos(MessageWrapperListActivity screen) {
+        List<PostItem> photos = new ArrayList<>();
+        ListAdapter rows = screen.getTimelineListView().getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof PostItem && ((PostItem) rows.getItem(i)).isFlickr()) photos.add((PostItem) rows.getItem(i));
+        }
+        return photos;
+    }
+
+    static List<String> photoTitles(MessageWrapperListActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (PostItem photo : photos(screen)) titles.add(photo.getFlickrPhoto().getTitle());
+        return titles;
+    }
+
+    /** Signs alice in to Flickr with her seeded access token, as the sign-in screen stores it. */
+    static com.googlecode.flickrjandroid.Flickr flickrAlice() {
+        LoginPrompt account = new LoginPrompt(RuntimeEnvironment.getApplication());
+        account.a("alice", "10001@N01", "72157000000010001-5eedacce55a11ce0", "5eed5ec7a11ce001", "");
+        return account.createClient();
+    }
+
+    static Set<String> flickrFavourites(String nsid) throws Exception {
+        Set<String> ids = new HashSet<>();
+        for (com.googlecode.flickrjandroid.photos.Photo p : flickrAlice().getFavoritesInterface().getList(nsid, null, null, 100, 1, new HashSet<>())) {
+            ids.add(p.getId());
+        }
+        return ids;
+    }
+
     @Test
-    public void flickrChosenAsTheImageHostStartsTheFlickrSignIn() {
+    public void flickrSignInFromTheImageHostSettingThenFlickrHomeShowsTheUsersPublicPhotos() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
         SettingActivity settings = settings();
         ((ListPreference) settings.findPreference("image_upload_provider_key")).setValue("FLICKR");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(FlickrjAndroidSampleActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FlickrjAndroidSampleActivity> signIn = Robolectric.buildActivity(FlickrjAndroidSampleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        // The request token's authorize page opens in the browser; alice approves it there, and Flickr sends the
+        // browser to the callback, which the manifest hands to the waiting sign-in screen.
+        Intent[] page = new Intent[1];
+        assertTrue(Wait.until(() -> (page[0] = shadowOf(signIn.get()).getNextStartedActivity()) != null));
+        Intent callback = WebSignIn.browser(page[0].getDataString(), "alice");
+        ActivityInfo route = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(callback, 0).activityInfo;
+        assertEquals(FlickrjAndroidSampleActivity.class.getName(), route.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, route.launchMode);
+        signIn.pause().newIntent(callback).resume();
+        assertTrue(Wait.until(() -> signIn.get().isFinishing()));
+        assertEquals("Authorization Succeed!!", ShadowToast.getTextOfLatestToast());
+
+        LauncherGridActivity grid = Robolectric.buildActivity(LauncherGridActivity.class,
+                intent("LauncherGridActivity").putExtra("Exec", true)).setup().get();
+        LauncherHelper.launchItem(grid, new LauncherItem(54));
+        MessageWrapperListActivity home = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        assertTrue(Wait.until(() -> photoTitles(home).containsAll(List.of("Morning coffee", "Sunset over the bay"))));
+        assertFalse(photoTitles(home).contains("Family dinner"));
+        assertFalse(photoTitles(home).contains("Harbour lights"));
+    }
+
+    @Test
+    public void aPictureWithFlickrAsTheImageHostIsUploadedThereAndTheTweetCarriesItsLink() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Wait.alice(app);
+        com.googlecode.flickrjandroid.Flickr flickr = flickrAlice();
+        PreferenceKey.IMAGE_UPLOAD_PROVIDER.setString(app, "FLICKR");
+        File picture = new File(app.getCacheDir(), "bay.png");
+        Files.write(picture.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        String text = "Evening at the bay " + System.nanoTime();
+        Robolectric.buildActivity(PostOnlyActivity.class, new Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)).putExtra("UserId", 1).putExtra("Init", text))
+                .setup().get().findViewById(R.id.input).performClick();
+        String[] tweet = new String[1];
+        assertTrue(Wait.until(() -> {
+            for (twitter4j.Status s : AppHelper.getInstance2().createTwitter(app, 1).getUserTimeline()) {
+                if (s.getText().startsWith(text)) tweet[0] = s.getText();
+            }
+            return tweet[0] != null;
+        }));
+        Matcher link = Pattern.compile("http://flic\\.kr/p/(\\w+)").matcher(tweet[0]);
+        assertTrue(tweet[0], link.find());
+        assertEquals(text, flickr.getPhotosInterface().getInfo("" + LinkSpan.decodeBase58(link.group(1)), null).getTitle());
+    }
+
+    @Test
+    public void aFlickrPhotoIsFavouritedAndUnfavouritedFromItsRow() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        flickrAlice();
+        MessageWrapperListActivity search = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "Flickr.PhotoSearch").putExtra("Query", "harbour"))
+                .setup().get();
+        assertTrue(Wait.until(() -> photoTitles(search).contains("Harbour lights")));
+        PostItem photo = photos(search).get(0);
+        search.routeTweetAction(null, photo, true, true, true);
+        assertTrue(Wait.until(() -> flickrFavourites("10001@N01").contains("53000000006") && photo.isFavorited2()));
+        search.dispatchTweetAction(null, photo);
+        assertTrue(Wait.until(() -> !flickrFavourites("10001@N01").contains("53000000006")));
     }
 
     @Test

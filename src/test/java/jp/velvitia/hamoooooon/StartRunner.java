@@ -90,6 +90,16 @@ public class StartRunner {
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(resolveClass(intent));
+        // A singleTask screen that is open gets the intent in onNewIntent, and the screens above it close, as on Android.
+        for (ActivityController<? extends Activity> open : stack) {
+            if (open.get().getClass() == c && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    open.get().getComponentName(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                while (stack.peek() != open) stack.pop().pause().stop().destroy();
+                open.pause().newIntent(intent).resume();
+                settle();
+                return;
+            }
+        }
         stack.push(Robolectric.buildActivity(c, intent).setup());
         requestCodes.put(current(), requestCode);
         settle();
@@ -199,6 +209,8 @@ public class StartRunner {
             pin(step.substring(4));
         } else if (step.startsWith("web:")) {
             web(step.substring(4));
+        } else if (step.startsWith("pick:")) {
+            pick(step.substring(5));
         } else if (step.startsWith("open:")) {
             open(new Intent().setClassName(pkg(), pkg() + step.substring(5)));
         } else if (step.startsWith("wait:")) {
@@ -230,6 +242,16 @@ public class StartRunner {
             default: throw new IllegalArgumentException("unknown action as:" + arg);
         }
         Thread.sleep(1000);
+    }
+
+    /** pick:NAME answers the picture picker that the screen opened, as a gallery app does: with a small PNG file NAME. */
+    private void pick(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(f)));
     }
 
     /**
@@ -392,7 +414,8 @@ public class StartRunner {
     }
 
     private static AbsListView findList(View v) {
-        if (v instanceof AbsListView) return (AbsListView) v;
+        // A list without an adapter (a screen's unused one) holds no rows.
+        if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) return (AbsListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 AbsListView l = findList(((ViewGroup) v).getChildAt(i));

@@ -77,16 +77,16 @@ public class FlickrjAndroidSampleActivity extends Activity {
 
             // callback
             Uri uri = intent.getData();
-            // Parameters are taken by position, verifier first and token second; any count other
-            // than two ends here without a message.
+            // Parameters are taken by position, as Flickr sends them: token first and verifier
+            // second; any count other than two ends here without a message.
             String[] params = uri.getQuery().split("&");
             if (params == null || params.length != 2) {
                 return;
             }
             // Keeps the text after the first '=', e.g. "x=abc" gives "abc"; with no '=' indexOf is
             // -1 and the whole part is kept.
-            String oauthVerifier = params[0].substring(params[0].indexOf("=") + 1);
-            String oauthToken = params[1].substring(params[1].indexOf("=") + 1);
+            String oauthVerifier = params[1].substring(params[1].indexOf("=") + 1);
+            String oauthToken = params[0].substring(params[0].indexOf("=") + 1);
 
             com.googlecode.flickrjandroid.oauth.OAuth requestAuthToken = loadOAuthToken();
             if (requestAuthToken == null || requestAuthToken.getToken() == null || requestAuthToken.getToken().getOauthTokenSecret() == null) {
