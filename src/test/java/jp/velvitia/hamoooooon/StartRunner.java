@@ -94,7 +94,7 @@ public class StartRunner {
         for (ActivityController<? extends Activity> open : stack) {
             if (open.get().getClass() == c && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                     open.get().getComponentName(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
-                while (stack.peek() != open) stack.pop().pause().stop().destroy();
+                while (stack.peek() != open) requestCodes.remove(stack.pop().pause().stop().destroy().get());
                 open.pause().newIntent(intent).resume();
                 settle();
                 return;
