@@ -33,6 +33,7 @@ import jp.velvitia.stub.feedly.FeedlyStub;
 import jp.velvitia.stub.gplus.GPlusStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.appnet.AppNetStub;
+import jp.velvitia.stub.flickr.FlickrStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.yo.YoStub;
 
@@ -62,6 +63,7 @@ public final class WebHosts {
         add(InstagramStub::new, "api.instagram.com");
         add(FeedlyStub::new, "cloud.feedly.com");
         add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
+        add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
     }
 
     private static WebHosts running;

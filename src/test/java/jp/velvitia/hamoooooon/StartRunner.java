@@ -90,6 +90,16 @@ public class StartRunner {
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(resolveClass(intent));
+        // A singleTask screen that is open gets the intent in onNewIntent, and the screens above it close, as on Android.
+        for (ActivityController<? extends Activity> open : stack) {
+            if (open.get().getClass() == c && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    open.get().getComponentName(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                while (stack.peek() != open) requestCodes.remove(stack.pop().pause().stop().destroy().get());
+                open.pause().newIntent(intent).resume();
+                settle();
+                return;
+            }
+        }
         stack.push(Robolectric.buildActivity(c, intent).setup());
         requestCodes.put(current(), requestCode);
         settle();
@@ -243,6 +253,7 @@ public class StartRunner {
             System.out.println("  [spoken] " + shadowOf(tts).getLastSpokenText());
         }
     }
+
 
     /**
      * pin:#id or pin:#id=NAME reads the authorize page that the screen's WebView opened from the Twitter stand-in
