@@ -1,4 +1,4 @@
-// Stand-in for the legacy Facebook Android SDK's AsyncFacebookRunner: runs session requests on a thread.
+// Stand-in for the legacy Facebook Android SDK's AsyncFacebookRunner: runs session requests on a thread and hands the reply, or the failure of the connection, to the listener.
 package com.c.a;
 
 import android.content.Context;
@@ -31,8 +31,12 @@ public class a {
         new Thread() {
             public void run() {
                 try {
-                    listener.a(facebook.a(graphPath, parameters, httpMethod), state);
-                } catch (i e) {
+                    listener.a(facebook.request(graphPath, parameters, httpMethod), state);
+                } catch (java.io.FileNotFoundException e) {
+                    listener.a(e, state);
+                } catch (java.net.MalformedURLException e) {
+                    listener.a(e, state);
+                } catch (java.io.IOException e) {
                     listener.a(e, state);
                 }
             }

@@ -25,8 +25,8 @@ public class i extends RuntimeException {
         return errorType;
     }
 
-    /** Whether the error reports a rate limit (codes 4, 17 and 613). */
+    /** Whether the error says that the token is invalid or expired (codes 190 and 102): the callers then ask for a new sign-in. */
     public boolean c() {
-        return errorCode == 4 || errorCode == 17 || errorCode == 613;
+        return errorCode == 190 || errorCode == 102;
     }
 }

@@ -27,6 +27,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import jp.velvitia.stub.evernote.EvernoteStub;
+import jp.velvitia.stub.facebook.FacebookStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.appnet.AppNetStub;
@@ -56,6 +57,7 @@ public final class WebHosts {
         add(FavstarStub::new, "favstar.fm");
         add(EvernoteStub::new, "www.evernote.com");
         add(AppNetStub::new, "account.app.net", "alpha-api.app.net");
+        add(FacebookStub::new, "graph.facebook.com", "www.facebook.com");
     }
 
     private static WebHosts running;

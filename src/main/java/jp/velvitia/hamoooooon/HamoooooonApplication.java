@@ -530,14 +530,6 @@ public class HamoooooonApplication extends Application {
 		return null;
 	}
 
-	/**
-	 * The access token of the open Facebook session, or null without one.
-	 */
-	public String getFacebookAccessToken() {
-		com.c.a.f session = FacebookUtil.openSession(this, false);
-		return session != null ? session.c() : null;
-	}
-
 	com.social.api.ApiClient socialApiClient = null;
 
 	/**

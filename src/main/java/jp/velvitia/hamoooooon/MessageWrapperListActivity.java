@@ -650,10 +650,10 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			setGesture(pictureGrid);
 			
 			onPostPopdown();
-			// The home feed starts a background sync when no Facebook token is stored, whether
+			// The home feed starts a background sync when no Facebook user id is known, whether
 			// null or empty.
 			if (this.listType!=null&&this.listType.equals("fb_me_home")) {
-				String token = HamoooooonApplication.getInstance().getFacebookAccessToken();
+				String token = HamoooooonApplication.getInstance().getFacebookId();
 				if (token == null || token.length() == 0) {
 					HamoooooonApplication.getInstance().startBackgroundSync();	
 				}
@@ -2540,7 +2540,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				try
 				{
 					if (FacebookUtil.openSession(this, false)!=null
-							&& HamoooooonApplication.getInstance().getFacebookAccessToken().equals(""))
+							&& HamoooooonApplication.getInstance().getFacebookId().equals(""))
 					{
 						HamoooooonApplication.getInstance().startBackgroundSync();
 					}
@@ -2567,7 +2567,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				try
 				{
 					if (FacebookUtil.openSession(this, false)!=null
-							&& HamoooooonApplication.getInstance().getFacebookAccessToken().equals(""))
+							&& HamoooooonApplication.getInstance().getFacebookId().equals(""))
 					{
 						HamoooooonApplication.getInstance().startBackgroundSync();
 					}
@@ -2596,7 +2596,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				try
 				{
 					if (FacebookUtil.openSession(this, false)!=null
-							&& HamoooooonApplication.getInstance().getFacebookAccessToken().equals(""))
+							&& HamoooooonApplication.getInstance().getFacebookId().equals(""))
 					{
 						HamoooooonApplication.getInstance().startBackgroundSync();
 					}
