@@ -375,7 +375,7 @@ public final class FacebookGraph {
             case "album":
                 List<JsonObject> photos = all("photo", p -> id.equals(string(p, "album")));
                 out.addProperty("count", photos.size());
-                if (!photos.isEmpty()) out.addProperty("cover_photo", id(photos.get(0)));
+                if (!photos.isEmpty()) out.addProperty("cover_photo", GRAPH + id(photos.get(0)) + "/picture");
                 out.addProperty("updated_time", string(o, "created_time"));
                 return out;
             case "photo":
@@ -392,10 +392,11 @@ public final class FacebookGraph {
                 }
                 break;
             case "comment":
-                out.remove("post");
+                String post = out.remove("post").getAsString();
                 out.remove("parent");
                 out.addProperty("like_count", likes(id).size());
                 out.addProperty("user_likes", likes(id).contains(viewer));
+                out.addProperty("can_remove", viewer != null && (viewer.equals(from(o)) || viewer.equals(from(objects.get(post)))));
                 return out;
             default:
                 break;

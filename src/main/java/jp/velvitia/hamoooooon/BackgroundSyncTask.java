@@ -19,6 +19,7 @@ class BackgroundSyncTask implements Runnable {
 			if (facebook != null) {
 				String response = facebook.a("me", app.buildLocaleBundle(), "GET");
 				app.setFacebookId(com.c.a.m.c(response).getString("id"));
+				PreferenceKey.FacebookMeJson.setStringValue(response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

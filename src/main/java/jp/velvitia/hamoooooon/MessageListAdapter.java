@@ -288,8 +288,8 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 						nameBuilder.append(avatarUrl);
 				}
 			}
-			holder.name.setMaxLines(1);
-			holder.name.setText(nameBuilder.toString());
+			holder.nameText.setMaxLines(1);
+			holder.nameText.setText(nameBuilder.toString());
 
 			StringBuilder textBuilder = new StringBuilder();
 			if (!bRead)

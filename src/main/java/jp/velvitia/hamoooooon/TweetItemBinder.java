@@ -1492,17 +1492,17 @@ public class TweetItemBinder {
 
 	    	StringBuilder sb2 = sb;
 	    	if (sb2.length() == 0) {
-				if (holder.name.getVisibility() != View.GONE) {
-		    		holder.name.setVisibility(View.GONE);
+				if (holder.nameText.getVisibility() != View.GONE) {
+		    		holder.nameText.setVisibility(View.GONE);
 				}
 			} else {
-				if (holder.name.getVisibility() == View.GONE) {
-					holder.name.setVisibility(View.VISIBLE);
+				if (holder.nameText.getVisibility() == View.GONE) {
+					holder.nameText.setVisibility(View.VISIBLE);
 				}
 	    		String str = sb2.toString();
 	    		if (serviceTweet.isFeedlyEntry()) {
-					holder.name.setText(str);
-					holder.name.setOnClickListener(new OpenLinkClickListener2(this, serviceTweet));
+					holder.nameText.setText(str);
+					holder.nameText.setOnClickListener(new OpenLinkClickListener2(this, serviceTweet));
 	    		} else {
 
 					SpannableString wrapper = new SpannableString(str);		
@@ -1531,7 +1531,7 @@ public class TweetItemBinder {
 			    	    	wrapper.setSpan(new ForegroundColorSpan(colorInt.intValue()), startDate, endDate, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    	    }				
 					}
-					holder.name.setText(wrapper);
+					holder.nameText.setText(wrapper);
 	    		}
 			}
 			
@@ -2571,7 +2571,7 @@ public class TweetItemBinder {
 			colorView= holder.rootView;
 			break;
 		case NAME:
-			colorView = holder.name;
+			colorView = holder.nameText;
 			break;
 		case BODY:
 			colorView = holder.body;
@@ -2840,7 +2840,7 @@ public class TweetItemBinder {
 		// all icon work when it is false.
 		holder.hasIcon = holder.icon.getVisibility() != View.GONE;
         holder.body = (TextView) v.findViewById(R.id.body);
-        holder.name = (TextView) v.findViewById(R.id.name);
+        holder.nameText = (TextView) v.findViewById(R.id.name);
         holder.retweetText = (TextView) v.findViewById(R.id.retweet);
         holder.retweetIcon = (ImageView) v.findViewById(R.id.retweet_pict);
         holder.inlineView = (LinearLayout) v.findViewById(R.id.inlineView);
@@ -2916,7 +2916,7 @@ public class TweetItemBinder {
         
         Integer nameColor = app.getDataManager().getNameColor();
         if (nameColor != null) {
-        	holder.name.setTextColor(nameColor.intValue());
+        	holder.nameText.setTextColor(nameColor.intValue());
 			holder.quoteName.setTextColor(nameColor.intValue());
         } 
         Integer descriptionColor = app.getDataManager().getBodyColor();
@@ -2939,7 +2939,7 @@ public class TweetItemBinder {
 		holder.quoteBody.setLineSpacing(0, imageCache.bodyLineSpacing);
 
 		float nameSize = imageCache.getNameTextSize();
-		holder.name.setTextSize(nameSize);
+		holder.nameText.setTextSize(nameSize);
 		holder.via.setTextSize(nameSize);
 		holder.retweetText.setTextSize(nameSize);
 		holder.quoteName.setTextSize(nameSize);
@@ -2948,8 +2948,8 @@ public class TweetItemBinder {
 		// NAME_CLICK_VALID.
 		if (showQt == false) {
 			if (HamoooooonApplication.getInstance().getDataManager().getPrefBool(PreferenceKey.NAME_CLICK_VALID)) {
-				holder.name.setMovementMethod(LinkMovementMethod.getInstance());
-				holder.name.setFocusable(false);
+				holder.nameText.setMovementMethod(LinkMovementMethod.getInstance());
+				holder.nameText.setFocusable(false);
 			}
 			holder.via.setMovementMethod(LinkMovementMethod.getInstance());
 			holder.via.setFocusable(false);

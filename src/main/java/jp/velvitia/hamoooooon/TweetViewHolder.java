@@ -72,7 +72,6 @@ public class TweetViewHolder implements View.OnTouchListener, ImageViewSource {
 	GestureDetector gestureDetector;
 	// The row's views as TweetItemBinder.createHolder finds them, and its under-tweet buttons.
 	TextView body;
-	TextView name;
 	TextView retweetText;
 	LinearLayout inlineWebView;
 	CheckBox checkBox;

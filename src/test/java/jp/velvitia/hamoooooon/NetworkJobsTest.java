@@ -50,6 +50,9 @@ import jp.velvitia.hamoooooon.support.FavstarItem;
 public class NetworkJobsTest {
     static { TestHost.startStandIns(); }
 
+    // Before any connection, as the runner does: the JVM reads the stand-ins' trust store at its first TLS connection.
+    static { TestHost.startStandIns(); }
+
     static Intent intent(String activity) {
         return new Intent().setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon." + activity);
     }
@@ -103,16 +106,36 @@ public class NetworkJobsTest {
         return shadowOf(view).getLastLoadedUrl();
     }
 
+    static MessageWrapperListActivity facebookHome() {
+        return Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "fb_me_home")).setup().get();
+    }
+
     @Test
-    public void facebookSignInFromTheSettingsIsRefusedByTheSdkStandIn() {
+    public void facebookSignInFromTheSettingsOpensTheHomeFeedOfTheSeededUser() throws Exception {
         SettingAllActivity settings = allSettings();
         click(settings, "facebook_regist");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FacebookLogin.class.getName(), next.getComponent().getClassName());
 
         FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, next).setup().get();
-        assertEquals("Login Failed: Facebook sign-in is not available",
-                ((TextView) login.findViewById(R.id.txt)).getText().toString());
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "alice");
+        assertTrue(login.isFinishing());
+        assertNotNull(jp.velvitia.hamoooooon.facebook.FacebookUtil.openSession(login, false));
+
+        MessageWrapperListActivity home = facebookHome();
+        assertTrue(Wait.until(() -> home.adapter != null && home.adapter.getCount() >= 4));
+        assertEquals("Trying the new roast at Kyoto Coffee (Place:Kyoto Coffee)",
+                ((PostItem) home.adapter.getItem(0)).getShortDescription(null, null));
+    }
+
+    @Test
+    public void facebookRefusingTheStoredTokenAsksForANewSignIn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "EAAnotissued").putLong("expires_in", 0).commit();
+        MessageWrapperListActivity home = facebookHome();
+        assertTrue(Wait.until(() -> "Please sign in again.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(FacebookLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
