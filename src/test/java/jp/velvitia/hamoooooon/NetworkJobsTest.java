@@ -50,9 +50,6 @@ import jp.velvitia.hamoooooon.support.FavstarItem;
 public class NetworkJobsTest {
     static { TestHost.startStandIns(); }
 
-    // Before any connection, as the runner does: the JVM reads the stand-ins' trust store at its first TLS connection.
-    static { TestHost.startStandIns(); }
-
     static Intent intent(String activity) {
         return new Intent().setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon." + activity);
     }
