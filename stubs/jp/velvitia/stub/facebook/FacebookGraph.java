@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-public final class FacebookGraph {
+final class FacebookGraph {
     static final String GRAPH = "https://graph.facebook.com/";
     private static final Pattern SELECT = Pattern.compile("(?is)\\s*select\\s+(.+?)\\s+from\\s+(\\w+)\\s*(?:where\\s+(.+?))?\\s*(?:order\\s+by\\s+(\\w+)\\s*)?");
     private static final Pattern CONDITION = Pattern.compile("(?is)\\s*(\\w+)\\s*(=|>|<|in)\\s*('(?:[^']|'')*'|me\\(\\)|\\d+|\\(\\s*select\\s+(\\w+)\\s+from\\s+#(\\w+)\\s*\\))\\s*");
@@ -91,19 +91,14 @@ public final class FacebookGraph {
     }
 
     /** The seeded users' user names. */
-    public synchronized List<String> userNames() {
+    synchronized List<String> userNames() {
         return all("user", o -> true).stream().map(o -> o.get("username").getAsString()).collect(Collectors.toList());
     }
 
     /** The id of the user with that user name, or null. */
-    public synchronized String userId(String username) {
+    synchronized String userId(String username) {
         List<JsonObject> found = all("user", o -> o.get("username").getAsString().equals(username));
         return found.isEmpty() ? null : id(found.get(0));
-    }
-
-    /** The object with that id as Graph gives it, or null: for a test to read what was posted. */
-    public synchronized JsonObject object(String id) {
-        return objects.containsKey(id) ? render(objects.get(id), id) : null;
     }
 
     /** One request of the user viewer (a user id). */

@@ -46,11 +46,6 @@ public final class FacebookStub implements HttpHandler {
         }
     }
 
-    /** The seeded or posted data, for a run or a test to read. */
-    public FacebookGraph graph() {
-        return graph;
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
