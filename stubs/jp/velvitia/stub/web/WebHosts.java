@@ -27,6 +27,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import jp.velvitia.stub.evernote.EvernoteStub;
+import jp.velvitia.stub.facebook.FacebookStub;
 import jp.velvitia.stub.favstar.FavstarStub;
 import jp.velvitia.stub.instagram.InstagramStub;
 import jp.velvitia.stub.feedly.FeedlyStub;
@@ -64,6 +65,7 @@ public final class WebHosts {
         add(FeedlyStub::new, "cloud.feedly.com");
         add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
         add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
+        add(FacebookStub::new, "graph.facebook.com", "www.facebook.com");
     }
 
     private static WebHosts running;
