@@ -26,6 +26,7 @@ import java.util.function.Supplier;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import jp.velvitia.stub.tumblr.TumblrStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 
 /**
@@ -46,6 +47,7 @@ public final class WebHosts {
 
     static {
         add(TwitterStub::uploads, "upload.twitter.com");
+        add(TumblrStub::new, "www.tumblr.com", "api.tumblr.com", "media.tumblr.com");
     }
 
     private static WebHosts running;

@@ -2682,7 +2682,7 @@ public class PostItem implements Serializable {
 	}
 
 	public String getTumblrHostname() {
-		return isTumblrPost() ? tumblrPost.getBlogName() + ".tumblr.com" : null;
+		return isTumblrPost() ? tumblrPost.getSlug() : null;
 	}
 
 	/** Likes of an Instagram or Facebook post; 0 for other items. */
@@ -2711,7 +2711,7 @@ public class PostItem implements Serializable {
 	public boolean isMine(String screenName) {
 		if (isTumblrPost()) {
 			List<String> blogNames = HamoooooonApplication.getInstance().getTumblrBlogNames();
-			if (blogNames != null && blogNames.contains(getTumblrId())) {
+			if (blogNames != null && blogNames.contains(getScreenName2())) {
 				return true;
 			}
 		} else if (isSourceItem()) {

@@ -8255,7 +8255,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		else if (tweet != null && tweet.isTumblrPost())
 		{
 			showProgress();
-			new Thread(new DeleteRecordRunnable(this, tweet, forceUnretweet, isRetweet)).start();
+			new Thread(new DeleteByIdRunnable(this, tweet, forceUnretweet, isRetweet)).start();
 		}
 		else if (tweet != null && tweet.isGooglePlus())
 		{
@@ -8471,7 +8471,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	public void dispatchTweetAction(Twitter mTwitter, PostItem tweet)
 	{
-		if (tweet.isInstagramPost())
+		if (tweet.isTumblrPost())
 		{
 			sharePostAsync(tweet);
 		}
@@ -8710,7 +8710,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			favoriteAppAsync(current, isRt, preferMacro);
 		}
-		else if (current.isFeedlyEntry())
+		else if (current.isTumblrPost())
 		{
 			reportPostAsync(current, isRt, preferMacro);
 		}
@@ -13208,7 +13208,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity");
                     intent1.putExtra("Type", "tumblr_note_list");
                     intent1.putExtra("HostName", targetItem.getTumblrHostname());
-                    intent1.putExtra("PostId", "" + targetItem.getPostId());
+                    intent1.putExtra("PostId", "" + targetItem.getId3());
                     startActivity(intent1);
                     break;
                 }

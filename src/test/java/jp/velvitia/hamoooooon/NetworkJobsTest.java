@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
@@ -24,12 +25,18 @@ import android.widget.TextView;
 import jp.velvitia.hamoooooon.facebook.FacebookLogin;
 import jp.velvitia.hamoooooon.flickr.FlickrjAndroidSampleActivity;
 import jp.velvitia.hamoooooon.instagram.AuthDialog;
+import jp.velvitia.hamoooooon.tumblr.TumblrClient;
+import jp.velvitia.stub.tumblr.TumblrStub;
+import jp.velvitia.stub.web.WebHosts;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
+    static { TestHost.startStandIns(); }
 
     static Intent intent(String activity) {
         return new Intent().setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon." + activity);
@@ -105,17 +113,130 @@ public class NetworkJobsTest {
                 ((TextView) login.findViewById(R.id.txt)).getText().toString());
     }
 
+    /** Signs in to Tumblr as the login screen does: the access token, then the user info that Tumblr gives for it. */
+    static void tumblrSignIn(String token, String secret) throws Exception {
+        PreferenceKey.TumblrToken.setStringValue(token);
+        PreferenceKey.TumblrSecret.setStringValue(secret);
+        HamoooooonApplication.getInstance().setTumblrUserInfo(new TumblrClient(token, secret).getUserInfo().toString());
+    }
+
+    /** A Tumblr list screen once its posts have loaded. */
+    static MessageWrapperListActivity tumblrList(Intent intent) throws Exception {
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.MessageWrapperListActivity")).setup().get();
+        assertTrue(Wait.until(() -> !tumblrPosts(list).isEmpty()));
+        return list;
+    }
+
+    /** Each Tumblr post of the list as its blog and text. */
+    static List<String> tumblrPosts(MessageWrapperListActivity list) {
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; list.adapter != null && i < list.adapter.getCount(); i++) {
+            PostItem post = list.adapter.getItem(i);
+            if (post != null && post.isTumblrPost()) posts.add(post.getScreenName2() + ": " + post.getPlainText().trim());
+        }
+        return posts;
+    }
+
+    /** Taps the row's button of that text and confirms. */
+    static void tapAndConfirm(MessageWrapperListActivity list, int row, String button) {
+        View view = list.adapter.getView(row, null, list.getTimelineListView());
+        findText(view, button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // Tumblr (job 50): sign-in from the settings through the browser and the callback, the dashboard of the followed
+    // blogs, then a like that the likes show and an unlike that takes it away.
     @Test
-    public void tumblrSignInFromTheSettingsAsksTumblrForARequestToken() {
+    public void tumblrSignInFromTheSettingsShowsTheDashboardAndTheLikes() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        // The account's settings (the buttons under each row among them), as its home screen reads them when it opens.
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
         SettingAllActivity settings = allSettings();
         click(settings, "tumblr_regist");
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(TumblrLoginActivity.class.getName(), next.getComponent().getClassName());
+        TumblrLoginActivity login = Robolectric.buildActivity(TumblrLoginActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Intent[] browser = new Intent[1];
+        assertTrue(Wait.until(() -> (browser[0] = shadowOf(login).getNextStartedActivity()) != null));
+        Intent callback = WebSignIn.browser(browser[0].getDataString(), "bob");
+        assertEquals(TumblrLoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(callback, 0).activityInfo.name);
+        Robolectric.buildActivity(TumblrLoginActivity.class, callback).setup();
+        HamoooooonApplication app = HamoooooonApplication.getInstance();
+        assertTrue(Wait.until(() -> app.getTumblrBlogNames() != null));
+        assertEquals(List.of("bob", "bobphotos"), app.getTumblrBlogNames());
 
-        TumblrLoginActivity login = Robolectric.buildActivity(TumblrLoginActivity.class, next).setup().get();
-        assertTrue(login.isFinishing());
-        assertEquals("https://www.tumblr.com/oauth/request_token", TumblrLoginActivity.oauthService.getRequestTokenEndpointUrl());
-        assertEquals("YOUR_TUMBLR_CONSUMER_KEY", TumblrLoginActivity.consumer.getConsumerKey());
+        MessageWrapperListActivity dashboard = tumblrList(new Intent().putExtra("Type", "tumblr_home"));
+        assertEquals(List.of("carol: My desk", "carol: StreamsReading about java streams.", "bobphotos: Latte art",
+                "carol: New blendThe autumn blend is in.", "bob: New blendThe autumn blend is in.",
+                "alice: Hello TumblrMy first post here."), tumblrPosts(dashboard));
+        tapAndConfirm(dashboard, 0, "Fav");
+        assertTrue(Wait.until(() -> dashboard.adapter.getItem(0).isFavorited2()));
+
+        MessageWrapperListActivity likes = tumblrList(new Intent().putExtra("Type", "tumblr_user_likes"));
+        assertEquals(List.of("carol: My desk", "dave: A cup of coffee", "alice: Hello TumblrMy first post here."),
+                tumblrPosts(likes));
+        tapAndConfirm(likes, 0, "Unfav");
+        assertTrue(Wait.until(() -> !likes.adapter.getItem(0).isFavorited2()));
+        assertEquals(List.of("dave: A cup of coffee", "alice: Hello TumblrMy first post here."),
+                tumblrPosts(tumblrList(new Intent().putExtra("Type", "tumblr_user_likes"))));
+    }
+
+    // Tumblr posts from the compose screen with the blog as its multi-post account: a text, then a shared picture
+    // with its caption, each at the top of the blog.
+    @Test
+    public void tumblrTextAndPhotoPostsFromTheComposeScreenTopTheBlog() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Wait.alice(app);
+        tumblrSignIn("seedtokendave", "seedsecretdave");
+        Intent blog = new Intent().putExtra("Type", "tumblr_blog_posts").putExtra("HostName", "dave");
+        java.io.File picture = new java.io.File(app.getCacheDir(), "tea.png");
+        java.nio.file.Files.write(picture.toPath(), ComposePostTest.PNG);
+
+        TumblrStub tumblr = WebHosts.stub(TumblrStub.class);
+        tumblrCompose(new Intent(), "Sketching today");
+        assertTrue(Wait.until(() -> tumblr.texts("dave").get(0).equals("Sketching today")));
+        tumblrCompose(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(picture)), "A cup of tea");
+        assertTrue(Wait.until(() -> tumblr.texts("dave").get(0).equals("A cup of tea")));
+        MessageWrapperListActivity posts = tumblrList(blog);
+        assertEquals(List.of("dave: A cup of tea", "dave: Sketching today", "dave: A cup of coffee"), tumblrPosts(posts));
+        assertEquals(1, posts.adapter.getItem(0).getTumblrItem().getPhotoUrlGroups(false).size());
+    }
+
+    /** The compose screen with the text, posting from the first Tumblr blog as its multi-post account. */
+    static void tumblrCompose(Intent intent, String text) {
+        PostOnlyActivity screen = Robolectric.buildActivity(PostOnlyActivity.class,
+                intent.putExtra("UserId", 1).putExtra("Init", text)).setup().get();
+        screen.findViewById(R.id.multi_post_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("PostAccountListJson",
+                new com.google.gson.Gson().toJson(List.of(FeedTypes.getTumblrBlogs().get(0).getPostAccount()))));
+        screen.findViewById(R.id.input).performClick();
+    }
+
+    // A token that Tumblr no longer takes (its user revoked the app): the dashboard gives its error message, and the
+    // stored account stays as it was.
+    @Test
+    public void tumblrDashboardWithARevokedTokenSaysItCouldNotLoad() throws Exception {
+        tumblrSignIn("seedtokencarol", "seedsecretcarol");
+        new java.net.URL("https://www.tumblr.com/settings/apps?approve=carol&revoke=YOUR_TUMBLR_CONSUMER_KEY").openStream().close();
+        Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "tumblr_home")).setup();
+        assertTrue(Wait.until(() -> "Could not load the messages.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(List.of("carol"), HamoooooonApplication.getInstance().getTumblrBlogNames());
     }
 
     @Test

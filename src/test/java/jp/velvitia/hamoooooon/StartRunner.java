@@ -191,6 +191,16 @@ public class StartRunner {
             pin(step.substring(4));
         } else if (step.startsWith("web:")) {
             web(step.substring(4));
+        } else if (step.startsWith("share:")) {
+            // As a gallery shares a picture: the file goes to the program's share target that the manifest resolves.
+            open(new Intent(Intent.ACTION_SEND).setType("image/png")
+                    .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(step.substring(6)).getAbsoluteFile())));
+        } else if (step.startsWith("get:")) {
+            // The user visits a page of a network's web site in a browser outside the program (for instance to revoke its access).
+            try (java.io.InputStream in = new java.net.URL(step.substring(4)).openStream()) {
+                System.out.println("  (page: " + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                        .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim() + ")");
+            }
         } else if (step.startsWith("open:")) {
             open(new Intent().setClassName(pkg(), pkg() + step.substring(5)));
         } else if (step.startsWith("wait:")) {
@@ -379,6 +389,7 @@ public class StartRunner {
     }
 
     private static AbsListView findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof AbsListView) return (AbsListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

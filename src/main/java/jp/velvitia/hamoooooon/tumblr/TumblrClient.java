@@ -89,6 +89,16 @@ public class TumblrClient {
 	}
 
 	/**
+	 * The reply, or a TumblrException when Tumblr answered with a failure status.
+	 */
+	static TumblrResponse checked(TumblrResponse response) throws TumblrException {
+		if (!response.isSuccess()) {
+			throw new TumblrException();
+		}
+		return response;
+	}
+
+	/**
 	 * A signed GET of path with the given query parameters.
 	 */
 	TumblrResponse get(String path, Map<String, String> params) throws Exception {
@@ -96,7 +106,7 @@ public class TumblrClient {
 		String url = consumer.sign(API + path + "?" + encode(params));
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			return new TumblrResponse(read(connection));
+			return checked(new TumblrResponse(read(connection)));
 		} finally {
 			connection.disconnect();
 		}
@@ -110,17 +120,19 @@ public class TumblrClient {
 		try {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			oauth.signpost.http.HttpParameters signed = new oauth.signpost.http.HttpParameters();
 			for (Map.Entry<String, String> e : params.entrySet()) {
 				signed.put(e.getKey(), e.getValue(), true);
 			}
 			consumer.setAdditionalParameters(signed);
+			// Signed before the form type is set: signpost can't read a connection's body, so the form's
+			// parameters are signed as additional ones.
 			consumer.sign(connection);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
 			out.write(encode(params).getBytes("UTF-8"));
 			out.close();
-			return new TumblrResponse(read(connection));
+			return checked(new TumblrResponse(read(connection)));
 		} finally {
 			consumer.setAdditionalParameters(null);
 			connection.disconnect();
@@ -164,7 +176,7 @@ public class TumblrClient {
 			}
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 			out.close();
-			return new TumblrResponse(read(connection));
+			return checked(new TumblrResponse(read(connection)));
 		} finally {
 			consumer.setAdditionalParameters(null);
 			connection.disconnect();
