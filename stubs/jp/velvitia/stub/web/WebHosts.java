@@ -35,6 +35,7 @@ import jp.velvitia.stub.gplus.GPlusStub;
 import jp.velvitia.stub.tweetmarker.TweetMarkerStub;
 import jp.velvitia.stub.appnet.AppNetStub;
 import jp.velvitia.stub.flickr.FlickrStub;
+import jp.velvitia.stub.tumblr.TumblrStub;
 import jp.velvitia.stub.twitter.TwitterStub;
 import jp.velvitia.stub.yo.YoStub;
 
@@ -66,6 +67,7 @@ public final class WebHosts {
         add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
         add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
         add(FacebookStub::new, "graph.facebook.com", "www.facebook.com");
+        add(TumblrStub::new, "www.tumblr.com", "api.tumblr.com", "media.tumblr.com");
     }
 
     private static WebHosts running;
