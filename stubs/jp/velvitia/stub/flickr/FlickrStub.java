@@ -103,8 +103,8 @@ public final class FlickrStub implements HttpHandler {
         boolean access;
     }
 
-    final Map<String, User> users = new LinkedHashMap<>();
-    final Map<String, Photo> photos = new LinkedHashMap<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Photo> photos = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextPhoto;
