@@ -139,6 +139,8 @@ public class StartRunner {
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null || next != null && next.getAction() != null) {
             try {
+                // A picker that no app here takes stays the screen's request, for pick: to answer.
+                resolveClass(next);
                 open(next, shadowOf(a).getNextStartedActivityForResult().requestCode);
                 return;
             } catch (Exception e) {
