@@ -50,6 +50,8 @@ import javax.imageio.ImageIO;
 public final class TumblrStub implements HttpHandler {
     static final String DEFAULT_SEED = "stubs/jp/velvitia/stub/tumblr/seed.json";
     private static final Pattern OAUTH_FIELD = Pattern.compile("(oauth_\\w+)=\"([^\"]*)\"");
+    /** Newest first: by time, then by id (ids grow with each post). */
+    private static final Comparator<Post> NEWEST = Comparator.comparingLong((Post p) -> p.timestamp).thenComparingLong(p -> p.id).reversed();
     private static final Pattern BLOG_PATH = Pattern.compile("^/v2/blog/([^/]+)/([a-z]+)(?:/([a-z]+))?(?:/\\d+)?$");
 
     static final class Blog {
@@ -411,7 +413,7 @@ public final class TumblrStub implements HttpHandler {
                     && p.state.equals(queue ? "queued" : "published") && (type == null || p.type.equals(type))
                     && (!params.containsKey("tag") || p.tags.contains(params.get("tag")))
                     && (!params.containsKey("id") || String.valueOf(p.id).equals(params.get("id"))))
-                    .sorted(Comparator.comparingLong((Post p) -> p.timestamp).reversed()).collect(Collectors.toList());
+                    .sorted(NEWEST).collect(Collectors.toList());
                 if (params.containsKey("id") && found.isEmpty()) throw new ApiError(404, "Not Found");
                 JsonObject response = new JsonObject();
                 response.add("blog", blogJson(b));
@@ -469,7 +471,7 @@ public final class TumblrStub implements HttpHandler {
             if (tag == null || tag.isEmpty()) throw new ApiError(400, "Bad Request");
             long before = number(params, "before", 0);
             List<Post> found = posts.values().stream().filter(p -> p.state.equals("published") && p.tags.contains(tag)
-                && (before <= 0 || p.timestamp < before)).sorted(Comparator.comparingLong((Post p) -> p.timestamp).reversed())
+                && (before <= 0 || p.timestamp < before)).sorted(NEWEST)
                 .collect(Collectors.toList());
             return page(found, 0, number(params, "limit", 20), viewer, params);
         }
@@ -497,7 +499,7 @@ public final class TumblrStub implements HttpHandler {
                 String type = params.get("type");
                 List<Post> found = posts.values().stream().filter(p -> p.state.equals("published")
                     && (u.following.contains(p.blog) || u.blogs.contains(p.blog)) && (type == null || p.type.equals(type)))
-                    .sorted(Comparator.comparingLong((Post p) -> p.timestamp).reversed()).collect(Collectors.toList());
+                    .sorted(NEWEST).collect(Collectors.toList());
                 return page(found, number(params, "offset", 0), number(params, "limit", 20), u, params);
             }
             case "GET /v2/user/likes": {
@@ -693,7 +695,7 @@ public final class TumblrStub implements HttpHandler {
 
     /** The texts of a blog's posts (title, else body, else caption), newest first, for a test or a run to read. */
     public synchronized List<String> texts(String blog) {
-        return posts.values().stream().filter(p -> p.blog.equals(blog)).sorted(Comparator.comparingLong((Post p) -> -p.timestamp))
+        return posts.values().stream().filter(p -> p.blog.equals(blog)).sorted(NEWEST)
             .map(p -> p.title != null && !p.title.isEmpty() ? p.title : p.body != null ? p.body : String.valueOf(p.caption))
             .collect(Collectors.toList());
     }
