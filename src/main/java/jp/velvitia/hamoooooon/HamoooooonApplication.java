@@ -438,6 +438,10 @@ public class HamoooooonApplication extends Application {
 	public void clearFeedlyAccounts() {
 		feedlyAccounts = null;
 	}
+
+	public void clearEvernoteAccounts() {
+		evernoteAccounts = null;
+	}
 	
 	public List<Account> getUserAccounts() {
 		if (this.userList == null) {

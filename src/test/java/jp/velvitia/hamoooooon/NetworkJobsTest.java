@@ -309,6 +309,33 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void settingsSavedToEvernoteLoadBackFromTheirNote() throws Exception {
+        SettingAllActivity all = allSettings();
+        click(all, "evernote_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "frank");
+        int number = AppHelper.getCurrentNumber(all);
+        PreferenceKey.CHECK_MENTION_MIN.setString(number, "10");
+        SettingActivity settings = settings();
+        click(settings, "menu_save_file_setting_evernote");
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.EditSearchText)).setText("mine");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Wait.until(() -> "Settings saved.".equals(ShadowToast.getTextOfLatestToast())));
+        PreferenceKey.CHECK_MENTION_MIN.setString(number, "0");
+
+        click(settings, "menu_load_file_setting_evernote");
+        MessageWrapperListActivity notes = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) notes.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1));
+        shadowOf(notes).clearNextStartedActivities();
+        rows.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Wait.until(() -> shadowOf(notes).getNextStartedActivity() != null));
+        assertEquals("10", PreferenceKey.CHECK_MENTION_MIN.getString(number));
+    }
+
+    @Test
     public void linkedAccountIsEditedOnItsWebSiteFromTheOptionsMenu() {
         new jp.velvitia.hamoooooon.instagram.AccountPreferences(RuntimeEnvironment.getApplication())
                 .saveAccount("token", "42", "ivy", "Ivy", "");
