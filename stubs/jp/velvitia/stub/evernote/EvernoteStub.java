@@ -373,9 +373,11 @@ public final class EvernoteStub implements HttpHandler {
                 tagNames.add(user.tags.get(guid).getName().toLowerCase(Locale.ROOT));
             }
             boolean all = true;
-            // Evernote's search grammar as far as the program writes it: words, tag:NAME and -tag:NAME.
+            // Evernote's search grammar as far as the program writes it: words, tag:NAME, -tag:NAME and sharedate:*.
             for (String word : filter.isSetWords() ? filter.getWords().toLowerCase(Locale.ROOT).split("\\s+") : new String[0]) {
-                if (word.startsWith("tag:") || word.startsWith("-tag:")) {
+                if (word.equals("sharedate:*")) {
+                    all &= n.getAttributes() != null && n.getAttributes().isSetShareDate();
+                } else if (word.startsWith("tag:") || word.startsWith("-tag:")) {
                     all &= tagNames.contains(word.substring(word.indexOf(':') + 1)) == word.startsWith("tag:");
                 } else {
                     all &= word.isEmpty() || text.contains(word);
