@@ -13088,7 +13088,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.read_later_item: {
-                    addUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    removeUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.regist_app_net: {
@@ -13290,7 +13290,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.unread_later_item: {
-                    removeUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
+                    addUnreadTag((PostItem) intent.getSerializableExtra("OrgMessage"));
                     break;
                 }
                 case R.string.user_context_favorites_list: {

@@ -336,6 +336,32 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void readLaterMarkAsReadTakesTheUnreadTagOffTheNote() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        click(allSettings(), "evernote_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "erin");
+        String account = ((EvernoteAccount) HamoooooonApplication.getInstance().getEvernoteAccounts().get(0)).getPreferenceName();
+        MessageWrapperListActivity later = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "Evernote.readLater").putExtra("PreferenceName", account))
+                .setup().get();
+        ListView rows = (ListView) later.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> rows.getCount() > 1
+                && HamoooooonApplication.getInstance().findEvernoteTagGuid(account, "UnRead") != null));
+        later.handleItemClick((PostItem) rows.getItemAtPosition(0), true);
+        ListView menu = find(later.getPollTask().getPopup().getContentView(), ListView.class);
+        String read = later.getString(R.string.read_later_item);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (read.equals(String.valueOf(((android.view.MenuItem) menu.getItemAtPosition(i)).getTitle()))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(later, account);
+        com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
+        unread.setWords("tag:HamoooooonAfterReading tag:UnRead");
+        assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 0));
+    }
+
+    @Test
     public void linkedAccountIsEditedOnItsWebSiteFromTheOptionsMenu() {
         new jp.velvitia.hamoooooon.instagram.AccountPreferences(RuntimeEnvironment.getApplication())
                 .saveAccount("token", "42", "ivy", "Ivy", "");
