@@ -516,7 +516,7 @@ public class TimelineLoader extends AsyncTask {
                             nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
                         } else {
                             if (statuses.size() > 0)
-                                paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId());
+                                paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId() - 1);
                             List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");
@@ -560,7 +560,7 @@ public class TimelineLoader extends AsyncTask {
                             if (statuses.size() == 0) break;
                             nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
                         } else {
-                            paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId());
+                            paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId() - 1);
                             List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");

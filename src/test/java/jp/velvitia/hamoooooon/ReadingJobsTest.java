@@ -219,6 +219,7 @@ public class ReadingJobsTest {
     }
 
     // Job 15: the home menu's time-limited timeline of the last hour; its first page of the home timeline is kept whole.
+    // A day's window holds the whole home timeline: each tweet once, newest first.
     @Test
     public void timeLimitedTimelineFromTheHomeMenuShowsTheHomeTimelineFromTheLimit() throws Exception {
         signIn(1, "alice", 1001);
@@ -235,6 +236,9 @@ public class ReadingJobsTest {
         assertTrue(shown.containsAll(list(BOB_MEETUP, ALICE_LUNCH, CAROL_RETWEET, ALICE_REPLY, BOB_MORNING, CAROL_FIRST)));
         assertEquals(BOB_MEETUP, (long) shown.get(0));
         assertTrue(a.getTitle().toString().contains("Count = 500 at "));
+        home.onOptionsItemSelected(limited.getItem(2));
+        TweetListActivity day = open(TweetListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(list(BOB_MEETUP, ALICE_LUNCH, CAROL_RETWEET, ALICE_REPLY, BOB_MORNING, CAROL_FIRST), ids(day));
     }
 
     // Job 15: the public timeline streams the public statuses, the protected account's left out.
