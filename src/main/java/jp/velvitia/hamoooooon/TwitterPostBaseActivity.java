@@ -11762,7 +11762,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1057: {
-                    searchBySource(targetItem);
+                    translateTweet(targetItem);
                     break;
                 }
                 case 1058: {
