@@ -1,9 +1,13 @@
 package jp.velvitia.hamoooooon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import twitter4j.Status;
 
 /** A new user's home timeline gets its options menu and its tweet menu with their default items (job 42). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,31 @@ public class MenuDefaultsTest {
             }
         }
         return null;
+    }
+
+    /** A tweet's menu > Google Translate (job 57) sends the tweet's text to the installed translator. */
+    @Test
+    public void googleTranslateInATweetsMenuHandsItsTextToTheTranslator() throws Exception {
+        StartJobsTest.signIn("alice");
+        PackageInfo translator = new PackageInfo();
+        translator.packageName = "com.google.android.apps.translate";
+        translator.applicationInfo = new ApplicationInfo();
+        translator.applicationInfo.packageName = translator.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(translator);
+        Status mine = AppHelper.getInstance2().createTwitter(RuntimeEnvironment.getApplication(), 1)
+                .updateStatus("Translate me " + System.nanoTime());
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        assertTrue(Wait.until(() -> home.timelineView.getChildCount() > 0 && home.tweetAdapter.getItem(0).getId() == mine.getId()));
+
+        home.timelineView.getChildAt(0).performLongClick();
+        ListView rows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int pos = 0;
+        while (!home.getString(R.string.menuitem_google_translate).equals(String.valueOf(rows.getAdapter().getItem(pos)))) pos++;
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, rows.getAdapter().getItemId(pos));
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        assertEquals(translator.packageName, sent.getPackage());
+        assertEquals(mine.getText(), sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
