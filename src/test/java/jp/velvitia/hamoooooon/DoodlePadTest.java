@@ -3,7 +3,9 @@ package jp.velvitia.hamoooooon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -14,8 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The doodle pad (job 48): a stroke is drawn, undone and redone, and the picture saved as a PNG. */
+/** The doodle pad (job 48): a stroke is drawn, undone and redone, and the picture saved as a PNG in the media store. */
 @RunWith(RobolectricTestRunner.class)
 public class DoodlePadTest {
 
@@ -27,6 +30,7 @@ public class DoodlePadTest {
 
     @Test
     public void strokesAreDrawnUndoneAndSaved() throws Exception {
+        TestHost.startMediaStore();
         BlueLineActivity activity = Robolectric.buildActivity(BlueLineActivity.class).setup().get();
         DrawView view = activity.drawView;
         view.layout(0, 0, 200, 200);
@@ -41,11 +45,17 @@ public class DoodlePadTest {
         Shadows.shadowOf(activity).clickMenuItem(3011);
         File dir = new File(Environment.getExternalStorageDirectory(), "hamoooooon");
         java.io.FileFilter png = f -> f.getName().matches("image_\\d+\\.png") && f.length() > 0;
-        for (int i = 0; i < 50 && (dir.listFiles(png) == null || dir.listFiles(png).length == 0); i++) {
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         File[] saved = dir.listFiles(png);
         assertEquals(1, saved.length);
+        assertEquals("Save to " + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
+        Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE}, null, null, null);
+        assertTrue(rows.moveToFirst());
+        assertEquals(saved[0].getPath(), rows.getString(0));
+        assertEquals(saved[0].length(), rows.getLong(1));
     }
 }
