@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12961,11 +12962,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menuitem_url_after_reading: {
                     if (intent != null) {
-                        PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
-                        String preferenceName = intent.getStringExtra("PreferenceName");
-                        String guid = intent.getStringExtra("NotebookGuid");
-                        String url = intent.getStringExtra("Url");
-                        fetchAndSaveTweet(preferenceName, guid, url, true, item);
+                        final PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
+                        final String preferenceName = intent.getStringExtra("PreferenceName");
+                        final String guid = intent.getStringExtra("NotebookGuid");
+                        final String url = intent.getStringExtra("Url");
+                        // An unread read-later note of the link (after the page's title where it is fetched) and the tweet.
+                        new Thread(new Runnable() {
+                            public void run() {
+                                String title = StringUtils.fetchPageTitle(url);
+                                EvernoteSender.getInstance().shareToEvernote(TwitterPostBaseActivity.this, Collections.singletonList(item),
+                                        new ArrayList<String>(Arrays.asList("HamoooooonAfterReading", "UnRead")), preferenceName, guid,
+                                        Collections.singletonList((title != null ? title + " " : "") + url + " "));
+                            }
+                        }).start();
                     }
                     break;
                 }
