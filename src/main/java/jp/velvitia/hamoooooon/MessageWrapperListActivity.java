@@ -3,6 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -3732,6 +3733,17 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			else{
 				onTweetActionDone();
 			}			
+		}
+		else if(v.getId()==R.id.change_view&&allowsMediaPreview())
+		{
+			// In read-later mode the button picks which notes the list shows (laterMode).
+			new AlertDialog.Builder(this).setItems(R.array.later_items, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					laterMode=which;
+					adapter.clear();
+					refreshList();
+				}
+			}).show();
 		}
 		else if(v.getId()==R.id.change_view)
 		{
