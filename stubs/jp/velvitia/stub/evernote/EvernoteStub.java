@@ -339,6 +339,18 @@ public final class EvernoteStub implements HttpHandler {
                 user.notebooks.put(notebook.getGuid(), notebook);
                 return notebook;
             }
+            case "createTag": {
+                Tag tag = (Tag) get(args, "tag");
+                if (!tag.isSetName() || tag.getName().trim().isEmpty()) {
+                    throw userError(EDAMErrorCode.BAD_DATA_FORMAT, "Tag.name");
+                }
+                for (Tag other : user.tags.values()) {
+                    if (other.getName().equalsIgnoreCase(tag.getName())) {
+                        throw userError(EDAMErrorCode.DATA_CONFLICT, "Tag.name");
+                    }
+                }
+                return tagNamed(user, tag.getName());
+            }
             case "shareNote": {
                 Note note = note(user, (String) get(args, "guid"));
                 if (note.getAttributes() == null) {
@@ -373,12 +385,13 @@ public final class EvernoteStub implements HttpHandler {
                 tagNames.add(user.tags.get(guid).getName().toLowerCase(Locale.ROOT));
             }
             boolean all = true;
-            // Evernote's search grammar as far as the program writes it: words, tag:NAME, -tag:NAME and sharedate:*.
+            // Evernote's search grammar as far as the program writes it: words, tag:NAME, -tag:NAME (tag:* any tag) and sharedate:*.
             for (String word : filter.isSetWords() ? filter.getWords().toLowerCase(Locale.ROOT).split("\\s+") : new String[0]) {
                 if (word.equals("sharedate:*")) {
                     all &= n.getAttributes() != null && n.getAttributes().isSetShareDate();
                 } else if (word.startsWith("tag:") || word.startsWith("-tag:")) {
-                    all &= tagNames.contains(word.substring(word.indexOf(':') + 1)) == word.startsWith("tag:");
+                    String tag = word.substring(word.indexOf(':') + 1);
+                    all &= (tag.equals("*") ? !tagNames.isEmpty() : tagNames.contains(tag)) == word.startsWith("tag:");
                 } else {
                     all &= word.isEmpty() || text.contains(word);
                 }

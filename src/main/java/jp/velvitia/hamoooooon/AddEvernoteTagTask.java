@@ -26,7 +26,7 @@ class AddEvernoteTagTask implements Runnable {
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
 			com.evernote.edam.type.Tag tagData = StringUtils.getNoteStore(app,
 					accountName).findTagByName(query);
-			// When no tag has this name nothing is cached or shown, but the progress is still
+			// When no tag comes back nothing is cached or shown, but the progress is still
 			// hidden.
 			if (tagData != null) {
 				List<EvernoteTag> list = StringUtils.getEvernoteTags(

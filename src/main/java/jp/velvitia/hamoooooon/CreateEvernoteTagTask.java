@@ -7,8 +7,8 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 /**
- * Looks up a tag by the entered text. Here query is the tag name, while parent.query selects the
- * account.
+ * Gets the tag of the entered text, made when the account has none. Here query is the tag name,
+ * while parent.query selects the account.
  */
 class CreateEvernoteTagTask implements Runnable {
 	final EvernoteTagDialogListener parent;

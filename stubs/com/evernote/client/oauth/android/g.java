@@ -93,7 +93,7 @@ public class g {
 
     /** The guid of this account's tag called name, or null. */
     public String b(String name) throws EDAMUserException {
-        Tag tag = findTagByName(name);
+        Tag tag = lookUpTag(name);
         return tag == null ? null : tag.getGuid();
     }
 
@@ -246,8 +246,23 @@ public class g {
         }
     }
 
-    /** This account's tag called name, or null. */
+    /** This account's tag called name, made through the note store when it has none (its callers make new tags). */
     public Tag findTagByName(String name) throws EDAMUserException {
+        Tag tag = lookUpTag(name);
+        if (tag != null) return tag;
+        tag = new Tag();
+        tag.setName(name);
+        try {
+            return d().createTag(authToken, tag);
+        } catch (EDAMUserException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This account's tag called name, or null. */
+    Tag lookUpTag(String name) throws EDAMUserException {
         try {
             for (Tag tag : d().listTags(authToken)) {
                 if (name.equals(tag.getName())) return tag;
