@@ -744,4 +744,68 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> "Could not load the messages.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("carol"), HamoooooonApplication.getInstance().getTumblrBlogNames());
     }
+
+    // Read later of a tweet's link (evernote-2): the tweet menu saves the link and the tweet as an unread note that the
+    // read-later list's unread query finds.
+    @Test
+    public void readLaterOfATweetsLinkSavesItAsAnUnreadReadLaterNote() throws Exception {
+        PeopleJobsTest.signInAlice();
+        click(allSettings(), "evernote_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "frank");
+        HelloSample home = Robolectric.buildActivity(HelloSample.class, intent("HelloSample")).setup().get();
+        assertTrue(Wait.until(() -> home.tweetAdapter.getCount() == 7));
+        int cafe = 0;
+        while (!home.tweetAdapter.getItem(cafe).getText().contains("example.com/cafe")) cafe++;
+        int row = cafe;
+        home.timelineView.setSelection(row);
+        assertTrue(Wait.until(() -> home.timelineView.getLastVisiblePosition() >= row));
+        home.timelineView.getChildAt(row - home.timelineView.getFirstVisiblePosition()).performLongClick();
+        SavedTweetFolderTest.pick(home.getString(R.string.menuitem_url_after_reading));
+        SavedTweetFolderTest.pick("https://example.com/cafe");
+        String account = ((EvernoteAccount) HamoooooonApplication.getInstance().getEvernoteAccounts().get(0)).getPreferenceName();
+        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(home, account);
+        com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
+        unread.setWords("tag:HamoooooonAfterReading tag:UnRead https://example.com/cafe");
+        assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 1));
+    }
+
+    // A new tag (evernote-2): a note's "Add a tag" > New tag makes the tag on the account and puts it on the note.
+    @Test
+    public void aNewTagFromAddATagIsMadeAndPutOnTheNote() throws Exception {
+        PeopleJobsTest.signInAlice();
+        SettingAllActivity settings = allSettings();
+        click(settings, "evernote_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "erin");
+        String account = ((EvernoteAccount) HamoooooonApplication.getInstance().getEvernoteAccounts().get(0)).getPreferenceName();
+        EvernoteAccountListActivity accounts = Robolectric.buildActivity(EvernoteAccountListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((ListView) accounts.findViewById(R.id.timeline_tl)).performItemClick(null, 0, 0);
+        EvernoteAccountActivity screen = Robolectric.buildActivity(EvernoteAccountActivity.class,
+                shadowOf(accounts).getNextStartedActivity()).setup().get();
+        assertTrue(Wait.until(() -> !StringUtils.getEvernoteTags(screen, account).isEmpty()));
+        ((ListView) screen.findViewById(R.id.timeline_tl)).performItemClick(null, 0, 0);
+        MessageWrapperListActivity notes = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) notes.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> rows.getCount() > 1));
+        int k = 0;
+        while (!"Kyoto trip".equals(((PostItem) rows.getItemAtPosition(k)).getEvernoteNote().getTitle())) k++;
+        PostItem kyoto = (PostItem) rows.getItemAtPosition(k);
+        notes.handleItemClick(kyoto, true);
+        ListView menu = find(notes.getPollTask().getPopup().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (notes.getString(R.string.evernote_add_tag).equals(String.valueOf(((android.view.MenuItem) menu.getItemAtPosition(i)).getTitle()))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Wait.settle();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.EditSearchText)).setText("todo");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(notes, account);
+        String guid = kyoto.getEvernoteNote().getGuid();
+        assertTrue(Wait.until(() -> session.d().getNote(session.c(), guid, false, false, false, false).getTagGuids()
+                .contains(session.b("todo"))));
+    }
 }
