@@ -46,7 +46,7 @@ class AddEvernoteTagTask implements Runnable {
 					String key = SettingMapHelper.getTagListKey(accountName);
 					String json = new com.google.gson.Gson().toJson(list);
 					SettingMapHelper.putSetting(
-							parent.activity.getActivity(), key, json);
+							parent.activity.getActivity(), key, json, 50000);
 				}
 				parent.activity.getActivity().runOnUiThread(
 						new AddEvernoteTagUiTask(this, accountName, tagData));

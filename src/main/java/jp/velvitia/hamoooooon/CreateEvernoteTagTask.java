@@ -43,7 +43,7 @@ class CreateEvernoteTagTask implements Runnable {
 					String key = SettingMapHelper.getTagListKey(parent.query);
 					String json = new com.google.gson.Gson().toJson(list);
 					SettingMapHelper.putSetting(
-							parent.activity.getActivity(), key, json);
+							parent.activity.getActivity(), key, json, 50000);
 				}
 				parent.activity.getActivity().runOnUiThread(
 						new CreateEvernoteTagUiTask(this, tagData));
