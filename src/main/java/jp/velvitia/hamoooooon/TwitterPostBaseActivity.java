@@ -10480,6 +10480,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         return null;
     }
 
+    /** Saves the link (after the page's title where it is fetched) and the tweet as a read-later note, unread when asked. */
+    public void saveUrlToEvernote(final String preferenceName, final String notebookGuid, final String url, final boolean unread, final PostItem message) {
+        new Thread(new Runnable() {
+            public void run() {
+                String title = StringUtils.fetchPageTitle(url);
+                ArrayList<String> tags = new ArrayList<String>(Arrays.asList("HamoooooonAfterReading"));
+                if (unread) tags.add("UnRead");
+                EvernoteSender.getInstance().shareToEvernote(TwitterPostBaseActivity.this, Collections.singletonList(message), tags,
+                        preferenceName, notebookGuid, Collections.singletonList((title != null ? title + " " : "") + url + " "));
+            }
+        }).start();
+    }
+
     public void fetchAndSaveTweet(final String url, final String userName, final String userScreenName, final boolean removeTimeline, PostItem message) {
         new Thread(new MoveOrCopyNoteTask(this, url, userName, userScreenName, removeTimeline, message)).start();
     }
@@ -12962,19 +12975,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 }
                 case R.string.menuitem_url_after_reading: {
                     if (intent != null) {
-                        final PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
-                        final String preferenceName = intent.getStringExtra("PreferenceName");
-                        final String guid = intent.getStringExtra("NotebookGuid");
-                        final String url = intent.getStringExtra("Url");
-                        // An unread read-later note of the link (after the page's title where it is fetched) and the tweet.
-                        new Thread(new Runnable() {
-                            public void run() {
-                                String title = StringUtils.fetchPageTitle(url);
-                                EvernoteSender.getInstance().shareToEvernote(TwitterPostBaseActivity.this, Collections.singletonList(item),
-                                        new ArrayList<String>(Arrays.asList("HamoooooonAfterReading", "UnRead")), preferenceName, guid,
-                                        Collections.singletonList((title != null ? title + " " : "") + url + " "));
-                            }
-                        }).start();
+                        PostItem item = (PostItem) intent.getSerializableExtra("OrgMessage");
+                        String preferenceName = intent.getStringExtra("PreferenceName");
+                        String guid = intent.getStringExtra("NotebookGuid");
+                        String url = intent.getStringExtra("Url");
+                        saveUrlToEvernote(preferenceName, guid, url, true, item);
                     }
                     break;
                 }
