@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -10479,6 +10480,19 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         return null;
     }
 
+    /** Saves the link (after the page's title where it is fetched) and the tweet as a read-later note, unread when asked. */
+    public void saveUrlToEvernote(final String preferenceName, final String notebookGuid, final String url, final boolean unread, final PostItem message) {
+        new Thread(new Runnable() {
+            public void run() {
+                String title = StringUtils.fetchPageTitle(url);
+                ArrayList<String> tags = new ArrayList<String>(Arrays.asList("HamoooooonAfterReading"));
+                if (unread) tags.add("UnRead");
+                EvernoteSender.getInstance().shareToEvernote(TwitterPostBaseActivity.this, Collections.singletonList(message), tags,
+                        preferenceName, notebookGuid, Collections.singletonList((title != null ? title + " " : "") + url + " "));
+            }
+        }).start();
+    }
+
     public void fetchAndSaveTweet(final String url, final String userName, final String userScreenName, final boolean removeTimeline, PostItem message) {
         new Thread(new MoveOrCopyNoteTask(this, url, userName, userScreenName, removeTimeline, message)).start();
     }
@@ -12965,7 +12979,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                         String preferenceName = intent.getStringExtra("PreferenceName");
                         String guid = intent.getStringExtra("NotebookGuid");
                         String url = intent.getStringExtra("Url");
-                        fetchAndSaveTweet(preferenceName, guid, url, true, item);
+                        saveUrlToEvernote(preferenceName, guid, url, true, item);
                     }
                     break;
                 }
