@@ -1,14 +1,15 @@
-// Stand-in for the social network API client: keeps objects and comments on this machine instead of a remote graph.
+// Stand-in for the social network API client: each call goes to the network whose item its caller handles, with the
+// signed-in account's token (comments on Flickr photos, deleting Facebook comments), and the service's error is thrown.
 package com.social.api;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import android.os.Bundle;
 
 import com.social.api.model.Comment;
 
+import jp.velvitia.hamoooooon.HamoooooonApplication;
+import jp.velvitia.hamoooooon.facebook.FacebookUtil;
+
 public class ApiClient {
-    final Map<String, Comment> comments = new LinkedHashMap<String, Comment>();
-    int nextId = 1;
 
     public Objects objects() {
         return new Objects();
@@ -18,39 +19,39 @@ public class ApiClient {
         return new Comments();
     }
 
+    /** The signed-in Flickr account's client (its token is set for this thread). */
+    static com.googlecode.flickrjandroid.Flickr flickr() {
+        com.googlecode.flickrjandroid.Flickr flickr = HamoooooonApplication.getInstance().createExternalClient();
+        if (flickr == null) throw new IllegalStateException("Not signed in to Flickr");
+        return flickr;
+    }
+
     public class Objects {
-        /** Removes the object, and with it every comment made on it. */
+        /** Called for Feedly entries: Feedly has no request that deletes an entry. */
         public void delete(String id) {
-            synchronized (comments) {
-                comments.remove(id);
-                for (java.util.Iterator<Comment> it = comments.values().iterator(); it.hasNext();) {
-                    if (id.equals(it.next().getObjectId())) it.remove();
-                }
-            }
+            throw new UnsupportedOperationException("Feedly has no request that deletes the entry " + id);
         }
 
-        /** The comment id on the object postId, or null when there is none. */
-        public Comment get(String postId, String id) {
-            synchronized (comments) {
-                Comment c = comments.get(id);
-                return c != null && postId.equals(c.getObjectId()) ? c : null;
+        /** The comment id on the Flickr photo postId, from the photo's comments; null when there is none. */
+        public Comment get(String postId, String id) throws Exception {
+            for (com.googlecode.flickrjandroid.photos.comments.Comment c : flickr().getCommentsInterface().getList(postId, null, null)) {
+                if (c.getId().equals(id)) return new Comment(id, postId, c.getText());
             }
+            return null;
         }
     }
 
     public class Comments {
-        public Comment create(String postId, String message) {
-            synchronized (comments) {
-                Comment c = new Comment(postId + "_" + (nextId++), postId, message);
-                comments.put(c.getId(), c);
-                return c;
-            }
+        /** Comments on the Flickr photo postId: flickr.photos.comments.addComment. */
+        public Comment create(String postId, String message) throws Exception {
+            return new Comment(flickr().getCommentsInterface().addComment(postId, message), postId, message);
         }
 
+        /** Deletes the Facebook comment: Graph's DELETE /{id}. */
         public void delete(String id) {
-            synchronized (comments) {
-                comments.remove(id);
-            }
+            com.c.a.f facebook = FacebookUtil.openSession(HamoooooonApplication.getInstance(), false);
+            if (facebook == null) throw new IllegalStateException("Not signed in to Facebook");
+            com.c.a.m.c(facebook.a(id, new Bundle(), "DELETE"));
         }
     }
 }

@@ -47,7 +47,7 @@ public final class FlickrStub implements HttpHandler {
     static final String DEFAULT_SEED = "stubs/jp/velvitia/stub/flickr/seed.json";
     private static final Pattern TAG = Pattern.compile("\"([^\"]*)\"|(\\S+)");
     private static final List<String> WRITE = Arrays.asList("flickr.photos.addTags", "flickr.photos.removeTag",
-        "flickr.favorites.add", "flickr.favorites.remove");
+        "flickr.favorites.add", "flickr.favorites.remove", "flickr.photos.comments.addComment");
 
     /** Flickr's error: a code and message in the reply's own form. */
     static final class Fail extends RuntimeException {
@@ -194,13 +194,14 @@ public final class FlickrStub implements HttpHandler {
         return s.toString();
     }
 
-    private void comment(Photo photo, String author, String text, long created) {
+    private Comment comment(Photo photo, String author, String text, long created) {
         Comment c = new Comment();
         c.id = "72157" + (nextItem++);
         c.author = author;
         c.text = text;
         c.created = created;
         photo.comments.add(c);
+        return c;
     }
 
     /** Flickr keeps the tag as typed (raw) and matches it in its clean form: lower case, letters and digits only. */
@@ -496,6 +497,17 @@ public final class FlickrStub implements HttpHandler {
                     comments.add("comment", list);
                 }
                 out.add("comments", comments);
+                return out;
+            }
+            case "flickr.photos.comments.addComment": {
+                Photo photo = photo(p.get("photo_id"), caller);
+                if (p.get("comment_text") == null || p.get("comment_text").trim().isEmpty()) {
+                    throw new Fail(2, "Blank comment");
+                }
+                Comment c = comment(photo, caller, p.get("comment_text"), System.currentTimeMillis() / 1000);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", photo.id + "-" + c.id);
+                out.add("comment", o);
                 return out;
             }
             case "flickr.photos.addTags": {
