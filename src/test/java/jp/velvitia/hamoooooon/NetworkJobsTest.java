@@ -744,4 +744,28 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> "Could not load the messages.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("carol"), HamoooooonApplication.getInstance().getTumblrBlogNames());
     }
+
+    // Flickr (job 54): a comment written from a photo's comments list goes to Flickr as the signed-in user, and the
+    // list, reloaded, shows it.
+    @Test
+    public void aFlickrCommentFromThePhotosCommentListReachesFlickrAndTheListShowsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Wait.alice(app);
+        LoginPrompt bob = new LoginPrompt(app);
+        bob.a("bob", "10002@N01", "72157000000010002-5eedacce55b0b000", "5eed5ec7b0b00002", "");
+        MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "Flickr.CommentList").putExtra("FlickrPostId", "53000000004"))
+                .setup().get();
+        assertTrue(Wait.until(() -> list.adapter != null && list.adapter.getCount() == 1));
+        list.findViewById(R.id.fbpost).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EditSearchText)).setText("Is that the Rainbow Bridge?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Wait.until(() -> list.adapter.getCount() == 2));
+        List<String> onFlickr = new ArrayList<>();
+        for (com.googlecode.flickrjandroid.photos.comments.Comment c : bob.createClient().getCommentsInterface().getList("53000000004", null, null)) {
+            onFlickr.add(c.getAuthor() + ": " + c.getText());
+        }
+        assertTrue(onFlickr.toString(), onFlickr.contains("10002@N01: Is that the Rainbow Bridge?"));
+    }
 }
