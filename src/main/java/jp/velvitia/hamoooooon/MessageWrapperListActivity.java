@@ -3381,7 +3381,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			// the fallback account number.
 			if (blogNames.contains(hostName))
 			{
-				Account account=FeedTypes.findTumblrBlog(hostName);
+				Account account=FeedTypes.getTumblrBlogAt(536870912+blogNames.indexOf(hostName));
 				if (account!=null)
 				{
 					accountList.add(new PostAccount(account.getId()));

@@ -744,4 +744,21 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> "Could not load the messages.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("carol"), HamoooooonApplication.getInstance().getTumblrBlogNames());
     }
+
+    // Tumblr: a text posted on the screen of the user's second blog tops that blog, not the first; then it is deleted.
+    @Test
+    public void tumblrTextPostedOnASecondBlogsScreenTopsThatBlog() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        tumblrSignIn("seedtokenbob", "seedsecretbob");
+        TumblrStub tumblr = WebHosts.stub(TumblrStub.class);
+        Intent photos = new Intent().putExtra("Type", "tumblr_blog_posts").putExtra("HostName", "bobphotos");
+        MessageWrapperListActivity blog = tumblrList(photos);
+        blog.getEditText().setText("Fresh beans arrived today");
+        blog.findViewById(R.id.fbpost).performClick();
+        assertTrue(Wait.until(() -> tumblr.texts("bobphotos").get(0).equals("Fresh beans arrived today")));
+        assertEquals("New blend", tumblr.texts("bob").get(0));
+        tapAndConfirm(tumblrList(photos), 0, "Delete");
+        assertTrue(Wait.until(() -> !tumblr.texts("bobphotos").contains("Fresh beans arrived today")));
+    }
 }
