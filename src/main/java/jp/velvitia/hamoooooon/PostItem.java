@@ -2142,7 +2142,9 @@ public class PostItem implements Serializable {
 		if (isFacebookPost()) {
 			result.addAll(facebookPost.getImageUrls());
 		} else if (isTumblrPost()) {
-			result.addAll(tumblrPost.getPhotoUrls());
+			for (List<String> group : tumblrPost.getPhotoUrlGroups(null)) {
+				result.add(group.get(0));
+			}
 		} else if (isFlickr()) {
 			try {
 				result.add(flickrPhoto.getOriginalUrl());

@@ -761,4 +761,16 @@ public class NetworkJobsTest {
         tapAndConfirm(tumblrList(photos), 0, "Delete");
         assertTrue(Wait.until(() -> !tumblr.texts("bobphotos").contains("Fresh beans arrived today")));
     }
+
+    // Tumblr: a photo post's "Download the photo" saves each of its photos.
+    @Test
+    public void tumblrPhotoPostsDownloadSavesItsTwoPhotos() throws Exception {
+        tumblrSignIn("seedtokenbob", "seedsecretbob");
+        MessageWrapperListActivity dashboard = tumblrList(new Intent().putExtra("Type", "tumblr_home"));
+        PostItem desk = dashboard.adapter.getItem(tumblrPosts(dashboard).indexOf("carol: My desk"));
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "desk");
+        dashboard.handleRequestAction(R.string.tumblr_menu_download_photo, new Intent().putExtra("DirPath", dir.getPath()), desk, null, "");
+        assertTrue(Wait.until(() -> dir.list() != null && dir.list().length == 2));
+        assertTrue(Wait.until(() -> "Success:Download ".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
