@@ -8499,6 +8499,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			runTweetTaskInBackground(tweet);
 		}
+		else if (tweet.isInstagramPost())
+		{
+			processPostAsync(tweet);
+		}
 		else
 		{
 			new Thread(new FavoriteTask(this, mTwitter, tweet)).start();

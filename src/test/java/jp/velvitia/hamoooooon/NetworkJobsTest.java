@@ -773,4 +773,22 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> dir.list() != null && dir.list().length == 2));
         assertTrue(Wait.until(() -> "Success:Download ".equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    // Instagram: a liked post unfavourited from its row is unliked on Instagram and leaves the liked list.
+    @Test
+    public void instagramLikedPostUnfavouritedFromItsRowLeavesTheLikedList() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        SettingAllActivity settings = allSettings();
+        click(settings, "instagram_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "kate");
+        assertTrue(Wait.until(() -> "kate".equals(settings.instagramClient.getUserName())));
+        MessageWrapperListActivity liked = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "instagram_my_liked")).setup().get();
+        assertTrue(Wait.until(() -> liked.adapter != null && liked.adapter.getCount() >= 2));
+        PostItem beans = liked.adapter.getItem(0);
+        tapAndConfirm(liked, 0, "Unfav");
+        assertTrue(Wait.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(HamoooooonApplication.getInstance().getInstagramAccount().getLikedMedia(null, null).contains(beans));
+    }
 }
