@@ -8500,6 +8500,10 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		{
 			runTweetTaskInBackground(tweet);
 		}
+		else if (tweet.isInstagramPost())
+		{
+			processPostAsync(tweet);
+		}
 		else
 		{
 			new Thread(new FavoriteTask(this, mTwitter, tweet)).start();

@@ -832,4 +832,51 @@ public class NetworkJobsTest {
         }
         assertTrue(onFlickr.toString(), onFlickr.contains("10002@N01: Is that the Rainbow Bridge?"));
     }
+
+    // Tumblr: a text posted on the screen of the user's second blog tops that blog, not the first; then it is deleted.
+    @Test
+    public void tumblrTextPostedOnASecondBlogsScreenTopsThatBlog() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        tumblrSignIn("seedtokenbob", "seedsecretbob");
+        TumblrStub tumblr = WebHosts.stub(TumblrStub.class);
+        Intent photos = new Intent().putExtra("Type", "tumblr_blog_posts").putExtra("HostName", "bobphotos");
+        MessageWrapperListActivity blog = tumblrList(photos);
+        blog.getEditText().setText("Fresh beans arrived today");
+        blog.findViewById(R.id.fbpost).performClick();
+        assertTrue(Wait.until(() -> tumblr.texts("bobphotos").get(0).equals("Fresh beans arrived today")));
+        assertEquals("New blend", tumblr.texts("bob").get(0));
+        tapAndConfirm(tumblrList(photos), 0, "Delete");
+        assertTrue(Wait.until(() -> !tumblr.texts("bobphotos").contains("Fresh beans arrived today")));
+    }
+
+    // Tumblr: a photo post's "Download the photo" saves each of its photos.
+    @Test
+    public void tumblrPhotoPostsDownloadSavesItsTwoPhotos() throws Exception {
+        tumblrSignIn("seedtokenbob", "seedsecretbob");
+        MessageWrapperListActivity dashboard = tumblrList(new Intent().putExtra("Type", "tumblr_home"));
+        PostItem desk = dashboard.adapter.getItem(tumblrPosts(dashboard).indexOf("carol: My desk"));
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "desk");
+        dashboard.handleRequestAction(R.string.tumblr_menu_download_photo, new Intent().putExtra("DirPath", dir.getPath()), desk, null, "");
+        assertTrue(Wait.until(() -> dir.list() != null && dir.list().length == 2));
+        assertTrue(Wait.until(() -> "Success:Download ".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    // Instagram: a liked post unfavourited from its row is unliked on Instagram and leaves the liked list.
+    @Test
+    public void instagramLikedPostUnfavouritedFromItsRowLeavesTheLikedList() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        SettingAllActivity settings = allSettings();
+        click(settings, "instagram_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "kate");
+        assertTrue(Wait.until(() -> "kate".equals(settings.instagramClient.getUserName())));
+        MessageWrapperListActivity liked = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "instagram_my_liked")).setup().get();
+        assertTrue(Wait.until(() -> liked.adapter != null && liked.adapter.getCount() >= 2));
+        PostItem beans = liked.adapter.getItem(0);
+        tapAndConfirm(liked, 0, "Unfav");
+        assertTrue(Wait.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(HamoooooonApplication.getInstance().getInstagramAccount().getLikedMedia(null, null).contains(beans));
+    }
 }
