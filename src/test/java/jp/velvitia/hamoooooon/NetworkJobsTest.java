@@ -390,16 +390,22 @@ public class NetworkJobsTest {
         HelloSample home = Robolectric.buildActivity(HelloSample.class,
                 new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
         assertTrue(Wait.until(() -> home.tweetAdapter.getCount() > 3));
+        ListView list = home.getTimelineListView();
+        list.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long marked = home.tweetAdapter.getItem(list.getFirstVisiblePosition()).getId();
         home.handleRequestAction(R.string.tweet_marker_mark, null, null, null, "");
         assertTrue(Wait.until(() -> app.getString(R.string.save_mark_tweet).equals(ShadowToast.getTextOfLatestToast())));
 
-        home.getTimelineListView().setSelection(3);
+        list.setSelection(0);
         home.handleRequestAction(R.string.tweet_marker_mark_restore, null, null, null, "");
         // The timeline scrolls to the mark a quarter of a second after the answer arrives.
         assertTrue(Wait.until(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return app.getString(R.string.restore_tweet_mark).equals(ShadowToast.getTextOfLatestToast());
         }));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(marked, home.tweetAdapter.getItem(list.getFirstVisiblePosition()).getId());
     }
 
     /** Feedly account from the settings: the sign-in page approved as alice, the code taken and the account stored. */

@@ -467,7 +467,8 @@ public class StartRunner {
             if (notices.add(n)) System.out.println("[notice] " + n.tickerText + " | " + n.extras.get(android.app.Notification.EXTRA_TEXT));
         }
         if (root != a.getWindow().getDecorView()) System.out.println(isPopup(root) ? "[popup]" : "[dialog]");
-        int w = 480, h = 800;
+        // The window's own size (a new one's 480x800): another size would have its next frame drop a scroll asked for meanwhile.
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         print(root, "  ");
