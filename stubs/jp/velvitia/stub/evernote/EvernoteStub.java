@@ -344,11 +344,6 @@ public final class EvernoteStub implements HttpHandler {
                 if (!tag.isSetName() || tag.getName().trim().isEmpty()) {
                     throw userError(EDAMErrorCode.BAD_DATA_FORMAT, "Tag.name");
                 }
-                for (Tag other : user.tags.values()) {
-                    if (other.getName().equalsIgnoreCase(tag.getName())) {
-                        throw userError(EDAMErrorCode.DATA_CONFLICT, "Tag.name");
-                    }
-                }
                 return tagNamed(user, tag.getName());
             }
             case "shareNote": {
