@@ -51,6 +51,8 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	boolean streamingEnabled = false;
 	boolean isPaused = false;
 	boolean isLoading = false;
+	// The newest row when the list's bottom last reloaded the timeline (loadHomeTimeline).
+	Status bottomNewest = null;
 	boolean isAccountLoading = false;
 	// Set by ControlBroadcastReceiver; acted on in onResume.
 	boolean needsReload = false;
@@ -223,7 +225,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		}
 		if (needsReload) {
 			needsReload = false;
-			loadHomeTimeline(true);
+			loadHomeTimeline(false);
 		}
 		if (pendingScrollReset) {
 			pendingScrollReset = false;
@@ -355,11 +357,16 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	}
 
 	/**
-	 * Reloads the newest tweets unless a load runs already; force reloads anyway.
+	 * Reloads the newest tweets unless a load runs already. atBottom (the list's next-page listener, called on every
+	 * layout while the last row shows, as when the load's progress bar and inserts lay the list out again) reloads
+	 * once for each newest row: not again until a newer row has come in.
 	 */
-	void loadHomeTimeline(boolean force) {
-		if (isLoading && !force) {
+	void loadHomeTimeline(boolean atBottom) {
+		if (isLoading || atBottom && tweetAdapter.getItem(0) == bottomNewest) {
 			return;
+		}
+		if (atBottom) {
+			bottomNewest = tweetAdapter.getItem(0);
 		}
 		int count = 100;
 		try {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,5 +148,23 @@ public class StartJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    // Reaching the bottom of the home list reloads the home timeline once: the list laid out again by that load (its
+    // progress bar, its inserts) at the bottom starts no other load.
+    @Test
+    public void reachingTheBottomOfTheHomeListReloadsTheTimelineOnce() throws Exception {
+        signIn("bob");
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "bob")).setup().get();
+        waitFor(() -> home.tweetAdapter.getCount() > 0);
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); Thread.sleep(60); }
+        twitter4j.Twitter twitter = AppHelper.getInstance2().createTwitter(context, 1);
+        int left = twitter.getRateLimitStatus("statuses").get("/statuses/home_timeline").getRemaining();
+
+        home.timelineView.setSelection(home.tweetAdapter.getCount() - 1);
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); Thread.sleep(60); }
+        assertEquals(home.tweetAdapter.getCount() - 1, home.timelineView.getLastVisiblePosition());
+        assertEquals(left - 1, twitter.getRateLimitStatus("statuses").get("/statuses/home_timeline").getRemaining());
     }
 }
