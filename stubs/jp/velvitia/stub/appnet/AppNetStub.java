@@ -939,6 +939,16 @@ public final class AppNetStub implements HttpHandler {
         o.addProperty("total_size", f.content.length);
         o.addProperty("complete", true);
         o.addProperty("url", API + "files/" + f.id + "/content");
+        if (f.mime.startsWith("image/")) {
+            // App.net's 200-pixel thumbnail of an image file; here the file's own bytes, at its content URL.
+            JsonObject thumb = new JsonObject();
+            thumb.addProperty("url", API + "files/" + f.id + "/content");
+            thumb.addProperty("mime_type", f.mime);
+            thumb.addProperty("size", f.content.length);
+            JsonObject derived = new JsonObject();
+            derived.add("image_thumb_200s", thumb);
+            o.add("derived_files", derived);
+        }
         o.addProperty("created_at", date(f.created));
         o.add("source", source());
         o.add("user", user(f.user, me));
