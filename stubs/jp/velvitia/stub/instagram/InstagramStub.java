@@ -1,4 +1,4 @@
-// Stand-in for the Instagram API (api.instagram.com): the OAuth authorize page and code-for-token exchange, oEmbed and the v1 requests of the program, over seeded users, media, comments, likes and follows held in memory.
+// Stand-in for the Instagram API (api.instagram.com): the OAuth authorize page and code-for-token exchange, oEmbed, the v1 requests of the program and the pictures that they name, over seeded users, media, comments, likes and follows held in memory.
 package jp.velvitia.stub.instagram;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,6 +34,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import javax.imageio.ImageIO;
 
 /**
  * Registered in jp.velvitia.stub.web.WebHosts for api.instagram.com (https for OAuth and v1, http for oEmbed). The
@@ -37,7 +42,8 @@ import java.util.stream.Collectors;
  * Sign-in: /oauth/authorize/?client_id=..&amp;redirect_uri=..&amp;response_type=code lists the seeded users; with
  * &amp;approve=NAME it redirects to redirect_uri?code=CODE, and POST /oauth/access_token takes that code once.
  * Errors come in Instagram's form: {"meta":{"error_type","code","error_message"}} (the token exchange: the same
- * fields at the top level).
+ * fields at the top level). Pictures: each seeded media and user has a colour, and its picture URLs answer a plain
+ * JPEG of that colour.
  */
 public final class InstagramStub implements HttpHandler {
 
@@ -46,6 +52,8 @@ public final class InstagramStub implements HttpHandler {
     static final int PAGE = 20;
 
     private static final Pattern MEDIA_CODE = Pattern.compile("/p/([^/?#]+)");
+    /** The pictures that media and users name: /media/CODE_l.jpg (low), /media/CODE_s.jpg (standard), /profiles/NAME.jpg. */
+    private static final Pattern PICTURE = Pattern.compile("/(?:media/(.+)_([ls])|profiles/(.+))\\.jpg");
 
     /** An API error: Instagram's error_type and message, sent with HTTP 400 or the code given. */
     static final class ApiError extends RuntimeException {
@@ -66,6 +74,7 @@ public final class InstagramStub implements HttpHandler {
         String fullName;
         String bio;
         String website;
+        Color colour;
         final Set<String> follows = new LinkedHashSet<>();
     }
 
@@ -84,6 +93,7 @@ public final class InstagramStub implements HttpHandler {
         String caption;
         long created;
         JsonObject location;
+        Color colour;
         final Set<String> likers = new LinkedHashSet<>();
         final List<Comment> comments = new ArrayList<>();
     }
@@ -122,6 +132,7 @@ public final class InstagramStub implements HttpHandler {
             user.fullName = u.get("full_name").getAsString();
             user.bio = u.get("bio").getAsString();
             user.website = u.get("website").getAsString();
+            user.colour = Color.decode(u.get("colour").getAsString());
             users.put(user.id, user);
             follows.put(user.id, u.getAsJsonArray("follows"));
         }
@@ -136,6 +147,7 @@ public final class InstagramStub implements HttpHandler {
             item.caption = m.get("caption").getAsString();
             item.created = now - m.get("minutes_ago").getAsLong() * 60;
             item.location = m.has("location") ? m.getAsJsonObject("location") : null;
+            item.colour = Color.decode(m.get("colour").getAsString());
             m.getAsJsonArray("likes").forEach(n -> item.likers.add(byName(n.getAsString()).id));
             for (JsonElement c : m.getAsJsonArray("comments")) {
                 JsonObject co = c.getAsJsonObject();
@@ -182,6 +194,8 @@ public final class InstagramStub implements HttpHandler {
                     reply(exchange, 200, accessToken(params));
                 } else if (path.matches("/oembed/?")) {
                     reply(exchange, 200, oembed(params.get("url")));
+                } else if (PICTURE.matcher(path).matches()) {
+                    picture(exchange, PICTURE.matcher(path));
                 } else if (path.startsWith("/v1/")) {
                     String viewer = tokens.get(params.get("access_token"));
                     if (params.get("access_token") == null) {
@@ -229,6 +243,34 @@ public final class InstagramStub implements HttpHandler {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A media's or user's picture: a JPEG in its seeded colour, as large as the size that the JSON gives. */
+    private void picture(HttpExchange exchange, Matcher m) throws IOException {
+        m.matches();
+        User user = m.group(3) == null ? null : byName(m.group(3));
+        Color colour = user == null ? null : user.colour;
+        for (Media item : media.values()) {
+            if (item.code.equals(m.group(1))) {
+                colour = item.colour;
+            }
+        }
+        int size = m.group(1) == null ? 150 : m.group(2).equals("l") ? 306 : 612;
+        if (colour == null) {
+            throw new ApiError(404, "APINotFoundError", "this endpoint does not exist");
+        }
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, size, size);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, jpeg.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            jpeg.writeTo(out);
         }
     }
 

@@ -17510,7 +17510,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				R.string.menu_message_image_share);
 		{
 			Intent intent = new Intent();
-			intent.putExtra("ImageUrl", message.getInstagramCaption());
+			intent.putExtra("ImageUrl", message.instagramComment.getStandardImageUrl());
 			intent.putExtra("Title", "Instagram " + message.getDisplayName2() + " post");
 			intent.putExtra("OrgMessage", message);
 			item_share.setIntent(intent);

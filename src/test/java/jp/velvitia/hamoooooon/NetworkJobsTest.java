@@ -885,4 +885,32 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(HamoooooonApplication.getInstance().getInstagramAccount().getLikedMedia(null, null).contains(beans));
     }
+
+    // Instagram: "Share the image" on a post sends the post's photo, the bytes that Instagram serves for it.
+    @Test
+    public void instagramPostsShareTheImageSendsItsPhoto() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        SettingAllActivity settings = allSettings();
+        click(settings, "instagram_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "jack");
+        assertTrue(Wait.until(() -> "jack".equals(settings.instagramClient.getUserName())));
+        MessageWrapperListActivity feed = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "instagram_home")).setup().get();
+        assertTrue(Wait.until(() -> feed.adapter != null && feed.adapter.getCount() == 3));
+        feed.handleItemClick(feed.adapter.getItem(2), true);
+        ListView menu = find(feed.getPollTask().getPopup().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("Share the image".equals(String.valueOf(((android.view.MenuItem) menu.getItemAtPosition(i)).getTitle()))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        Intent sent = shadowOf(feed).getNextStartedActivity();
+        assertNotNull("nothing was sent", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        File photo = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        try (java.io.InputStream tower = new java.net.URL("https://api.instagram.com/media/ivyTower_s.jpg").openStream()) {
+            assertTrue(Arrays.equals(tower.readAllBytes(), Files.readAllBytes(photo.toPath())));
+        }
+    }
 }
