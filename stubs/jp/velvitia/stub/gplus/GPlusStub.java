@@ -1,4 +1,4 @@
-// Stand-in for Google+ sign-in (accounts.google.com OAuth 2.0, out-of-band code) and the plus/v1 API (www.googleapis.com): people, their public activities, activity search and visible people, reached through jp.velvitia.stub.web.WebHosts.
+// Stand-in for Google+ sign-in (accounts.google.com OAuth 2.0, out-of-band code), the plus/v1 API (www.googleapis.com): people, their public activities, activity search and visible people, and their pictures (lh3.googleusercontent.com), reached through jp.velvitia.stub.web.WebHosts.
 package jp.velvitia.stub.gplus;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,13 +32,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import javax.imageio.ImageIO;
 
 /**
  * The seed (stubs/jp/velvitia/stub/gplus/seed.json, or the path in the system property gplus.stub.seed) holds the
  * people with the circles that they show, and their public activities. Sign-in: /o/oauth2/auth?...&amp;approve=NAME
  * answers the page whose title carries the code, as Google does for the out-of-band redirect. Access tokens live
  * tokenLifetime seconds (seed, or the system property gplus.stub.lifetime); pages hold Google's default counts
- * (activities 20, search 10, people 100) unless maxResults asks for another.
+ * (activities 20, search 10, people 100) unless maxResults asks for another. Each person's image and each photo
+ * attachment is a JPEG in the seed's colour on lh3.googleusercontent.com: a photo width by height, an image sz square.
  */
 public final class GPlusStub implements HttpHandler {
     private static final String SEED = "stubs/jp/velvitia/stub/gplus/seed.json";
@@ -66,6 +72,8 @@ public final class GPlusStub implements HttpHandler {
     private final Map<String, Person> byId = new HashMap<>();
     /** Activities, newest first. */
     private final List<JsonObject> activities = new ArrayList<>();
+    /** The seed of each picture on lh3.googleusercontent.com by key (a person's id, a photo attachment's id). */
+    private final Map<String, JsonObject> pictures = new HashMap<>();
     private final Map<String, Person> codes = new HashMap<>();
     private final Map<String, Token> access = new HashMap<>();
     private final Map<String, Person> refresh = new HashMap<>();
@@ -90,6 +98,7 @@ public final class GPlusStub implements HttpHandler {
             }
             people.put(person.name, person);
             byId.put(person.seed.get("id").getAsString(), person);
+            pictures.put(person.seed.get("id").getAsString(), person.seed);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -125,7 +134,9 @@ public final class GPlusStub implements HttpHandler {
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
-                if (path.equals("/o/oauth2/auth")) {
+                if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).startsWith("lh3.")) {
+                    picture(exchange, path.substring(1).replaceFirst("/photo\\.jpg$", ""), query);
+                } else if (path.equals("/o/oauth2/auth")) {
                     authPage(exchange, query);
                 } else if (path.equals("/o/oauth2/token") && exchange.getRequestMethod().equals("POST")) {
                     token(exchange, form(body));
@@ -167,7 +178,10 @@ public final class GPlusStub implements HttpHandler {
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -179,6 +193,26 @@ public final class GPlusStub implements HttpHandler {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    // ------------------------------------------------------------------ lh3.googleusercontent.com: pictures
+
+    /** KEY/photo.jpg: the seed's colour, sz square when asked, else the photo's width by height. */
+    private void picture(HttpExchange exchange, String key, Map<String, String> q) throws IOException {
+        JsonObject seed = pictures.get(key);
+        if (seed == null) {
+            throw new ApiError(404, "notFound", "Not Found");
+        }
+        int width = q.containsKey("sz") ? Integer.parseInt(q.get("sz")) : seed.has("width") ? seed.get("width").getAsInt() : 50;
+        int height = q.containsKey("sz") || !seed.has("height") ? width : seed.get("height").getAsInt();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(seed.get("colour").getAsString()));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpeg", jpeg);
+        reply(exchange, 200, "image/jpeg", jpeg.toByteArray());
     }
 
     // ------------------------------------------------------------------ sign-in
@@ -361,7 +395,7 @@ public final class GPlusStub implements HttpHandler {
         p.addProperty("nickname", person.name);
         p.addProperty("url", "https://plus.google.com/" + id);
         JsonObject image = new JsonObject();
-        image.addProperty("url", "https://lh3.example.com/" + person.name + "/photo.jpg?sz=50");
+        image.addProperty("url", "https://lh3.googleusercontent.com/" + id + "/photo.jpg?sz=50");
         p.add("image", image);
         return p;
     }
@@ -385,10 +419,11 @@ public final class GPlusStub implements HttpHandler {
             attachment.add("objectType", a.get("objectType"));
             attachment.add("displayName", a.get("displayName"));
             attachment.add("url", a.get("url"));
-            if (a.has("image")) {
+            if (a.has("colour")) {
                 attachment.addProperty("id", seed.get("id").getAsString() + ".1");
+                pictures.put(seed.get("id").getAsString() + ".1", a);
                 JsonObject image = new JsonObject();
-                image.add("url", a.get("image"));
+                image.addProperty("url", "https://lh3.googleusercontent.com/" + seed.get("id").getAsString() + ".1/photo.jpg");
                 image.addProperty("type", "image/jpeg");
                 image.add("width", a.get("width"));
                 image.add("height", a.get("height"));

@@ -64,7 +64,7 @@ public final class WebHosts {
         add(AppNetStub::new, "account.app.net", "alpha-api.app.net");
         add(InstagramStub::new, "api.instagram.com");
         add(FeedlyStub::new, "cloud.feedly.com");
-        add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
+        add(GPlusStub::new, "accounts.google.com", "www.googleapis.com", "lh3.googleusercontent.com");
         add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
         add(FacebookStub::new, "graph.facebook.com", "www.facebook.com");
         add(TumblrStub::new, "www.tumblr.com", "api.tumblr.com", "media.tumblr.com");
