@@ -1,4 +1,4 @@
-// Stand-in for Flickr (api.flickr.com, up.flickr.com): OAuth 1.0a with a plain authorize page, the REST methods that the program calls through flickrj-android, in Flickr's JSON form, and the photo upload, in its XML form.
+// Stand-in for Flickr (api.flickr.com, up.flickr.com, farm66.static.flickr.com, farm66.staticflickr.com, www.flickr.com): OAuth 1.0a with a plain authorize page, the REST methods that the program calls through flickrj-android, in Flickr's JSON form, the photo upload, in its XML form, the photo pages that name a photo's picture (og:image), and the pictures: each photo's sizes and original, the buddy icons.
 package jp.velvitia.stub.flickr;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,13 +36,17 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import javax.imageio.ImageIO;
 
 /**
- * Registered in jp.velvitia.stub.web.WebHosts for api.flickr.com and up.flickr.com. The seed data file is the path in
+ * Registered in jp.velvitia.stub.web.WebHosts for api.flickr.com, up.flickr.com and the picture hosts. The seed data file is the path in
  * the system property flickr.stub.seed, by default stubs/jp/velvitia/stub/flickr/seed.json. Sign-in: the authorize
  * page /services/oauth/authorize?oauth_token=... lists the seeded users; with &amp;approve=NAME it signs in as NAME and
  * redirects to the callback that the request token named, with oauth_token and oauth_verifier. Each seeded user also
- * holds an access token already granted (write).
+ * holds an access token already granted (write). Pictures, at the URLs that flickrj-android builds: a photo's sizes
+ * /SERVER/ID_SECRET[_X].jpg and original /SERVER/ID_ORIGINALSECRET_o.FORMAT, a user's /SERVER/buddyicons/NSID.jpg and
+ * the default /images/buddyicon.jpg; an uploaded photo's bytes, or the seeded photo's or user's plain colour. A photo's
+ * page (www.flickr.com/photo.gne?id=ID redirects to /photos/USER/ID/) names its large size in og:image.
  */
 public final class FlickrStub implements HttpHandler {
 
@@ -64,6 +71,7 @@ public final class FlickrStub implements HttpHandler {
         String username;
         String realname;
         String location;
+        Color colour;
     }
 
     static final class Tag {
@@ -83,6 +91,10 @@ public final class FlickrStub implements HttpHandler {
         String id;
         String owner;
         String secret;
+        String originalSecret;
+        /** The uploaded bytes, or a seeded photo's plain colour. */
+        byte[] bytes;
+        Color colour;
         String title;
         String description = "";
         boolean isPublic = true;
@@ -136,6 +148,7 @@ public final class FlickrStub implements HttpHandler {
             user.username = u.get("username").getAsString();
             user.realname = u.get("realname").getAsString();
             user.location = u.get("location").getAsString();
+            user.colour = Color.decode(u.get("colour").getAsString());
             users.put(user.nsid, user);
             Token token = new Token();
             token.secret = u.get("token_secret").getAsString();
@@ -150,6 +163,8 @@ public final class FlickrStub implements HttpHandler {
             photo.id = p.get("id").getAsString();
             photo.owner = byName(p.get("owner").getAsString()).nsid;
             photo.secret = hex(5);
+            photo.originalSecret = hex(5);
+            photo.colour = Color.decode(p.get("colour").getAsString());
             photo.title = p.get("title").getAsString();
             photo.description = p.has("description") ? p.get("description").getAsString() : "";
             photo.isPublic = !p.has("private") || !p.get("private").getAsBoolean();
@@ -251,8 +266,11 @@ public final class FlickrStub implements HttpHandler {
                     case "/services/upload":
                         upload(exchange, p, files);
                         break;
+                    case "/photo.gne":
+                        photoPageReply(exchange, photos.get(p.get("id")), true);
+                        break;
                     default:
-                        reply(exchange, 404, "text/plain", "Not Found");
+                        picture(exchange, path);
                 }
             }
         } finally {
@@ -484,8 +502,8 @@ public final class FlickrStub implements HttpHandler {
                     o.addProperty("author", author.nsid);
                     o.addProperty("author_is_deleted", 0);
                     o.addProperty("authorname", author.username);
-                    o.addProperty("iconserver", 0);
-                    o.addProperty("iconfarm", 0);
+                    o.addProperty("iconserver", 65535);
+                    o.addProperty("iconfarm", 66);
                     o.addProperty("datecreate", String.valueOf(c.created));
                     o.addProperty("permalink", photoPage(photo) + "#comment" + c.id);
                     o.addProperty("path_alias", "");
@@ -664,14 +682,15 @@ public final class FlickrStub implements HttpHandler {
         o.addProperty("isfavorite", caller != null && photo.faves.containsKey(caller) ? 1 : 0);
         o.addProperty("license", "0");
         o.addProperty("rotation", 0);
+        o.addProperty("originalsecret", photo.originalSecret);
         o.addProperty("originalformat", "jpg");
         JsonObject ownerObject = new JsonObject();
         ownerObject.addProperty("nsid", owner.nsid);
         ownerObject.addProperty("username", owner.username);
         ownerObject.addProperty("realname", owner.realname);
         ownerObject.addProperty("location", owner.location);
-        ownerObject.addProperty("iconserver", "0");
-        ownerObject.addProperty("iconfarm", 0);
+        ownerObject.addProperty("iconserver", "65535");
+        ownerObject.addProperty("iconfarm", 66);
         o.add("owner", ownerObject);
         o.add("title", content(photo.title));
         o.add("description", content(photo.description));
@@ -730,6 +749,8 @@ public final class FlickrStub implements HttpHandler {
             photo.id = String.valueOf(++nextPhoto);
             photo.owner = caller;
             photo.secret = hex(5);
+            photo.originalSecret = hex(5);
+            photo.bytes = files.get("photo");
             photo.title = p.getOrDefault("title", "");
             photo.description = p.getOrDefault("description", "");
             photo.isPublic = !"0".equals(p.get("is_public"));
@@ -744,5 +765,61 @@ public final class FlickrStub implements HttpHandler {
             body = "<rsp stat=\"fail\">\n<err code=\"" + e.code + "\" msg=\"" + e.getMessage() + "\" />\n</rsp>";
         }
         reply(exchange, 200, "text/xml;charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + body);
+    }
+
+    // ------------------------------------------------------------------ www.flickr.com and the farms: photo pages, pictures
+
+    private static final Pattern PHOTO_FILE = Pattern.compile("/\\d+/(\\d+)_([0-9a-f]+)(_[a-z])?\\.\\w+");
+    private static final Pattern BUDDY_ICON = Pattern.compile("/\\d+/buddyicons/(.+)\\.jpg");
+    private static final Pattern PHOTO_PAGE = Pattern.compile("/photos/[^/]+/(\\d+)");
+
+    /** www.flickr.com/photo.gne?id=ID redirects to the photo's page, whose og:image is its large size. */
+    private void photoPageReply(HttpExchange exchange, Photo photo, boolean redirect) throws IOException {
+        if (photo == null || !photo.isPublic) {
+            reply(exchange, 404, "text/html;charset=utf-8", "<html><head><title>Flickr: Page Not Found</title></head></html>");
+        } else if (redirect) {
+            exchange.getResponseHeaders().set("Location", photoPage(photo));
+            reply(exchange, 302, "text/html;charset=utf-8", "");
+        } else {
+            reply(exchange, 200, "text/html;charset=utf-8", "<html><head><title>" + photo.title + " | Flickr</title>"
+                + "<meta property=\"og:image\" content=\"https://farm66.static.flickr.com/65535/" + photo.id + "_" + photo.secret
+                + "_b.jpg\"></head><body><h1>" + photo.title + "</h1></body></html>");
+        }
+    }
+
+    /** A photo's size or original (its secret or original secret checked), a buddy icon, a photo's page; else 404. */
+    private void picture(HttpExchange exchange, String path) throws IOException {
+        Matcher file = PHOTO_FILE.matcher(path);
+        Matcher icon = BUDDY_ICON.matcher(path);
+        Matcher page = PHOTO_PAGE.matcher(path);
+        Photo photo = file.matches() ? photos.get(file.group(1)) : null;
+        byte[] bytes;
+        if (photo != null && file.group(2).equals("_o".equals(file.group(3)) ? photo.originalSecret : photo.secret)) {
+            bytes = photo.bytes != null ? photo.bytes : solid(photo.colour);
+        } else if (icon.matches() && users.containsKey(icon.group(1))) {
+            bytes = solid(users.get(icon.group(1)).colour);
+        } else if (path.equals("/images/buddyicon.jpg")) {
+            bytes = solid(Color.LIGHT_GRAY);
+        } else if (page.matches()) {
+            photoPageReply(exchange, photos.get(page.group(1)), false);
+            return;
+        } else {
+            reply(exchange, 404, "text/plain", "Not Found");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A plain picture of one colour, as a JPEG. */
+    private static byte[] solid(Color colour) throws IOException {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 100 * 100; i++) image.setRGB(i % 100, i / 100, colour.getRGB());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
     }
 }

@@ -65,7 +65,7 @@ public final class WebHosts {
         add(InstagramStub::new, "api.instagram.com");
         add(FeedlyStub::new, "cloud.feedly.com");
         add(GPlusStub::new, "accounts.google.com", "www.googleapis.com");
-        add(FlickrStub::new, "api.flickr.com", "up.flickr.com");
+        add(FlickrStub::new, "api.flickr.com", "up.flickr.com", "farm66.static.flickr.com", "farm66.staticflickr.com", "www.flickr.com");
         add(FacebookStub::new, "graph.facebook.com", "www.facebook.com");
         add(TumblrStub::new, "www.tumblr.com", "api.tumblr.com", "media.tumblr.com");
     }

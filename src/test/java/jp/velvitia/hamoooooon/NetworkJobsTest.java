@@ -885,4 +885,23 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(HamoooooonApplication.getInstance().getInstagramAccount().getLikedMedia(null, null).contains(beans));
     }
+
+    // Flickr: a search row's menu > Multiple selection, Check all, then the selection's "Download the photos" > (default)
+    // saves each photo's original, and each saved file is a picture.
+    @Test
+    public void flickrSearchPhotosAllCheckedAreDownloadedAsPictures() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        flickrAlice();
+        MessageWrapperListActivity search = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "Flickr.PhotoSearch").putExtra("Query", "sunset"))
+                .setup().get();
+        assertTrue(Wait.until(() -> photoTitles(search).containsAll(List.of("Big Ben at dusk", "Sunset over the bay"))));
+        search.handleRequestAction(R.string.menuitem_start_multi, new Intent(), photos(search).get(0), null, "");
+        search.findViewById(R.id.multi_all_check).performClick();
+        search.handleRequestAction(R.string.base_context_multi_select_download_photo, null, null, null, "");
+        assertTrue(Wait.until(() -> "Complete download photo(2)".equals(ShadowToast.getTextOfLatestToast())));
+        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "hamoooooon/photo").listFiles();
+        assertEquals(2, saved.length);
+        for (File file : saved) assertNotNull(file.getName(), javax.imageio.ImageIO.read(file));
+    }
 }
