@@ -154,13 +154,18 @@ public class NetworkJobsTest {
         assertEquals(FacebookLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Signs in to Instagram from the settings as the seeded user NAME. */
+    private void instagramSignIn(String name) throws Exception {
+        SettingAllActivity settings = allSettings();
+        click(settings, "instagram_regist");
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), name);
+        assertTrue(Wait.until(() -> name.equals(settings.instagramClient.getUserName())));
+    }
+
     @Test
     public void instagramSignInFromTheSettingsOpensTheFeedWhoseLikeReachesTheStandIn() throws Exception {
         InstagramStub instagram = WebHosts.stub(InstagramStub.class);
-        SettingAllActivity settings = allSettings();
-        click(settings, "instagram_regist");
-        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "ivy");
-        assertTrue(Wait.until(() -> "ivy".equals(settings.instagramClient.getUserName())));
+        instagramSignIn("ivy");
 
         InstagramUserActivity me = Robolectric.buildActivity(InstagramUserActivity.class,
                 intent("InstagramUserActivity").putExtra("UserId", "2001")).setup().get();
@@ -873,10 +878,7 @@ public class NetworkJobsTest {
     public void instagramLikedPostUnfavouritedFromItsRowLeavesTheLikedList() throws Exception {
         Wait.alice(RuntimeEnvironment.getApplication());
         HamoooooonApplication.getInstance().getDataManager().readConfig();
-        SettingAllActivity settings = allSettings();
-        click(settings, "instagram_regist");
-        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "kate");
-        assertTrue(Wait.until(() -> "kate".equals(settings.instagramClient.getUserName())));
+        instagramSignIn("kate");
         MessageWrapperListActivity liked = Robolectric.buildActivity(MessageWrapperListActivity.class,
                 intent("MessageWrapperListActivity").putExtra("Type", "instagram_my_liked")).setup().get();
         assertTrue(Wait.until(() -> liked.adapter != null && liked.adapter.getCount() >= 2));
@@ -891,10 +893,7 @@ public class NetworkJobsTest {
     public void instagramPostsShareTheImageSendsItsPhoto() throws Exception {
         Wait.alice(RuntimeEnvironment.getApplication());
         HamoooooonApplication.getInstance().getDataManager().readConfig();
-        SettingAllActivity settings = allSettings();
-        click(settings, "instagram_regist");
-        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "jack");
-        assertTrue(Wait.until(() -> "jack".equals(settings.instagramClient.getUserName())));
+        instagramSignIn("jack");
         MessageWrapperListActivity feed = Robolectric.buildActivity(MessageWrapperListActivity.class,
                 intent("MessageWrapperListActivity").putExtra("Type", "instagram_home")).setup().get();
         assertTrue(Wait.until(() -> feed.adapter != null && feed.adapter.getCount() == 3));
