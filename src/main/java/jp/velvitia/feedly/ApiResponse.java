@@ -1,6 +1,7 @@
 package jp.velvitia.feedly;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -16,10 +17,16 @@ public class ApiResponse {
     int statusCode = 0;
     public ApiResponse(HttpResponse res) throws IOException {
         String entityString;
-		// The body is read and parsed before the status is stored, whatever the status code is.
-		entityString = EntityUtils.toString(res.getEntity(), "UTF-8");
-		json = new JsonParser().parse(entityString);
         statusCode = res.getStatusLine().getStatusCode();
+		// The status is stored before the body is read and parsed; an error body that is not JSON leaves json null.
+		entityString = EntityUtils.toString(res.getEntity(), "UTF-8");
+		try {
+			json = new JsonParser().parse(entityString);
+		} catch (JsonParseException e) {
+			if (!isError()) {
+				throw e;
+			}
+		}
     }
 
     public JsonElement getJson() {
