@@ -113,6 +113,7 @@ class AfterDaysDialog implements TextWatcher {
 
 			String nowDateStr = year + "/" + (nowCal.get(Calendar.MONTH) + 1)
 					+ "/" + nowCal.get(Calendar.DAY_OF_MONTH);
+			nowDate = sdf.parse(nowDateStr);
 			String eventDateStr = null;
 
 			Date eventDate = null;
