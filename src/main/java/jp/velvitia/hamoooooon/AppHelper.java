@@ -128,11 +128,11 @@ public class AppHelper {
     }
 
     /**
-     * Creation and shutdown synchronize on different locks, so getTwitterStream and
-     * shutDownTwitterStream do not block each other.
+     * Creation and shutdown synchronize on the same lock, so shutDownTwitterStream waits until
+     * getTwitterStream has finished building the stream.
      */
     private static Object streamLock = new Object();
-    private static Object shutdownLock = new Object();
+    private static Object shutdownLock = streamLock;
     public static void killApp()
     {
         // The service is asked to stop first, because killProcess ends this process and no later
@@ -1012,11 +1012,12 @@ public class AppHelper {
         {
             if(friendIds == null)
                 return false;
-            friendIdSet = new HashMap<>();
+            Map<Long, Boolean> temp = new HashMap<>();
             for(long fid : friendIds)
             {
-                friendIdSet.put(fid, true);
+                temp.put(fid, true);
             }
+            friendIdSet = temp;
         }
         return friendIdSet.containsKey(id);
     }
@@ -2103,9 +2104,10 @@ public class AppHelper {
         // Null for any failure, including a missing file or an unknown class.
         Object obj = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try
         {
-            FileInputStream fis = context.openFileInput(key);
+            fis = context.openFileInput(key);
             ois  = new ObjectInputStream(fis);
             obj = ois.readObject();
         } catch (Exception ex)
@@ -2116,6 +2118,11 @@ public class AppHelper {
             try {
                 if(ois != null)
                     ois.close();
+            } catch (Exception ex) {
+            }
+            try {
+                if(fis != null)
+                    fis.close();
             } catch (Exception ex) {
             }
         }
@@ -2569,7 +2576,8 @@ public class AppHelper {
                             if (ex.getStatusCode() == 404)
                             {
                                 Log.d("State", "TwitterException StatusCode= " + ex.getStatusCode());
-                                userList = new ArrayList<User> ();
+                                if (userList == null)
+                                    userList = new ArrayList<User> ();
 
                                 break;
                             }
