@@ -76,11 +76,17 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 				AccountAccesstoken = getIntent().getStringExtra(
 						"AppNetAccessToken");
 				setAccessToken(AccountAccesstoken);
-				// Same masking as above. If the token matches no account, the NPE is caught below.
+				AppNetAccount tAccount = HamoooooonApplication.getInstance()
+						.findAppNetAccountByToken(AccountAccesstoken);
+				// A token that matches no account closes the activity, as above.
+				if (tAccount == null) {
+					finish();
+					return;
+				}
+				// Same masking as above.
 				NoticeUtils.cancelNotice(
 						this,
-						(int) (HamoooooonApplication.getInstance().findAppNetAccountByToken(
-								AccountAccesstoken).getCreatedAt() & 0x1fffffff));
+						(int) (tAccount.getCreatedAt() & 0x1fffffff));
 			}
 			// refreshAdapter reads getAccessToken(), so setAccessToken must run first in both
 			// branches.
