@@ -32,6 +32,7 @@ class AppNetLoginWebViewClient extends WebViewClient {
 			view.setWebChromeClient(null);
 			view.setWebViewClient(null);
 			view.destroy();
+			return true;
 			
 		} 
 		return false;
