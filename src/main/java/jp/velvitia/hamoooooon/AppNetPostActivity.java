@@ -274,13 +274,20 @@ public class AppNetPostActivity extends TwitterPostBaseActivity implements View.
             String postId = getIntent().getStringExtra("PostId");
             setAccessToken(getIntent().getStringExtra("AccessToken"));
             String postJson = getIntent().getStringExtra("PostJson");
+            boolean shown = false;
             if (postJson != null) {
-                Gson gson = new Gson();
-                post = gson.fromJson(postJson, AppNetPost.class);
-                showPost(post);
+                try {
+                    Gson gson = new Gson();
+                    post = gson.fromJson(postJson, AppNetPost.class);
+                    showPost(post);
+                    shown = true;
+                } catch (Exception e) {
+                    post = null;
+                    e.printStackTrace();
+                }
             }
             // postIdとpostJsonから取得を行う。
-            loadPost(postId, postJson == null);
+            loadPost(postId, !shown);
 
         } catch (Exception e) {
             e.printStackTrace();
