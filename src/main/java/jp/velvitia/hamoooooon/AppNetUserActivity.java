@@ -297,6 +297,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 
 			// When several annotations match, the last one wins.
 			twitterAccount = null;
+			blogUrl = null;
 			if (user.annotations!=null) {
 				for (AppNetAnnotation info:user.annotations) {
 					if (info.isTwitterAccount()) {
@@ -405,7 +406,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			intent.putExtra("Title", title);
 			startActivity(intent);
 		} else if (id==R.id.follower_label||id==R.id.follower) {
-			String title = user.username + " "+ "following";
+			String title = user.username + " "+ "followers";
 			Intent intent = new Intent();
 			intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.SnsUserListActivity");
 			intent.putExtra("Type", "AppNetFollowersList");
