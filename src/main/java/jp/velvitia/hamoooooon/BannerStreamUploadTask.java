@@ -29,10 +29,13 @@ class BannerStreamUploadTask implements Runnable {
             is = activity.getContentResolver().openInputStream(activity.imageUri);
             if(activity.type.equals("AppNet")){
                 ItemInfo info = StringUtils.getImageInfo(activity, activity.imageUri);
-                // Without image info, the AppNet upload is skipped.
+                // Without image info, the AppNet upload is skipped and reported as a failure.
                 if(info!=null){
                     AppNetClient client = new AppNetClient(activity.appNetAccessToken);
                     client.updateCover(is, info.value, info.extra, info.id);
+                }else{
+                    AppHelper.showNotification(activity, "fail updateProfileBanner", Toast.LENGTH_LONG);
+                    return;
                 }
             }else{
                 twitter.updateProfileBanner(is);
