@@ -168,9 +168,12 @@ public class BitmapLoader {
 
 				} catch (Exception e) {
 
-					// Failures here are only printed, so the caller may get partial or empty
-					// output.
+					// Failures here are only printed. A byte array output is cleared, so fetchBytes
+					// gives null. Other streams may get partial or empty output.
 					e.printStackTrace();
+					if (outputStream instanceof ByteArrayOutputStream) {
+						((ByteArrayOutputStream) outputStream).reset();
+					}
 
 				} finally {
 
@@ -184,12 +187,12 @@ public class BitmapLoader {
 
 					} catch (IOException e) {
 					}
-				}
 
-				try {
-					httpClient.getConnectionManager().shutdown();
-				} catch (Exception e) {
-					e.printStackTrace();
+					try {
+						httpClient.getConnectionManager().shutdown();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -227,6 +230,9 @@ public class BitmapLoader {
 			byte[] b = Base64.decode(mc.group(2));
 
 			Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+			if (bm == null) {
+				throw new IOException("Image data could not be decoded");
+			}
 
 			if (isSmlAndroid && mimeType != null) {
 				String targetFileName = file.getName();
