@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 public class BlueLineActivity extends Activity {
 	String imagePath=null;
 	DrawView drawView=null;
+	private boolean saved=false;
 
 	@Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -103,7 +104,13 @@ public class BlueLineActivity extends Activity {
 			imagePath=imagePath + "image_" + System.currentTimeMillis() + ".png";
 		}
 		File file=new File(imagePath);
+		file.getParentFile().mkdirs();
+		saved=false;
 		this.saveBitmapToFile(file);
+		if (!saved) {
+			AppHelper.showNotification(this, "Failed to save "+file.getPath(), Toast.LENGTH_SHORT);
+			return;
+		}
 		String str="Save to "+file.getPath();
 		AppHelper.showNotification(this, str, Toast.LENGTH_SHORT);
 	}
@@ -225,6 +232,7 @@ public class BlueLineActivity extends Activity {
 			bitmap.compress(CompressFormat.PNG, 100, outputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		finally {
 			if (outputStream!=null) {
@@ -245,6 +253,7 @@ public class BlueLineActivity extends Activity {
         // written.
         contentValues.put(MediaStore.Images.ImageColumns.DATA, fp.getPath());
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        saved=true;
     }
 
     /**
