@@ -236,6 +236,9 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 					String moveDirId = moveIntent.getStringExtra("DirId");
 					String upDirId = moveIntent.getStringExtra("UpDirName");
 					if(moveDirId!= null) {
+						if(targetItem.getType() == Type.Folder && moveDirId.equals(targetItem.getId())) {
+							break;
+						}
 						// The item is deleted and dropped from the adapter first, then saved again
 						// with its new parent. The intent carries only the folder id, so the
 						// folder is looked up again to get its directory name.
