@@ -34,6 +34,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
     Uri imageUri;	
     AppNetUser appNetUser;
 	CropImageHelper cropper;
+	private Uri cropOutputUri;
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -41,6 +42,9 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 		// The flag is stored so that a recreated activity does not open the image picker a second
 		// time.
 		outState.putSerializable("init", initialized);
+		if (cropper!=null && cropper.cropOutputFile!=null) {
+			outState.putParcelable("cropOutput", Uri.fromFile(cropper.cropOutputFile));
+		}
 	}
 	
 	twitter4j.Twitter createUpdater() {
@@ -91,6 +95,9 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
 
     	// An image passed in EXTRA_STREAM skips the picker. Otherwise the picker (request 0) opens
     	// once, unless the saved state shows it was already opened.
+    	if (savedInstanceState!=null) {
+    		cropOutputUri=(Uri)savedInstanceState.getParcelable("cropOutput");
+    	}
     	imageUri=(Uri)getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
     	if (imageUri!=null) {
     		try {
@@ -161,7 +168,7 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
         	}
         	try {
 	            // トリミング終了
-	            imageUri=Uri.fromFile(cropper.cropOutputFile);
+	            imageUri=cropper!=null ? Uri.fromFile(cropper.cropOutputFile) : cropOutputUri;
 	            try {
 					Bitmap bitmap=StringUtils.loadScaledBitmap(this, imageUri, 400, 400);
 		    		bannerPreview.setImageBitmap(bitmap);
