@@ -226,7 +226,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 				}
         	}
-        } else if (resultCode == RESULT_OK && requestCode == 0) {
+        } else if (requestCode == 0) {
             // 画像選択時
             if (resultCode == RESULT_OK) {
             	try {
