@@ -16,10 +16,13 @@ class ChangeTagLabelTask implements Runnable{
 	public void run() {
 		try{
 			// The notice and account refresh happen only after the rename returns without
-			// throwing; errors are logged.
+			// throwing; errors are logged and reported to the user.
 			FeedlyClient.forAccount(parent.account).renameTag(parent.tag.id, label);
 			AppHelper.showNotification(parent.activity.getActivity(), "Change label", 0);
 			parent.activity.fetchTags(parent.account);
-		} catch (Exception e) {	e.printStackTrace(); }
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppHelper.showNotification(parent.activity.getActivity(), "Change label failed", 0);
+		}
 	}
 }
