@@ -36,9 +36,11 @@ public class ContextMenuItemAdapter extends ArrayAdapter<ContextMenuItem> {
         ContextMenuItem item = (ContextMenuItem) getItem(position);
         TextView textView = (TextView) view.findViewById(R.id.name_text);
         int res = StringUtils.getContextMenuNameRes(item.contextMenuId);
-        // A resource id of 0 or less leaves the text as it is.
+        // A resource id of 0 or less shows an empty label.
         if (res > 0) {
             textView.setText(res);
+        } else {
+            textView.setText("");
         }
         Button upButton = (Button) view.findViewById(R.id.up_button);
         upButton.setOnClickListener(new MoveUpClickListener2(this, item));
