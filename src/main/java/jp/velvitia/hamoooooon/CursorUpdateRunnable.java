@@ -34,6 +34,9 @@ class CursorUpdateRunnable implements Runnable {
                 }
             }else{
                 Log.v("NIL","db is close.");
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
