@@ -449,11 +449,12 @@ class DirectMessageDbHelper extends SQLiteOpenHelper {
                     cachedMessages.add(message);
                 }
             }
-            // Reached only when every insert succeeded. Any exception rolls back the whole batch
-            // and is only logged.
+            // Reached only when every insert succeeded. Any exception rolls back the whole batch,
+            // is logged, and leaves cachedMessages empty.
             sqlite.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            cachedMessages = new ArrayList<DirectMessage>();
         } finally {
             try {
                 // An IllegalStateException from ending the transaction is ignored so the cursor
