@@ -3,6 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.widget.EditText;
 
 /**
@@ -42,6 +43,7 @@ class DmThreadSearchListener  implements
 			}
 			activity.cursor = c;
 		} catch (Exception e) {
+			Log.e("DmThreadSearchListener", "thread search failed", e);
 		}
 	}
 
