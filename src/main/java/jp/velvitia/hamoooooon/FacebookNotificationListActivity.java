@@ -52,6 +52,7 @@ public class FacebookNotificationListActivity extends TwitterPostBaseActivity im
 	@Override
 	protected void onDestroy()
 		{
+			if (adapter != null) adapter.changeCursor(null);
 			super.onDestroy();
 		}
 
