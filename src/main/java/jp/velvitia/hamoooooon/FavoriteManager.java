@@ -113,9 +113,13 @@ public class FavoriteManager {
 			}
 			File file = new File(item.getPass(activity));
 			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(item);
-			oos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(item);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 			return false;
@@ -266,7 +270,13 @@ public class FavoriteManager {
 			File file = new File(path);
 			if (file.isFile()) {
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+				ObjectInputStream ois;
+				try {
+					ois = new ObjectInputStream(fis);
+				} catch (IOException e) {
+					fis.close();
+					throw e;
+				}
 				try {
 					favItem = (FavoriteItem) ois.readObject();
 				} catch (InvalidClassException e) {
@@ -311,7 +321,13 @@ public class FavoriteManager {
 				for (File file : files) {
 					if (file.isFile()) {
 						FileInputStream fis = new FileInputStream(file);
-						ObjectInputStream ois = new ObjectInputStream(fis);
+						ObjectInputStream ois;
+						try {
+							ois = new ObjectInputStream(fis);
+						} catch (IOException e) {
+							fis.close();
+							throw e;
+						}
 						try {
 							FavoriteItem favItem = (FavoriteItem) ois.readObject();
 							// Every loaded item is stamped with the number passed in, whatever
@@ -354,7 +370,13 @@ public class FavoriteManager {
 		FavoriteItem favItem = null;
 		if (file.isFile()) {
 			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+			ObjectInputStream ois;
+			try {
+				ois = new ObjectInputStream(fis);
+			} catch (IOException e) {
+				fis.close();
+				throw e;
+			}
 			try {
 				favItem = (FavoriteItem) ois.readObject();
 			} catch (InvalidClassException e) {
