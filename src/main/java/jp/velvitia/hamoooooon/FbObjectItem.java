@@ -59,5 +59,9 @@ public class FbObjectItem implements Serializable{
 		}// r!=null
 		return ret;
 	}
+	@Override
+	public int hashCode(){
+		return (id == null) ? 0 : id.hashCode();
+	}
 	
 }
