@@ -15,7 +15,7 @@ public class FbPageInfo {
 	 * Builds a new formatter on each call because SimpleDateFormat is not thread-safe.
 	 */
 	public static SimpleDateFormat createDateFormat(){
-		SimpleDateFormat ret = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+		SimpleDateFormat ret = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		return ret;
 	}
 	JSONObject json;
