@@ -28,7 +28,7 @@ public class FbPost implements FacebookObjectInfo{
 	 * is not thread-safe.
 	 */
 	public static SimpleDateFormat createDateFormat(){
-		SimpleDateFormat ret = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+		SimpleDateFormat ret = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		return ret;
 	}
 	@Override
@@ -435,7 +435,7 @@ public class FbPost implements FacebookObjectInfo{
 		String bestUrl = getImageUrl();
 		String embedHtml = getEmbedHtml();
 		if(embedHtml != null){
-			String src = getSource();
+			String src = getFieldValue("source");
 
 			if(src == null){
 				// Takes the first double-quoted src attribute in the embed HTML.
