@@ -1,5 +1,6 @@
 package jp.velvitia.hamoooooon;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -70,6 +71,7 @@ class FeedlyRegistTask implements Runnable {
             new FeedlyPrefs(activity, fa).setCategories(categories);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.setResult(Activity.RESULT_CANCELED);
         } finally {
             // Dialog removal is wrapped so that a failure there can't skip finish.
             try {
