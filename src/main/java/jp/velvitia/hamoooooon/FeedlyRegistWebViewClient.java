@@ -30,7 +30,7 @@ class FeedlyRegistWebViewClient extends WebViewClient {
         }
 
         // Only localhost URLs are handled here; any other URL gets the default handling.
-        if (uri.getHost().equals("localhost")) {
+        if ("localhost".equals(uri.getHost())) {
             String code = uri.getQueryParameter("code");
             // Without a code parameter the activity closes and no result is set.
             if (code == null) {
@@ -43,7 +43,7 @@ class FeedlyRegistWebViewClient extends WebViewClient {
             }
             // Loading is stopped for localhost in both cases.
             view.stopLoading();
-            return false;
+            return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
