@@ -114,6 +114,7 @@ AdapterView.OnItemClickListener{
 	public void onResume() {
 		super.onResume();
 			try {
+				if (adapter != null) adapter.changeCursor(null);
 				if (database != null) database.close();
 				database = ImageUtils.openDatabase(this);
 				Cursor cur = ImageUtils.queryFolderConditions(database);
