@@ -3,6 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
 import java.util.List;
 
 // reload folder names asynchronously
@@ -20,7 +21,7 @@ public class FolderNameLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         // The params are only passed through; loadFolderNames ignores them.
-        return loadFolderNames((String[]) params);
+        return loadFolderNames(Arrays.copyOf(params, params.length, String[].class));
     }
 
 
