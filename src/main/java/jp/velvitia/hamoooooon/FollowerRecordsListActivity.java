@@ -104,6 +104,7 @@ public class FollowerRecordsListActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 			try {
+				if (adapter != null) adapter.changeCursor(null);
 				if (database != null) database.close();
 				database = ImageUtils.openDatabase(this);
 				Cursor cur = ImageUtils.queryFollowerRecords(database, recordTable);
@@ -117,6 +118,7 @@ public class FollowerRecordsListActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (adapter != null) adapter.changeCursor(null);
 		if (database != null) {
 			database.close();
 		}
