@@ -121,7 +121,7 @@ class FriendsCheckTask implements Runnable {
       }
 
       boolean currentAccount = number == AppHelper.getCurrentNumber(context);
-      if (currentAccount) {
+      if (currentAccount && null != ret) {
         CopyOnWriteArrayList<Long> userIds = new CopyOnWriteArrayList<Long>();
         boolean displayLink = HamoooooonApplication.getInstance()
             .getDataManager().getPrefBool(PreferenceKey.TL_LINK_DISPLAY);
