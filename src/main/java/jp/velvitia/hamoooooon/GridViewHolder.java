@@ -85,4 +85,14 @@ public class GridViewHolder implements ImageViewSource {
 
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		if (item == null)
+			return super.hashCode();
+		long id = item.getPostId();
+		if (id < 0)
+			id = item.getId3();
+		return (int) (id ^ (id >>> 32));
+	}
 }
