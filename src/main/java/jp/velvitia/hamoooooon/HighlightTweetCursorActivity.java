@@ -158,8 +158,12 @@ public class HighlightTweetCursorActivity extends Activity implements
 
 				Cursor cursor = highlightStore.cursorHighlightTweets();
 
+				HighlightTweetCursorAdapter previous = adapter;
 				adapter = new HighlightTweetCursorAdapter(this, this, cursor);
 				timelineList.setAdapter(adapter);
+				if (previous != null) {
+					previous.changeCursor(null);
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
