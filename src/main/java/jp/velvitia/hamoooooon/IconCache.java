@@ -449,6 +449,13 @@ public class IconCache {
 	/** Text stored with this prefix is a JSON MessageBody: text and picture URIs. */
 	static final String JSON_PREFIX = "_:json:_";
 
+	private static long lastSavedDate;
+
+	private static synchronized long nextSavedDate() {
+		lastSavedDate = Math.max(System.currentTimeMillis(), lastSavedDate + 1);
+		return lastSavedDate;
+	}
+
 	static void saveOutboxEntry(int number, int type, String message, long targetId, String screenName) {
 		FollowersInfo helper = FollowersInfo.open(HamoooooonApplication.getInstance(), number);
 		try {
@@ -457,7 +464,7 @@ public class IconCache {
 			values.put("message", message);
 			values.put("target_id", targetId);
 			values.put("screen_name", screenName);
-			values.put("saved_date", System.currentTimeMillis());
+			values.put("saved_date", nextSavedDate());
 			helper.getWritableDatabase().insert("outbox_table", null, values);
 		} finally {
 			helper.close();
