@@ -122,7 +122,7 @@ public class InlineViewParam {
 			String imageUrl = media != null ? media.getImageUrl() : url;
 			if ("IMAGESAVE".equals(action) && imageUrl != null) {
 				activity.saveImageToStorage(imageUrl, imageUrl, media);
-			} else if (openUrlListener != null) {
+			} else if (openUrlListener != null && action == null) {
 				openUrlListener.call();
 			} else {
 				StringUtils.openUrl(HamoooooonApplication.getInstance(), imageUrl != null ? imageUrl : url, true,
