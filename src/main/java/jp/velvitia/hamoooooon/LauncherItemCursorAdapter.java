@@ -38,6 +38,8 @@ class LauncherItemCursorAdapter extends CursorAdapter {
      * ImageLoader, then the item's drawable, then a positive resource id, otherwise placeholder 0.
      */
     public void bindView(View view, Context context, Cursor cursor) {
+        ((TextView) view.findViewById(R.id.body)).setText("");
+        ImageLoader.setPlaceholder((ImageView) view.findViewById(R.id.pict), 0);
         try {
             LauncherItem item = activity.toLauncherItem(cursor);
             int type = item.getItemType();
