@@ -1063,7 +1063,10 @@ public class LinkSpan extends ClickableSpan {
 		
 		ArrayList<ImageView> ret = new ArrayList<ImageView>();
 		for(InlineViewParam param: params) {
-			ret.add(param.createImageView(context, h, parent, shortcut));
+			ImageView v = param.createImageView(context, h, parent, shortcut);
+			if(v != null) {
+				ret.add(v);
+			}
 		}
 		
 		return ret;
