@@ -27,11 +27,15 @@ class ListSearchTask implements Runnable {
                 PhotosInterface client2 = client.getPhotosInterface();
                 String[] array = new String[]{query};
                 for (PostItem item : (List<PostItem>) listener.list) {
-                    client2.addTags(item.getUniqueId(), array);
-                    Photo oldPost = client2.getInfo(item.getUniqueId(), (String) null);
-                    PostItem newStatus = new PostItem(oldPost);
-                    if (newStatus != null) {
-                        listener.activity.onTweetUpdated(newStatus);
+                    try {
+                        client2.addTags(item.getUniqueId(), array);
+                        Photo oldPost = client2.getInfo(item.getUniqueId(), (String) null);
+                        PostItem newStatus = new PostItem(oldPost);
+                        if (newStatus != null) {
+                            listener.activity.onTweetUpdated(newStatus);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
