@@ -13,11 +13,16 @@ class LocationRetryCallback implements LocationCallback {
 	public boolean isAcceptable(Location location) {
 		if (location != null) {
 			try {
-				// With a location, dialog 701 is removed by the passed DismissDialogTask, not
-				// here. Without one, it is removed at once below.
+				// With a location, dialog 701 is removed by the passed DismissDialogTask, or
+				// here if fetching fails. Without one, it is removed at once below.
 				activity.fetchLocation(location,  new DismissDialogTask(this));
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				try {
+					activity.removeDialog(701);
+				} catch (Exception ex2) {
+
+				}
 			}
 		} else {
 			try {
