@@ -24,13 +24,11 @@ class MediaActionClickListener implements DialogInterface.OnClickListener{
                 // The two branches differ only in the MIME type set on the view intent.
                 if(new MediaInfo(HamoooooonApplication.getInstance(), uri).isVideo()){
                     Intent i=new Intent(Intent.ACTION_VIEW);
-                    i.setType("video/*");
-                    i.setData(uri);
+                    i.setDataAndType(uri, "video/*");
                     activity.startActivity(i);
                 }else{
                     Intent i=new Intent(Intent.ACTION_VIEW);
-                    i.setType("image/*");
-                    i.setData(uri);
+                    i.setDataAndType(uri, "image/*");
                     activity.startActivity(i);
                 }
 			}
