@@ -41,8 +41,7 @@ class MediaOptionListener implements DialogInterface.OnClickListener {
                 str2 = str.substring(OPTION_CONFIRM.length());
                 Uri uri = Uri.parse(str2);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setType("image/*");
-                intent.setData(uri);
+                intent.setDataAndType(uri, "image/*");
                 activity.startActivity(intent);
 
                 return;
