@@ -387,7 +387,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 						item.getRawText(),
 						true);
 			}
-			if (attachments.size() > 0) {
+			if (attachments != null && attachments.size() > 0) {
 				final InlineViewParam mediaItem = attachments.get(0);
 				final ImageSource mediaSource = mediaItem.getMedia();
 				ImageLoader.getInstance().load(
