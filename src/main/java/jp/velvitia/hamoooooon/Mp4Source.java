@@ -29,7 +29,7 @@ public class Mp4Source extends ImageSource {
             mp4Url = parser.getPlayerUrl();
             contentType="video/mp4";
         }
-        return parser.getImageUrl();
+        return parser!=null ? parser.getImageUrl() : null;
     }
     @Override
     public boolean needsResolve(){
