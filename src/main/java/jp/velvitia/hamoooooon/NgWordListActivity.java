@@ -83,6 +83,9 @@ public class NgWordListActivity extends Activity implements View.OnClickListener
         super.onResume();
         
         try {
+            if (cursorAdapter != null) {
+                cursorAdapter.changeCursor(null);
+            }
             if (database != null) {
                 database.close();
             }
