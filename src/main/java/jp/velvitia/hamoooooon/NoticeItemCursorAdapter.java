@@ -126,8 +126,13 @@ public class NoticeItemCursorAdapter extends CursorAdapter {
 			}
 			
 		} catch (Exception ex) {
-			// Bind failures are only printed; fields already set stay as they are.
+			// Bind failures are printed, and the row is cleared so no data from a recycled row remains.
 			ex.printStackTrace();
+			NoticeItemViewHolder holder = (NoticeItemViewHolder) view.getTag();
+			holder.nameView.setText("");
+			holder.dateView.setText("");
+			holder.bodyView.setText("");
+			holder.pictureView.setVisibility(View.GONE);
 		}
 	}
 
