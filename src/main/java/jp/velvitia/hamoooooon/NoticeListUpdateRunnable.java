@@ -46,6 +46,9 @@ class NoticeListUpdateRunnable implements Runnable {
 				owner.activity.setTitle(text.toString());				
 			} else {
 				Log.v("NIL", "db is close.");
+				if (cursor != null) {
+					cursor.close();
+				}
 			}			
 		} catch (Exception ex) {
 			ex.printStackTrace();
