@@ -31,7 +31,7 @@ public class ParsedSettingFile implements SettingFileEntry {
 	public static SettingFileEntry parse(File file) {
 		try {
 			String fileName = file.getName();
-			Pattern p = Pattern.compile(".*_([0-9]+)\\.ham", Pattern.CASE_INSENSITIVE);
+			Pattern p = Pattern.compile(".*_([0-9]+)\\.ham$", Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(fileName);
 			
 			if (m.find()) {
