@@ -13,9 +13,13 @@ import android.content.DialogInterface;
 		public void onClick(DialogInterface dialog, int which) {
 			// Save before reloading so the application picks up the edited order and flags, then
 			// close.
-			activity.saveItems();
-			HamoooooonApplication.getInstance().loadContextMenuItems();
-			activity.finish();
+			try {
+				activity.saveItems();
+				HamoooooonApplication.getInstance().loadContextMenuItems();
+				activity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -145,7 +145,7 @@ public class PostMenuItemListActivity extends Activity implements View.OnClickLi
 
 	/**
 	 * Compares on-screen order and invalid flags with the stored rows, matched by contextMenuId.
-	 * Any exception counts as no changes, so Back then leaves without the dialog.
+	 * Any exception counts as pending changes, so Back then offers the dialog.
 	 */
 	private boolean hasUnsavedChanges() {
 		HamoooooonDbHelper db = null;
@@ -177,12 +177,12 @@ public class PostMenuItemListActivity extends Activity implements View.OnClickLi
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return true;
 		} finally {
 			if (null != db)
 				db.close();
 		}
 
-		return false;
 	}
 
 	/**
@@ -203,6 +203,7 @@ public class PostMenuItemListActivity extends Activity implements View.OnClickLi
 			tlDb.updatePostMenuItems(items);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (null != tlDb)
 				tlDb.close();
