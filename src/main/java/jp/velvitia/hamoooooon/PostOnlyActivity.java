@@ -318,6 +318,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("aaaaaa", " " + e.toString());
+			finish();
 		}
 	}
 
