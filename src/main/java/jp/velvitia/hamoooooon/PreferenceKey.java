@@ -878,8 +878,8 @@ public enum PreferenceKey implements PreferenceItem {
 	static void importValue(ObjectInputStream in,SharedPreferences.Editor editor, boolean commit) throws IOException{
 		
 		String name = in.readUTF();
-		// stored value type name, not needed here
-		in.readUTF();
+		// stored value type name, used to skip the value of an unknown name
+		String typeName = in.readUTF();
 		try{
 			PreferenceKey readPre = PreferenceKey.valueOf( name );
 
@@ -896,6 +896,10 @@ public enum PreferenceKey implements PreferenceItem {
 					break;
 			}
 		}catch( IllegalArgumentException iae){
+			if( typeName.equals( PreferenceValueType.TYPE_BOOLEAN.toString() ) )
+				in.readBoolean();
+			else
+				in.readUTF();
 		}
 	}
 
