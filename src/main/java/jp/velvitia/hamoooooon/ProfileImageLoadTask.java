@@ -82,9 +82,9 @@ public class ProfileImageLoadTask extends AsyncTask<String, Void, Integer> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Protected accounts also start an AccountIconThread for the current account config.
+            // Protected accounts also start an AccountIconThread for this task's account config.
             if (this.sample.myUser.isProtected()) {
-                Account account_config = AppHelper.getAccount(this.sample.getActivity(), AppHelper.getCurrentNumber(this.sample.getActivity()));
+                Account account_config = AppHelper.getAccount(this.sample.getActivity(), this.accountId);
                 if (account_config != null) {
                     AccountIconThread accountIconThread = new AccountIconThread(account_config);
                     accountIconThread.setPriority(1);
