@@ -75,12 +75,14 @@ class ProfileImageUploadTask implements Runnable {
             User user;
             if (activity.type.equals("AppNet")) {
                 ItemInfo ii = StringUtils.getItemInfo(activity, activity.imageUri);
-                // With no item info nothing is uploaded, yet the success notification and
-                // RESULT_OK still follow.
+                // With no item info nothing is uploaded, so no success is reported and the
+                // activity stays open.
                 if (ii != null) {
                     AppNetClient client = new AppNetClient(activity.accessToken);
                     client.updateAvatar(is, ii.value, ii.extra, ii.id);
 
+                } else {
+                    return;
                 }
                 AppHelper.showNotification(activity, "Success updateProfileImage", 0);
             } else {
