@@ -68,6 +68,7 @@ class RemoveFromUserListRunnable implements Runnable {
             }
         }
         catch(Exception e){
+            AppHelper.showNotification(activity.getActivity(), "Fail remove from list", Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
