@@ -24,6 +24,9 @@ class RemoveTagTask implements Runnable {
 			client.deleteTags(ids);
 			AppHelper.showNotification(parent.activity.getActivity(), "Removed Tag", 0);
 			parent.activity.fetchTags(parent.account);
-		} catch (Exception e) {	e.printStackTrace();	}
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppHelper.showNotification(parent.activity.getActivity(), "Failed to remove Tag", 0);
+		}
 	}
 }
