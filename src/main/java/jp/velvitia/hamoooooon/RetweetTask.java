@@ -57,7 +57,7 @@ class RetweetTask implements Runnable {
                         parent.activity.onTweetUpdated(new PostItem(responseOrg));
                     } 
 				} else {
-					// Up to 3 attempts: errors with code 500 or above on attempts 1 and 2 retry
+					// Up to 3 attempts: errors with HTTP status 500 or above on attempts 1 and 2 retry
 					// after 300 ms; the third is rethrown.
 					int remainTry = 3;
 					do {
@@ -71,8 +71,8 @@ class RetweetTask implements Runnable {
 							if (remainTry <= 0) {
 								throw te;
 							}
-							// Codes below 500 fail at once without retry.
-							if (te.getErrorCode() < 500) {
+							// HTTP statuses below 500 fail at once without retry.
+							if (te.getStatusCode() < 500) {
 								throw te;
 							}
 							Thread.sleep(300);
