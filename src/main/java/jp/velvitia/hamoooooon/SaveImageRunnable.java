@@ -51,7 +51,7 @@ class SaveImageRunnable implements Runnable {
             while (w > dw && h > dh) {
                 w = w / 2;
                 h = h / 2;
-                sampleSize += 1;
+                sampleSize *= 2;
             }
             if (sampleSize > 1) {
                 option.inSampleSize = sampleSize;
