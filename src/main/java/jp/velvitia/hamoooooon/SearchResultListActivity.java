@@ -352,8 +352,9 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		query=intent.getStringExtra("Query");
 		twitter=AppHelper.getInstance2().getTwitter(this);
 
+		language=null;
 		if(intent.getBooleanExtra("japan", false)){
-				// language is only ever set to "ja" here; a false extra leaves it unchanged.
+				// language is set to "ja" only when the extra is true; otherwise it stays null.
 				language="ja";
 		}
 		resultPopular=intent.getBooleanExtra("result_popular", false);
@@ -363,7 +364,10 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		forceRetweetMute=intent.getBooleanExtra("force_retweet_mute", false);
 		eliminateUserId=intent.getBooleanExtra("eliminate_user_id", false);
 		// Coordinates arrive as strings. A malformed value throws NumberFormatException out of
-		// this method, and a missing extra leaves the previous value.
+		// this method, and a missing extra leaves the value null.
+		latitude=null;
+		longitude=null;
+		radius=null;
 		String lat=intent.getStringExtra("latitude");
 		if(lat!=null){
 			latitude=Double.parseDouble(lat);
