@@ -71,7 +71,7 @@ class SearchSlotTimerTask extends TimerTask {
                     paging.setCount(this.slot.getCount());
                     // A non-numeric list id throws NumberFormatException, which the Exception
                     // catch below handles.
-                    ResponseList<Status> statuses = twitter2.getUserListStatuses(Integer.parseInt(this.slot.getTwitterListId()), paging);
+                    ResponseList<Status> statuses = twitter2.getUserListStatuses(Long.parseLong(this.slot.getTwitterListId()), paging);
                     this.sample.loadTweets(statuses, true);
                     return;
                 // Any other slot type does nothing.
