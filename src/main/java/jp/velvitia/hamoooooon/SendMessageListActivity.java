@@ -101,7 +101,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 			case R.string.delete_send_message_list:
 				// Entries are removed from storage by account number and date, then from the
 				// adapter.
-				IconCache.deleteMessage(AppHelper.getCurrentNumber(this),
+				IconCache.deleteMessage(getUserId2(),
 						msg.getDate());
 				messageAdapter.remove(msg);
 				messageAdapter.notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 				messageAdapter.remove(msg);
 				messageAdapter.notifyDataSetChanged();
 
-				IconCache.deleteMessage(AppHelper.getCurrentNumber(this),
+				IconCache.deleteMessage(getUserId2(),
 						msg.getDate());
 				twitter4j.Twitter t = AppHelper.getInstance2().getTwitter(this);
 
@@ -123,7 +123,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 				messageAdapter.remove(msg);
 				messageAdapter.notifyDataSetChanged();
 
-				IconCache.deleteMessage(AppHelper.getCurrentNumber(this),
+				IconCache.deleteMessage(getUserId2(),
 						msg.getDate());
 				t = AppHelper.getInstance2().getTwitter(this);
 				String txt = msg.getRawText();
@@ -135,7 +135,7 @@ public class SendMessageListActivity extends TwitterPostBaseActivity implements
 				return true;
 
 			case R.string.re_follow:
-				IconCache.deleteMessage(AppHelper.getCurrentNumber(this),
+				IconCache.deleteMessage(getUserId2(),
 						msg.getDate());
 				messageAdapter.remove(msg);
 				messageAdapter.notifyDataSetChanged();
