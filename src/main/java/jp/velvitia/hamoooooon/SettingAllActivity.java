@@ -435,7 +435,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 					String packageName = data.getStringExtra("PackageName");
 					String componentName = null;
 					
-					if(requestCode == 305){
+					if(data.hasExtra("ComponentName")){
 						componentName = data.getStringExtra("ComponentName");
 					}
 					
