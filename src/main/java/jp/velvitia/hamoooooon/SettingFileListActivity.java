@@ -71,6 +71,7 @@ public class SettingFileListActivity extends BaseActivity
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppHelper.showNotification(this, e.toString(), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -161,6 +162,7 @@ public class SettingFileListActivity extends BaseActivity
 		} catch (Exception e){
 			e.printStackTrace();
 			Log.d("aaaaaa"," "+e.toString());
+			AppHelper.showNotification(this, e.toString(), Toast.LENGTH_SHORT);
 		}
 	}
 
