@@ -162,4 +162,10 @@ public class SocialAccount implements Serializable {
 
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        String idString = getIdString();
+        return 31 * getType() + (idString != null ? idString.hashCode() : 0);
+    }
 }
