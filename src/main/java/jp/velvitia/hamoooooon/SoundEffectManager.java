@@ -162,6 +162,7 @@ public class SoundEffectManager {
 			Uri uri = rm.getRingtoneUri(j);
 			ret.get(j).uri = uri.toString();
 		}
+		c.close();
 		return ret;
 	}
 }
