@@ -39,9 +39,10 @@ class StatusFetchTask implements Runnable {
         } catch (TwitterException e) {
             e.printStackTrace();
             synchronized (StatusCache.lock) {
-                // Only 4xx responses mark the id as not found. Other failures just drop the
-                // waiters, which are never called, so a later fetchStatus tries again.
-                if (e.getStatusCode() >= 400 && e.getStatusCode() < 500) {
+                // Only 4xx responses other than rate limits mark the id as not found. Other
+                // failures just drop the waiters, which are never called, so a later fetchStatus
+                // tries again.
+                if (e.getStatusCode() >= 400 && e.getStatusCode() < 500 && !e.exceededRateLimitation()) {
                     cache.notFoundIds.add(new Long(statusId));
                 }
                 cache.pendingCallbacks.remove(new Long(statusId));
