@@ -98,6 +98,12 @@ public class StoreUserListIndexActivity extends Activity  implements View.OnClic
     }
 	@Override
 	protected void onDestroy() {
+		if(adapter != null){
+			adapter.changeCursor(null);
+		}
+		if(database != null){
+			database.close();
+		}
 		super.onDestroy();
 	}
 	@Override
