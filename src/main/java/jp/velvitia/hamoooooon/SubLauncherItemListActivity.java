@@ -143,9 +143,9 @@ public class SubLauncherItemListActivity extends Activity  implements View.OnCli
 				int max = adapter.getCount();
 				for(int i = 0;i < max;++i){
 					LauncherItem item = adapter.getItem(i);
-					// This rewrites each adapter item's position to its 0-based row index before
-					// the comparison.
-					item.setPosition(i);
+					// This rewrites each adapter item's position to its row number counted from 1,
+					// as stored, before the comparison.
+					item.setPosition(i + 1);
 					map.put(item.getItemId(), item);
 				}
 			}
