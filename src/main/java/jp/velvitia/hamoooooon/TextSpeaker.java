@@ -36,7 +36,10 @@ class TextSpeaker implements TextToSpeech.OnInitListener,TextToSpeech.OnUtteranc
 	    			    param); //終了を通知するために必要な値(任意)
 			}catch(Exception e){
 				e.printStackTrace();
+				onUtteranceCompleted(null);
 			}
+		} else {
+			onUtteranceCompleted(null);
 		}
 	}
 
