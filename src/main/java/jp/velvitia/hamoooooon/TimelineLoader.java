@@ -663,7 +663,7 @@ public class TimelineLoader extends AsyncTask {
                                     lastAdded = statuses.get(statuses.size() - 1);
                                 int idx = adapter.getPosition(lastItem);
                                 if (idx >= 0) {
-                                    for (int i = 0; i < idx - 1; i++) { // 追加する
+                                    for (int i = 0; i < idx; i++) { // 追加する
                                         statuses.add((twitter4j.Status) adapter.getItem(i));
                                     }
 
