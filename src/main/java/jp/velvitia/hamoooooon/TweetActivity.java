@@ -287,6 +287,7 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		((Button) findViewById(R.id.directmail)).setOnClickListener(this);
 		((Button) findViewById(R.id.readmore)).setOnClickListener(this);
 		Button deleteButton = (Button) findViewById(R.id.delete_status);
+		deleteButton.setOnClickListener(this);
 		((Button) findViewById(R.id.quote)).setOnClickListener(this);
 		((Button) findViewById(R.id.reply)).setOnClickListener(this);
 		((Button) findViewById(R.id.retweet)).setOnClickListener(this);
@@ -611,6 +612,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 		case R.id.pict:
 		case R.id.name:
 		case R.id.screenname:
+			if (status == null)
+				break;
 			i = new Intent();
 			i.setClassName("jp.velvitia.hamoooooon",
 					"jp.velvitia.hamoooooon.ProfileActivity");
@@ -619,6 +622,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 
 		case R.id.directmail:
+			if (status == null)
+				break;
 			i = new Intent();
 			i.setClassName("jp.velvitia.hamoooooon",
 					"jp.velvitia.hamoooooon.DirectMessageSendActivity");
@@ -628,16 +633,24 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 
 		case R.id.reply:
 		case R.id.reply_text:
+			if (status == null)
+				break;
 			prepareReply(new PostItem(status), true, false, false);
 			break;
 		case R.id.quote:
+			if (status == null)
+				break;
 			prepareRetweet(new PostItem(status), true, false);
 			break;
 		case R.id.retweet:
+			if (status == null)
+				break;
 			retweet(AppHelper.getInstance2().getTwitter(TweetActivity.this), status.getId(),
 					null, new PostItem(status));
 			break;
 		case R.id.remove:
+			if (status == null)
+				break;
 			new UserActionTask(this).execute(new String[] { "remove",
 					status.getUser().getScreenName() });
 			break;
@@ -646,6 +659,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			new Thread(new TweetDeleteRunnable(this)).start();
 			break;
 		case R.id.follow:
+			if (status == null)
+				break;
 			new UserActionTask(this).execute(new String[] { "follow",
 					status.getUser().getScreenName() });
 			break;
@@ -677,6 +692,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			}
 			break;
 		case R.id.retweet_text:
+			if (status == null)
+				break;
 			if (HamoooooonApplication.getInstance().getDataManager()
 					.getPrefBool(PreferenceKey.DISPLAY_TL_RETWEET_CONFIRM)) {
 				confirmRetweet(AppHelper.getInstance2().getTwitter(this), status.getId(),
@@ -739,6 +756,8 @@ public class TweetActivity extends TwitterPostBaseActivity implements
 			break;
 
 		case R.id.InReplyToStatus:
+			if (status == null)
+				break;
 			long id = status.getInReplyToStatusId();
 			openPostReplies(new PostItem(status));
 			break;
