@@ -2219,7 +2219,7 @@ public class TweetItemBinder {
 		        	}
 		        }
 		        if (holder.recentButton != null) {
-		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RECENT) && (!serviceTweet.getScreenName2().equals("") || isRetweeted || isDM || isTweet || postLocal)) {
+		        	if (settings.getPrefBool(PreferenceKey.DISPLAY_TL_RECENT) && ((serviceTweet.getScreenName2() != null && !serviceTweet.getScreenName2().equals("")) || isRetweeted || isDM || isTweet || postLocal)) {
 		        		if (holder.recentButton.getVisibility() != View.VISIBLE) {
 		        			holder.recentButton.setVisibility(View.VISIBLE);
 		        		}
@@ -2395,7 +2395,7 @@ public class TweetItemBinder {
 					if (serviceTweet.isTweet() && inlines2 != null && inlines2.size() > 0) {
 						inlines = new ArrayList<InlineViewParam>();
 						inlines.addAll(inlines2);
-					} else {
+					} else if (inlines2 != null) {
 						inlines.addAll(inlines2);
 					}
 					// The fallback params are used only when nothing else was found.
