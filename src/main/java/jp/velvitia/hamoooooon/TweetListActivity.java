@@ -217,19 +217,19 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		{
 			saveMessageCache(getCaption());
 		}
-		// The marker key is read before listId changes, so marking and restoring both act on the
-		// list being left.
+		// The marker key is read before listId changes, so marking acts on the list being left.
 		String tweetMarkerKey = getTweetMarkerKey();
 		if (TweetMarkerClient.isListKey(tweetMarkerKey) && HamoooooonApplication.getInstance().getDataManager().getPrefString(PreferenceKey.USERLIST_MARK_AUTO).equals("ON_PAUSE"))
 		{
 			markTweetAsRead(tweetMarkerKey, false);
 		}
+		selectedUserList = list;
+		listId = selectedUserList.getId();
+		tweetMarkerKey = getTweetMarkerKey();
 		if (TweetMarkerClient.isListKey(tweetMarkerKey) && PreferenceKey.USERLIST_RESTORE_AUTO.getString(getActivity()).equals("START_ACTIVITY"))
 		{
 			loadTimelineAsync(tweetMarkerKey, AppHelper.getUserName(getActivity()));
 		}
-		selectedUserList = list;
-		listId = selectedUserList.getId();
 		// At this point the caption names the new list, so the cache loaded here belongs to it.
 		if (getCaption() != null)
 		{
@@ -1367,8 +1367,8 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			lastid = getLastStatusId();
 		}
 		// pageCounter is raised and the loading indicator is shown before the type is dispatched.
-		// So the home, list and reply branches that return on an empty adapter still leave both of
-		// these changed.
+		// So the home, list and reply branches that return on an empty adapter undo both of these
+		// changes first.
 		pageCounter++;
 		showLoading();
 		if (type == null)
@@ -1407,6 +1407,8 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				if (tweetAdapter == null || tweetAdapter.getCount() <= 0)
 				{
+					pageCounter--;
+					hideLoading();
 					return;
 				}
 				nextPageTask = new TimelineLoader(this, timelineList, userNum);
@@ -1486,6 +1488,8 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				if (tweetAdapter == null || tweetAdapter.getCount() <= 0)
 				{
+					pageCounter--;
+					hideLoading();
 					return;
 				}
 				lastid = tweetAdapter.getItem(tweetAdapter.getCount() - 1).getId();
@@ -1551,6 +1555,8 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 			{
 				if (tweetAdapter == null || tweetAdapter.getCount() <= 0)
 				{
+					pageCounter--;
+					hideLoading();
 					return;
 				}
 				Status status = tweetAdapter.getItem(tweetAdapter.getCount() - 1);
