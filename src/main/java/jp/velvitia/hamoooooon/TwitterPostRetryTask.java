@@ -24,8 +24,9 @@ class TwitterPostRetryTask implements
 	 */
 	public void run() {
 		for (int i = 0; i < 2; i++) {
+			twitter4j.Status post = null;
 			try {
-				final twitter4j.Status post = parent.activity.postStatusWithLocation(api, update);
+				post = parent.activity.postStatusWithLocation(api, update);
 				HamoooooonApplication.getInstance().sendTwitterPost(new PostItem(post));
 				// results is the shared list from MultiPostTask. If both attempts fail nothing is
 				// added, and an empty list counts as failure when any Twitter thread ran.
@@ -34,6 +35,9 @@ class TwitterPostRetryTask implements
 				break;
 			} catch (final Exception exception) {
 				exception.printStackTrace();
+				if (post != null) {
+					break;
+				}
 			}
 		}
 
