@@ -10,6 +10,13 @@ import twitter4j.User;
 public class TwitterUserRef implements Serializable
 {
 	@Override
+	public int hashCode()
+	{
+		long id = getUserId();
+		return (int) (id ^ (id >>> 32));
+	}
+
+	@Override
 	public boolean equals(Object object)
 	{
 		boolean result = false;
