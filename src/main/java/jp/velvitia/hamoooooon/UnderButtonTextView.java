@@ -116,8 +116,8 @@ public class UnderButtonTextView extends TextView  {
         }
 
         /**
-         * A non-empty template under the constant's name overrides the label; otherwise the stringType
-         * resource is used.
+         * A non-empty template under the constant's name overrides the label; otherwise a nonzero
+         * stringType resource is used.
          */
         public void getTitleText(TextView tv) {
             HashMap<String, String> templates = HamoooooonApplication.getInstance().getTemplates();
@@ -131,7 +131,9 @@ public class UnderButtonTextView extends TextView  {
                     }
                 }
             }
-            tv.setText(stringType);
+            if (stringType > 0) {
+                tv.setText(stringType);
+            }
         }
 
         public int getStringType() {
