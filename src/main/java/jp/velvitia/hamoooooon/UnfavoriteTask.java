@@ -48,6 +48,11 @@ class UnfavoriteTask implements Runnable {
 			);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppHelper.showNotification(
+					activity,
+					"Failed to delete favorite",
+                    0
+			);
 		}
 	}
 }
