@@ -1258,11 +1258,11 @@ public class UserContextMenu {
 				activity.handleRequestAction(item.getItemId(), item.getIntent(), null, dat.getUser(), "");
 				return true;
 			}
-			break;
+			return false;
 
 		}
-		// The cases that end in break also reach here, so they return false even after acting.
-		return false;
+		// The cases that end in break reach here after acting, so they return true.
+		return true;
 	}
 
 }
