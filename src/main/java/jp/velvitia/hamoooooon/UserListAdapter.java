@@ -121,8 +121,8 @@ public class UserListAdapter extends ArrayAdapter<UserList> {
 				TextView subText = (TextView) result.findViewById(R.id.text2);
 				String descriptionText = _User.getDescription();
 				// Both branches set visibility because recycled rows keep the previous row's
-				// state. A null description throws here, leaving the row partly filled.
-				if (descriptionText.equals("")) {
+				// state. A null description is treated as empty.
+				if (descriptionText == null || descriptionText.equals("")) {
 					subText.setVisibility(TextView.GONE);
 				} else {
 					subText.setVisibility(TextView.VISIBLE);
