@@ -131,6 +131,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 			AppHelper.showNotification(this, this.getString(R.string.success_save_user_list), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppHelper.showNotification(this, "Failed to save user list", 0);
 		}finally{
 			if(helper != null){
 				helper.close();
