@@ -282,7 +282,8 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 			intent.putExtra("Type","list");
 			intent.putExtra("ListId",userList.getId());
 			// ListOwnerId carries the owner's screen name, not a numeric id.
-			intent.putExtra("ListOwnerId",userList.getUser().getScreenName());
+			if (userList.getUser() != null)
+				intent.putExtra("ListOwnerId",userList.getUser().getScreenName());
 			intent.putExtra("UserList",(Serializable)userList);
 			startActivity(intent);
 		}
@@ -479,7 +480,8 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 						intent.setClassName( "jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.TweetListActivity");
 						intent.putExtra("Type","list");
 						intent.putExtra("ListId",list.getId());
-						intent.putExtra("ListOwnerId",list.getUser().getScreenName());
+						if (list.getUser() != null)
+							intent.putExtra("ListOwnerId",list.getUser().getScreenName());
 
 						intent.putExtra("UserList",(Serializable)list);
 						startActivity(intent);
