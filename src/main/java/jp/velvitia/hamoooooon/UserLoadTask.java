@@ -46,6 +46,7 @@ public class UserLoadTask extends AsyncTask {
     int totalCount = 0;
     int loadedCount = 0;
     String screenName;
+    private int searchPageSize = 0;
 
     @Override
     protected void onPostExecute(Object param) {
@@ -301,6 +302,7 @@ public class UserLoadTask extends AsyncTask {
                         page = Integer.parseInt(params[2]);
                     }
                     users = twitter.searchUsers(search.text, page);
+                    searchPageSize = users.size();
                     List<twitter4j.User> deleteUsers = new ArrayList<twitter4j.User>();
                     if (search.tags.size() > 0) {
                         // drop users whose profile contains any of the tags
@@ -460,11 +462,11 @@ public class UserLoadTask extends AsyncTask {
                         TwitterUserAdapter userlistAdapter = new TwitterUserAdapter(context, R.layout.twitter_user_item, users);
                         listView.setAdapter(userlistAdapter);
                     }
-                    // User search has no cursor, so a page of fewer than 20 users is taken as the
-                    // last one.
+                    // User search has no cursor, so a page that returned fewer than 20 users before
+                    // tag filtering is taken as the last one.
                     if (requestType.equals("searchUsers")) {
                         if (users != null) {
-                            if (users.size() < 20 && listView instanceof MessageListView) {
+                            if (searchPageSize < 20 && listView instanceof MessageListView) {
                                 ((MessageListView) listView).detachFooter();
                             }
                         }
