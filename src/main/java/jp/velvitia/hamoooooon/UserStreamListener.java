@@ -112,7 +112,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 		
 		app.playNoticeSound(PreferenceKey.FOLLOW_NOTICE_SE_URL,10*1000);
 			
-		if(source.getId() != userId && app.getDataManager().getPrefBool(PreferenceKey.ONFOLLOW_TIMELINE)){
+		if(handler!=null && source.getId() != userId && app.getDataManager().getPrefBool(PreferenceKey.ONFOLLOW_TIMELINE)){
 			Status statFollow=EventStatus.createFollow(source, target);
 			postStatus(handler, statFollow);
 		}
@@ -206,7 +206,8 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			
 			//MESSAGE 受信
 			if((noticeMode & AppPreferences.LIST_STATUS_MODE) > 0){
-				AppHelper.showNotification(context, "DirectMessage @" + directMessage.getSender().getScreenName(), 1);
+				User sender=directMessage.getSender();
+				AppHelper.showNotification(context, "DirectMessage @" + (sender!=null ? sender.getScreenName() : String.valueOf(directMessage.getSenderId())), 1);
 				
 			}
 			if((noticeMode & AppPreferences.SINGLE_MODE) > 0){
@@ -536,7 +537,7 @@ public class UserStreamListener extends UserStreamAdapter implements ConnectionL
 			}
 			
 			boolean timelineFlag=app.getDataManager().getPrefBool(PreferenceKey.ONFAVORITE_TIMELINE);
-			if(timelineFlag){
+			if(timelineFlag && handler!=null){
 				Status fav=EventStatus.createFavorite(arg0, arg1, arg2);
 				postStatus(handler, fav);	
 			}
