@@ -22,6 +22,7 @@ class WebViewCacheClearConfirmListener implements DialogInterface.OnClickListene
         webView.clearCache(true);
         webView.clearFormData();
         webView.clearHistory();
+        webView.destroy();
 
         // createInstance must run before CookieSyncManager.getInstance, which throws otherwise.
         CookieSyncManager.createInstance(parent.activity);
