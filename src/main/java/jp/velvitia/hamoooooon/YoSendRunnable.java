@@ -40,6 +40,8 @@ class YoSendRunnable implements Runnable {
 			httpclient.execute(httpPost);
 		} catch (final ClientProtocolException ex) {
 		} catch (final IOException ex) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
