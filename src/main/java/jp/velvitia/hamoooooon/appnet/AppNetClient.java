@@ -195,9 +195,12 @@ public class AppNetClient {
 		
 		String url = "https://alpha-api.app.net/stream/0/users/search" ;
 		Map<String, String> param = paging.getParameter() ;
-		// request() joins values into the URL unencoded, so the query text appears there exactly
-		// as passed.
-		param.put("q", query) ;
+		// request() joins values into the URL unencoded, so the query text is encoded here.
+		try {
+			param.put("q", URLEncoder.encode(query, "UTF-8")) ;
+		} catch (UnsupportedEncodingException e) {
+			throw rethrowUnchecked(e);
+		}
 		AppNetResponse resp = get(url, param) ;
 		
 		return resp.getUserList() ;
@@ -783,6 +786,8 @@ public class AppNetClient {
 			throw rethrowUnchecked(e);
 		} catch (IOException e) {
 			throw rethrowUnchecked(e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ret;
