@@ -74,11 +74,13 @@ public class FacebookDbHelper extends SQLiteOpenHelper{
 		// Required: with an empty list the builder below would delete the "(" instead of a comma
 		// and produce invalid SQL.
 		if(list.size() == 0){
+			insertedCount = 0;
 			return;
 		}
 		synchronized(lock){
 			SQLiteDatabase db = null;
 			Cursor cursor = null;
+			SQLiteStatement statement = null;
 			try{
 				/////////////////////////////detect already stored rows/////////////////////////////
 				StringBuilder whereStringBuilder = new StringBuilder();
@@ -106,7 +108,7 @@ public class FacebookDbHelper extends SQLiteOpenHelper{
 				cursor.close(); cursor = null;
 				///////////////////////// insert to sqlite ///////////////////////
 				insertedCount = 0;
-				SQLiteStatement statement = db.compileStatement("insert into FACEBOOK_NOTIFICATION_TABLE( _id,app_id,body_html,body_text,created_time,href,icon_url,is_hidden,is_unread,object_id,object_type,recipient_id,sender_id,sender_name,title_html,title_text,updated_time,json ) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
+				statement = db.compileStatement("insert into FACEBOOK_NOTIFICATION_TABLE( _id,app_id,body_html,body_text,created_time,href,icon_url,is_hidden,is_unread,object_id,object_type,recipient_id,sender_id,sender_name,title_html,title_text,updated_time,json ) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
 				for(FbNotification n : list){
 					if(insertedIds.contains(n.getNotificationLong()) == false){
 						insertedCount++;
@@ -131,6 +133,7 @@ public class FacebookDbHelper extends SQLiteOpenHelper{
 						statement.bindLong(17, n.getUpdatedTime());
 						statement.bindString(18, n.getJson());
 						statement.executeInsert();
+						insertedIds.add(n.getNotificationLong());
 						
 					}
 				}
@@ -142,6 +145,9 @@ public class FacebookDbHelper extends SQLiteOpenHelper{
 			}finally{
 				if(cursor != null){
 					cursor.close();
+				}
+				if(statement != null){
+					statement.close();
 				}
 				if(db != null){
 					db.endTransaction();
