@@ -740,11 +740,15 @@ public class HamoooooonDbHelper extends SQLiteOpenHelper {
 			// contextMenuId is UNIQUE, so a duplicate makes executeInsert throw. The catch then
 			// skips setTransactionSuccessful and the whole batch rolls back.
 			SQLiteStatement s = db.compileStatement("insert into options_menu_table2( contextMenuId , pos , invalid ) VALUES(?,?,? ) ");
-			for (ContextMenuItem item : items) {
-				s.bindLong(1, item.contextMenuId);
-				s.bindLong(2, item.pos);
-				s.bindLong(3, item.invalid);
-				s.executeInsert();
+			try {
+				for (ContextMenuItem item : items) {
+					s.bindLong(1, item.contextMenuId);
+					s.bindLong(2, item.pos);
+					s.bindLong(3, item.invalid);
+					s.executeInsert();
+				}
+			} finally {
+				s.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -760,11 +764,15 @@ public class HamoooooonDbHelper extends SQLiteOpenHelper {
 			db = getWritableDatabase();
 			db.beginTransaction();
 			SQLiteStatement s = db.compileStatement("insert into context_menu_table2( contextMenuId , pos , invalid ) VALUES(?,?,? ) ");
-			for (ContextMenuItem item : items) {
-				s.bindLong(1, item.contextMenuId);
-				s.bindLong(2, item.pos);
-				s.bindLong(3, item.invalid);
-				s.executeInsert();
+			try {
+				for (ContextMenuItem item : items) {
+					s.bindLong(1, item.contextMenuId);
+					s.bindLong(2, item.pos);
+					s.bindLong(3, item.invalid);
+					s.executeInsert();
+				}
+			} finally {
+				s.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -781,11 +789,15 @@ public class HamoooooonDbHelper extends SQLiteOpenHelper {
 			db = getWritableDatabase();
 			db.beginTransaction();
 			SQLiteStatement s = db.compileStatement("insert into post_menu_table( contextMenuId , pos , invalid ) VALUES(?,?,? ) ");
-			for (ContextMenuItem item : items) {
-				s.bindLong(1, item.contextMenuId);
-				s.bindLong(2, item.pos);
-				s.bindLong(3, item.invalid);
-				s.executeInsert();
+			try {
+				for (ContextMenuItem item : items) {
+					s.bindLong(1, item.contextMenuId);
+					s.bindLong(2, item.pos);
+					s.bindLong(3, item.invalid);
+					s.executeInsert();
+				}
+			} finally {
+				s.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -802,11 +814,15 @@ public class HamoooooonDbHelper extends SQLiteOpenHelper {
 			db = getWritableDatabase();
 			db.beginTransaction();
 			SQLiteStatement s = db.compileStatement("insert into user_menu_table( contextMenuId , pos , invalid ) VALUES(?,?,? ) ");
-			for (ContextMenuItem item : items) {
-				s.bindLong(1, item.contextMenuId);
-				s.bindLong(2, item.pos);
-				s.bindLong(3, item.invalid);
-				s.executeInsert();
+			try {
+				for (ContextMenuItem item : items) {
+					s.bindLong(1, item.contextMenuId);
+					s.bindLong(2, item.pos);
+					s.bindLong(3, item.invalid);
+					s.executeInsert();
+				}
+			} finally {
+				s.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
