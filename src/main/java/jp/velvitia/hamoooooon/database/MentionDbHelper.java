@@ -177,6 +177,7 @@ public class MentionDbHelper extends SQLiteOpenHelper {
                 // One compiled statement is reused. Each loop rebinds all six parameters before
                 // executing.
                 SQLiteStatement statement = db.compileStatement(q);
+                try {
 
                 for (MentionDbItem item : mentionDbItems) {
                     statement.bindLong(1, item.getUserNum());
@@ -186,6 +187,9 @@ public class MentionDbHelper extends SQLiteOpenHelper {
                     statement.bindLong(5, item.getReplyTweetId());
                     statement.bindString(6, item.getJson());
                     statement.executeInsert();
+                }
+                } finally {
+                    statement.close();
                 }
 
                 db.setTransactionSuccessful();
