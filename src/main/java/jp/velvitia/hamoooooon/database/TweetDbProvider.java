@@ -37,7 +37,7 @@ public class TweetDbProvider extends ContentProvider {
 
 
 	@Override
-	public Cursor query(Uri arg0, String[] arg1, String arg2, String[] arg3,
+	public synchronized Cursor query(Uri arg0, String[] arg1, String arg2, String[] arg3,
 			String arg4) {
 		try{
 			
