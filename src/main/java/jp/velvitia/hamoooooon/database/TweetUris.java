@@ -6,7 +6,7 @@ public class TweetUris {
 
 	public static Uri folderUri(int usernum, String folderName){
 		String montagePakcage = "jp.velvitia.hamoooooon";
-		return Uri.parse("content://" + montagePakcage + ".provider.tweet/place?usernum=" + usernum+"&folder_name="+folderName);
+		return Uri.parse("content://" + montagePakcage + ".provider.tweet/place?usernum=" + usernum+"&folder_name="+Uri.encode(folderName));
 	}
 
 	public static Uri userUri(int usernum, long userId){
