@@ -96,11 +96,15 @@ public class TwitterUserIdsDbHelper extends SQLiteOpenHelper {
 
 
                 SQLiteStatement statement = db.compileStatement(q);
-                for (Long userId : userIds) {
-                    statement.bindLong(1, userNum);
-                    statement.bindLong(2, userType);
-                    statement.bindLong(3, userId);
-                    statement.executeInsert();
+                try {
+                    for (Long userId : userIds) {
+                        statement.bindLong(1, userNum);
+                        statement.bindLong(2, userType);
+                        statement.bindLong(3, userId);
+                        statement.executeInsert();
+                    }
+                } finally {
+                    statement.close();
                 }
 
                 db.setTransactionSuccessful();
