@@ -40,7 +40,10 @@ class UserStoreCallback implements UserListCallback4 {
 							.getString(R.string.toast_store_user), 0);
 			// 状態を更新して表示させる
 			Cursor cursor = fragment.database.queryUsers(fragment.insertDate);
-			fragment.adapter.swapCursor(cursor);
+			Cursor oldCursor = fragment.adapter.swapCursor(cursor);
+			if (oldCursor != null && oldCursor != cursor) {
+				oldCursor.close();
+			}
 			fragment.adapter.notifyDataSetChanged();
 			if (fragment.headChar != null && fragment.headChar.length() > 0) {
 				// 頭の文字限定表示の場合再設定
