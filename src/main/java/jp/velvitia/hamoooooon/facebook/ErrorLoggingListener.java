@@ -19,7 +19,7 @@ public abstract class ErrorLoggingListener implements com.c.a.d {
 
 	@Override
 	public void a(IOException ioException, Object state) {
-		Log.e("Facebook", ioException.getMessage());
+		Log.e("Facebook", String.valueOf(ioException.getMessage()));
 		ioException.printStackTrace();
 	}
 
