@@ -202,7 +202,7 @@ public class FacebookUtil {
 						for (JSONObject imgobj : formats) {
 							int wwidth = imgobj.optInt("width");
 							if (wwidth > 500) {
-								String picture = imgobj.optString("picture");
+								String picture = imgobj.optString("picture", null);
 								if (picture != null) {
 									result = picture;
 									break;
@@ -211,7 +211,7 @@ public class FacebookUtil {
 						}
 					}
 					if (result == null) {
-						String picture = data.optString("picture");
+						String picture = data.optString("picture", null);
 						if (picture != null) {
 							result = picture;
 						}
@@ -228,14 +228,14 @@ public class FacebookUtil {
 								result = imgobj.optString("source");
 						}
 						if (result == null) {
-							String picture = data.optString("source");
+							String picture = data.optString("source", null);
 							if (picture != null) {
 								result = picture;
 							}
 						}
 					} else {
 						// With no images array, fall back to the picture field.
-						String picture = data.optString("picture");
+						String picture = data.optString("picture", null);
 						if (picture != null) {
 							result = picture;
 						}
@@ -369,7 +369,10 @@ public class FacebookUtil {
 				"select uid,name from user where uid in (select sender_id from #q1 )");
 		queries.put("q3",
 				"select page_id,name from page where page_id in (select sender_id from #q1 )");
-		Map<String, JSONArray> notifications = runFql(getSession(context),
+		com.c.a.f facebook = getSession(context);
+		if (facebook == null)
+			return new ArrayList<FbNotification>();
+		Map<String, JSONArray> notifications = runFql(facebook,
 				queries);
 		Map<String, String> names = new HashMap<String, String>();
 		JSONArray pageJ = notifications.get("q3");
@@ -439,7 +442,10 @@ public class FacebookUtil {
 		queries.put(
 				"q4",
 				"select page_id,name from page where page_id in (select fromid from #q1 ) OR page_id in (select fromid from #q2 )");
-		Map<String, JSONArray> response = runFql(getSession(context), queries);
+		com.c.a.f facebook = getSession(context);
+		if (facebook == null)
+			return new ArrayList<PostItem>();
+		Map<String, JSONArray> response = runFql(facebook, queries);
 		Map<String, String> names = new HashMap<String, String>();
 		JSONArray nameJ = response.get("q3");
 		for (int i = 0; i < nameJ.length(); i++) {
