@@ -45,6 +45,7 @@ class FilterNotifier implements Runnable {
 				isUpdated = db.saveStatus(tweet, rule.folderName, -1) != 0;
 			} catch(Exception e) {
 				e.printStackTrace();
+				isUpdated = true;
 			} finally {
 				if(db != null) {
 					db.close();
