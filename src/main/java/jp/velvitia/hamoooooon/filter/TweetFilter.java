@@ -104,7 +104,7 @@ public class TweetFilter {
 	Map<String, Set<Long>> seenIds = new HashMap<String, Set<Long>>();
 
 	// returns true if the status was already recorded for this key
-	boolean isDuplicate(String folderName, long statusId) {
+	synchronized boolean isDuplicate(String folderName, long statusId) {
 		Set<Long> seen = seenIds.get(folderName);
 		if(seen == null) {
 			seen = new HashSet<Long>();
@@ -196,9 +196,14 @@ public class TweetFilter {
 				// This result overwrites andFlag. Earlier groups count only by having skipped the
 				// rule.
 				if(rule.isRegex()) {
-					Pattern pattern = rule.compilePattern(rule.query);
-					Matcher m = pattern.matcher(targetText);
-					andFlag = m.find();
+					try {
+						Pattern pattern = rule.compilePattern(rule.query);
+						Matcher m = pattern.matcher(targetText);
+						andFlag = m.find();
+					} catch(Exception e) {
+						e.printStackTrace();
+						continue loop_outer;
+					}
 				} else {
 					// Plain words must all occur. A "-" word must not occur, and it needs two
 					// characters after the dash ("-ab" counts, "-a" is ignored).
