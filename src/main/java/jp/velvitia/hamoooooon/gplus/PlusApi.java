@@ -113,9 +113,13 @@ public class PlusApi {
 				//http client
 				HttpGet get = new HttpGet(url);
 				DefaultHttpClient client = new DefaultHttpClient();
-				HttpResponse response =  client.execute(get);
-				String jsonString = EntityUtils.toString(response.getEntity(), "UTF-8");
-				return jsonString;
+				try{
+					HttpResponse response =  client.execute(get);
+					String jsonString = EntityUtils.toString(response.getEntity(), "UTF-8");
+					return jsonString;
+				}finally{
+					client.getConnectionManager().shutdown();
+				}
 		}catch(Throwable e){
 			throw new PlusApiException(e);
 		}
