@@ -3,6 +3,9 @@ package jp.velvitia.hamoooooon.gsonmodel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -107,6 +110,24 @@ public class AppNetPost implements Serializable, AppNetContext {
         }
 
         return null;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        getOrgRepost();
+        JsonElement repost = repost_of;
+        repost_of = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            repost_of = repost;
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (reposted != null) {
+            repost_of = new Gson().toJsonTree(reposted);
+        }
     }
 
     /**
