@@ -141,8 +141,8 @@ public class FbNotification {
 
         StringBuilder sb = new StringBuilder();
         sb.append(title_text).append("\n");
-        sb.append(Html.fromHtml(title_html)).append("\n");
-        sb.append(Html.fromHtml(body_html)).append("\n");
+        sb.append(Html.fromHtml(title_html == null ? "" : title_html)).append("\n");
+        sb.append(Html.fromHtml(body_html == null ? "" : body_html)).append("\n");
         sb.append(body_text).append("\n");
         sb.append(href).append("\n");
 
