@@ -46,4 +46,9 @@ public class FeedlyTag implements Serializable {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
