@@ -55,4 +55,9 @@ public class GPAccount {
 		}
 		return ret;
 	}
+
+	@Override
+	public int hashCode() {
+		return accountId == null ? 0 : accountId.hashCode();
+	}
 }
