@@ -143,4 +143,20 @@ public class PostAccount implements Serializable {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        // Follows the same split as equals, so equal accounts share a hash code.
+        int userNum = getUserNum();
+        if (userNum == 251658240 || userNum == 252706816) {
+            return twitterScreenName == null ? 0 : twitterScreenName.hashCode();
+        } else if (userNum == 805307136) {
+            return instagramUserId == null ? 0 : instagramUserId.hashCode();
+        } else if (userNum == 536871424) {
+            return tumblrHostName == null ? 0 : tumblrHostName.hashCode();
+        } else if (isEvernote()) {
+            return preferenceName == null ? 0 : preferenceName.hashCode();
+        }
+        return userNum;
+    }
 }
