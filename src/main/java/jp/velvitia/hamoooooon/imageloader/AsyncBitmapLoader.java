@@ -92,7 +92,7 @@ public class AsyncBitmapLoader extends AsyncTask<String, Void, Bitmap> {
 					BitmapFactory.Options opt = StringUtils.readBounds(HamoooooonApplication.getInstance(), uri);
 					int width = opt.outWidth;
 					int height = opt.outHeight;
-					while (width > maxHeight && height > maxWidth) {
+					while (width > maxWidth && height > maxHeight) {
 						width = width / 2;
 						height = height / 2;
 						sample++;
