@@ -222,6 +222,7 @@ public class ImageLoader {
 					// are passed to the task as req.file.
 					if( existsFile.length() < 500000 ){
 						Bitmap bmp = BitmapFileCache.loadBitmap(existsFile);
+						if( bmp != null ){
 						
 						/* キャッシュにだけ状態同期 */
 						if( cacheResult ){
@@ -238,6 +239,8 @@ public class ImageLoader {
 							imageView.setTag(R.string.id_thumbnail_url, null);
 						}
 						return true;
+						}
+						existsFile = null;
 					}
 				}else{
 					existsFile = null;
