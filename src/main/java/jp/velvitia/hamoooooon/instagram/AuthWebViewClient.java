@@ -1,6 +1,7 @@
 package jp.velvitia.hamoooooon.instagram;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,8 +19,16 @@ class AuthWebViewClient extends WebViewClient {
         try {
             // A redirect to REDIRECT_URI carries the token after '='; kv[1] is the text between
             // the first and second '='. With no '=', the index exception is caught and the URL
-            // loads normally.
+            // loads normally. A redirect with an 'error' query parameter is reported to onError.
             if (url.startsWith(InstagramClient2.REDIRECT_URI)) {
+                Uri uri = Uri.parse(url);
+                String error = uri.getQueryParameter("error");
+                if (error != null) {
+                    String description = uri.getQueryParameter("error_description");
+                    dialog.listener.onError(description != null ? description : error);
+                    dialog.dismiss();
+                    return true;
+                }
                 String[] kv = url.split("=");
 
                 dialog.listener.onTokenReceived(kv[1]);
