@@ -62,7 +62,12 @@ public class InstagramClient {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             // The body is read as UTF-8 and must be a JSON object, or parsing throws and is
             // wrapped below.
-            String jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            String jsonString;
+            try {
+                jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             JSONObject jsonObject = new JSONObject( jsonString );
             if(jsonObject.has("meta") == true) {
                 JSONObject meta = jsonObject.getJSONObject("meta");
@@ -111,7 +116,12 @@ public class InstagramClient {
             }
             HttpGet req = new HttpGet( baseUrl );
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            String jsonString;
+            try {
+                jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             JSONObject jsonObject = new JSONObject( jsonString );
             if(jsonObject.has("meta") == true) {
                 JSONObject meta = jsonObject.getJSONObject("meta");
@@ -149,7 +159,12 @@ public class InstagramClient {
             }
             HttpDelete req = new HttpDelete( baseUrl );
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            String jsonString;
+            try {
+                jsonString = EntityUtils.toString( httpClient.execute(req).getEntity(), "UTF-8");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             JSONObject jsonObject = new JSONObject( jsonString );
             if(jsonObject.has("meta") == true) {
                 JSONObject meta = jsonObject.getJSONObject("meta");
