@@ -25,9 +25,10 @@ class TokenExchangeThread extends Thread {
         // Stays MSG_SUCCESS unless a step below throws.
         int what = InstagramClient2.MSG_SUCCESS;
 
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL("https://api.instagram.com/oauth/access_token");
-            HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoInput(true);
@@ -35,12 +36,16 @@ class TokenExchangeThread extends Thread {
 
             OutputStreamWriter writer = new OutputStreamWriter(
                     urlConnection.getOutputStream());
-            writer.write("client_id=" + owner.clientId + 
-                    "&client_secret=" + owner.clientSecret + 
-                    "&grant_type=authorization_code" +
-                    "&redirect_uri=" + InstagramClient2.REDIRECT_URI +
-                    "&code=" + authCode);
-            writer.flush();
+            try {
+                writer.write("client_id=" + owner.clientId + 
+                        "&client_secret=" + owner.clientSecret + 
+                        "&grant_type=authorization_code" +
+                        "&redirect_uri=" + InstagramClient2.REDIRECT_URI +
+                        "&code=" + authCode);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
             String response = owner.streamToString(urlConnection.getInputStream());
 
@@ -58,6 +63,10 @@ class TokenExchangeThread extends Thread {
         } catch (Exception e) {
             what = InstagramClient2.MSG_ERROR;
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         // An arg1 of 1 makes AuthHandler report an error as a failed token fetch.
