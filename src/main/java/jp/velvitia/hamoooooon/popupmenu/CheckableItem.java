@@ -302,17 +302,17 @@ public class CheckableItem implements MenuItem {
     @Override
     @SuppressLint("NewApi")
     public MenuItem setActionProvider(ActionProvider actionProvider){
-        return null;
+        return this;
     }
 
     @Override
     @SuppressLint("NewApi")
     public MenuItem setOnActionExpandListener(OnActionExpandListener listener){
-        return null;
+        return this;
     }
 
     @Override
     public MenuItem setShowAsActionFlags(int actionEnum){
-        return null;
+        return this;
     }
 }
