@@ -126,10 +126,10 @@ class CpuUsageTask extends TimerTask {
                 // (経過時間-idle時間) * 100 / 経過時間
                 int percentage = (int) ((average - all_result.get(3)) * 100 / average);
                 List<Integer> cpu_percent_list = new ArrayList<Integer>();
-                for (int k = 0; k < cpuStat.cpuStatList.size(); k++) {
+                for (int k = 0; k < cpuStat.cpuStatList.size() && k < lastStat.cpuStatList.size(); k++) {
                     List<Long> now_list = cpuStat.cpuStatList.get(k);
-                    // Cores are paired by position, so the previous sample must have at least as
-                    // many CPU lines as this one.
+                    // Cores are paired by position; a core missing from the previous sample is
+                    // left out until the next tick.
                     List<Long> before_list = lastStat.cpuStatList.get(k);
                     List<Long> result_list = new ArrayList<Long>();
                     average = 0;
