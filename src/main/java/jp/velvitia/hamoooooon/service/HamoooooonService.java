@@ -154,6 +154,7 @@ public class HamoooooonService extends Service implements Handler.Callback {
 					fReturn = true;
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
 					int overflow = tweets.size() - 300;
 					if (overflow > 0) {
 						for (int i = 0; i < overflow; i++) {
