@@ -131,7 +131,7 @@ class MentionCheckThread extends Thread {
                         // notification id, so accounts don't replace each other's notification.
                         // Account 3 uses 10003.
                         final int pendingIntentId = 10000 + userId;
-                        final PendingIntent contentIntent = PendingIntent.getActivity(context, pendingIntentId, intent1, 0);
+                        final PendingIntent contentIntent = PendingIntent.getActivity(context, pendingIntentId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         final Notification notification = new Notification(StringUtils.getNotificationIcon(context), message, System.currentTimeMillis());
                         notification.setLatestEventInfo(context.getApplicationContext(),"Hamoooooon",message, contentIntent);
                         // The notification is cleared when tapped.
