@@ -32,7 +32,12 @@ public class PeriodicReloadTask extends TimerTask {
         timer = new Timer();
         // Converts minutes to milliseconds in int arithmetic: 15 gives 900,000.
         long interval = intervalMinutes * 1000 * 60;
-        timer.schedule(this, 0,interval);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                PeriodicReloadTask.this.run();
+            }
+        }, 0,interval);
     }
     public void stop() {
         if (timer != null) {
