@@ -318,6 +318,7 @@ public class AppConfig {
             String json = getPrefString(key);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             rtn = gson.fromJson(json, new PostAccountListToken(this).getType());
+            if (rtn == null) rtn = new ArrayList<PostAccount>();
         } catch (Exception e) {
             e.printStackTrace();
         }
