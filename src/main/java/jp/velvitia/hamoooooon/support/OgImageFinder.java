@@ -6,7 +6,7 @@ public class OgImageFinder {
 	/**
 	 * [^\"]+ ends the capture at the first quote after http.
 	 */
-	Pattern pattern= Pattern.compile("property=\"og:image\".*content=\"(http[^\"]+)\"", Pattern.CASE_INSENSITIVE);
+	Pattern pattern= Pattern.compile("property=\"og:image\".*?content=\"(http[^\"]+)\"", Pattern.CASE_INSENSITIVE);
 	String imageUrl= null;
 	
 	/**
