@@ -58,8 +58,12 @@ final class StatsFetcher implements Runnable {
 				Matcher m = avatarp.matcher(line);
 				if (m.find()) {
 					String json = m.group(1);
-					JSONObject jobj = new JSONObject(json);
-					profile = jobj.getString("profile_image_url");
+					try {
+						JSONObject jobj = new JSONObject(json);
+						profile = jobj.getString("profile_image_url");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					continue;
 				}
 				m = screenNamep.matcher(line);
