@@ -368,6 +368,7 @@ public class TweetAnalyzer {
             if(list.size()>=2) {
                 PostItem firstTweet= list.get(list.size()-1);
                 long diff = lastTweet.getCreatedAt2().getTime()-firstTweet.getCreatedAt2().getTime();
+                if(diff!=0) {
                 // Posts per day over the span from the last element to the first, truncated. For
                 // example, 50 posts over 172,800,000 ms (two days) give 50*86,400,000/172,800,000
                 // = 25. Retweets are included in the count. The 1000L keeps the product in long,
@@ -377,6 +378,7 @@ public class TweetAnalyzer {
                 sb.append(" ");
                 sb.append(avg);
                 sb.append(" tweet/day");
+                }
             }
             sb.append("\n");
             User user=lastTweet.getTwitterUser();
