@@ -36,20 +36,14 @@ final class TweetFetcher implements Runnable {
 	
 	@Override
 	public void run() {
+		JSONObject tweetRoot;
 		try {
 			HttpResponse response = this.httpClient.execute(this.request);
 			HttpEntity entity = response.getEntity();
 			final String input = EntityUtils.toString(entity, "utf-8");
 			JSONObject retValue = new JSONObject(input);
 			// getJSONObject throws when "tweet" is missing, which leads to the failure path.
-			JSONObject tweetRoot = retValue.getJSONObject("tweet");
-			
-			// コールバック処理(成功)
-			if(this.callback != null) {
-				// Code 0 comes with the object. Code -1 comes with null for any failure: network,
-				// decoding or parsing. A null callback is allowed.
-				this.callback.onResponse(0, tweetRoot);
-			}
+			tweetRoot = retValue.getJSONObject("tweet");
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -58,6 +52,14 @@ final class TweetFetcher implements Runnable {
 			if(callback != null) {
 				callback.onResponse(-1, null);
 			}
+			return;
+		}
+			
+		// コールバック処理(成功)
+		if(this.callback != null) {
+			// Code 0 comes with the object. Code -1 comes with null for any failure: network,
+			// decoding or parsing. A null callback is allowed.
+			this.callback.onResponse(0, tweetRoot);
 		}
 	}
 }
