@@ -18,10 +18,10 @@ class TwitterImageMatcher implements LineMatcher {
 		Matcher m = finder.pattern.matcher(s);
 		if (m.find()) {
 			finder.imageUrl= Util.cleanUrl(m.group(1));
-			// original.jpg becomes 1x.jpg only when keepOriginal is set; other URLs get every %
+			// original.jpg becomes 1x.jpg unless keepOriginal is set; other URLs get every %
 			// escaped, e.g. a%20b becomes a%2520b.
 			if (finder.imageUrl.endsWith("original.jpg")) {
-				if (keepOriginal) {
+				if (!keepOriginal) {
 					finder.imageUrl= finder.imageUrl.replace("original.jpg", "1x.jpg");
 				}
 			} else {
