@@ -199,7 +199,7 @@ public class TumblrPost2 implements TumblrPost {
 			case Audio:
 			{
 				if(json.has("player")){
-					String  embed_code = json.getString("embed");
+					String  embed_code = json.getString("player");
 					if(embed_code.length() > 0){
 						result = new WebView(activity);
 						result.getSettings().setJavaScriptEnabled(true);
