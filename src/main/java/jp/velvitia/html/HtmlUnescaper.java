@@ -2,6 +2,7 @@ package jp.velvitia.html;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,7 +92,7 @@ public class HtmlUnescaper {
             String replecement;
             if (groups[1] != null) {
                 // Entity
-                replecement = entityMap.get(groups[1]);
+                replecement = entityMap.get(groups[1].toLowerCase(Locale.ROOT));
             } else if (groups[4] != null){
                 // 16進数のコードポイント
                 replecement = parseCodePoint(groups[4], 16);
