@@ -117,12 +117,24 @@ public class TweetMarkerClient {
     BasicHttpResponse response_get;
     HttpPost method = new HttpPost(apiUrl);
     StringEntity entity = new StringEntity(params.toString(), "UTF-8");
-    entity.setContentType("text/xml");
+    entity.setContentType("application/json");
     // These headers name the verifying URL and carry the signature made for it.
     method.addHeader("X-Auth-Service-Provider", verifyCredentialsUrl);
     method.addHeader("X-Verify-Credentials-Authorization", authzHeader);
 
     method.setEntity(entity);
-    response_get = (BasicHttpResponse) new DefaultHttpClient().execute(method);
+    DefaultHttpClient client = new DefaultHttpClient();
+    try {
+      response_get = (BasicHttpResponse) client.execute(method);
+      int status = response_get.getStatusLine().getStatusCode();
+      if (response_get.getEntity() != null) {
+        response_get.getEntity().consumeContent();
+      }
+      if (status < 200 || status >= 300) {
+        throw new IOException("lastread save failed with HTTP status " + status);
+      }
+    } finally {
+      client.getConnectionManager().shutdown();
+    }
   }
 }
