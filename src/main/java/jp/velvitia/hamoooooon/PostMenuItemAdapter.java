@@ -42,6 +42,8 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 			// Only a positive resource id is applied to the label.
 			if (id > 0) {
 				nameText.setText(id);
+			} else {
+				nameText.setText("");
 			}
 			Button up = (Button) convertView.findViewById(R.id.up_button);
 			up.setOnClickListener(new PostMenuUpListener(this, item));
