@@ -286,4 +286,17 @@ public class ReadingJobsTest {
         assertTrue(ids.containsAll(list(BOB_MEETUP, ALICE_LUNCH, ERIN_HELLO)));
         assertNotNull(merged.adapter);
     }
+
+    // Job 12: a Japanese-only search, then a new search from its result screen, which is not Japanese-only.
+    @Test
+    public void aNewSearchFromTheResultScreenDropsTheJapaneseOnlySetting() throws Exception {
+        signIn(1, "alice", 1001);
+        SearchResultListActivity s = open(SearchResultListActivity.class,
+                new Intent().putExtra("Query", "java").putExtra("japan", true));
+        assertEquals(0, s.tweetAdapter.getCount());
+        s.searchQuery("java");
+        settle();
+        assertEquals(2, s.tweetAdapter.getCount());
+        assertEquals(BOB_MEETUP, s.tweetAdapter.getItem(0).getId());
+    }
 }
