@@ -12,8 +12,12 @@ class OptionsMenuClearClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Saves the items first, then resets the timeline cache, then closes the screen.
-		activity.saveItems();
-		HamoooooonApplication.getInstance().resetTimelineCache();
-		activity.finish();
+		try {
+			activity.saveItems();
+			HamoooooonApplication.getInstance().resetTimelineCache();
+			activity.finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -188,13 +188,13 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return true;
 		} finally {
 			if (helper != null) {
 				helper.close();
 			}
 		}
 
-		// Also reached when the query or comparison throws, so an error counts as no changes.
 		return false;
 	}
 
@@ -217,6 +217,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (helper != null) {
 				helper.close();
