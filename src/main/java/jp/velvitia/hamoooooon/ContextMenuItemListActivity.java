@@ -199,7 +199,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
             for(ContextMenuItem item : contextMenuItemList){
                 ContextMenuItem item2 = map.get(item.contextMenuId);
                 // A stored id that is not in the map, or a null adapter, throws here. The catch
-                // below then answers "no changes".
+                // below then answers "changes".
                 if(item2.pos!=item.pos || item2.invalid!=item.invalid){
                     return true;
                 }
@@ -208,7 +208,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
 
         }catch(Exception e){
             e.printStackTrace();
-            return false;
+            return true;
         }finally{
             if(dbHelper!=null){
                 dbHelper.close();
@@ -238,6 +238,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
 
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }finally{
             if(dbHelper!=null){
                 dbHelper.close();

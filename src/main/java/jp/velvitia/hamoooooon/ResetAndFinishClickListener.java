@@ -13,8 +13,12 @@ class ResetAndFinishClickListener implements DialogInterface.OnClickListener {
      * Saves the items first, then clears the mention cache, then closes the screen.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.saveItems();
-        HamoooooonApplication.getInstance().clearMentionCache();
-        activity.finish();
+        try {
+            activity.saveItems();
+            HamoooooonApplication.getInstance().clearMentionCache();
+            activity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
