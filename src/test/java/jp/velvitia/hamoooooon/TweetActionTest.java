@@ -81,4 +81,13 @@ public class TweetActionTest {
         home.performTweetActionWithFlag(home, twitter, marked.getCurrentUserRetweetId(), "alice", true, true, new PostItem(marked), true);
         assertTrue(Wait.until(() -> !rowOf(home, id).isRetweeted() && rowOf(home, id).getCurrentUserRetweetId() <= 0));
     }
+
+    @Test
+    public void anOwnTweetIsDeletedWithTheDeleteButtonOfItsDetail() throws Exception {
+        Status mine = twitter.updateStatus("Delete me from the detail " + System.nanoTime());
+        TweetActivity detail = Robolectric.buildActivity(TweetActivity.class, new Intent().putExtra("status", mine)).setup().get();
+        detail.findViewById(R.id.delete_status).performClick();
+        assertTrue(Wait.until(detail::isFinishing));
+        assertTrue(twitter.getUserTimeline(new Paging(1, 200)).stream().noneMatch(s -> s.getId() == mine.getId()));
+    }
 }
