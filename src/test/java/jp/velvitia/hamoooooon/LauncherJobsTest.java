@@ -263,4 +263,21 @@ public class LauncherJobsTest {
         controller.pause().resume();
         assertTrue(Wait.until(() -> home.tweetAdapter.getItem(0).getText().equals("Zebra crossing at noon")));
     }
+
+    // A folder saved and opened again has no edits, so back asks nothing.
+    @Test
+    public void aSavedFolderOpenedAgainClosesWithoutAskingToDiscard() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (String title : new String[] { "A", "B", "C" }) {
+            LauncherItem item = urlItem(0, title, "http://" + title + ".example/");
+            item.setFolderNum(4);
+            IconCache.saveItemToFolder(app, item);
+        }
+        Intent folderIntent = intent("SubLauncherItemListActivity").putExtra("FolderNum", 4);
+        Robolectric.buildActivity(SubLauncherItemListActivity.class, folderIntent).setup().get()
+                .findViewById(R.id.save).performClick();
+        SubLauncherItemListActivity again = Robolectric.buildActivity(SubLauncherItemListActivity.class, folderIntent).setup().get();
+        again.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
