@@ -31,6 +31,7 @@ final class CacheClearListener implements DialogInterface.OnClickListener {
 		web.clearCache(true);
 		web.clearFormData();
 		web.clearHistory();
+		web.destroy();
 		// CookieSyncManager needs an instance created before getInstance is called.
 		CookieSyncManager.createInstance(activity);
 		CookieSyncManager.getInstance().startSync();
