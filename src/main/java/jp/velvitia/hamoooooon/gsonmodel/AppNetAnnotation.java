@@ -3,7 +3,11 @@ package jp.velvitia.hamoooooon.gsonmodel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -26,6 +30,17 @@ public class AppNetAnnotation implements Serializable {
     public AppNetAnnotation(String atype, JsonElement avalue) {
         type = atype;
         value = avalue;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(type);
+        out.writeObject(value == null ? null : value.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        type = (String) in.readObject();
+        String json = (String) in.readObject();
+        value = json == null ? null : JsonParser.parseString(json);
     }
 
     /**
