@@ -931,4 +931,20 @@ public class NetworkJobsTest {
         assertEquals(2, saved.length);
         for (File file : saved) assertNotNull(file.getName(), javax.imageio.ImageIO.read(file));
     }
+
+    // App.net user search by a full name: the text with its space reaches App.net and the user shows.
+    @Test
+    public void appNetUserSearchByAFullNameShowsTheUser() throws Exception {
+        AppNetAccount alice = appNetSignIn("alice");
+        SnsUserListActivity found = Robolectric.buildActivity(SnsUserListActivity.class, intent("SnsUserListActivity")
+                .putExtra("Type", "AppNetUserSearch").putExtra("AppNetAccessToken", alice.getAccessToken())
+                .putExtra("Query", "Bob Sample")).setup().get();
+        assertTrue(Wait.until(() -> {
+            ListAdapter rows = find(found.getWindow().getDecorView(), ListView.class).getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if (rows.getItem(i) instanceof SocialAccount && "Bob Sample".equals(((SocialAccount) rows.getItem(i)).getName())) return true;
+            }
+            return false;
+        }));
+    }
 }
