@@ -104,4 +104,27 @@ public class SavedTweetFolderTest {
         }
         return null;
     }
+
+    // A folder whose name holds "&" shows the tweet saved to it.
+    @Test
+    public void aFolderNamedWithAnAmpersandShowsItsTweet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestHost.startStandIns();
+        StartJobsTest.signIn("alice");
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        assertTrue(Wait.until(() -> home.timelineView.getChildCount() > 1));
+        home.timelineView.getChildAt(0).performLongClick();
+        pick(home.getString(R.string.save_message_folder));
+        pick(home.getString(R.string.new_make_folder));
+        AlertDialog name = (AlertDialog) showingDialog();
+        ((EditText) name.findViewById(R.id.EditSearchText)).setText("Food & Drink");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.settle();
+
+        Intent intent = new Intent(context, TweetDbItemListActivity.class).putExtra("FolderName", "Food & Drink");
+        TweetDbItemListActivity folder = Robolectric.buildActivity(TweetDbItemListActivity.class, intent).setup().get();
+        ListView rows = (ListView) folder.findViewById(R.id.timeline_tl);
+        assertTrue(Wait.until(() -> rows.getCount() == 1));
+    }
 }
