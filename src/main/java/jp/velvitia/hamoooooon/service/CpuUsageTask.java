@@ -52,7 +52,12 @@ class CpuUsageTask extends TimerTask {
             timer.cancel();
         }
         timer = new Timer();
-        timer.schedule(this, 0,period);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                CpuUsageTask.this.run();
+            }
+        }, 0,period);
     }
     public void stop() {
         if (timer != null) {
