@@ -4,9 +4,9 @@ import java.util.regex.Pattern;
 
 class TwitterImageFinder {
 	/**
-	 * The greedy (http.+) runs to the last quote on the line, not the first.
+	 * [^\"]+ ends the capture at the first quote after http.
 	 */
-	Pattern pattern= Pattern.compile("\"twitter:image\".*content=\"(http.+)\"", Pattern.CASE_INSENSITIVE);
+	Pattern pattern= Pattern.compile("\"twitter:image\".*?content=\"(http[^\"]+)\"", Pattern.CASE_INSENSITIVE);
 	String imageUrl= null;
 	
 	/**
