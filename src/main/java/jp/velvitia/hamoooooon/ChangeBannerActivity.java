@@ -185,9 +185,6 @@ public class ChangeBannerActivity extends BaseActivity implements View.OnClickLi
         		e.printStackTrace();
         	}
         } else if (requestCode == 0) {
-        	if (resultCode!=RESULT_OK) {
- 			    return ;
-            }
         	try {
 	           // 画像選択時
                   if (resultCode == RESULT_OK) {
