@@ -41,6 +41,7 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
     AppNetUser appNetUser;
 	CropImageHelper cropper;
 	String accessToken;
+	private Uri cropOutputUri;
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -48,6 +49,9 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 		// The flag is stored so that a recreated activity does not open the image picker a second
 		// time.
 		outState.putSerializable("init", initialized);
+		if (cropper!=null && cropper.cropOutputFile!=null) {
+			outState.putParcelable("cropOutput", Uri.fromFile(cropper.cropOutputFile));
+		}
 	}
 
     @Override
@@ -93,6 +97,9 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 	        }
         }
 
+        if (savedInstanceState!=null) {
+        	cropOutputUri=(Uri)savedInstanceState.getParcelable("cropOutput");
+        }
         // The image may arrive in EXTRA_STREAM or as the intent data. EXTRA_STREAM is checked
         // first.
         imageUri=(Uri)getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
@@ -215,8 +222,8 @@ public class ChangeIconActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1234) {
             // トリミング終了
-        	if (resultCode == RESULT_OK && cropper!=null) {
-                imageUri = Uri.fromFile(cropper.cropOutputFile);
+        	if (resultCode == RESULT_OK && (cropper!=null || cropOutputUri!=null)) {
+                imageUri = cropper!=null ? Uri.fromFile(cropper.cropOutputFile) : cropOutputUri;
                 try {
 					Bitmap bitmap=MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 					iconPreview.setImageBitmap(bitmap);
