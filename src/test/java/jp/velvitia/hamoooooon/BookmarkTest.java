@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,5 +67,27 @@ public class BookmarkTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Wait.until(() -> FavoriteManager.getItems(activity, 1, null).size() == 1));
         assertEquals("java", ((FavoriteTweetSearchItem) FavoriteManager.getItems(activity, 1, null).get(0)).getSearchWord());
+    }
+
+    @Test
+    public void aFolderMovedIntoItselfIsKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignIn.alice(context);
+        BookmarkListActivity activity = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
+        activity.findViewById(R.id.make_directory).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EditSearchText)).setText("Work");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        FavoriteItem folder = FavoriteManager.getItems(activity, 1, null).get(0);
+
+        // the folder's Move submenu offers the folder itself
+        activity.onContextItemSelected(new RoboMenuItem(1010) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+            }
+        }.setIntent(new Intent().putExtra("DirId", folder.getId())));
+        assertEquals(1, FavoriteManager.getItems(activity, 1, null).size());
     }
 }
