@@ -5287,8 +5287,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				Intent intent6 = item.getIntent();
 				Uri uri = (Uri) intent6.getParcelableExtra("Uri");
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setType("image/*");
-				intent.setData(uri);
+				intent.setDataAndType(uri, "image/*");
 				startActivity(intent);
 			}
 				break;
@@ -12106,8 +12105,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 case R.string.confirm_uri_image: {
                     Uri imageUri = (Uri) intent.getParcelableExtra("Uri");
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setType("image/*");
-                    intent1.setData(imageUri);
+                    intent1.setDataAndType(imageUri, "image/*");
                     startActivity(intent1);
                     break;
                 }
