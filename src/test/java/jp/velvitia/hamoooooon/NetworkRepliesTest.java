@@ -188,4 +188,10 @@ public class NetworkRepliesTest {
         } catch (InstagramException expected) {
         }
     }
+
+    @Test
+    public void facebookPostMadeInTheNoonHourKeepsItsTime() throws Exception {
+        JSONObject json = new JSONObject("{\"id\":\"100_201\",\"message\":\"Lunch\",\"created_time\":\"2013-05-01T12:30:00+0000\"}");
+        assertEquals(1367411400000L, new FbPost(json).getCreatedTime().getTime());
+    }
 }
