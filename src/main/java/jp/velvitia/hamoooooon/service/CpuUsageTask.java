@@ -52,7 +52,12 @@ class CpuUsageTask extends TimerTask {
             timer.cancel();
         }
         timer = new Timer();
-        timer.schedule(this, 0,period);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                CpuUsageTask.this.run();
+            }
+        }, 0,period);
     }
     public void stop() {
         if (timer != null) {
@@ -126,10 +131,10 @@ class CpuUsageTask extends TimerTask {
                 // (経過時間-idle時間) * 100 / 経過時間
                 int percentage = (int) ((average - all_result.get(3)) * 100 / average);
                 List<Integer> cpu_percent_list = new ArrayList<Integer>();
-                for (int k = 0; k < cpuStat.cpuStatList.size(); k++) {
+                for (int k = 0; k < cpuStat.cpuStatList.size() && k < lastStat.cpuStatList.size(); k++) {
                     List<Long> now_list = cpuStat.cpuStatList.get(k);
-                    // Cores are paired by position, so the previous sample must have at least as
-                    // many CPU lines as this one.
+                    // Cores are paired by position; a core missing from the previous sample is
+                    // left out until the next tick.
                     List<Long> before_list = lastStat.cpuStatList.get(k);
                     List<Long> result_list = new ArrayList<Long>();
                     average = 0;
