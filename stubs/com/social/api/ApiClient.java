@@ -49,9 +49,9 @@ public class ApiClient {
 
         /** Deletes the Facebook comment: Graph's DELETE /{id}. */
         public void delete(String id) {
-            com.c.a.f facebook = FacebookUtil.openSession(HamoooooonApplication.getInstance(), false);
+            com.facebook.android.Facebook facebook = FacebookUtil.openSession(HamoooooonApplication.getInstance(), false);
             if (facebook == null) throw new IllegalStateException("Not signed in to Facebook");
-            com.c.a.m.c(facebook.a(id, new Bundle(), "DELETE"));
+            com.facebook.android.Util.c(facebook.a(id, new Bundle(), "DELETE"));
         }
     }
 }

@@ -15,10 +15,10 @@ class BackgroundSyncTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			com.c.a.f facebook = FacebookUtil.openSession(app, false);
+			com.facebook.android.Facebook facebook = FacebookUtil.openSession(app, false);
 			if (facebook != null) {
 				String response = facebook.a("me", app.buildLocaleBundle(), "GET");
-				app.setFacebookId(com.c.a.m.c(response).getString("id"));
+				app.setFacebookId(com.facebook.android.Util.c(response).getString("id"));
 				PreferenceKey.FacebookMeJson.setStringValue(response);
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-import com.c.a.i;
+import com.facebook.android.FacebookError;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ class FacebookCommentTask implements Runnable
                 AppHelper.showNotification(listener.activity.getActivity(), listener.activity.getString(R.string.fail_fb_comment), Toast.LENGTH_SHORT);
             }
         }
-        catch (i ex)
+        catch (FacebookError ex)
         {
             AppHelper.showNotification(listener.activity.getActivity(), listener.activity.getString(R.string.fail_fb_comment), Toast.LENGTH_SHORT);
             ex.printStackTrace();

@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon;
 
 import android.os.Bundle;
 
-import com.c.a.f;
-import com.c.a.i;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ class FacebookHomeFeedTask implements Runnable {
     public void run() {
         try {
             Bundle params = new Bundle();
-            f session = FacebookUtil.getSession(this.feed.context);
+            Facebook session = FacebookUtil.getSession(this.feed.context);
             // The field list is sent as one comma-separated value. summary(true) asks the Graph
             // API to return totals with comments and likes.
             params.putString("fields", "id,from,to,message,message_tags,picture,link,name,caption,description,source,properties,icon,actions,privacy,type,place,story,story_tags,with_tags,comments.summary(true),object_id,application,created_time,updated_time,shares,status_type,likes.summary(true)");
-            List<PostItem> items = FacebookUtil.parseItems(com.c.a.m.c(session.a("me/home", params, "GET")));
+            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.c(session.a("me/home", params, "GET")));
             // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
             // already present by equals.
             synchronized (this.feed.lock) {
@@ -43,7 +43,7 @@ class FacebookHomeFeedTask implements Runnable {
                     }
                 }
             }
-        } catch (i fbError) {
+        } catch (FacebookError fbError) {
             // If c() on the caught error returns true, the loader's rateLimited flag is set. No
             // failure here shows a notification.
             if (fbError.c()) {

@@ -19,7 +19,7 @@ class FacebookPostTask implements Runnable {
 				final PostItem tweet = FacebookUtil.fetchFeedItem(parent.activity.getActivity(), datastring);
 				parent.activity.onStatusSent(tweet);
 			}
-		} catch (final com.c.a.i facebookerror) {
+		} catch (final com.facebook.android.FacebookError facebookerror) {
 			facebookerror.printStackTrace();
 			// Asks for login again only when c() is true; other such errors are just printed.
 			if (facebookerror.c()) {

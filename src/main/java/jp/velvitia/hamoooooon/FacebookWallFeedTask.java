@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon;
 
 import android.os.Bundle;
 
-import com.c.a.f;
-import com.c.a.i;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ class FacebookWallFeedTask implements Runnable {
     public void run() {
         try {
             Bundle params = new Bundle();
-            f session = FacebookUtil.getSession(this.feed.context);
+            Facebook session = FacebookUtil.getSession(this.feed.context);
             params.putString("fields", "id,from,to,message,message_tags,picture,link,name,caption,description,source,properties,icon,actions,privacy,type,place,story,story_tags,with_tags,comments.summary(true),object_id,application,created_time,updated_time,shares,status_type,likes.summary(true)");
-            List<PostItem> items = FacebookUtil.parseItems(com.c.a.m.c(session.a("me/feed", params, "GET")));
+            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.c(session.a("me/feed", params, "GET")));
             // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
             // already present by equals.
             synchronized (this.feed.lock) {
@@ -41,7 +41,7 @@ class FacebookWallFeedTask implements Runnable {
                     }
                 }
             }
-        } catch (i fbError) {
+        } catch (FacebookError fbError) {
             // The trace is logged first. rateLimited is set only when c() returns true, and any
             // other exception is only logged.
             fbError.printStackTrace();

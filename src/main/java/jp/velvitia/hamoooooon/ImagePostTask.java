@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.c.a.i;
+import com.facebook.android.FacebookError;
 import com.google.gson.Gson;
 import com.evernote.edam.error.EDAMUserException;
 import com.evernote.edam.type.Note;
@@ -397,7 +397,7 @@ class ImagePostTask implements Runnable {
 								activity.postPhotoToFacebook(stream, text);
 							}
 						} 
-						catch (i e) {
+						catch (FacebookError e) {
 							if (e.c()) {
 								AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
 								activity.openFacebookLogin();

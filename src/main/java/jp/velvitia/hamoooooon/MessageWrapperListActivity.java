@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.i;
+import com.facebook.android.FacebookError;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -1220,9 +1220,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					{
 						try
 						{
-							title="Facebook HOME("+com.c.a.m.c(meJson).getString("name")+")";
+							title="Facebook HOME("+com.facebook.android.Util.c(meJson).getString("name")+")";
 						}
-						catch(i ex)
+						catch(FacebookError ex)
 						{
 							ex.printStackTrace();
 							title="Facebook HOME";

@@ -827,7 +827,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	sortPosts(posts);
                 	return posts;
                 } else if(args[0].equals("fb_search_post")) {
-                	com.c.a.f weiboClient = FacebookUtil.getSession(context);
+                	com.facebook.android.Facebook weiboClient = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String query = params.get("q");
                 	if(query!=null) {
@@ -837,16 +837,16 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	// Search results are limited to posts.
                 	String response = weiboClient.a("search", bundle, "GET");
                 	try {
-						JSONObject json = com.c.a.m.c(response);
+						JSONObject json = com.facebook.android.Util.c(response);
 						List<PostItem> statuses = FacebookUtil.parseItems(json);
 						sortPosts(statuses);
 						return statuses;
-                	} catch(com.c.a.i e) {
+                	} catch(com.facebook.android.FacebookError e) {
                 		e.printStackTrace();
                 		return null;
                 	}
                 } else if(args[0].equals("fb_me_home")) {
-                	com.c.a.f session = FacebookUtil.getSession(context);
+                	com.facebook.android.Facebook session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String untilStr = params.get("until");
                 	if(untilStr!=null) {
@@ -861,14 +861,14 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	
                 	String response = session.a("me/home", bundle, "GET");
                 	try {
-						JSONObject json = com.c.a.m.c(response);
+						JSONObject json = com.facebook.android.Util.c(response);
 						if(json.has("paging")) {
 							json.getJSONObject("paging");
 						}
 						List<PostItem> statuses = FacebookUtil.parseItems(json);
 						sortPosts(statuses);
 						return statuses;
-                	} catch (com.c.a.i e) {
+                	} catch (com.facebook.android.FacebookError e) {
                 		e.printStackTrace();
                 		AppHelper.showNotification(context, "FacebookError:" + e.getMessage() + "(" + e.a() + ")", Toast.LENGTH_LONG);
                 		// The error notification is shown for every Facebook error, and
@@ -893,7 +893,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		extra = "id,from,tags,name,description,picture,embed_html,icon,source,created_time,updated_time,comments.summary(true),likes.summary(true),format";
                 	}
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getSession(context);
+                	com.facebook.android.Facebook session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	
                 	String offsetStr = params.get("Offset");
@@ -908,11 +908,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	
                 	String response = session.a(target, bundle, "GET");
                 	try {
-						JSONObject json = com.c.a.m.c(response);
+						JSONObject json = com.facebook.android.Util.c(response);
 						statuses.addAll(FacebookUtil.parseItems(json));
 						sortPosts(statuses);
 						return statuses;
-					} catch (com.c.a.i e) {
+					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
 						if(e.c()) {
 	            			rateLimited = true;
@@ -927,7 +927,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		target = args[1] + "/albums";
                 	}
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getSession(context);
+                	com.facebook.android.Facebook session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	
                 	String afterStr = params.get("after");
@@ -936,7 +936,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	String response = session.a(target, bundle, "GET");
                 	try {
-						JSONObject json = com.c.a.m.c(response);
+						JSONObject json = com.facebook.android.Util.c(response);
 						statuses.addAll(FacebookUtil.parsePosts(json));
 						String next = FacebookUtil.getNextCursor(json);
 						// The next page is changed only when a cursor came back, so an earlier
@@ -945,7 +945,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 							setNextPage(next);
 						}
 						return statuses;
-					} catch (com.c.a.i e) {
+					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
 						if(e.c()) {
 	            			rateLimited = true;
@@ -967,7 +967,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	
                 	List<PostItem> statuses = new ArrayList<PostItem>();
-                	com.c.a.f session = FacebookUtil.getSession(context);
+                	com.facebook.android.Facebook session = FacebookUtil.getSession(context);
                 	Bundle bundle = new Bundle();
                 	String offsetStr = params.get("Offset");
                 	if(offsetStr!=null) {
@@ -976,14 +976,14 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	
                 	String response = session.a(target, bundle, "GET");
                 	try {
-						JSONObject json = com.c.a.m.c(response);
+						JSONObject json = com.facebook.android.Util.c(response);
 						List<PostItem> items = FacebookUtil.parseFeedItems(json);
 						// Only the parsed items are sorted, and they are sorted before being
 						// appended.
 						sortPosts(items);
 						statuses.addAll(items);
 						return statuses;
-					} catch (com.c.a.i e) {
+					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
 						if(e.c()) {
 	            			rateLimited = true;
@@ -996,12 +996,12 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	List<PostItem> allItems = new ArrayList<PostItem>();
                 	// the post itself is only loaded for the first page
                 	if(idCursor==null) {
-                		com.c.a.f session = FacebookUtil.getSession(context);
+                		com.facebook.android.Facebook session = FacebookUtil.getSession(context);
                     	String response = session.a(postId, new Bundle(), "GET");
                     	try {
-                    		JSONObject json = com.c.a.m.c(response);
+                    		JSONObject json = com.facebook.android.Util.c(response);
     						allItems.add(PostItem.fromFacebookJson(json));
-    					} catch (com.c.a.i e) {
+    					} catch (com.facebook.android.FacebookError e) {
     						e.printStackTrace();
     						if(e.c()) {
     	            			rateLimited = true;
@@ -1026,7 +1026,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
         				}
         				allItems.addAll(posts);
         				return allItems;
-        			} catch(com.c.a.i e) {
+        			} catch(com.facebook.android.FacebookError e) {
         				e.printStackTrace();
                 		if(e.c()) {
 	            			rateLimited = true;

@@ -10579,7 +10579,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void shareToFacebook(String source) {
-        String url = com.c.a.f.a(source, "Share to Facebook");
+        String url = com.facebook.android.Facebook.a(source, "Share to Facebook");
         Uri uri = Uri.parse(url);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
         i.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
@@ -12387,7 +12387,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_to_facebook: {
-                    Uri uri = Uri.parse(com.c.a.f.a(targetItem.getPermalink(), "Share to Facebook"));
+                    Uri uri = Uri.parse(com.facebook.android.Facebook.a(targetItem.getPermalink(), "Share to Facebook"));
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
                     startActivity(intent1);
@@ -14227,7 +14227,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             objects.putString("message", message);
 
             String response = FacebookUtil.getSession(this).a("me/photos", objects, "POST");
-            com.c.a.m.c(response);
+            com.facebook.android.Util.c(response);
 
         } finally {
             try {
@@ -14285,7 +14285,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         objects.putString("description", message);
 
         response = FacebookUtil.getSession(this).a("me/videos", objects, "POST");
-        com.c.a.m.c(response);
+        com.facebook.android.Util.c(response);
     }
 
     /**

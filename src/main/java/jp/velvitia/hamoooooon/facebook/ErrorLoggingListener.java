@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
  * Logs every failure callback under the "Facebook" tag and prints its stack. Subclasses supply
  * only a(String, Object).
  */
-public abstract class ErrorLoggingListener implements com.c.a.d {
+public abstract class ErrorLoggingListener implements com.facebook.android.AsyncFacebookRunner.RequestListener {
 	@Override
 	public void a(FileNotFoundException fileNotFound, Object state) {
 		Log.e("Facebook", fileNotFound.getMessage());
@@ -30,7 +30,7 @@ public abstract class ErrorLoggingListener implements com.c.a.d {
 	}
 
 	@Override
-	public void a(com.c.a.i err, Object state) {
+	public void a(com.facebook.android.FacebookError err, Object state) {
 		Log.e("Facebook", err.getMessage());
 		err.printStackTrace();
 	}

@@ -25,15 +25,15 @@ public class Example extends Activity {
 	private Button deletePost;
 	Button upload;
 
-	com.c.a.f session;
-	com.c.a.a asyncRunner;
+	com.facebook.android.Facebook session;
+	com.facebook.android.AsyncFacebookRunner asyncRunner;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		if ("YOUR_FACEBOOK_APP_ID" == null) {
-			com.c.a.m.a(this, "Warning", "Facebook Applicaton ID must be " +
+			com.facebook.android.Util.a(this, "Warning", "Facebook Applicaton ID must be " +
 			"specified before running this example: see Example.java");
 		}
 
@@ -47,8 +47,8 @@ public class Example extends Activity {
 		deletePost = (Button) Example.this.findViewById(R.id.deletePostButton);
 		upload = (Button) Example.this.findViewById(R.id.uploadButton);
 
-  	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
-  	asyncRunner = new com.c.a.a(session);
+  	session = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
+  	asyncRunner = new com.facebook.android.AsyncFacebookRunner(session);
 
   	// The session must be restored before loginBtn.init, because init picks the login or logout
   	// image from session.b() at that moment.

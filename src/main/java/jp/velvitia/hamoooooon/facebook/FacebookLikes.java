@@ -32,7 +32,7 @@ public class FacebookLikes {
 	 */
 	public List<FbObjectItem> fetchLikes(String objectId, String after){
 		List<FbObjectItem> result = null;
-		com.c.a.f sess = FacebookUtil.getSession(this.context);
+		com.facebook.android.Facebook sess = FacebookUtil.getSession(this.context);
 		if(sess != null){
 			Bundle params = HamoooooonApplication.getInstance().buildLocaleBundle();
 			// Without a cursor the request starts at the first page; pass getAfterCursor() to
@@ -43,7 +43,7 @@ public class FacebookLikes {
 			params.putString("summary", "true");
 			List<FbObjectItem> list = new ArrayList<FbObjectItem>();
 			try {
-				JSONObject response = com.c.a.m.c(sess.a(objectId + "/likes", params, "GET"));
+				JSONObject response = com.facebook.android.Util.c(sess.a(objectId + "/likes", params, "GET"));
 				JSONArray dataArray = response.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++){
 					JSONObject post = dataArray.getJSONObject(i);
@@ -60,7 +60,7 @@ public class FacebookLikes {
 					}
 				}
 				result = list;
-			} catch (com.c.a.i e) {
+			} catch (com.facebook.android.FacebookError e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -27,15 +27,15 @@ public class FacebookLogin extends Activity {
 
 	TextView statusText;
 
-	private com.c.a.f session;
-	private com.c.a.a asyncRunner;
+	private com.facebook.android.Facebook session;
+	private com.facebook.android.AsyncFacebookRunner asyncRunner;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		if ("YOUR_FACEBOOK_APP_ID" == null) {
-			com.c.a.m.a(this, "Warning", "Facebook Applicaton ID must be " +
+			com.facebook.android.Util.a(this, "Warning", "Facebook Applicaton ID must be " +
 			"specified before running this example: see Example.java");
 		}
 
@@ -45,8 +45,8 @@ public class FacebookLogin extends Activity {
 
 		statusText = (TextView) FacebookLogin.this.findViewById(R.id.txt);
 
-  	session = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
-  	asyncRunner = new com.c.a.a(session);
+  	session = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
+  	asyncRunner = new com.facebook.android.AsyncFacebookRunner(session);
 
   	// Restore before init, since init chooses the button image from session.b().
   	FacebookSessionStore.restoreSession(session, this);

@@ -11,7 +11,7 @@ public class FacebookSessionStore {
    * Token and expiry go to the private "facebook-session" preferences. commit writes synchronously
    * and returns whether the write succeeded.
    */
-  public static boolean saveSession(com.c.a.f session, Context context) {
+  public static boolean saveSession(com.facebook.android.Facebook session, Context context) {
   	final SharedPreferences shared = context.getSharedPreferences(
   			"facebook-session", Context.MODE_PRIVATE);
   	final SharedPreferences.Editor editor = shared.edit();
@@ -20,7 +20,7 @@ public class FacebookSessionStore {
   	return editor.commit();
   }
 
-  public static boolean restoreSession(com.c.a.f session, Context context) {
+  public static boolean restoreSession(com.facebook.android.Facebook session, Context context) {
   	final SharedPreferences shared = context.getSharedPreferences(
   			"facebook-session", Context.MODE_PRIVATE);
   	// Missing values restore as a null token and zero expiry. The result is session.b() after

@@ -39,7 +39,7 @@ public class FacebookUtil {
 	public static String postComment(Context context, String id, String message) {
 		String result = null;
 		try {
-			com.c.a.f facebook = openSession(context, false);
+			com.facebook.android.Facebook facebook = openSession(context, false);
 			if (facebook == null)
 				return result;
 			Bundle bundle = HamoooooonApplication.getInstance()
@@ -48,7 +48,7 @@ public class FacebookUtil {
 			String resultString = facebook.a(id + "/comments",
 					bundle, "POST");
 			try {
-				String id2 = com.c.a.m.c(resultString).getString("id");
+				String id2 = com.facebook.android.Util.c(resultString).getString("id");
 				result = id2;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -56,7 +56,7 @@ public class FacebookUtil {
 				// still gets a non-null result.
 				result = resultString;
 			}
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			Log.e("facebook-stream", "Facebook Error:" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,19 +71,19 @@ public class FacebookUtil {
 	public static PostItem fetchFeedItem(Context context, String objectId) {
 		PostItem result = null;
 		try {
-			com.c.a.f facebook = openSession(context, false);
+			com.facebook.android.Facebook facebook = openSession(context, false);
 			if (facebook == null)
 				return result;
 			Bundle bundle = new Bundle();
 			String resultString = facebook.a(objectId, bundle,
 					"GET");
-			JSONObject object = com.c.a.m.c(resultString);
+			JSONObject object = com.facebook.android.Util.c(resultString);
 			if (object.has("can_remove")) {
 				result = PostItem.fromInstagramJson(object);
 			} else {
 				result = PostItem.fromFacebookJson(object);
 			}
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,15 +98,15 @@ public class FacebookUtil {
 	public static boolean deleteObject(Context context, String url) {
 		boolean result = false;
 		try {
-			com.c.a.f facebook = openSession(context, false);
+			com.facebook.android.Facebook facebook = openSession(context, false);
 			if (facebook == null)
 				return result;
 			Bundle bundle = new Bundle();
 			String resultString = facebook.a(url, bundle,
 					"DELETE");
-			com.c.a.m.c(resultString);
+			com.facebook.android.Util.c(resultString);
 			result = true;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,16 +121,16 @@ public class FacebookUtil {
 	public static boolean likeObject(Context context, String id) {
 		boolean result = false;
 		try {
-			com.c.a.f facebook = openSession(context, false);
+			com.facebook.android.Facebook facebook = openSession(context, false);
 			if (facebook == null)
 				return result;
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
 			String resultString = facebook.a(id + "/likes",
 					bundle, "POST");
-			com.c.a.m.c(resultString);
+			com.facebook.android.Util.c(resultString);
 			result = true;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			Log.e("facebook-stream", "Facebook Error:" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,16 +144,16 @@ public class FacebookUtil {
 	public static boolean unlikeObject(Context context, String id) {
 		boolean result = false;
 		try {
-			com.c.a.f facebook = openSession(context, false);
+			com.facebook.android.Facebook facebook = openSession(context, false);
 			if (facebook == null)
 				return result;
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
 			String resultString = facebook.a(id + "/likes", bundle,
 					"DELETE");
-			com.c.a.m.c(resultString);
+			com.facebook.android.Util.c(resultString);
 			result = true;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			Log.e("facebook-stream", "Facebook Error:" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -179,14 +179,14 @@ public class FacebookUtil {
 			boolean isOriginal, String objectType) throws NotPictureException {
 		String result = null;
 		try {
-			com.c.a.f facebook = getSession(context);
+			com.facebook.android.Facebook facebook = getSession(context);
 			if (facebook == null)
 				throw new NotPictureException();
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
 			try {
 				String json = facebook.a(postId, bundle, "GET");
-				JSONObject data = com.c.a.m.c(json);
+				JSONObject data = com.facebook.android.Util.c(json);
 				JSONArray images;
 				// For videos, pick from the format list by width, falling back to the object's
 				// picture field.
@@ -241,7 +241,7 @@ public class FacebookUtil {
 						}
 					}
 				}
-			} catch (com.c.a.i e) {
+			} catch (com.facebook.android.FacebookError e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -263,8 +263,8 @@ public class FacebookUtil {
 	 * Same as openSession, but when no valid session exists it also opens the login screen. It
 	 * still returns null in that case.
 	 */
-	public static com.c.a.f getSession(Context context) {
-		com.c.a.f result = null;
+	public static com.facebook.android.Facebook getSession(Context context) {
+		com.facebook.android.Facebook result = null;
 		result = openSession(context, true);
 		return result;
 	}
@@ -273,9 +273,9 @@ public class FacebookUtil {
 	 * Restores the stored session into a new client and returns the client only if b() is true.
 	 * Otherwise it returns null, first starting FacebookLogin when login is set.
 	 */
-	public static com.c.a.f openSession(Context context, boolean login) {
-		com.c.a.f result = null;
-		result = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
+	public static com.facebook.android.Facebook openSession(Context context, boolean login) {
+		com.facebook.android.Facebook result = null;
+		result = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
 		FacebookSessionStore.restoreSession(result, context);
 		if (!result.b()) {
 			if (login) {
@@ -369,7 +369,7 @@ public class FacebookUtil {
 				"select uid,name from user where uid in (select sender_id from #q1 )");
 		queries.put("q3",
 				"select page_id,name from page where page_id in (select sender_id from #q1 )");
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return new ArrayList<FbNotification>();
 		Map<String, JSONArray> notifications = runFql(facebook,
@@ -442,7 +442,7 @@ public class FacebookUtil {
 		queries.put(
 				"q4",
 				"select page_id,name from page where page_id in (select fromid from #q1 ) OR page_id in (select fromid from #q2 )");
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return new ArrayList<PostItem>();
 		Map<String, JSONArray> response = runFql(facebook, queries);
@@ -539,7 +539,7 @@ public class FacebookUtil {
 	 * for later.
 	 */
 	public static void shareToFeed(Context context, String status, String photourl) {
-		com.c.a.f facebook = new com.c.a.f("YOUR_FACEBOOK_APP_ID");
+		com.facebook.android.Facebook facebook = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
 		FacebookSessionStore.restoreSession(facebook, context);
 		if (!facebook.b()) {
 			Intent in = new Intent();
@@ -563,7 +563,7 @@ public class FacebookUtil {
 		String result = null;
 		// Opens the login screen and returns null when no session is valid. Nothing here catches
 		// request errors, so they reach the caller.
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
@@ -574,7 +574,7 @@ public class FacebookUtil {
 		String resultJson = facebook.a("me/feed",
 				bundle, "POST");
 
-		JSONObject json = com.c.a.m.c(resultJson);
+		JSONObject json = com.facebook.android.Util.c(resultJson);
 		String fbid = json.getString("id");
 		result = fbid;
 		return result;
@@ -585,7 +585,7 @@ public class FacebookUtil {
 	 * can refer to another as #name. Each result set is keyed by its query name. A result without
 	 * fql_result_set is absent, and get() then returns null.
 	 */
-	public static Map<String, JSONArray> runFql(com.c.a.f facebook,
+	public static Map<String, JSONArray> runFql(com.facebook.android.Facebook facebook,
 			Map<String, String> queries) throws JSONException {
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		String queryJson = gson.toJson(queries);
@@ -594,7 +594,7 @@ public class FacebookUtil {
 		String resultString = facebook.a("fql", bundle,
 				"GET");
 		Map<String, JSONArray> result = new HashMap<String, JSONArray>();
-		JSONObject response = com.c.a.m.c(resultString);
+		JSONObject response = com.facebook.android.Util.c(resultString);
 		JSONArray array = response.getJSONArray("data");
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject qresultj = array.getJSONObject(i);
@@ -617,7 +617,7 @@ public class FacebookUtil {
 	public static List<FbObjectItem> getLikedPages(Context context,
 			Integer offset) {
 		List<FbObjectItem> result = null;
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
@@ -628,7 +628,7 @@ public class FacebookUtil {
 		try {
 			String resultString = facebook.a("me/likes", bundle,
 					"GET");
-			JSONObject response = com.c.a.m.c(resultString);
+			JSONObject response = com.facebook.android.Util.c(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -637,7 +637,7 @@ public class FacebookUtil {
 						.getString("name"), cat));
 			}
 			result = items;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -652,7 +652,7 @@ public class FacebookUtil {
 	public static List<FbPlace> searchPlaces(Context context, String q,
 			Integer page) {
 		List<FbPlace> result = null;
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
@@ -664,11 +664,11 @@ public class FacebookUtil {
 		try {
 			String resultString = facebook.a("search", bundle,
 					"GET");
-			com.google.gson.JsonArray data = com.c.a.m.d(resultString).getAsJsonArray("data");
+			com.google.gson.JsonArray data = com.facebook.android.Util.d(resultString).getAsJsonArray("data");
 			Type collectionType = new FbPlaceListToken().getType();
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			result = (List<FbPlace>) gson.fromJson(data, collectionType);
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -683,7 +683,7 @@ public class FacebookUtil {
 	public static List<FbObjectItem> search(Context context, String q,
 			String type, Integer page) {
 		List<FbObjectItem> result = null;
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
@@ -696,7 +696,7 @@ public class FacebookUtil {
 			List<FbObjectItem> items = new ArrayList<FbObjectItem>();
 			String resultString = facebook.a("search", bundle,
 					"GET");
-			JSONObject response = com.c.a.m.c(resultString);
+			JSONObject response = com.facebook.android.Util.c(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -704,7 +704,7 @@ public class FacebookUtil {
 						.getString("name")));
 			}
 			result = items;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -717,7 +717,7 @@ public class FacebookUtil {
 	 */
 	public static List<FbObjectItem> getFriends(Context context, Integer offset) {
 		List<FbObjectItem> result = null;
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
@@ -728,7 +728,7 @@ public class FacebookUtil {
 		try {
 			String resultString = facebook.a("me/friends",
 					bundle, "GET");
-			JSONObject response = com.c.a.m.c(resultString);
+			JSONObject response = com.facebook.android.Util.c(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -736,7 +736,7 @@ public class FacebookUtil {
 						.getString("name")));
 			}
 			result = items;
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -749,16 +749,16 @@ public class FacebookUtil {
 	 */
 	public static FbPageInfo getObjectDetail(Context context, String objectId) {
 		FbPageInfo result = null;
-		com.c.a.f facebook = getSession(context);
+		com.facebook.android.Facebook facebook = getSession(context);
 		if (facebook == null)
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		try {
 			String resultString = facebook.a(objectId, bundle,
 					"GET");
-			JSONObject pageJson = com.c.a.m.c(resultString);
+			JSONObject pageJson = com.facebook.android.Util.c(resultString);
 			result = new FbPageInfo(pageJson);
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -770,9 +770,9 @@ public class FacebookUtil {
 	 * Posts in the background. The outcome reaches the user only through FeedPostCallback's
 	 * notifications and never reaches the caller.
 	 */
-	public static void postFeedAsync(com.c.a.f facebook, String status,
+	public static void postFeedAsync(com.facebook.android.Facebook facebook, String status,
 			String photourl) {
-		com.c.a.a mAsyncRunner = new com.c.a.a(facebook);
+		com.facebook.android.AsyncFacebookRunner mAsyncRunner = new com.facebook.android.AsyncFacebookRunner(facebook);
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		bundle.putString("message", status);
 		if (photourl != null) {

@@ -23,7 +23,7 @@ final class FeedPostCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(com.c.a.i e, Object arg1) {
+	public void onError(com.facebook.android.FacebookError e, Object arg1) {
 		e.printStackTrace();
 		try {
 			AppHelper.showNotification(HamoooooonApplication.getInstance(),

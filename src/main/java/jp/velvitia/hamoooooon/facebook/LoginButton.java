@@ -13,7 +13,7 @@ import jp.velvitia.hamoooooon.R;
 * The button that triggers a login or a logout.
 */
 public class LoginButton extends ImageButton {
-	com.c.a.f session;
+	com.facebook.android.Facebook session;
 	String[] permissions;
 	Activity activity;
 	Handler handler;
@@ -36,7 +36,7 @@ public class LoginButton extends ImageButton {
 	*
 	* @param perms Requested permissions.
 	*/
-	public void init(Activity activity, com.c.a.f session, String[] perms) {
+	public void init(Activity activity, com.facebook.android.Facebook session, String[] perms) {
 		this.activity = activity;
 		this.session = session;
 		permissions = perms;

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Turns each session callback into a listener notification; cancellation is reported as a failure
  * with "Action Canceled".
  */
-final class LoginCallback implements com.c.a.h {
+final class LoginCallback implements com.facebook.android.Facebook.DialogListener {
 	final LoginButton loginButton;
 	LoginCallback(LoginButton loginButton) {
 		this.loginButton = loginButton;
@@ -16,11 +16,11 @@ final class LoginCallback implements com.c.a.h {
 		FacebookListeners.notifyLoginSucceeded();
 	}
 	@Override
-	public void a(com.c.a.i dialogError) {
+	public void a(com.facebook.android.FacebookError dialogError) {
 		FacebookListeners.notifyLoginFailed(dialogError.getMessage());
 	}
 	@Override
-	public void a(com.c.a.e error) {
+	public void a(com.facebook.android.DialogError error) {
 		FacebookListeners.notifyLoginFailed(error.getMessage());
 	}
 	@Override

@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener {
 			// ログアウト開始通知
 			FacebookListeners.notifyLogoutStarted();
 			
-			com.c.a.a logoutRequest = new com.c.a.a(loginButton.session);
+			com.facebook.android.AsyncFacebookRunner logoutRequest = new com.facebook.android.AsyncFacebookRunner(loginButton.session);
 			// Completion comes back through LoginSuccessListener, which posts to the button's
 			// handler.
 			logoutRequest.a(

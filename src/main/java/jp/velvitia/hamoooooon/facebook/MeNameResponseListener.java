@@ -13,15 +13,15 @@ public class MeNameResponseListener extends ErrorLoggingListener {
 
 	@Override
 	public void a(String response, Object state) {
-		// The name reaches the view only through runOnUiThread. JSON and com.c.a.i errors are
+		// The name reaches the view only through runOnUiThread. JSON and FacebookError errors are
 		// logged and nothing is shown.
 		try {
 			Log.d("Facebook-Example", "Response: " + response.toString());
-			String name = com.c.a.m.c(response).getString("name");
+			String name = com.facebook.android.Util.c(response).getString("name");
 			example.runOnUiThread(new ShowNameRunnable(this, name));
 		} catch (JSONException e) {
 			Log.w("Facebook-Example", "JSON Error in response");
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
 		}
 	}

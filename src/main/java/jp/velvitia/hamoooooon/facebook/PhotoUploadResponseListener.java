@@ -16,11 +16,11 @@ public class PhotoUploadResponseListener extends ErrorLoggingListener {
 		try {
 			Log.d("Facebook-Example", "Response: " + response.toString());
 			// getString throws JSONException when "src" is absent, so such a reply is only logged.
-			String src = com.c.a.m.c(response).getString("src");
+			String src = com.facebook.android.Util.c(response).getString("src");
 			example.runOnUiThread(new ShowPhotoSrcRunnable(this, src));
 		} catch (JSONException e) {
 			Log.w("Facebook-Example", "JSON Error in response");
-		} catch (com.c.a.i e) {
+		} catch (com.facebook.android.FacebookError e) {
 			Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
 		}
 	}

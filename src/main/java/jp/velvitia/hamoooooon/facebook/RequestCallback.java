@@ -10,37 +10,37 @@ import org.json.JSONObject;
  * Request listener that parses the response: a parsed reply goes to onSuccess, and every failure,
  * an error reply included, goes to onError as a FacebookError.
  */
-abstract class RequestCallback implements com.c.a.d {
+abstract class RequestCallback implements com.facebook.android.AsyncFacebookRunner.RequestListener {
 	public abstract void onSuccess(JSONObject obj, Object state);
 
-	public abstract void onError(com.c.a.i e, Object state);
+	public abstract void onError(com.facebook.android.FacebookError e, Object state);
 
 	@Override
 	public void a(String response, Object state) {
 		try {
-			onSuccess(com.c.a.m.c(response), state);
-		} catch (com.c.a.i e) {
+			onSuccess(com.facebook.android.Util.c(response), state);
+		} catch (com.facebook.android.FacebookError e) {
 			onError(e, state);
 		}
 	}
 
 	@Override
 	public void a(IOException e, Object state) {
-		onError(new com.c.a.i(e.getMessage()), state);
+		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
 	public void a(FileNotFoundException e, Object state) {
-		onError(new com.c.a.i(e.getMessage()), state);
+		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
 	public void a(MalformedURLException e, Object state) {
-		onError(new com.c.a.i(e.getMessage()), state);
+		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
-	public void a(com.c.a.i e, Object state) {
+	public void a(com.facebook.android.FacebookError e, Object state) {
 		onError(e, state);
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.c.a.i;
+import com.facebook.android.FacebookError;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class NotificationFetchTask extends AsyncTask<String, Void, List<FbNotifi
 					postNotification( count );
 				}
 			}
-		} catch (i e) {
+		} catch (FacebookError e) {
 			e.printStackTrace();
 			Log.v( "GNF", "getErrorType()=" + e.b() + " " + e.a() );
 			// Only an a() value of 200 sets authFailed; other failures just yield null.

@@ -1,5 +1,5 @@
 // Stand-in for the legacy Facebook Android SDK's Facebook session: holds the token, signs in through the OAuth dialog page in a WebView and sends Graph API requests to https://graph.facebook.com over HTTP.
-package com.c.a;
+package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class f {
+public class Facebook {
     static final String GRAPH = "https://graph.facebook.com/";
     static final String DIALOG = "https://www.facebook.com/dialog/oauth";
     static final String REDIRECT = "https://www.facebook.com/connect/login_success.html";
@@ -26,7 +26,7 @@ public class f {
     String accessToken = null;
     long accessExpires = 0;
 
-    public f(String appId) {
+    public Facebook(String appId) {
         this.appId = appId;
     }
 
@@ -35,7 +35,7 @@ public class f {
         try {
             return request(graphPath, parameters, httpMethod);
         } catch (IOException e) {
-            throw new i(e.toString());
+            throw new FacebookError(e.toString());
         }
     }
 
@@ -126,7 +126,7 @@ public class f {
      * Sign-in: the OAuth dialog page in a WebView; its redirect to REDIRECT carries the token (or the error), which
      * this session takes before the listener hears of it.
      */
-    public void a(Activity activity, String[] permissions, h listener) {
+    public void a(Activity activity, String[] permissions, DialogListener listener) {
         String url = DIALOG + "?client_id=" + Uri.encode(appId) + "&redirect_uri=" + Uri.encode(REDIRECT)
                 + "&response_type=token&display=touch&scope=" + Uri.encode(android.text.TextUtils.join(",", permissions));
         new LoginDialog(activity, this, url, listener).show();
@@ -152,5 +152,18 @@ public class f {
     /** Link to the share page for url with the given title. */
     public static String a(String url, String title) {
         return "https://www.facebook.com/sharer.php?u=" + Uri.encode(url) + "&t=" + Uri.encode(title);
+    }
+
+    /** Sign-in dialog callbacks. */
+    public interface DialogListener {
+        /** Sign-in completed with the given values. */
+        void a(Bundle values);
+
+        void a(FacebookError error);
+
+        void a(DialogError error);
+
+        /** Sign-in was cancelled. */
+        void a();
     }
 }

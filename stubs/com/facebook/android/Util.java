@@ -1,5 +1,5 @@
 // Stand-in for the legacy Facebook Android SDK's Util helpers (response parsing, alert).
-package com.c.a;
+package com.facebook.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,27 +7,27 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class m {
-    private m() {
+public final class Util {
+    private Util() {
     }
 
-    /** Parses a Graph API response; "false", unparsable text and responses that carry an error throw i. */
+    /** Parses a Graph API response; "false", unparsable text and responses that carry an error throw FacebookError. */
     public static JSONObject c(String response) {
-        if (response.equals("false")) throw new i("request failed");
+        if (response.equals("false")) throw new FacebookError("request failed");
         if (response.equals("true")) response = "{\"value\" : true}";
         JSONObject json;
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            throw new i(e.getMessage());
+            throw new FacebookError(e.getMessage());
         }
         if (json.has("error")) {
             JSONObject error = json.optJSONObject("error");
-            if (error == null) throw new i(json.optString("error"));
-            throw new i(error.optString("message"), error.optString("type"), error.optInt("code"));
+            if (error == null) throw new FacebookError(json.optString("error"));
+            throw new FacebookError(error.optString("message"), error.optString("type"), error.optInt("code"));
         }
         if (json.has("error_code") || json.has("error_msg")) {
-            throw new i(json.optString("error_msg"), "", json.optInt("error_code"));
+            throw new FacebookError(json.optString("error_msg"), "", json.optInt("error_code"));
         }
         return json;
     }

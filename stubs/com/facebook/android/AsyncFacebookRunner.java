@@ -1,18 +1,22 @@
 // Stand-in for the legacy Facebook Android SDK's AsyncFacebookRunner: runs session requests on a thread and hands the reply, or the failure of the connection, to the listener.
-package com.c.a;
+package com.facebook.android;
 
 import android.content.Context;
 import android.os.Bundle;
 
-public class a {
-    final f facebook;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
 
-    public a(f facebook) {
+public class AsyncFacebookRunner {
+    final Facebook facebook;
+
+    public AsyncFacebookRunner(Facebook facebook) {
         this.facebook = facebook;
     }
 
     /** Logs out in the background and reports the "true" response. */
-    public void a(Context context, final d listener) {
+    public void a(Context context, final RequestListener listener) {
         new Thread() {
             public void run() {
                 facebook.logout();
@@ -22,12 +26,12 @@ public class a {
     }
 
     /** A GET request for graphPath, run in the background. */
-    public void a(String graphPath, d listener) {
+    public void a(String graphPath, RequestListener listener) {
         a(graphPath, new Bundle(), "GET", listener, null);
     }
 
     /** Runs the request in the background and hands its response or error to the listener. */
-    public void a(final String graphPath, final Bundle parameters, final String httpMethod, final d listener, final Object state) {
+    public void a(final String graphPath, final Bundle parameters, final String httpMethod, final RequestListener listener, final Object state) {
         new Thread() {
             public void run() {
                 try {
@@ -41,5 +45,19 @@ public class a {
                 }
             }
         }.start();
+    }
+
+    /** Asynchronous request callbacks. */
+    public interface RequestListener {
+        /** The request completed with the given response text. */
+        void a(String response, Object state);
+
+        void a(IOException error, Object state);
+
+        void a(FileNotFoundException error, Object state);
+
+        void a(MalformedURLException error, Object state);
+
+        void a(FacebookError error, Object state);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the legacy Facebook Android SDK's sign-in dialog: a WebView on the OAuth dialog page that hands the redirect's token or error to the session's listener.
-package com.c.a;
+package com.facebook.android;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class LoginDialog extends Dialog {
-    LoginDialog(Activity activity, final f session, String url, final h listener) {
+    LoginDialog(Activity activity, final Facebook session, String url, final Facebook.DialogListener listener) {
         super(activity);
         setOwnerActivity(activity);
         setTitle("Facebook");
@@ -17,7 +17,7 @@ class LoginDialog extends Dialog {
         page.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String redirect) {
-                if (!redirect.startsWith(f.REDIRECT)) {
+                if (!redirect.startsWith(Facebook.REDIRECT)) {
                     return false;
                 }
                 dismiss();
@@ -31,7 +31,7 @@ class LoginDialog extends Dialog {
                 if ("access_denied".equals(error)) {
                     listener.a();
                 } else if (error != null) {
-                    listener.a(new i(values.getString("error_description", error), error, 0));
+                    listener.a(new FacebookError(values.getString("error_description", error), error, 0));
                 } else {
                     session.signedIn(values);
                     listener.a(values);
@@ -42,7 +42,7 @@ class LoginDialog extends Dialog {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 dismiss();
-                listener.a(new e(description));
+                listener.a(new DialogError(description));
             }
         });
         page.loadUrl(url);

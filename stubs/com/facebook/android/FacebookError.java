@@ -1,15 +1,15 @@
 // Stand-in for the legacy Facebook Android SDK's FacebookError (unchecked, as in the SDK).
-package com.c.a;
+package com.facebook.android;
 
-public class i extends RuntimeException {
+public class FacebookError extends RuntimeException {
     final int errorCode;
     final String errorType;
 
-    public i(String message) {
+    public FacebookError(String message) {
         this(message, null, 0);
     }
 
-    public i(String message, String errorType, int errorCode) {
+    public FacebookError(String message, String errorType, int errorCode) {
         super(message);
         this.errorType = errorType;
         this.errorCode = errorCode;
