@@ -16,32 +16,32 @@ public class AsyncFacebookRunner {
     }
 
     /** Logs out in the background and reports the "true" response. */
-    public void a(Context context, final RequestListener listener) {
+    public void logout(Context context, final RequestListener listener) {
         new Thread() {
             public void run() {
                 facebook.logout();
-                listener.a("true", null);
+                listener.onComplete("true", null);
             }
         }.start();
     }
 
     /** A GET request for graphPath, run in the background. */
-    public void a(String graphPath, RequestListener listener) {
-        a(graphPath, new Bundle(), "GET", listener, null);
+    public void request(String graphPath, RequestListener listener) {
+        request(graphPath, new Bundle(), "GET", listener, null);
     }
 
     /** Runs the request in the background and hands its response or error to the listener. */
-    public void a(final String graphPath, final Bundle parameters, final String httpMethod, final RequestListener listener, final Object state) {
+    public void request(final String graphPath, final Bundle parameters, final String httpMethod, final RequestListener listener, final Object state) {
         new Thread() {
             public void run() {
                 try {
-                    listener.a(facebook.request(graphPath, parameters, httpMethod), state);
+                    listener.onComplete(facebook.requestImpl(graphPath, parameters, httpMethod), state);
                 } catch (java.io.FileNotFoundException e) {
-                    listener.a(e, state);
+                    listener.onFileNotFoundException(e, state);
                 } catch (java.net.MalformedURLException e) {
-                    listener.a(e, state);
+                    listener.onMalformedURLException(e, state);
                 } catch (java.io.IOException e) {
-                    listener.a(e, state);
+                    listener.onIOException(e, state);
                 }
             }
         }.start();
@@ -50,14 +50,14 @@ public class AsyncFacebookRunner {
     /** Asynchronous request callbacks. */
     public interface RequestListener {
         /** The request completed with the given response text. */
-        void a(String response, Object state);
+        void onComplete(String response, Object state);
 
-        void a(IOException error, Object state);
+        void onIOException(IOException error, Object state);
 
-        void a(FileNotFoundException error, Object state);
+        void onFileNotFoundException(FileNotFoundException error, Object state);
 
-        void a(MalformedURLException error, Object state);
+        void onMalformedURLException(MalformedURLException error, Object state);
 
-        void a(FacebookError error, Object state);
+        void onFacebookError(FacebookError error, Object state);
     }
 }

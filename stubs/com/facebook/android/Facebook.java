@@ -30,17 +30,17 @@ public class Facebook {
         this.appId = appId;
     }
 
-    /** Graph API request; a failed connection is reported as a FacebookError, the reply is handed on as it came. */
-    public String a(String graphPath, Bundle parameters, String httpMethod) {
+    /** Graph API request; a failed connection is reported as a FacebookError (the SDK throws IOException), the reply is handed on as it came. */
+    public String request(String graphPath, Bundle parameters, String httpMethod) {
         try {
-            return request(graphPath, parameters, httpMethod);
+            return requestImpl(graphPath, parameters, httpMethod);
         } catch (IOException e) {
             throw new FacebookError(e.toString());
         }
     }
 
     /** Sends the request with the token added: GET and DELETE in the query, POST as a form (multipart with files). */
-    String request(String graphPath, Bundle parameters, String httpMethod) throws IOException {
+    String requestImpl(String graphPath, Bundle parameters, String httpMethod) throws IOException {
         Bundle params = new Bundle(parameters);
         if (accessToken != null) params.putString("access_token", accessToken);
         boolean post = "POST".equals(httpMethod);
@@ -101,24 +101,24 @@ public class Facebook {
         return out.toByteArray();
     }
 
-    public void a(String token) {
+    public void setAccessToken(String token) {
         accessToken = token;
     }
 
-    public void a(long expires) {
+    public void setAccessExpires(long expires) {
         accessExpires = expires;
     }
 
     /** A session is valid with a token that has not expired (0 never expires). */
-    public boolean b() {
+    public boolean isSessionValid() {
         return accessToken != null && (accessExpires == 0 || System.currentTimeMillis() < accessExpires);
     }
 
-    public String c() {
+    public String getAccessToken() {
         return accessToken;
     }
 
-    public long d() {
+    public long getAccessExpires() {
         return accessExpires;
     }
 
@@ -126,7 +126,7 @@ public class Facebook {
      * Sign-in: the OAuth dialog page in a WebView; its redirect to REDIRECT carries the token (or the error), which
      * this session takes before the listener hears of it.
      */
-    public void a(Activity activity, String[] permissions, DialogListener listener) {
+    public void authorize(Activity activity, String[] permissions, DialogListener listener) {
         String url = DIALOG + "?client_id=" + Uri.encode(appId) + "&redirect_uri=" + Uri.encode(REDIRECT)
                 + "&response_type=token&display=touch&scope=" + Uri.encode(android.text.TextUtils.join(",", permissions));
         new LoginDialog(activity, this, url, listener).show();
@@ -134,13 +134,13 @@ public class Facebook {
 
     /** Takes the values of the sign-in redirect: the token and its lifetime in seconds (0: it never expires). */
     void signedIn(Bundle values) {
-        a(values.getString("access_token"));
+        setAccessToken(values.getString("access_token"));
         long seconds = Long.parseLong(values.getString("expires_in", "0"));
-        a(seconds == 0 ? 0 : System.currentTimeMillis() + seconds * 1000);
+        setAccessExpires(seconds == 0 ? 0 : System.currentTimeMillis() + seconds * 1000);
     }
 
     /** Result of a sign-in activity; the sign-in runs in a dialog, so there is nothing to take over. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void authorizeCallback(int requestCode, int resultCode, Intent data) {
     }
 
     /** Clears the session, as a logout does. */
@@ -149,21 +149,21 @@ public class Facebook {
         accessExpires = 0;
     }
 
-    /** Link to the share page for url with the given title. */
-    public static String a(String url, String title) {
+    /** Link to the share page for url with the given title (not in the SDK; the share menu needs it). */
+    public static String getShareUrl(String url, String title) {
         return "https://www.facebook.com/sharer.php?u=" + Uri.encode(url) + "&t=" + Uri.encode(title);
     }
 
     /** Sign-in dialog callbacks. */
     public interface DialogListener {
         /** Sign-in completed with the given values. */
-        void a(Bundle values);
+        void onComplete(Bundle values);
 
-        void a(FacebookError error);
+        void onFacebookError(FacebookError error);
 
-        void a(DialogError error);
+        void onError(DialogError error);
 
         /** Sign-in was cancelled. */
-        void a();
+        void onCancel();
     }
 }

@@ -16,17 +16,17 @@ public class FacebookError extends RuntimeException {
     }
 
     /** The error code the Graph API gave, or 0. */
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 
     /** The error type the Graph API gave, or null. */
-    public String b() {
+    public String getErrorType() {
         return errorType;
     }
 
-    /** Whether the error says that the token is invalid or expired (codes 190 and 102): the callers then ask for a new sign-in. */
-    public boolean c() {
+    /** Whether the error says that the token is invalid or expired (codes 190 and 102): the callers then ask for a new sign-in. Not in the SDK. */
+    public boolean isTokenInvalid() {
         return errorCode == 190 || errorCode == 102;
     }
 }

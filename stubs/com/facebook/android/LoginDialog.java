@@ -29,12 +29,12 @@ class LoginDialog extends Dialog {
                 }
                 String error = values.getString("error");
                 if ("access_denied".equals(error)) {
-                    listener.a();
+                    listener.onCancel();
                 } else if (error != null) {
-                    listener.a(new FacebookError(values.getString("error_description", error), error, 0));
+                    listener.onFacebookError(new FacebookError(values.getString("error_description", error), error, 0));
                 } else {
                     session.signedIn(values);
-                    listener.a(values);
+                    listener.onComplete(values);
                 }
                 return true;
             }
@@ -42,7 +42,7 @@ class LoginDialog extends Dialog {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 dismiss();
-                listener.a(new DialogError(description));
+                listener.onError(new DialogError(description));
             }
         });
         page.loadUrl(url);

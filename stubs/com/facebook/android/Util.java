@@ -12,7 +12,7 @@ public final class Util {
     }
 
     /** Parses a Graph API response; "false", unparsable text and responses that carry an error throw FacebookError. */
-    public static JSONObject c(String response) {
+    public static JSONObject parseJson(String response) {
         if (response.equals("false")) throw new FacebookError("request failed");
         if (response.equals("true")) response = "{\"value\" : true}";
         JSONObject json;
@@ -32,12 +32,12 @@ public final class Util {
         return json;
     }
 
-    /** The same parsing, giving a Gson object. */
-    public static com.google.gson.JsonObject d(String response) {
-        return com.google.gson.JsonParser.parseString(c(response).toString()).getAsJsonObject();
+    /** The same parsing, giving a Gson object (not in the SDK). */
+    public static com.google.gson.JsonObject parseGson(String response) {
+        return com.google.gson.JsonParser.parseString(parseJson(response).toString()).getAsJsonObject();
     }
 
-    public static void a(Context context, String title, String text) {
+    public static void showAlert(Context context, String title, String text) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(text).create().show();
     }
 }

@@ -51,7 +51,7 @@ public class ApiClient {
         public void delete(String id) {
             com.facebook.android.Facebook facebook = FacebookUtil.openSession(HamoooooonApplication.getInstance(), false);
             if (facebook == null) throw new IllegalStateException("Not signed in to Facebook");
-            com.facebook.android.Util.c(facebook.a(id, new Bundle(), "DELETE"));
+            com.facebook.android.Util.parseJson(facebook.request(id, new Bundle(), "DELETE"));
         }
     }
 }

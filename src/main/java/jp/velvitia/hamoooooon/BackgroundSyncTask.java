@@ -17,8 +17,8 @@ class BackgroundSyncTask implements Runnable {
 		try {
 			com.facebook.android.Facebook facebook = FacebookUtil.openSession(app, false);
 			if (facebook != null) {
-				String response = facebook.a("me", app.buildLocaleBundle(), "GET");
-				app.setFacebookId(com.facebook.android.Util.c(response).getString("id"));
+				String response = facebook.request("me", app.buildLocaleBundle(), "GET");
+				app.setFacebookId(com.facebook.android.Util.parseJson(response).getString("id"));
 				PreferenceKey.FacebookMeJson.setStringValue(response);
 			}
 		} catch (Exception e) {

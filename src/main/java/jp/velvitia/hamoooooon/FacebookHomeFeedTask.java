@@ -29,7 +29,7 @@ class FacebookHomeFeedTask implements Runnable {
             // The field list is sent as one comma-separated value. summary(true) asks the Graph
             // API to return totals with comments and likes.
             params.putString("fields", "id,from,to,message,message_tags,picture,link,name,caption,description,source,properties,icon,actions,privacy,type,place,story,story_tags,with_tags,comments.summary(true),object_id,application,created_time,updated_time,shares,status_type,likes.summary(true)");
-            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.c(session.a("me/home", params, "GET")));
+            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.parseJson(session.request("me/home", params, "GET")));
             // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
             // already present by equals.
             synchronized (this.feed.lock) {
@@ -44,9 +44,9 @@ class FacebookHomeFeedTask implements Runnable {
                 }
             }
         } catch (FacebookError fbError) {
-            // If c() on the caught error returns true, the loader's rateLimited flag is set. No
+            // If isTokenInvalid() on the caught error returns true, the loader's rateLimited flag is set. No
             // failure here shows a notification.
-            if (fbError.c()) {
+            if (fbError.isTokenInvalid()) {
                 this.feed.rateLimited = true;
             }
             fbError.printStackTrace();

@@ -21,7 +21,7 @@ class FacebookHomeFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            String r = FacebookUtil.getSession(timeline.context).a("me/home", new Bundle(), "GET");
+            String r = FacebookUtil.getSession(timeline.context).request("me/home", new Bundle(), "GET");
             FacebookUtil.parseItems(GraphUtil.parseJson(r));
         } catch (GraphException fe) {
             fe.printStackTrace();

@@ -21,8 +21,8 @@ class FacebookPostTask implements Runnable {
 			}
 		} catch (final com.facebook.android.FacebookError facebookerror) {
 			facebookerror.printStackTrace();
-			// Asks for login again only when c() is true; other such errors are just printed.
-			if (facebookerror.c()) {
+			// Asks for login again only when isTokenInvalid() is true; other such errors are just printed.
+			if (facebookerror.isTokenInvalid()) {
 				AppHelper.showNotification(parent.activity.getActivity(), parent.activity.getString(R.string.oauth_reauth), 1);
 				parent.activity.openFacebookLogin();
 			}

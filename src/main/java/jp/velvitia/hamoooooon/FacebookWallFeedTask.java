@@ -27,7 +27,7 @@ class FacebookWallFeedTask implements Runnable {
             Bundle params = new Bundle();
             Facebook session = FacebookUtil.getSession(this.feed.context);
             params.putString("fields", "id,from,to,message,message_tags,picture,link,name,caption,description,source,properties,icon,actions,privacy,type,place,story,story_tags,with_tags,comments.summary(true),object_id,application,created_time,updated_time,shares,status_type,likes.summary(true)");
-            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.c(session.a("me/feed", params, "GET")));
+            List<PostItem> items = FacebookUtil.parseItems(com.facebook.android.Util.parseJson(session.request("me/feed", params, "GET")));
             // Merge under feed.lock. A first batch goes in whole. Later batches add only posts not
             // already present by equals.
             synchronized (this.feed.lock) {
@@ -42,10 +42,10 @@ class FacebookWallFeedTask implements Runnable {
                 }
             }
         } catch (FacebookError fbError) {
-            // The trace is logged first. rateLimited is set only when c() returns true, and any
+            // The trace is logged first. rateLimited is set only when isTokenInvalid() returns true, and any
             // other exception is only logged.
             fbError.printStackTrace();
-            if (fbError.c()) {
+            if (fbError.isTokenInvalid()) {
                 this.feed.rateLimited = true;
             }
         } catch (Exception e2) {

@@ -398,7 +398,7 @@ class ImagePostTask implements Runnable {
 							}
 						} 
 						catch (FacebookError e) {
-							if (e.c()) {
+							if (e.isTokenInvalid()) {
 								AppHelper.showNotification(activity.getActivity(), activity.getString(R.string.oauth_reauth), Toast.LENGTH_LONG);
 								activity.openFacebookLogin();
 							}

@@ -1220,7 +1220,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 					{
 						try
 						{
-							title="Facebook HOME("+com.facebook.android.Util.c(meJson).getString("name")+")";
+							title="Facebook HOME("+com.facebook.android.Util.parseJson(meJson).getString("name")+")";
 						}
 						catch(FacebookError ex)
 						{

@@ -835,9 +835,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	bundle.putString("type", "post");
                 	// Search results are limited to posts.
-                	String response = weiboClient.a("search", bundle, "GET");
+                	String response = weiboClient.request("search", bundle, "GET");
                 	try {
-						JSONObject json = com.facebook.android.Util.c(response);
+						JSONObject json = com.facebook.android.Util.parseJson(response);
 						List<PostItem> statuses = FacebookUtil.parseItems(json);
 						sortPosts(statuses);
 						return statuses;
@@ -859,9 +859,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		"shares,status_type,likes.summary(true)"; 
                 	bundle.putString("fields", fields);
                 	
-                	String response = session.a("me/home", bundle, "GET");
+                	String response = session.request("me/home", bundle, "GET");
                 	try {
-						JSONObject json = com.facebook.android.Util.c(response);
+						JSONObject json = com.facebook.android.Util.parseJson(response);
 						if(json.has("paging")) {
 							json.getJSONObject("paging");
 						}
@@ -870,10 +870,10 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 						return statuses;
                 	} catch (com.facebook.android.FacebookError e) {
                 		e.printStackTrace();
-                		AppHelper.showNotification(context, "FacebookError:" + e.getMessage() + "(" + e.a() + ")", Toast.LENGTH_LONG);
+                		AppHelper.showNotification(context, "FacebookError:" + e.getMessage() + "(" + e.getErrorCode() + ")", Toast.LENGTH_LONG);
                 		// The error notification is shown for every Facebook error, and
-                		// rateLimited is set only when e.c() is true.
-                		if(e.c()) {
+                		// rateLimited is set only when e.isTokenInvalid() is true.
+                		if(e.isTokenInvalid()) {
                 			rateLimited = true;
                 		}
                 		return null;
@@ -906,15 +906,15 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	}
                 	bundle.putString("fields", extra);
                 	
-                	String response = session.a(target, bundle, "GET");
+                	String response = session.request(target, bundle, "GET");
                 	try {
-						JSONObject json = com.facebook.android.Util.c(response);
+						JSONObject json = com.facebook.android.Util.parseJson(response);
 						statuses.addAll(FacebookUtil.parseItems(json));
 						sortPosts(statuses);
 						return statuses;
 					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
-						if(e.c()) {
+						if(e.isTokenInvalid()) {
 	            			rateLimited = true;
 	            		}
 						return null;
@@ -934,9 +934,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	if(afterStr!=null) {
                 		bundle.putString("after", afterStr);
                 	}
-                	String response = session.a(target, bundle, "GET");
+                	String response = session.request(target, bundle, "GET");
                 	try {
-						JSONObject json = com.facebook.android.Util.c(response);
+						JSONObject json = com.facebook.android.Util.parseJson(response);
 						statuses.addAll(FacebookUtil.parsePosts(json));
 						String next = FacebookUtil.getNextCursor(json);
 						// The next page is changed only when a cursor came back, so an earlier
@@ -947,7 +947,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 						return statuses;
 					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
-						if(e.c()) {
+						if(e.isTokenInvalid()) {
 	            			rateLimited = true;
 	            		}
 						return null;
@@ -974,9 +974,9 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 		bundle.putString("offset", offsetStr);
                 	}
                 	
-                	String response = session.a(target, bundle, "GET");
+                	String response = session.request(target, bundle, "GET");
                 	try {
-						JSONObject json = com.facebook.android.Util.c(response);
+						JSONObject json = com.facebook.android.Util.parseJson(response);
 						List<PostItem> items = FacebookUtil.parseFeedItems(json);
 						// Only the parsed items are sorted, and they are sorted before being
 						// appended.
@@ -985,7 +985,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
 						return statuses;
 					} catch (com.facebook.android.FacebookError e) {
 						e.printStackTrace();
-						if(e.c()) {
+						if(e.isTokenInvalid()) {
 	            			rateLimited = true;
 	            		}
 						return null;
@@ -997,13 +997,13 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                 	// the post itself is only loaded for the first page
                 	if(idCursor==null) {
                 		com.facebook.android.Facebook session = FacebookUtil.getSession(context);
-                    	String response = session.a(postId, new Bundle(), "GET");
+                    	String response = session.request(postId, new Bundle(), "GET");
                     	try {
-                    		JSONObject json = com.facebook.android.Util.c(response);
+                    		JSONObject json = com.facebook.android.Util.parseJson(response);
     						allItems.add(PostItem.fromFacebookJson(json));
     					} catch (com.facebook.android.FacebookError e) {
     						e.printStackTrace();
-    						if(e.c()) {
+    						if(e.isTokenInvalid()) {
     	            			rateLimited = true;
     	            		}
     						// If the post itself cannot be loaded, the whole request fails and no
@@ -1028,7 +1028,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
         				return allItems;
         			} catch(com.facebook.android.FacebookError e) {
         				e.printStackTrace();
-                		if(e.c()) {
+                		if(e.isTokenInvalid()) {
 	            			rateLimited = true;
 	            		}
         				return null;

@@ -10579,7 +10579,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     void shareToFacebook(String source) {
-        String url = com.facebook.android.Facebook.a(source, "Share to Facebook");
+        String url = com.facebook.android.Facebook.getShareUrl(source, "Share to Facebook");
         Uri uri = Uri.parse(url);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
         i.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
@@ -12387,7 +12387,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.feedly_to_facebook: {
-                    Uri uri = Uri.parse(com.facebook.android.Facebook.a(targetItem.getPermalink(), "Share to Facebook"));
+                    Uri uri = Uri.parse(com.facebook.android.Facebook.getShareUrl(targetItem.getPermalink(), "Share to Facebook"));
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                     intent1.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.WebViewActivity");
                     startActivity(intent1);
@@ -14226,8 +14226,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             objects.putByteArray("picture", baos.toByteArray());
             objects.putString("message", message);
 
-            String response = FacebookUtil.getSession(this).a("me/photos", objects, "POST");
-            com.facebook.android.Util.c(response);
+            String response = FacebookUtil.getSession(this).request("me/photos", objects, "POST");
+            com.facebook.android.Util.parseJson(response);
 
         } finally {
             try {
@@ -14284,8 +14284,8 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         objects.putParcelable(uploadFile.getName(), parcelFileDescriptor);
         objects.putString("description", message);
 
-        response = FacebookUtil.getSession(this).a("me/videos", objects, "POST");
-        com.facebook.android.Util.c(response);
+        response = FacebookUtil.getSession(this).request("me/videos", objects, "POST");
+        com.facebook.android.Util.parseJson(response);
     }
 
     /**

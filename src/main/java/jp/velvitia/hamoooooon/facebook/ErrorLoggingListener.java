@@ -12,25 +12,25 @@ import java.net.MalformedURLException;
  */
 public abstract class ErrorLoggingListener implements com.facebook.android.AsyncFacebookRunner.RequestListener {
 	@Override
-	public void a(FileNotFoundException fileNotFound, Object state) {
+	public void onFileNotFoundException(FileNotFoundException fileNotFound, Object state) {
 		Log.e("Facebook", fileNotFound.getMessage());
 		fileNotFound.printStackTrace();
 	}
 
 	@Override
-	public void a(IOException ioException, Object state) {
+	public void onIOException(IOException ioException, Object state) {
 		Log.e("Facebook", String.valueOf(ioException.getMessage()));
 		ioException.printStackTrace();
 	}
 
 	@Override
-	public void a(MalformedURLException malformedUrl, Object state) {
+	public void onMalformedURLException(MalformedURLException malformedUrl, Object state) {
 		Log.e("Facebook", malformedUrl.getMessage());
 		malformedUrl.printStackTrace();
 	}
 
 	@Override
-	public void a(com.facebook.android.FacebookError err, Object state) {
+	public void onFacebookError(com.facebook.android.FacebookError err, Object state) {
 		Log.e("Facebook", err.getMessage());
 		err.printStackTrace();
 	}

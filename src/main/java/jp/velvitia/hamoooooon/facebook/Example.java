@@ -33,7 +33,7 @@ public class Example extends Activity {
 		super.onCreate(savedInstanceState);
 
 		if ("YOUR_FACEBOOK_APP_ID" == null) {
-			com.facebook.android.Util.a(this, "Warning", "Facebook Applicaton ID must be " +
+			com.facebook.android.Util.showAlert(this, "Warning", "Facebook Applicaton ID must be " +
 			"specified before running this example: see Example.java");
 		}
 
@@ -51,7 +51,7 @@ public class Example extends Activity {
   	asyncRunner = new com.facebook.android.AsyncFacebookRunner(session);
 
   	// The session must be restored before loginBtn.init, because init picks the login or logout
-  	// image from session.b() at that moment.
+  	// image from session.isSessionValid() at that moment.
   	FacebookSessionStore.restoreSession(session, this);
   	// Registrations live in static lists for the whole process. Each onCreate adds another pair
   	// that refers to this activity.
@@ -62,22 +62,22 @@ public class Example extends Activity {
 		loginBtn.init(this, session, PERMISSIONS);
 
   	request.setOnClickListener(new MeRequestClickListener(this));
-		// Visibility follows session.b() only at creation. LoggedInListener and LoggedOutListener
+		// Visibility follows session.isSessionValid() only at creation. LoggedInListener and LoggedOutListener
 		// toggle the buttons afterwards.
-		request.setVisibility(session.b() ? View.VISIBLE : View.INVISIBLE);
+		request.setVisibility(session.isSessionValid() ? View.VISIBLE : View.INVISIBLE);
 
   	upload.setOnClickListener(new PhotoUploadClickListener(this));
-		upload.setVisibility(session.b() ? View.VISIBLE : View.INVISIBLE);
+		upload.setVisibility(session.isSessionValid() ? View.VISIBLE : View.INVISIBLE);
 
 		publish.setOnClickListener(new PublishClickListener(this));
-		publish.setVisibility(session.b() ? View.VISIBLE : View.INVISIBLE);
+		publish.setVisibility(session.isSessionValid() ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
 		// Every activity result goes to session.a, whatever the request code.
-		session.a(requestCode, resultCode, data);
+		session.authorizeCallback(requestCode, resultCode, data);
 	}
 
 }

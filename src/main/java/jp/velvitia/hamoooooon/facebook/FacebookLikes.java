@@ -43,7 +43,7 @@ public class FacebookLikes {
 			params.putString("summary", "true");
 			List<FbObjectItem> list = new ArrayList<FbObjectItem>();
 			try {
-				JSONObject response = com.facebook.android.Util.c(sess.a(objectId + "/likes", params, "GET"));
+				JSONObject response = com.facebook.android.Util.parseJson(sess.request(objectId + "/likes", params, "GET"));
 				JSONArray dataArray = response.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++){
 					JSONObject post = dataArray.getJSONObject(i);

@@ -35,7 +35,7 @@ public class FacebookLogin extends Activity {
 		super.onCreate(savedInstanceState);
 
 		if ("YOUR_FACEBOOK_APP_ID" == null) {
-			com.facebook.android.Util.a(this, "Warning", "Facebook Applicaton ID must be " +
+			com.facebook.android.Util.showAlert(this, "Warning", "Facebook Applicaton ID must be " +
 			"specified before running this example: see Example.java");
 		}
 
@@ -48,7 +48,7 @@ public class FacebookLogin extends Activity {
   	session = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
   	asyncRunner = new com.facebook.android.AsyncFacebookRunner(session);
 
-  	// Restore before init, since init chooses the button image from session.b().
+  	// Restore before init, since init chooses the button image from session.isSessionValid().
   	FacebookSessionStore.restoreSession(session, this);
   	FacebookListeners.addLoginListener(new FacebookLoginListener(this));
   	FacebookListeners.addLogoutListener(new FacebookLogoutListener(this));
@@ -65,7 +65,7 @@ public class FacebookLogin extends Activity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		session.a(requestCode, resultCode, data);
+		session.authorizeCallback(requestCode, resultCode, data);
 		// finish runs after the result is forwarded, whatever the result code.
 		if(getIntent().getBooleanExtra("Browser", false)){
 			finish();

@@ -15,19 +15,19 @@ public class FacebookSessionStore {
   	final SharedPreferences shared = context.getSharedPreferences(
   			"facebook-session", Context.MODE_PRIVATE);
   	final SharedPreferences.Editor editor = shared.edit();
-  	editor.putString("access_token", session.c());
-  	editor.putLong("expires_in", session.d());
+  	editor.putString("access_token", session.getAccessToken());
+  	editor.putLong("expires_in", session.getAccessExpires());
   	return editor.commit();
   }
 
   public static boolean restoreSession(com.facebook.android.Facebook session, Context context) {
   	final SharedPreferences shared = context.getSharedPreferences(
   			"facebook-session", Context.MODE_PRIVATE);
-  	// Missing values restore as a null token and zero expiry. The result is session.b() after
+  	// Missing values restore as a null token and zero expiry. The result is session.isSessionValid() after
   	// restoring.
-  	session.a(shared.getString("access_token", null));
-  	session.a(shared.getLong("expires_in", 0));
-  	return session.b();
+  	session.setAccessToken(shared.getString("access_token", null));
+  	session.setAccessExpires(shared.getLong("expires_in", 0));
+  	return session.isSessionValid();
   }
 
   public static void clearSession(Context context) {

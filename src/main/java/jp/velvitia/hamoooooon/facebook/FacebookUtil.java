@@ -45,10 +45,10 @@ public class FacebookUtil {
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
 			bundle.putString("message", message);
-			String resultString = facebook.a(id + "/comments",
+			String resultString = facebook.request(id + "/comments",
 					bundle, "POST");
 			try {
-				String id2 = com.facebook.android.Util.c(resultString).getString("id");
+				String id2 = com.facebook.android.Util.parseJson(resultString).getString("id");
 				result = id2;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -75,9 +75,9 @@ public class FacebookUtil {
 			if (facebook == null)
 				return result;
 			Bundle bundle = new Bundle();
-			String resultString = facebook.a(objectId, bundle,
+			String resultString = facebook.request(objectId, bundle,
 					"GET");
-			JSONObject object = com.facebook.android.Util.c(resultString);
+			JSONObject object = com.facebook.android.Util.parseJson(resultString);
 			if (object.has("can_remove")) {
 				result = PostItem.fromInstagramJson(object);
 			} else {
@@ -92,7 +92,7 @@ public class FacebookUtil {
 	}
 
 	/**
-	 * Sends DELETE to url. Returns true only if the request and c() on the reply finish without
+	 * Sends DELETE to url. Returns true only if the request and parseJson() on the reply finish without
 	 * throwing.
 	 */
 	public static boolean deleteObject(Context context, String url) {
@@ -102,9 +102,9 @@ public class FacebookUtil {
 			if (facebook == null)
 				return result;
 			Bundle bundle = new Bundle();
-			String resultString = facebook.a(url, bundle,
+			String resultString = facebook.request(url, bundle,
 					"DELETE");
-			com.facebook.android.Util.c(resultString);
+			com.facebook.android.Util.parseJson(resultString);
 			result = true;
 		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
@@ -126,9 +126,9 @@ public class FacebookUtil {
 				return result;
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
-			String resultString = facebook.a(id + "/likes",
+			String resultString = facebook.request(id + "/likes",
 					bundle, "POST");
-			com.facebook.android.Util.c(resultString);
+			com.facebook.android.Util.parseJson(resultString);
 			result = true;
 		} catch (com.facebook.android.FacebookError e) {
 			Log.e("facebook-stream", "Facebook Error:" + e.getMessage());
@@ -149,9 +149,9 @@ public class FacebookUtil {
 				return result;
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
-			String resultString = facebook.a(id + "/likes", bundle,
+			String resultString = facebook.request(id + "/likes", bundle,
 					"DELETE");
-			com.facebook.android.Util.c(resultString);
+			com.facebook.android.Util.parseJson(resultString);
 			result = true;
 		} catch (com.facebook.android.FacebookError e) {
 			Log.e("facebook-stream", "Facebook Error:" + e.getMessage());
@@ -185,8 +185,8 @@ public class FacebookUtil {
 			Bundle bundle = HamoooooonApplication.getInstance()
 					.buildLocaleBundle();
 			try {
-				String json = facebook.a(postId, bundle, "GET");
-				JSONObject data = com.facebook.android.Util.c(json);
+				String json = facebook.request(postId, bundle, "GET");
+				JSONObject data = com.facebook.android.Util.parseJson(json);
 				JSONArray images;
 				// For videos, pick from the format list by width, falling back to the object's
 				// picture field.
@@ -270,14 +270,14 @@ public class FacebookUtil {
 	}
 
 	/**
-	 * Restores the stored session into a new client and returns the client only if b() is true.
+	 * Restores the stored session into a new client and returns the client only if isSessionValid() is true.
 	 * Otherwise it returns null, first starting FacebookLogin when login is set.
 	 */
 	public static com.facebook.android.Facebook openSession(Context context, boolean login) {
 		com.facebook.android.Facebook result = null;
 		result = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
 		FacebookSessionStore.restoreSession(result, context);
-		if (!result.b()) {
+		if (!result.isSessionValid()) {
 			if (login) {
 				Intent in = new Intent();
 				in.setClassName("jp.velvitia.hamoooooon",
@@ -541,7 +541,7 @@ public class FacebookUtil {
 	public static void shareToFeed(Context context, String status, String photourl) {
 		com.facebook.android.Facebook facebook = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
 		FacebookSessionStore.restoreSession(facebook, context);
-		if (!facebook.b()) {
+		if (!facebook.isSessionValid()) {
 			Intent in = new Intent();
 			in.setClassName("jp.velvitia.hamoooooon",
 					"jp.velvitia.hamoooooon.facebook.FacebookLogin");
@@ -571,10 +571,10 @@ public class FacebookUtil {
 		if (photo != null) {
 			bundle.putString("picture", photo);
 		}
-		String resultJson = facebook.a("me/feed",
+		String resultJson = facebook.request("me/feed",
 				bundle, "POST");
 
-		JSONObject json = com.facebook.android.Util.c(resultJson);
+		JSONObject json = com.facebook.android.Util.parseJson(resultJson);
 		String fbid = json.getString("id");
 		result = fbid;
 		return result;
@@ -591,10 +591,10 @@ public class FacebookUtil {
 		String queryJson = gson.toJson(queries);
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		bundle.putString("q", queryJson);
-		String resultString = facebook.a("fql", bundle,
+		String resultString = facebook.request("fql", bundle,
 				"GET");
 		Map<String, JSONArray> result = new HashMap<String, JSONArray>();
-		JSONObject response = com.facebook.android.Util.c(resultString);
+		JSONObject response = com.facebook.android.Util.parseJson(resultString);
 		JSONArray array = response.getJSONArray("data");
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject qresultj = array.getJSONObject(i);
@@ -626,9 +626,9 @@ public class FacebookUtil {
 		}
 		List<FbObjectItem> items = new ArrayList<FbObjectItem>();
 		try {
-			String resultString = facebook.a("me/likes", bundle,
+			String resultString = facebook.request("me/likes", bundle,
 					"GET");
-			JSONObject response = com.facebook.android.Util.c(resultString);
+			JSONObject response = com.facebook.android.Util.parseJson(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -662,9 +662,9 @@ public class FacebookUtil {
 			bundle.putString("offset", page + "");
 		}
 		try {
-			String resultString = facebook.a("search", bundle,
+			String resultString = facebook.request("search", bundle,
 					"GET");
-			com.google.gson.JsonArray data = com.facebook.android.Util.d(resultString).getAsJsonArray("data");
+			com.google.gson.JsonArray data = com.facebook.android.Util.parseGson(resultString).getAsJsonArray("data");
 			Type collectionType = new FbPlaceListToken().getType();
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			result = (List<FbPlace>) gson.fromJson(data, collectionType);
@@ -694,9 +694,9 @@ public class FacebookUtil {
 		}
 		try {
 			List<FbObjectItem> items = new ArrayList<FbObjectItem>();
-			String resultString = facebook.a("search", bundle,
+			String resultString = facebook.request("search", bundle,
 					"GET");
-			JSONObject response = com.facebook.android.Util.c(resultString);
+			JSONObject response = com.facebook.android.Util.parseJson(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -726,9 +726,9 @@ public class FacebookUtil {
 		}
 		List<FbObjectItem> items = new ArrayList<FbObjectItem>();
 		try {
-			String resultString = facebook.a("me/friends",
+			String resultString = facebook.request("me/friends",
 					bundle, "GET");
-			JSONObject response = com.facebook.android.Util.c(resultString);
+			JSONObject response = com.facebook.android.Util.parseJson(resultString);
 			JSONArray array = response.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject lp = array.getJSONObject(i);
@@ -754,9 +754,9 @@ public class FacebookUtil {
 			return result;
 		Bundle bundle = HamoooooonApplication.getInstance().buildLocaleBundle();
 		try {
-			String resultString = facebook.a(objectId, bundle,
+			String resultString = facebook.request(objectId, bundle,
 					"GET");
-			JSONObject pageJson = com.facebook.android.Util.c(resultString);
+			JSONObject pageJson = com.facebook.android.Util.parseJson(resultString);
 			result = new FbPageInfo(pageJson);
 		} catch (com.facebook.android.FacebookError e) {
 			e.printStackTrace();
@@ -778,7 +778,7 @@ public class FacebookUtil {
 		if (photourl != null) {
 			bundle.putString("picture", photourl);
 		}
-		mAsyncRunner.a("me/feed", bundle, "POST",
+		mAsyncRunner.request("me/feed", bundle, "POST",
 				new FeedPostCallback(), null);
 	}
 

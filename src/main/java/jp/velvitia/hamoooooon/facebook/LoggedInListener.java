@@ -7,7 +7,7 @@ import android.view.View;
 */
 public class LoggedInListener implements LoginListener {
 	/**
-	 * Shows the three action buttons, which start hidden when session.b() is false. A failure only
+	 * Shows the three action buttons, which start hidden when session.isSessionValid() is false. A failure only
 	 * updates the text.
 	 */
 	final Example example;

@@ -45,8 +45,8 @@ public class LoginButton extends ImageButton {
 		handler = new Handler();
 		setBackgroundColor(Color.TRANSPARENT);
 		setAdjustViewBounds(true);
-		// The image reflects session.b() only now. Later switches come from LoginStateListener.
-		setImageResource(session.b() ?
+		// The image reflects session.isSessionValid() only now. Later switches come from LoginStateListener.
+		setImageResource(session.isSessionValid() ?
 				R.drawable.logout_button :
 				R.drawable.login_button);
 		drawableStateChanged();
@@ -63,6 +63,6 @@ public class LoginButton extends ImageButton {
 	*/
 	public void login() {
 		// init must run first, because session, activity and permissions are null until it does.
-		session.a(activity, permissions, new LoginCallback(this));
+		session.authorize(activity, permissions, new LoginCallback(this));
 	}
 }

@@ -12,19 +12,19 @@ final class LoginCallback implements com.facebook.android.Facebook.DialogListene
 		this.loginButton = loginButton;
 	}
 	@Override
-	public void a(Bundle bundle) {
+	public void onComplete(Bundle bundle) {
 		FacebookListeners.notifyLoginSucceeded();
 	}
 	@Override
-	public void a(com.facebook.android.FacebookError dialogError) {
+	public void onFacebookError(com.facebook.android.FacebookError dialogError) {
 		FacebookListeners.notifyLoginFailed(dialogError.getMessage());
 	}
 	@Override
-	public void a(com.facebook.android.DialogError error) {
+	public void onError(com.facebook.android.DialogError error) {
 		FacebookListeners.notifyLoginFailed(error.getMessage());
 	}
 	@Override
-	public void a() {
+	public void onCancel() {
 		FacebookListeners.notifyLoginFailed("Action Canceled");
 	}
 }

@@ -16,8 +16,8 @@ final class LoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// One button serves both actions, chosen by loginButton.session.b().
-		if (loginButton.session.b()) {
+		// One button serves both actions, chosen by loginButton.session.isSessionValid().
+		if (loginButton.session.isSessionValid()) {
 			// ログアウト処理
 
 			// ログアウト開始通知
@@ -26,13 +26,13 @@ final class LoginClickListener implements View.OnClickListener {
 			com.facebook.android.AsyncFacebookRunner logoutRequest = new com.facebook.android.AsyncFacebookRunner(loginButton.session);
 			// Completion comes back through LoginSuccessListener, which posts to the button's
 			// handler.
-			logoutRequest.a(
+			logoutRequest.logout(
 					loginButton.getContext(), 
 					new LoginSuccessListener(loginButton));
 
 		} else {
 			// ログイン処理
-			loginButton.session.a(
+			loginButton.session.authorize(
 				loginButton.activity, 
 				loginButton.permissions,
 				new LoginCallback(loginButton));

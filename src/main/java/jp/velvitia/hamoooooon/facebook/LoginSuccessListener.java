@@ -12,7 +12,7 @@ class LoginSuccessListener extends ErrorLoggingListener {
 	}
 	
 	@Override
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		// 呼びもとのスレッドで動作させるため、ハンドラを使用
 		loginButton.handler.post(new LoginSuccessRunnable(this));
 	}

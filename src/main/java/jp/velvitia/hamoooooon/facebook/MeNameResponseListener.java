@@ -12,12 +12,12 @@ public class MeNameResponseListener extends ErrorLoggingListener {
 	}
 
 	@Override
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		// The name reaches the view only through runOnUiThread. JSON and FacebookError errors are
 		// logged and nothing is shown.
 		try {
 			Log.d("Facebook-Example", "Response: " + response.toString());
-			String name = com.facebook.android.Util.c(response).getString("name");
+			String name = com.facebook.android.Util.parseJson(response).getString("name");
 			example.runOnUiThread(new ShowNameRunnable(this, name));
 		} catch (JSONException e) {
 			Log.w("Facebook-Example", "JSON Error in response");

@@ -10,6 +10,6 @@ class MeRequestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The reply goes to MeNameResponseListener, which posts the name to the UI thread.
-		example.asyncRunner.a("me", new MeNameResponseListener(example));
+		example.asyncRunner.request("me", new MeNameResponseListener(example));
 	}
 }

@@ -49,6 +49,6 @@ class PhotoUploadClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		example.asyncRunner.a(null, params, "POST", new PhotoUploadResponseListener(example), null);
+		example.asyncRunner.request(null, params, "POST", new PhotoUploadResponseListener(example), null);
 	}
 }

@@ -12,11 +12,11 @@ public class PhotoUploadResponseListener extends ErrorLoggingListener {
 	}
 
 	@Override
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		try {
 			Log.d("Facebook-Example", "Response: " + response.toString());
 			// getString throws JSONException when "src" is absent, so such a reply is only logged.
-			String src = com.facebook.android.Util.c(response).getString("src");
+			String src = com.facebook.android.Util.parseJson(response).getString("src");
 			example.runOnUiThread(new ShowPhotoSrcRunnable(this, src));
 		} catch (JSONException e) {
 			Log.w("Facebook-Example", "JSON Error in response");

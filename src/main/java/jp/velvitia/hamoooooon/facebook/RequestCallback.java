@@ -16,31 +16,31 @@ abstract class RequestCallback implements com.facebook.android.AsyncFacebookRunn
 	public abstract void onError(com.facebook.android.FacebookError e, Object state);
 
 	@Override
-	public void a(String response, Object state) {
+	public void onComplete(String response, Object state) {
 		try {
-			onSuccess(com.facebook.android.Util.c(response), state);
+			onSuccess(com.facebook.android.Util.parseJson(response), state);
 		} catch (com.facebook.android.FacebookError e) {
 			onError(e, state);
 		}
 	}
 
 	@Override
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
 		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
-	public void a(FileNotFoundException e, Object state) {
+	public void onFileNotFoundException(FileNotFoundException e, Object state) {
 		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
-	public void a(MalformedURLException e, Object state) {
+	public void onMalformedURLException(MalformedURLException e, Object state) {
 		onError(new com.facebook.android.FacebookError(e.getMessage()), state);
 	}
 
 	@Override
-	public void a(com.facebook.android.FacebookError e, Object state) {
+	public void onFacebookError(com.facebook.android.FacebookError e, Object state) {
 		onError(e, state);
 	}
 }

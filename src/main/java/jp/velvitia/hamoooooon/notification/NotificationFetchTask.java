@@ -71,9 +71,9 @@ public class NotificationFetchTask extends AsyncTask<String, Void, List<FbNotifi
 			}
 		} catch (FacebookError e) {
 			e.printStackTrace();
-			Log.v( "GNF", "getErrorType()=" + e.b() + " " + e.a() );
+			Log.v( "GNF", "getErrorType()=" + e.getErrorType() + " " + e.getErrorCode() );
 			// Only an a() value of 200 sets authFailed; other failures just yield null.
-			if( e.a() == 200 ) {
+			if( e.getErrorCode() == 200 ) {
 				authFailed  = true;
 			}
 			return null;
