@@ -99,7 +99,7 @@ public class AppHelper {
 
     public static String encryptText(String str)
     {
-        return com.f.a.a.a(CIPHER_PASSWORD, CIPHER_KEY).a(com.f.a.a.a(str)).c();
+        return com.rosaloves.bitlyj.Bitly.as(CIPHER_PASSWORD, CIPHER_KEY).call(com.rosaloves.bitlyj.Bitly.shorten(str)).getShortUrl();
     }
 
     public static List<String> extractUrls(String input)

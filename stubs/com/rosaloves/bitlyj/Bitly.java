@@ -1,36 +1,36 @@
-// Stand-in for the URL shortener client: shortens URLs locally, one stable code per long URL.
-package com.f.a;
+// Stand-in for the bit.ly client bitlyj (com.rosaloves:bitlyj): shortens URLs locally, one stable code per long URL.
+package com.rosaloves.bitlyj;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a {
+public final class Bitly {
     static final String BASE = "http://localhost/s/";
     static final String DIGITS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
     static final Map<String, String> codes = new HashMap<String, String>();
 
-    private a() {
+    private Bitly() {
     }
 
     /** A client for the given account. */
-    public static Client a(String login, String apiKey) {
-        return new Client(login);
+    public static Provider as(String login, String apiKey) {
+        return new Provider(login);
     }
 
     /** A request to shorten longUrl. */
-    public static Shorten a(String longUrl) {
-        return new Shorten(longUrl);
+    public static BitlyMethod shorten(String longUrl) {
+        return new BitlyMethod(longUrl);
     }
 
-    public static final class Client {
+    public static final class Provider {
         final String login;
 
-        Client(String login) {
+        Provider(String login) {
             this.login = login;
         }
 
         /** Runs the request: the same long URL always gets the same short one. */
-        public ShortenedUrl a(Shorten request) {
+        public ShortenedUrl call(BitlyMethod request) {
             synchronized (codes) {
                 String code = codes.get(request.longUrl);
                 if (code == null) {
@@ -45,10 +45,10 @@ public final class a {
         }
     }
 
-    public static final class Shorten {
+    public static final class BitlyMethod {
         final String longUrl;
 
-        Shorten(String longUrl) {
+        BitlyMethod(String longUrl) {
             this.longUrl = longUrl;
         }
     }
@@ -63,7 +63,7 @@ public final class a {
         }
 
         /** The short URL. */
-        public String c() {
+        public String getShortUrl() {
             return shortUrl;
         }
     }
