@@ -212,13 +212,13 @@ class ImagePostTask implements Runnable {
 									String filePath = cursor.getString(cursor.getColumnIndex(columns[1]));
 									String fileType = cursor.getString(cursor.getColumnIndex(columns[2]));
 									String fileName = cursor.getString(cursor.getColumnIndex(columns[3]));
-									com.evernote.client.a.a.b body;
+									com.evernote.client.conn.mobile.FileData body;
 									// Unlike the App.net branch, the input is closed at the end of
 									// each iteration, so nothing built here may read from it
 									// afterwards.
 									if (filePath != null) {
 										input = new BufferedInputStream(new FileInputStream(filePath));
-										body = new com.evernote.client.a.a.b(h.a(input), new File(filePath));
+										body = new com.evernote.client.conn.mobile.FileData(h.a(input), new File(filePath));
 									} 
 									else {
 										// no file path: copy the content into a temporary cache file
@@ -241,7 +241,7 @@ class ImagePostTask implements Runnable {
 											}
 										}
 										input = new BufferedInputStream(new FileInputStream(path));
-										body = new com.evernote.client.a.a.b(h.a(input), new File(path));
+										body = new com.evernote.client.conn.mobile.FileData(h.a(input), new File(path));
 									}
 
 									Resource resource = new Resource();
@@ -256,7 +256,7 @@ class ImagePostTask implements Runnable {
 									URI image = new URI(uri.toString());
 									File destFile = new File(image);
 									input = activity.getContentResolver().openInputStream(uri);
-									com.evernote.client.a.a.b body = new com.evernote.client.a.a.b(h.a(input), destFile);
+									com.evernote.client.conn.mobile.FileData body = new com.evernote.client.conn.mobile.FileData(h.a(input), destFile);
 									String fileExtension = MimeTypeMap.getFileExtensionFromUrl(destFile.getPath()).toLowerCase();
 									String contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 									if (contentType == null) {

@@ -1,5 +1,5 @@
 // Stand-in for the old Evernote Android SDK's FileData: a resource body read from a file.
-package com.evernote.client.a.a;
+package com.evernote.client.conn.mobile;
 
 import com.evernote.edam.type.Data;
 
@@ -8,8 +8,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b extends Data {
-    public b(byte[] bodyHash, File file) throws IOException {
+public class FileData extends Data {
+    public FileData(byte[] bodyHash, File file) throws IOException {
         byte[] body = new byte[(int) file.length()];
         InputStream in = new FileInputStream(file);
         try {
