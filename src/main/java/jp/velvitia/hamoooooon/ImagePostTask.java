@@ -14,7 +14,7 @@ import com.evernote.edam.type.Note;
 import com.evernote.edam.type.Resource;
 import com.evernote.edam.type.ResourceAttributes;
 import com.evernote.client.oauth.android.g;
-import com.evernote.client.oauth.android.h;
+import com.evernote.client.oauth.android.EvernoteUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -218,7 +218,7 @@ class ImagePostTask implements Runnable {
 									// afterwards.
 									if (filePath != null) {
 										input = new BufferedInputStream(new FileInputStream(filePath));
-										body = new com.evernote.client.conn.mobile.FileData(h.a(input), new File(filePath));
+										body = new com.evernote.client.conn.mobile.FileData(EvernoteUtil.hash(input), new File(filePath));
 									} 
 									else {
 										// no file path: copy the content into a temporary cache file
@@ -241,7 +241,7 @@ class ImagePostTask implements Runnable {
 											}
 										}
 										input = new BufferedInputStream(new FileInputStream(path));
-										body = new com.evernote.client.conn.mobile.FileData(h.a(input), new File(path));
+										body = new com.evernote.client.conn.mobile.FileData(EvernoteUtil.hash(input), new File(path));
 									}
 
 									Resource resource = new Resource();
@@ -256,7 +256,7 @@ class ImagePostTask implements Runnable {
 									URI image = new URI(uri.toString());
 									File destFile = new File(image);
 									input = activity.getContentResolver().openInputStream(uri);
-									com.evernote.client.conn.mobile.FileData body = new com.evernote.client.conn.mobile.FileData(h.a(input), destFile);
+									com.evernote.client.conn.mobile.FileData body = new com.evernote.client.conn.mobile.FileData(EvernoteUtil.hash(input), destFile);
 									String fileExtension = MimeTypeMap.getFileExtensionFromUrl(destFile.getPath()).toLowerCase();
 									String contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 									if (contentType == null) {
@@ -294,7 +294,7 @@ class ImagePostTask implements Runnable {
 								// line break.
 								for (Resource resource: resources) {
 									note.addToResources(resource);
-									sb.append(h.a(resource));
+									sb.append(EvernoteUtil.createEnMediaTag(resource));
 									sb.append("<br />");
 								}
 								if (account.notebookGuid != null && account.notebookGuid.length() > 0) {

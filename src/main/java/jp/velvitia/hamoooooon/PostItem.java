@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.googlecode.flickrjandroid.photos.Permissions;
 import com.googlecode.flickrjandroid.photos.Photo;
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.h;
+import com.evernote.client.oauth.android.EvernoteUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -2031,7 +2031,7 @@ public class PostItem implements Serializable {
 						com.evernote.edam.type.Resource resource = StringUtils.createEvernoteResource(file, file.getName(),
 								Short.valueOf((short) 48), Short.valueOf((short) 48));
 						if (resource != null) {
-							String imageTag = h.a(resource, Integer.valueOf(48), Integer.valueOf(48), "left");
+							String imageTag = EvernoteUtil.createEnMediaTag(resource, Integer.valueOf(48), Integer.valueOf(48), "left");
 							builder.append(imageTag);
 							resources.add(resource);
 							if (imageCache != null) {

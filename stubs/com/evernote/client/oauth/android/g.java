@@ -279,11 +279,11 @@ public class g {
     public Note a(String title, String text, List images, String notebookGuid) throws EDAMUserException {
         Note note = new Note();
         note.setTitle(title(title, text));
-        StringBuilder body = new StringBuilder(h.escape(text).replace("\n", "<br />"));
+        StringBuilder body = new StringBuilder(EvernoteUtil.escape(text).replace("\n", "<br />"));
         if (images != null) {
             for (Object image : images) {
                 note.addToResources((Resource) image);
-                body.append("<br />").append(h.a((Resource) image));
+                body.append("<br />").append(EvernoteUtil.createEnMediaTag((Resource) image));
             }
         }
         return create(note, body.toString(), notebookGuid);
@@ -295,10 +295,10 @@ public class g {
         note.setTitle(title(label, text));
         if (tagNames != null) note.setTagNames(tagNames);
         StringBuilder body = new StringBuilder();
-        if (prefix != null) body.append(h.escape(prefix));
-        body.append(h.escape(text).replace("\n", "<br />"));
+        if (prefix != null) body.append(EvernoteUtil.escape(prefix));
+        body.append(EvernoteUtil.escape(text).replace("\n", "<br />"));
         if (permalink != null) {
-            body.append("<br /><a href=\"").append(h.escape(permalink)).append("\">").append(h.escape(permalink)).append("</a>");
+            body.append("<br /><a href=\"").append(EvernoteUtil.escape(permalink)).append("\">").append(EvernoteUtil.escape(permalink)).append("</a>");
         }
         return create(note, body.toString(), notebookGuid);
     }

@@ -8,12 +8,12 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class h {
-    private h() {
+public final class EvernoteUtil {
+    private EvernoteUtil() {
     }
 
     /** MD5 hash of the stream's bytes, read to its end. */
-    public static byte[] a(InputStream in) throws IOException {
+    public static byte[] hash(InputStream in) throws IOException {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
@@ -25,12 +25,12 @@ public final class h {
     }
 
     /** The en-media tag that shows the resource in note content. */
-    public static String a(Resource resource) {
-        return a(resource, null, null, null);
+    public static String createEnMediaTag(Resource resource) {
+        return createEnMediaTag(resource, null, null, null);
     }
 
-    /** The en-media tag with the given width, height and alignment, each left out when null. */
-    public static String a(Resource resource, Integer width, Integer height, String align) {
+    /** The en-media tag with the given width, height and alignment, each left out when null (not in the SDK). */
+    public static String createEnMediaTag(Resource resource, Integer width, Integer height, String align) {
         StringBuilder tag = new StringBuilder("<en-media type=\"").append(resource.getMime()).append("\" hash=\"");
         for (byte b : resource.getData().getBodyHash()) tag.append(String.format("%02x", b & 0xff));
         tag.append('"');
