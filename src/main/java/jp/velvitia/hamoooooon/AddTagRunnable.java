@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.widget.Toast;
 
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ class AddTagRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
+            EvernoteSession session = StringUtils.getNoteStore(activity.getActivity(), accountName);
 
             PostItem tweet;
 

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.widget.Toast;
 
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class AddTagsToNoteRunnable implements Runnable {
     public void run() {
         try {
             String accountName = tweet.getNoteAccount();
-            g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
+            EvernoteSession session = StringUtils.getNoteStore(activity.getActivity(), accountName);
             Note note = tweet.getEvernoteNote();
             if (note != null) {
                 // Every element must be a String, otherwise the cast throws. The exception is

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 public class EvernoteAccountActivity extends ListBaseActivity implements View.OnClickListener
 	{
 	String preferenceName;
-	g account;
+	EvernoteSession account;
 	ListView listView;
 	ItemListAdapter adapter;
 

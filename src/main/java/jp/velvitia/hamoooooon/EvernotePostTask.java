@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.Intent;
 
 import com.evernote.edam.error.EDAMUserException;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ class EvernotePostTask implements
 		Runnable {
 
 	EvernotePostTask(final MultiPostTask multiposttask,
-			final g evernoteSession,
+			final EvernoteSession evernoteSession,
 			final PostAccount postaccount1) {
 		parent = multiposttask;
 		session = evernoteSession;
@@ -57,6 +57,6 @@ class EvernotePostTask implements
 	}
 
 	final MultiPostTask parent;
-	final g session;
+	final EvernoteSession session;
 	final PostAccount account;
 }

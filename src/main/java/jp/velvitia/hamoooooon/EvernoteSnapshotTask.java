@@ -6,7 +6,7 @@ import com.evernote.edam.error.EDAMErrorCode;
 import com.evernote.edam.error.EDAMUserException;
 import com.evernote.edam.type.Note;
 import com.evernote.edam.type.Resource;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,9 +24,9 @@ class EvernoteSnapshotTask implements Runnable
     final TwitterPostBaseActivity activity;
     final List tweets;
     final Note noteWriter;
-    final g oauthSession;
+    final EvernoteSession oauthSession;
 
-    EvernoteSnapshotTask(TwitterPostBaseActivity activity, List tweets, Note noteWriter, g oauthSession)
+    EvernoteSnapshotTask(TwitterPostBaseActivity activity, List tweets, Note noteWriter, EvernoteSession oauthSession)
     {
         this.activity = activity;
         this.tweets = tweets;

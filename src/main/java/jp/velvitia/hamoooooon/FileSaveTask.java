@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.widget.Toast;
 
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -47,7 +47,7 @@ class FileSaveTask implements Runnable {
         final String storePath = storePath_;
         boolean succeeded = false;
         try {
-            g session = StringUtils.getEvernoteSession(activity.getActivity(), url);
+            EvernoteSession session = StringUtils.getEvernoteSession(activity.getActivity(), url);
             Note note = StringUtils.saveNote(activity.getActivity(), session, name, fileName, storePath, status);
             closer.markDone(fileName);
             // The saved note is posted as an item only when media preview is allowed.

@@ -13,7 +13,7 @@ import com.evernote.edam.error.EDAMUserException;
 import com.evernote.edam.type.Note;
 import com.evernote.edam.type.Resource;
 import com.evernote.edam.type.ResourceAttributes;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 import com.evernote.client.oauth.android.EvernoteUtil;
 
 import java.io.BufferedInputStream;
@@ -198,7 +198,7 @@ class ImagePostTask implements Runnable {
 						client.createPhotoPost(account2.getName(), text, imageUris);
 					}
 				} else if (account.isEvernote()) {
-					g session = null;
+					EvernoteSession session = null;
 					// With no session the account is skipped without marking the post for retry.
 					if ((session = StringUtils.getEvernoteSession(activity.getActivity(), account.getUserNum())) != null) {
 						List<Resource> resources = new ArrayList<Resource>();

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.widget.Toast;
 
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -30,7 +30,7 @@ class MoveOrCopyNoteTask implements Runnable {
     @Override
 	public void run() {
 		try {
-			g session = StringUtils.getEvernoteSession(activity.getActivity(), accountName);
+			EvernoteSession session = StringUtils.getEvernoteSession(activity.getActivity(), accountName);
 			// The first session call must succeed before anything else runs. If it throws, only
 			// "Fail" is shown and the move step is never reached.
 			Note newNote = session.a(noteGuid, notebookGuid);

@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +120,7 @@ class MultiPostTask implements Runnable {
 								thread.start();
 								threads.add(thread);
 							} else if (postaccount.isEvernote()) {
-								final g evernoteSession = StringUtils.getEvernoteSession(
+								final EvernoteSession evernoteSession = StringUtils.getEvernoteSession(
 										activity.getActivity(),
 										postaccount.getUserNum());
 								final Thread thread = new Thread(

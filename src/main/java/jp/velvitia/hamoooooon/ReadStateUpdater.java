@@ -1,6 +1,6 @@
 package jp.velvitia.hamoooooon;
 
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
@@ -17,7 +17,7 @@ class ReadStateUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            g session = StringUtils.findStream(HamoooooonApplication.getInstance(), streamId);
+            EvernoteSession session = StringUtils.findStream(HamoooooonApplication.getInstance(), streamId);
             StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
             TweetItemBinder binder = activity.getDraftStore();
             if (binder != null)

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.widget.Toast;
 
 import com.evernote.edam.type.Note;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class RemoveTagsWithFlagRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            g session = StringUtils.getNoteStore(activity.getActivity(), accountName);
+            EvernoteSession session = StringUtils.getNoteStore(activity.getActivity(), accountName);
             boolean modified = false;
 
             Note note = tweet.getEvernoteNote();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.googlecode.flickrjandroid.photos.Photo;
 import com.googlecode.flickrjandroid.photos.PhotosInterface;
 import com.googlecode.flickrjandroid.photos.SearchParameters;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -652,7 +652,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     String query = params.get("Query");
                     
                 	
-       		        g session = StringUtils.getEvernoteSession(context, accountName);
+       		        EvernoteSession session = StringUtils.getEvernoteSession(context, accountName);
        		        com.evernote.edam.notestore.NoteFilter filter = new com.evernote.edam.notestore.NoteFilter();
        		        // Results are ordered by the UPDATED sort field, and the offset arithmetic
        		        // below depends on that same order.

@@ -3976,7 +3976,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		return null;
 	}
 
-	public void saveSnapshotToEvernote(com.evernote.client.oauth.android.g session,
+	public void saveSnapshotToEvernote(com.evernote.client.oauth.android.EvernoteSession session,
 			List<PostItem> messageList, String notebook) {
 		com.evernote.edam.type.Note note = new com.evernote.edam.type.Note();
 		String title = getNoteTitle();
@@ -8609,7 +8609,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		ArrayList<PostItem> items = getCustomAdapter().getItems();
 		if (items.size() > 0)
 		{
-			com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(this, key);
+			com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(this, key);
 			if (items.size() == 1)
 			{
 				EvernoteSender.getInstance().sendPosts(session, folderName, this, items, new ArrayList<String>());

@@ -360,7 +360,7 @@ public class NetworkJobsTest {
                 menu.performItemClick(null, i, i);
             }
         }
-        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(later, account);
+        com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(later, account);
         com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
         unread.setWords("tag:HamoooooonAfterReading tag:UnRead");
         assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 0));
@@ -774,7 +774,7 @@ public class NetworkJobsTest {
         SavedTweetFolderTest.pick(home.getString(R.string.menuitem_url_after_reading));
         SavedTweetFolderTest.pick("https://example.com/cafe");
         String account = ((EvernoteAccount) HamoooooonApplication.getInstance().getEvernoteAccounts().get(0)).getPreferenceName();
-        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(home, account);
+        com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(home, account);
         com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
         unread.setWords("tag:HamoooooonAfterReading tag:UnRead https://example.com/cafe");
         assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 1));
@@ -814,7 +814,7 @@ public class NetworkJobsTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.EditSearchText)).setText("todo");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        com.evernote.client.oauth.android.g session = StringUtils.getEvernoteSession(notes, account);
+        com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(notes, account);
         String guid = kyoto.getEvernoteNote().getGuid();
         assertTrue(Wait.until(() -> session.d().getNote(session.c(), guid, false, false, false, false).getTagGuids()
                 .contains(session.b("todo"))));

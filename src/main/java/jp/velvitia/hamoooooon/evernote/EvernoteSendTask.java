@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon.evernote;
 import android.content.Intent;
 
 import com.evernote.edam.error.EDAMUserException;
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ class EvernoteSendTask implements Runnable
   final List posts;
   final List prefixes;
   final TwitterPostBaseActivity activity;
-  final g account;
+  final EvernoteSession account;
   final ArrayList tags;
   final String notebookGuid;
   final boolean showAuthNotice;
 
-  EvernoteSendTask(EvernoteSender paramEvernoteSender, List paramAList, List paramList, TwitterPostBaseActivity paramTwitterPostBaseActivity, g paramg, ArrayList paramArrayList, String paramString, boolean paramBoolean)
+  EvernoteSendTask(EvernoteSender paramEvernoteSender, List paramAList, List paramList, TwitterPostBaseActivity paramTwitterPostBaseActivity, EvernoteSession paramg, ArrayList paramArrayList, String paramString, boolean paramBoolean)
   {
     sender = paramEvernoteSender;
     posts = paramAList;

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evernote.client.oauth.android.g;
+import com.evernote.client.oauth.android.EvernoteSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +61,12 @@ public class EvernoteSender
   /**
    * Same as the full overload, with showAuthNotice false and no per-post prefixes.
    */
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList)
+  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList)
   {
     sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, false);
   }
 
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
+  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
   {
     sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, paramBoolean, null);
   }
@@ -75,7 +75,7 @@ public class EvernoteSender
    * Progress is shown on the caller's thread before the worker starts. The task hides it in its
    * finally block, so every outcome ends it.
    */
-  public void sendPosts(g paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
+  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
   {
     paramTwitterPostBaseActivity.showProgress();
     new Thread(new EvernoteSendTask(this, paramList, paramList1, paramTwitterPostBaseActivity, paramg, paramArrayList, paramString, paramBoolean)).start();
@@ -112,7 +112,7 @@ public class EvernoteSender
     }
     else
     {
-      g localg = null;
+      EvernoteSession localg = null;
       String str2;
       // With neither an account name nor a notebook given, the saved preference picks both.
       // Without that preference, the first linked account is used and the notebook stays null.

@@ -9,11 +9,11 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteNoteBook;
  * stores 0.
  */
 final class NoteBookCountUpdater implements Runnable {
-	final com.evernote.client.oauth.android.g noteStoreClient;
+	final com.evernote.client.oauth.android.EvernoteSession noteStoreClient;
 	final com.evernote.edam.notestore.NoteFilter noteFilter;
 	final EvernoteNoteBook notebook;
 
-	NoteBookCountUpdater(com.evernote.client.oauth.android.g noteStoreClient,
+	NoteBookCountUpdater(com.evernote.client.oauth.android.EvernoteSession noteStoreClient,
 			com.evernote.edam.notestore.NoteFilter noteFilter, EvernoteNoteBook notebook) {
 		this.noteStoreClient = noteStoreClient;
 		this.noteFilter = noteFilter;

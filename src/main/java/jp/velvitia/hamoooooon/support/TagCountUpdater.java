@@ -9,11 +9,11 @@ import jp.velvitia.hamoooooon.gsonmodel.EvernoteTag;
  * stores 0.
  */
 final class TagCountUpdater implements Runnable {
-	final com.evernote.client.oauth.android.g noteStoreClient;
+	final com.evernote.client.oauth.android.EvernoteSession noteStoreClient;
 	final com.evernote.edam.notestore.NoteFilter noteFilter;
 	final EvernoteTag tag;
 
-	TagCountUpdater(com.evernote.client.oauth.android.g noteStoreClient,
+	TagCountUpdater(com.evernote.client.oauth.android.EvernoteSession noteStoreClient,
 			com.evernote.edam.notestore.NoteFilter noteFilter, EvernoteTag tag) {
 		this.noteStoreClient = noteStoreClient;
 		this.noteFilter = noteFilter;

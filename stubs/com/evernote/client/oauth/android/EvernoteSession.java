@@ -30,13 +30,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
-public class g {
+public class EvernoteSession {
     final String preferenceName;
     final String authToken;
     final String userName;
     final String noteStoreUrl;
 
-    public g(String preferenceName, String authToken, String userName, String noteStoreUrl) {
+    public EvernoteSession(String preferenceName, String authToken, String userName, String noteStoreUrl) {
         this.preferenceName = preferenceName;
         this.authToken = authToken;
         this.userName = userName;
