@@ -8943,7 +8943,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	public void retweet(final Twitter twitter, final long postId, final String message,
 			final PostItem tweet, String statusText2) {
 		showProgress();
-		new Thread(new SendPostRunnable(this, twitter, postId, message, tweet, statusText2)).start();
+		new Thread(new RetweetRunnable(this, twitter, postId, message, tweet, statusText2)).start();
 	}
 
 	public void retweetNow(Twitter twitter, long postId, String message,

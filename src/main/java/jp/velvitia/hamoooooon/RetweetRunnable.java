@@ -1,14 +1,14 @@
 package jp.velvitia.hamoooooon;
 
-/** Send post runnable */
-class SendPostRunnable implements Runnable {
+/** Runs TwitterPostBaseActivity.retweetNow off the UI thread. */
+class RetweetRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
     final twitter4j.Twitter status;
     final long statusId;
     final String accountName;
     final PostItem item;
     final String message;
-    SendPostRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId, String accountName, PostItem item, String message) {
+    RetweetRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId, String accountName, PostItem item, String message) {
         this.activity = activity;
         this.status = status;
         this.statusId = statusId;
@@ -17,8 +17,8 @@ class SendPostRunnable implements Runnable {
         this.message = message;
     }
     /**
-     * sendPost runs on the thread that runs this. onTaskFinished is called in finally, whether or
-     * not the post succeeds.
+     * retweetNow runs on the thread that runs this. onTaskFinished is called in finally, whether or
+     * not the retweet succeeds.
      */
     @Override
     public void run() {
