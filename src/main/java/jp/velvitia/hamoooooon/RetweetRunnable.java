@@ -3,18 +3,18 @@ package jp.velvitia.hamoooooon;
 /** Runs TwitterPostBaseActivity.retweetNow off the UI thread. */
 class RetweetRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
-    final twitter4j.Twitter status;
-    final long statusId;
-    final String accountName;
-    final PostItem item;
+    final twitter4j.Twitter twitter;
+    final long postId;
     final String message;
-    RetweetRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter status, long statusId, String accountName, PostItem item, String message) {
+    final PostItem tweet;
+    final String followUpText;
+    RetweetRunnable(TwitterPostBaseActivity activity, twitter4j.Twitter twitter, long postId, String message, PostItem tweet, String followUpText) {
         this.activity = activity;
-        this.status = status;
-        this.statusId = statusId;
-        this.accountName = accountName;
-        this.item = item;
+        this.twitter = twitter;
+        this.postId = postId;
         this.message = message;
+        this.tweet = tweet;
+        this.followUpText = followUpText;
     }
     /**
      * retweetNow runs on the thread that runs this. onTaskFinished is called in finally, whether or
@@ -23,7 +23,7 @@ class RetweetRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.retweetNow(this.status, this.statusId, this.accountName, this.item, this.message);
+            this.activity.retweetNow(this.twitter, this.postId, this.message, this.tweet, this.followUpText);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
