@@ -32,7 +32,7 @@ class FilterTextWatcher implements TextWatcher {
 	 */
 	public void afterTextChanged(Editable s) {
 		try {
-			Filter filter = activity != null ? activity.getFilter() : snsActivity.showNewFolderDialog();
+			Filter filter = activity != null ? activity.getFilter() : snsActivity.getFilter();
 			if (filter != null) {
 				filter.filter(s.toString());
 			}

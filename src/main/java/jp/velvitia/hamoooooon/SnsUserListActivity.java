@@ -493,7 +493,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	}
 
 	@Override
-	protected Filter showNewFolderDialog() {
+	protected Filter getFilter() {
 		return userAdapter.getFilter();
 	}
 	

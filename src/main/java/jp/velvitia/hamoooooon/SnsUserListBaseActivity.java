@@ -250,7 +250,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     public void onSelectionCleared() {
     }
 
-    protected Filter showNewFolderDialog() {
+    protected Filter getFilter() {
         return null;
     }
 
