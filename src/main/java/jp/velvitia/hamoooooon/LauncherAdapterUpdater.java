@@ -22,7 +22,7 @@ class LauncherAdapterUpdater implements Runnable {
           R.layout.launcher_grid_item, items);
       task.activity.gridView.setAdapter(task.activity.adapter);
       // Runs only after the new adapter is set. If either step throws, the error is only logged.
-      task.activity.showNewFolderDialog();
+      task.activity.updatePageLinks();
     } catch (final Exception e) {
       e.printStackTrace();
     }

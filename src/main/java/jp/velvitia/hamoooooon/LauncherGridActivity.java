@@ -407,7 +407,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 	 * Previous is hidden on the first page, and next is hidden when this page has no filled slot.
 	 * The page number shown starts at 1.
 	 */
-	final void showNewFolderDialog() {
+	final void updatePageLinks() {
 		
 		if (page == 0) frontText.setVisibility(View.GONE);
 		else frontText.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
                 adapter = new LauncherGridAdapter(this, this, R.layout.launcher_grid_item, texts);
                 gridView.setAdapter(adapter);
 
-                showNewFolderDialog();
+                updatePageLinks();
             }
 		}
 
@@ -589,7 +589,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 				finish();
 				break;
 			case R.id.front_textview:
-				// Previous stops at page 0. Next has no bound here, but showNewFolderDialog hides
+				// Previous stops at page 0. Next has no bound here, but updatePageLinks hides
 				// the link when the current page has no filled slot.
 				if (page > 0) {
 					page--;
