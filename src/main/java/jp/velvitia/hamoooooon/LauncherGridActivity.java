@@ -392,7 +392,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 	 * Returns true when there is no adapter or every slot on this page is type 0. In that case the
 	 * next-page link is hidden.
 	 */
-	private boolean showMakeFolderDialog() {
+	private boolean isPageEmpty() {
 		
 		if (adapter == null) return true;
 		int count = adapter.getCount();
@@ -412,7 +412,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 		if (page == 0) frontText.setVisibility(View.GONE);
 		else frontText.setVisibility(View.VISIBLE);
 		
-		if (showMakeFolderDialog()) {
+		if (isPageEmpty()) {
 			nextText.setVisibility(View.GONE);
 		} else {
 			nextText.setVisibility(View.VISIBLE);
