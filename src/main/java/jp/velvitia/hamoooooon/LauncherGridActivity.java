@@ -77,7 +77,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
      * Returns only the items of the current page. A null result makes refreshGrid finish the
      * activity.
      */
-    final ArrayList<LauncherItem> postText() {
+    final ArrayList<LauncherItem> getPageItems() {
         return HamoooooonApplication.getInstance().getDataManager().getLauncherItems(this, page);
     }
 
@@ -435,7 +435,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 				t.start();
 			}
 
-            ArrayList<LauncherItem> texts = postText();
+            ArrayList<LauncherItem> texts = getPageItems();
             if (texts == null) {
                 finish();
             } else {

@@ -15,8 +15,8 @@ class LauncherItemsLoader implements Runnable {
   @Override
   public void run() {
     try {
-      final ArrayList items = activity.postText();
-      // A null result from postText closes the activity instead of showing an empty grid.
+      final ArrayList items = activity.getPageItems();
+      // A null result from getPageItems closes the activity instead of showing an empty grid.
       if (null == items) {
         activity.finish();
         return;
