@@ -1,13 +1,13 @@
 package jp.velvitia.hamoooooon;
 
 class SetTextRunnable implements Runnable {
-	final SpellCheckTask parent;
+	final EncryptUrlsTask parent;
 	/**
 	 * Holds the result string that replaces the text of the parent's edit field.
 	 */
 	final String editText;
 
-	SetTextRunnable(SpellCheckTask parent, String result) {
+	SetTextRunnable(EncryptUrlsTask parent, String result) {
 		this.parent = parent;
 		this.editText = result;
 

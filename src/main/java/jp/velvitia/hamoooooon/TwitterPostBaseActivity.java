@@ -3152,9 +3152,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		EditText editTextView = getPostEditText();
 		if (editTextView != null) {
 			String text = editTextView.getText().toString();
-			// Dialog 701 is shown before the spell check thread starts.
+			// Dialog 701 is shown before the URL encryption thread starts.
 			showDialog(701);
-			new Thread(new SpellCheckTask(this, text, editTextView)).start();
+			new Thread(new EncryptUrlsTask(this, text, editTextView)).start();
 		}
 	}
 

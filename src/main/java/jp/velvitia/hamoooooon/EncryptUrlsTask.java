@@ -2,13 +2,13 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.EditText;
 
-class SpellCheckTask implements Runnable {
+class EncryptUrlsTask implements Runnable {
 
 	final TwitterPostBaseActivity activity;
 	final String text;
 	final EditText editText;
 
-	SpellCheckTask(
+	EncryptUrlsTask(
 			TwitterPostBaseActivity parent, String text, EditText editText) {
 		this.activity = parent;
 		this.text = text;
