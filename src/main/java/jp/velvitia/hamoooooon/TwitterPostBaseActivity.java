@@ -3148,7 +3148,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		startActivity(intent);
 	}
 
-	private void postText() {
+	private void encryptPostUrls() {
 		EditText editTextView = getPostEditText();
 		if (editTextView != null) {
 			String text = editTextView.getText().toString();
@@ -4678,7 +4678,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	
 				break;
 			case 119:
-				postText();
+				encryptPostUrls();
 				break;
 			case 167: {
 				EditText e = getPostEditText();
@@ -11582,7 +11582,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case 1034: {
-                    postText();
+                    encryptPostUrls();
                     break;
                 }
                 case 1035: {
