@@ -14,7 +14,7 @@ class ListMembersRefreshTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			task.activity.showSlotNameDialog(removedIds);
+			task.activity.removeUsersById(removedIds);
 			task.activity.setSelectMode(false, null);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -89,7 +89,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	 * Removes each listed id from the adapter. The list view itself is not touched.
 	 */
 	@Override
-	public void showSlotNameDialog(List<Long> resultNameList) {
+	public void removeUsersById(List<Long> resultNameList) {
 		ListView statusesXLV = (ListView) this.findViewById(R.id.timeline_tl);
 		for (Long checkedId : resultNameList) {
 			userAdapter.removeItemById(checkedId.longValue());

@@ -226,7 +226,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
         t.start();
     }
 
-    public void showSlotNameDialog(List<Long> dbIds) {
+    public void removeUsersById(List<Long> dbIds) {
     }
 
     /**
