@@ -90,7 +90,6 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	 */
 	@Override
 	public void removeUsersById(List<Long> resultNameList) {
-		ListView statusesXLV = (ListView) this.findViewById(R.id.timeline_tl);
 		for (Long checkedId : resultNameList) {
 			userAdapter.removeItemById(checkedId.longValue());
 		}
