@@ -89,8 +89,8 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	 * Removes each listed id from the adapter. The list view itself is not touched.
 	 */
 	@Override
-	public void removeUsersById(List<Long> resultNameList) {
-		for (Long checkedId : resultNameList) {
+	public void removeUsersById(List<Long> userIds) {
+		for (Long checkedId : userIds) {
 			userAdapter.removeItemById(checkedId.longValue());
 		}
 	}
