@@ -189,7 +189,7 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	 * May be called from a worker thread. The list update is posted to the UI thread, and a null
 	 * result is ignored.
 	 */
-	void showSlotNameDialog(final List<FbObjectItem> result) {
+	void onItemsLoaded(final List<FbObjectItem> result) {
 		if (result != null) {
 			Runnable run = new UpdateUserListRunnable(this, result);
 			runOnUiThread(run);

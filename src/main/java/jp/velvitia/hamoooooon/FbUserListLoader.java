@@ -32,21 +32,21 @@ class FbUserListLoader implements Runnable {
                 for (FbPlace fbPlace : currentSlotNameList) {
                     FbObjectItemList.add(new FbObjectItem(fbPlace));
                 }
-                activity.showSlotNameDialog(FbObjectItemList);
+                activity.onItemsLoaded(FbObjectItemList);
             } else if (activity.type.equals("SearchPage")) {
                 String query = activity.getIntent().getStringExtra("Query");
                 List<FbObjectItem> currentSlotNameList = FacebookUtil.search(activity.getActivity(), query, "page", limit);
-                activity.showSlotNameDialog(currentSlotNameList);
+                activity.onItemsLoaded(currentSlotNameList);
             } else if (activity.type.equals("SearchUser")) {
                 String query = activity.getIntent().getStringExtra("Query");
                 List<FbObjectItem> currentSlotNameList = FacebookUtil.search(activity.getActivity(), query, "user", limit);
-                activity.showSlotNameDialog(currentSlotNameList);
+                activity.onItemsLoaded(currentSlotNameList);
             } else if (activity.type.equals("MeFriend")) {
                 List<FbObjectItem> currentSlotNameList = FacebookUtil.getFriends(activity.getActivity(), limit);
-                activity.showSlotNameDialog(currentSlotNameList);
+                activity.onItemsLoaded(currentSlotNameList);
             } else if (activity.type.equals("MeLikes")) {
                 List<FbObjectItem> currentSlotNameList = FacebookUtil.getLikedPages(activity.getActivity(), limit);
-                activity.showSlotNameDialog(currentSlotNameList);
+                activity.onItemsLoaded(currentSlotNameList);
             } else if (activity.type.equals("LikesPostUser")) {
                 String messageId = activity.getIntent().getStringExtra("MessageId");
 
@@ -55,7 +55,7 @@ class FbUserListLoader implements Runnable {
                 // the next run continues from where this one stopped.
                 List<FbObjectItem> currentSlotNameList = facebookLikes.fetchLikes(messageId, activity.cursor);
                 activity.cursor = facebookLikes.getAfterCursor();
-                activity.showSlotNameDialog(currentSlotNameList);
+                activity.onItemsLoaded(currentSlotNameList);
                 // lastId holds the total like count here, which the title updater shows.
                 activity.lastId = facebookLikes.getTotalCount();
                 activity.refreshFooter();
