@@ -27,35 +27,35 @@ class FbUserListLoader implements Runnable {
                 String query = activity.getIntent().getStringExtra("Query");
                 // Places come back as FbPlace, so each one is wrapped into an FbObjectItem before
                 // it is shown.
-                List<FbPlace> currentSlotNameList = FacebookUtil.searchPlaces(activity.getActivity(), query, limit);
-                List<FbObjectItem> FbObjectItemList = new ArrayList<FbObjectItem>();
-                for (FbPlace fbPlace : currentSlotNameList) {
-                    FbObjectItemList.add(new FbObjectItem(fbPlace));
+                List<FbPlace> places = FacebookUtil.searchPlaces(activity.getActivity(), query, limit);
+                List<FbObjectItem> items = new ArrayList<FbObjectItem>();
+                for (FbPlace fbPlace : places) {
+                    items.add(new FbObjectItem(fbPlace));
                 }
-                activity.onItemsLoaded(FbObjectItemList);
+                activity.onItemsLoaded(items);
             } else if (activity.type.equals("SearchPage")) {
                 String query = activity.getIntent().getStringExtra("Query");
-                List<FbObjectItem> currentSlotNameList = FacebookUtil.search(activity.getActivity(), query, "page", limit);
-                activity.onItemsLoaded(currentSlotNameList);
+                List<FbObjectItem> items = FacebookUtil.search(activity.getActivity(), query, "page", limit);
+                activity.onItemsLoaded(items);
             } else if (activity.type.equals("SearchUser")) {
                 String query = activity.getIntent().getStringExtra("Query");
-                List<FbObjectItem> currentSlotNameList = FacebookUtil.search(activity.getActivity(), query, "user", limit);
-                activity.onItemsLoaded(currentSlotNameList);
+                List<FbObjectItem> items = FacebookUtil.search(activity.getActivity(), query, "user", limit);
+                activity.onItemsLoaded(items);
             } else if (activity.type.equals("MeFriend")) {
-                List<FbObjectItem> currentSlotNameList = FacebookUtil.getFriends(activity.getActivity(), limit);
-                activity.onItemsLoaded(currentSlotNameList);
+                List<FbObjectItem> items = FacebookUtil.getFriends(activity.getActivity(), limit);
+                activity.onItemsLoaded(items);
             } else if (activity.type.equals("MeLikes")) {
-                List<FbObjectItem> currentSlotNameList = FacebookUtil.getLikedPages(activity.getActivity(), limit);
-                activity.onItemsLoaded(currentSlotNameList);
+                List<FbObjectItem> items = FacebookUtil.getLikedPages(activity.getActivity(), limit);
+                activity.onItemsLoaded(items);
             } else if (activity.type.equals("LikesPostUser")) {
                 String messageId = activity.getIntent().getStringExtra("MessageId");
 
                 FacebookLikes facebookLikes = new FacebookLikes(activity.getActivity());
                 // Likes are paged with the activity's cursor. The after-cursor is stored back so
                 // the next run continues from where this one stopped.
-                List<FbObjectItem> currentSlotNameList = facebookLikes.fetchLikes(messageId, activity.cursor);
+                List<FbObjectItem> items = facebookLikes.fetchLikes(messageId, activity.cursor);
                 activity.cursor = facebookLikes.getAfterCursor();
-                activity.onItemsLoaded(currentSlotNameList);
+                activity.onItemsLoaded(items);
                 // lastId holds the total like count here, which the title updater shows.
                 activity.lastId = facebookLikes.getTotalCount();
                 activity.refreshFooter();
