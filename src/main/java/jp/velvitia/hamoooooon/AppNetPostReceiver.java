@@ -31,10 +31,10 @@ class AppNetPostReceiver extends BroadcastReceiver {
                 Gson gson = new Gson();
                 AppNetPost post = gson.fromJson(json, AppNetPost.class);
                 List<PostItem> messages = new ArrayList<PostItem>();
-                // Wrapped in a list because showSlotNameDialog takes the same list that a page of
+                // Wrapped in a list because onItemsLoaded takes the same list that a page of
                 // results uses.
                 messages.add(new PostItem(post));
-                activity.showSlotNameDialog(messages);
+                activity.onItemsLoaded(messages);
             }
         } catch(Exception ex) {
             ex.printStackTrace();

@@ -15,9 +15,9 @@ class ListUpdateTask2 implements Runnable {
     public void run() {
         try {
             // A null list only hides the progress indicator. Any non-null list, even an empty one,
-            // goes to the dialog method.
+            // goes to onItemsLoaded.
             if (messages != null)
-                owner.activity.showSlotNameDialog(messages);
+                owner.activity.onItemsLoaded(messages);
             else
                 owner.activity.hideProgress();
             // Both reauth checks run whatever the result, and both may fire. The second one is

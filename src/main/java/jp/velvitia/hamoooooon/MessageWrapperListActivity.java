@@ -760,12 +760,12 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		return mergeAccounts;
 	}	
 	/**
-	 * Handles the rows returned by a load task, despite its name. When merging or showing all
+	 * Handles the rows returned by a load task. When merging or showing all
 	 * accounts, only items that pass StringUtils.matchesFilter are kept. It then updates the
 	 * paging tokens, adds the rows to the adapter and ends the loading state. Every path finishes
 	 * with onLoadFinished and updateTitle.
 	 */
-	public void showSlotNameDialog(List<PostItem> messageList)
+	public void onItemsLoaded(List<PostItem> messageList)
 	{
 		List<PostItem> subList=new ArrayList<>();
 		if (mergeAccounts||showAllAccounts)
@@ -1085,7 +1085,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	
 	/**
 	 * Reruns the account filter over the current rows. The rows are copied out before clear,
-	 * because clear empties the adapter that showSlotNameDialog refills.
+	 * because clear empties the adapter that onItemsLoaded refills.
 	 */
 	@Override
 	protected void onInputReady()
@@ -1103,7 +1103,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 						itemList.add(adapter.getItem(i));
 					}
 					adapter.clear();
-					this.showSlotNameDialog(itemList);
+					this.onItemsLoaded(itemList);
 				}
 			}
 		}
@@ -2095,7 +2095,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			String query=getLaterQuery();
 			loadTask=createLoadTask();
 			// Later pages pass the last note guid. Only the first page passes the cache key as
-			// "fileName", which showSlotNameDialog uses to replace the cached list.
+			// "fileName", which onItemsLoaded uses to replace the cached list.
 			if (cursor!=null)
 			{
 				loadTask.putParam("lastGuid", cursor);
