@@ -415,7 +415,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	/**
 	 * The fetched mentions join the timeline.
 	 */
-	void showSlotNameDialog(List<Status> mentions) {
+	void onMentionsLoaded(List<Status> mentions) {
 		loadTweets(mentions, true);
 	}
 

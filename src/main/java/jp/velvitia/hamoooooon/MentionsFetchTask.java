@@ -22,7 +22,7 @@ class MentionsFetchTask implements Runnable {
 
     /**
      * Fetches mentions for account number page. The result is cached only if that account is still
-     * current, but is always passed to showSlotNameDialog.
+     * current, but is always passed to onMentionsLoaded.
      */
     @Override
     public void run() {
@@ -39,7 +39,7 @@ class MentionsFetchTask implements Runnable {
                     .getInstance().setMentionsForAccount(page, list);
             }
 
-            sample.showSlotNameDialog(list);
+            sample.onMentionsLoaded(list);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {

@@ -55,7 +55,7 @@ class MentionsRefreshTask implements Runnable {
                         list);
             }
 
-            sample.showSlotNameDialog(list);
+            sample.onMentionsLoaded(list);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
