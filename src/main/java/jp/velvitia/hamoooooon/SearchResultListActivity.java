@@ -528,14 +528,14 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	public String getNoteTitle() {
 		// E.g. query "cats" with language "ja" gives "Snapshot(" + search_label + "cats lang:ja)".
 		// With neither set it is "Snapshot()".
-		return "Snapshot("+showNewFolderDialog()+")";
+		return "Snapshot("+getSearchLabel()+")";
 	}
 	/**
 	 * Builds the search label from the query and language.
 	 *
 	 * @return the label
 	 */
-	final String showNewFolderDialog(){
+	final String getSearchLabel(){
 		StringBuilder builder=new StringBuilder(100);
 		if(query!=null){
 			builder.append(getString(R.string.search_label));

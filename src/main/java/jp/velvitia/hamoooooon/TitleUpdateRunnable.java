@@ -13,7 +13,7 @@ class TitleUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String s = activity.showNewFolderDialog();
+			String s = activity.getSearchLabel();
 			activity.setTitle(s);
 		} catch (Exception e) {
 			e.printStackTrace();
