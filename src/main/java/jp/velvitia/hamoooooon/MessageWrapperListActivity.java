@@ -584,7 +584,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		editContainer=(FrameLayout) this.findViewById(HamoooooonApplication.getInstance().getDataManager().getEditLayoutId());
 	}
 	/* Applies the Feedly display format to the list */
-	void postText()
+	void applyFeedFormat()
 	{
 		try
 		{
@@ -639,7 +639,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			// flag.
 			if (this.pendingAccountRefresh)
 			{
-				this.postText();
+				this.applyFeedFormat();
 				pendingAccountRefresh=false;
 			}
 			if (this.feedlyEnabled)
