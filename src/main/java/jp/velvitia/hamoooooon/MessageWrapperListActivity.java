@@ -853,7 +853,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				adapter.selectable=showAllAccounts;
 				adapter.checkable=mergeAccounts;
 				adapter.setExpanded(this.includeReplies);
-				this.showMakeFolderDialog();
+				this.attachAdapter();
 				count_get=1;
 			}
 			else{
@@ -924,7 +924,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			adapter.selectable=showAllAccounts;
 			adapter.checkable=mergeAccounts;
 			adapter.setExpanded(this.includeReplies);
-			this.showMakeFolderDialog();
+			this.attachAdapter();
 		}
 		this.onLoadFinished();
 		this.updateTitle();
@@ -1050,7 +1050,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	ViewType viewType=ViewType.TypeList;
 	boolean pendingAccountRefresh=false;
 	/* Attaches the adapter to either the grid or the list */
-	void showMakeFolderDialog()
+	void attachAdapter()
 	{
 		adapter.hideThumbnails=imageOnly;
 		if(autoPostEnabled)
@@ -3007,7 +3007,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			{
 				adapter.setLoadMoreListener(new ClickLoadListener(this));
 			}
-			showMakeFolderDialog();
+			attachAdapter();
 			updateTitle();
 			// onCreate is false only for "ListID" lists, which already hold their rows.
 			if(onCreate)

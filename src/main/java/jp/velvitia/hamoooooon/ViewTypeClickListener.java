@@ -36,7 +36,7 @@ class ViewTypeClickListener implements DialogInterface.OnClickListener {
             // negative value means there is none, and nothing is passed.
             int firstPosition = activity.getFirstVisiblePosition2();
             activity.setViewType(type);
-            activity.showMakeFolderDialog();
+            activity.attachAdapter();
             if(firstPosition >= 0)
                 activity.createMediaTempFile(firstPosition);
             // The choice is stored only when this screen has a preference key, as type.getValue().
