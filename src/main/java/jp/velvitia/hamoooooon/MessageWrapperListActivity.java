@@ -1078,7 +1078,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			this.timelineView.setVisibility(View.VISIBLE);
 		}
 	}
-	BroadcastReceiver showNewFolderDialog()
+	BroadcastReceiver createAppNetPostReceiver()
 	{
 		return new AppNetPostReceiver(this);
 	}
@@ -2425,7 +2425,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			}
 			else if(listType.equals("AppNet.HomeStream"))
 			{
-				this.homeStreamReceiver=showNewFolderDialog();
+				this.homeStreamReceiver=createAppNetPostReceiver();
 				this.registerReceiver(this.homeStreamReceiver, new IntentFilter(HamoooooonApplication.ACTION_APPNET_HOME_UPDATED));
 				this.isAppNetStream=true;
 				this.mergeAccounts=true;
