@@ -245,7 +245,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
         }
     }
 
-    public WebView postText() {
+    public WebView getWebView() {
         return webView;
     }
 

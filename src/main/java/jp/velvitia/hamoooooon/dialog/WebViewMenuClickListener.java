@@ -53,7 +53,7 @@ class WebViewMenuClickListener implements DialogInterface.OnClickListener {
 					WebViewActivity webActivity = (WebViewActivity) activity4;
 					// Uses the page currently loaded in the web view, not fragment.data. A page
 					// with no URL yet does nothing.
-					String url = webActivity.postText().getUrl();
+					String url = webActivity.getWebView().getUrl();
 					if (url != null) {
 						Uri uri = Uri.parse(url);
 						StringUtils
@@ -96,7 +96,7 @@ class WebViewMenuClickListener implements DialogInterface.OnClickListener {
 					// requestFocusNodeHref answers later through this message, so the actual copy
 					// happens in CopyTitleHandler.
 					webActivity
-							.postText()
+							.getWebView()
 							.requestFocusNodeHref(
 									new CopyTitleHandler(this).obtainMessage());
 				}
