@@ -72,7 +72,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                 StringUtils.addBookmark(this, webView.getUrl(), webView.getTitle(), AppHelper.getCurrentNumber(this), null, null);
                 break;
             case R.string.web_command_share_url:
-                showNewFolderDialog();
+                shareUrl();
                 break;
             case R.string.web_command_share_tweet:
                 showMakeFolderDialog();
@@ -124,7 +124,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                 }
                 break;
             case R.string.webview_share:
-                showNewFolderDialog();
+                shareUrl();
                 break;
             case R.string.webview_url_bookmark:
                 ArrayList<Integer> list = new ArrayList<Integer>();
@@ -470,7 +470,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
         }
     }
 
-    void showNewFolderDialog() {
+    void shareUrl() {
         String url = webView.getUrl();
         if (url != null) {
             Intent i = new Intent();
@@ -507,7 +507,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                     if (feedEntry != null) {
                         openTweet2(new PostItem(feedEntry));
                     } else {
-                        showNewFolderDialog();
+                        shareUrl();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
