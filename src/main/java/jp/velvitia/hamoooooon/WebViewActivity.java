@@ -75,7 +75,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                 shareUrl();
                 break;
             case R.string.web_command_share_tweet:
-                showMakeFolderDialog();
+                shareAsTweet();
                 break;
             case R.string.web_command_share_facebook:
                 shareToFacebook(webView.getUrl());
@@ -452,7 +452,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
         }
     }
 
-    void showMakeFolderDialog() {
+    void shareAsTweet() {
         int readOnlyAvilable = StringUtils.getAccountNumber();
         List<Account> ac_list = AppHelper.getAccounts(this, false, readOnlyAvilable);
         if (ac_list.size() == 0) {
