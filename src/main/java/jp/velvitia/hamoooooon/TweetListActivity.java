@@ -350,14 +350,14 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		// The frame is looked up on first use and reused afterward.
 		if (contentFrame == null)
 		{
-			showMakeFolderDialog();
+			findEditContainer();
 		}
 		return contentFrame;
 	}
 
-	public void showMakeFolderDialog()
+	public void findEditContainer()
 	{
-		// This only finds the edit panel frame by id and shows no dialog.
+		// This only finds the edit panel frame by id.
 		contentFrame = (FrameLayout) findViewById(HamoooooonApplication.getInstance().getDataManager().getEditLayoutId());
 	}
 
