@@ -342,10 +342,10 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 	@Override
 	public View getExtraPanelView()
 	{
-		return postText();
+		return getEditContainer();
 	}
 
-	public FrameLayout postText()
+	public FrameLayout getEditContainer()
 	{
 		// The frame is looked up on first use and reused afterward.
 		if (contentFrame == null)
@@ -684,13 +684,13 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		{
 
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			// The content view must be set before postText, which finds its frame by id.
+			// The content view must be set before getEditContainer, which finds its frame by id.
 			setContentView(R.layout.tweet_list);
 			LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The edit layout is attached to the frame before the id lookups below, so views it
 			// contains can be found.
 			View view = li.inflate(R.layout.main_edit_layout_nopict, null);
-			postText().addView(view);
+			getEditContainer().addView(view);
 
 			mEdit = (EditText) findViewById(R.id.status);
 			String action = getIntent().getAction();
