@@ -546,7 +546,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
         }
     }
 
-    private void showNewFolderDialog() {
+    private void showRenameFolderDialog() {
         EditText dialog = AppHelper.showSearchDialog(new FolderRenameListener(this),
                 this, getString(R.string.dialog_rename_folder), null, null, null);
         focusInput(dialog, 400L, false);
@@ -630,7 +630,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
             break;
         }
         case R.id.btn_edit_rename: {
-            showNewFolderDialog();
+            showRenameFolderDialog();
             break;
         }
         case R.id.btn_edit_delete: {
