@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 /**
- * UI-thread step after FolderDeleteTask; calls postText on the activity.
+ * UI-thread step after FolderDeleteTask; calls reloadFolders on the activity.
  */
 class FolderDeleteFinisher implements Runnable {
     final FolderDeleteTask task;
@@ -13,7 +13,7 @@ class FolderDeleteFinisher implements Runnable {
     @Override
     public void run() {
         try {
-            this.task.listener.activity.postText();
+            this.task.listener.activity.reloadFolders();
         } catch (Exception e) {
             e.printStackTrace();
         }

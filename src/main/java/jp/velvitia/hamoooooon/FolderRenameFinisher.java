@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 /**
- * UI-thread step after a rename task; calls postText on the activity.
+ * UI-thread step after a rename task; calls reloadFolders on the activity.
  */
 class FolderRenameFinisher implements Runnable {
     final FolderRenameTask task;
@@ -13,7 +13,7 @@ class FolderRenameFinisher implements Runnable {
     @Override
     public void run() {
         try {
-            this.task.renameListener.activity.postText();
+            this.task.renameListener.activity.reloadFolders();
         } catch (Exception e) {
             e.printStackTrace();
         }

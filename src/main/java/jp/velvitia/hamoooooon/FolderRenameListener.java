@@ -40,10 +40,10 @@ class FolderRenameListener implements DialogClickListener2 {
                         helper.close();
                     }
                 }
-                // This notice and postText run even when the rename threw or folderName was null.
+                // This notice and reloadFolders run even when the rename threw or folderName was null.
                 AppHelper.showNotification(this.activity, "Folder rename is end", Toast.LENGTH_LONG);
                 try {
-                    this.activity.postText();
+                    this.activity.reloadFolders();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

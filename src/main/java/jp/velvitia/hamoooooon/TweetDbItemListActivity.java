@@ -332,7 +332,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
         }
     }
 
-    protected void postText() {
+    protected void reloadFolders() {
         loadFolders(true);
     }
 
