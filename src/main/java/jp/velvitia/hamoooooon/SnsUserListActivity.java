@@ -366,7 +366,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 	}	
 
-	void showMakeFolderDialog() {
+	void loadFirstPage() {
 		// Starts the first page load with all paging arguments null.
 		loadPage((String)null, (Integer)null, (String)null);
 	}
@@ -758,7 +758,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			}
 
 			// Loads the first page with no cursor, offset or min id.
-			showMakeFolderDialog();
+			loadFirstPage();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("aaaaaa", " " + e.toString());
