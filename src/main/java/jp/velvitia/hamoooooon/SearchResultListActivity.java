@@ -157,7 +157,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		AdapterView.AdapterContextMenuInfo cmi=(AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		if(item.getItemId()==R.string.context_add_bookmark){
 			try{
-				showMakeFolderDialog();
+				bookmarkSearch();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	}
 	
 	
-	private void showMakeFolderDialog(){
+	private void bookmarkSearch(){
 			// Snapshot of the current search settings. jpOnly and eliminateUserId come from the
 			// intent extras, not from the language and eliminateUserId fields.
 			HomeSlot slot=new HomeSlot(0);
@@ -267,7 +267,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.string.do_search_result_bookmark:
-			this.showMakeFolderDialog();
+			this.bookmarkSearch();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
