@@ -50,7 +50,7 @@ public class FeedlyItemListActivity extends ListBaseActivity implements View.OnC
 			listView = (ListView) findViewById(R.id.timeline_tl);
 			listView.setOnItemClickListener(new ListItemClickListener3(this, listener));
 			registerForContextMenu(listView);
-			postText();
+			reloadItems();
 			((Button) findViewById(R.id.close)).setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class FeedlyItemListActivity extends ListBaseActivity implements View.OnC
 	 * Rebuilds the rows from the account's saved prefs. The two type strings differ, so at most
 	 * one branch adds rows. With no account the list is empty.
 	 */
-	final void postText() {
+	final void reloadItems() {
 		List<ListMenuItem> tweets = new ArrayList<ListMenuItem>();
 		if(isTagList()) {
 			FeedlyAccount acc = resolveFeedlyAccount();

@@ -10,8 +10,8 @@ class FeedlyItemListRefresher implements Runnable {
     @Override
     public void run() {
         try {
-            // Failures in postText are only logged, so run never throws.
-            activity.postText();
+            // Failures in reloadItems are only logged, so run never throws.
+            activity.reloadItems();
         } catch (Exception e) {
             e.printStackTrace();
         }
