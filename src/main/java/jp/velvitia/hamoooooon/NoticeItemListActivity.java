@@ -32,7 +32,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 	SQLiteDatabase database = null;
 
 	/**
-	 * postText sets this and starts no other loader thread until it is false again.
+	 * reloadNotices sets this and starts no other loader thread until it is false again.
 	 */
 	boolean loading = false;
 
@@ -140,7 +140,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 	 * Reloads the list on a background NoticeCursorLoader. Calls made while a load is pending are
 	 * ignored.
 	 */
-	final void postText()
+	final void reloadNotices()
 	{
 		if (!loading)
 		{
@@ -167,7 +167,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 		case 1000://DELETE
 			// The notice is deleted by its write date, then the list is reloaded.
 			ImageUtils.deleteNotice(this, item.getWriteDate());
-			postText();
+			reloadNotices();
 			break;
 		case 1001://Profile
 		{
@@ -375,7 +375,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 	public void onResume()
 	{
 		super.onResume();
-		postText();
+		reloadNotices();
 
 		// onPause unregisters under the same preference check. Its catch absorbs the exception
 		// unregisterReceiver throws for a receiver that is not registered.
@@ -414,7 +414,7 @@ public class NoticeItemListActivity extends TwitterPostBaseActivity implements
 		if (selectedType != position)
 		{
 			selectedType = position;
-			postText();
+			reloadNotices();
 		}
 	}
 

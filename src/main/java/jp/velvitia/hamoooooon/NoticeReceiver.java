@@ -14,6 +14,6 @@ class NoticeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.postText();
+        activity.reloadNotices();
     }
 }
