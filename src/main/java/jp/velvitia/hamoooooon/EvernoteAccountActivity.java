@@ -75,7 +75,7 @@ public class EvernoteAccountActivity extends ListBaseActivity implements View.On
 
 			// The list is built from locally stored notebooks and tags before the sync thread
 			// starts, so it is filled at once.
-			postText();
+			loadNotebooks();
 			((Button) findViewById(R.id.close)).setOnClickListener(this);
 
 			new Thread(new EvernoteSyncRunnable(this)).start();
@@ -91,7 +91,7 @@ public class EvernoteAccountActivity extends ListBaseActivity implements View.On
 	 * later calls the existing adapter is cleared and refilled instead of being replaced, so the
 	 * ListView binding stays.
 	 */
-	final void postText() {
+	final void loadNotebooks() {
 		List<ListMenuItem> list = new ArrayList<ListMenuItem>();
 		List<EvernoteNoteBook> noteBookList = StringUtils.getNotebooks(this, preferenceName);
 		list.add(new AllNotesItem(preferenceName));

@@ -10,7 +10,7 @@ class EvernoteSyncDoneRunnable implements Runnable {
 	 */
 	public void run() {
 		try{
-			parent.activity.postText();
+			parent.activity.loadNotebooks();
 		}catch(Exception e){e.printStackTrace();}
 	}
 	
