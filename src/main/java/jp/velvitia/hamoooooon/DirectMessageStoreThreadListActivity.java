@@ -207,7 +207,7 @@ AdapterView.OnItemClickListener {
 	 * Assigns thread ids to stored messages that lack them. The helper is closed in finally even
 	 * when the update throws.
 	 */
-	final void postText() {
+	final void assignThreadIds() {
 		DirectMessageDbHelper helper2 = null;
 		try {
 			helper2 = DirectMessageDbHelper.openForUser(this, getUserIdFromIntent());

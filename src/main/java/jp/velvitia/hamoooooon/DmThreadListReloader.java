@@ -8,8 +8,8 @@ class DmThreadListReloader implements Runnable{
 	@Override
 	public void run() {
 		try {
-			// Runs the activity's postText and logs any failure.
-			activity.postText();
+			// Runs the activity's assignThreadIds and logs any failure.
+			activity.assignThreadIds();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
