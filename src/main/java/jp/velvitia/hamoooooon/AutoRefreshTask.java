@@ -16,7 +16,7 @@ class AutoRefreshTask extends TimerTask {
     @Override
     public void run() {
         try {
-            this.sample.postText();
+            this.sample.refreshHomeTimeline();
         } catch (Exception e) {
             e.printStackTrace();
         }

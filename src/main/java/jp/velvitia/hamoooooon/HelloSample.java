@@ -382,7 +382,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 	/**
 	 * Called from the auto refresh timer.
 	 */
-	void postText() {
+	void refreshHomeTimeline() {
 		loadHomeTimeline(false);
 	}
 
