@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The background service's mention polling, the stop dialog and an App.net account's interaction-check setting (job 32). */
+/** The background service's mention polling, the stop dialog and an App.net account's interaction-check setting. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 

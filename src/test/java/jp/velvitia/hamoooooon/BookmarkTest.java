@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Bookmarks with folders (job 38): saved, listed folders first, and opened; exported and imported back (job 44). */
+/** Bookmarks with folders: saved, listed folders first, and opened; exported and imported back. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 

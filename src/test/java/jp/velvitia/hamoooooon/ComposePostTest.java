@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import twitter4j.Status;
 
-/** Compose and post a tweet from the compose screen (job 17), and posting from several accounts (job 18). */
+/** Compose and post a tweet from the compose screen, and posting from several accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePostTest {
     static final byte[] PNG = Base64.getDecoder().decode(

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Direct messages (job 24): read into the local store by thread, send, and the next read shows what was sent. */
+/** Direct messages: read into the local store by thread, send, and the next read shows what was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageTest {
     Context app;

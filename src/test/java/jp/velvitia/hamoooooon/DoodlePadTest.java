@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The doodle pad (job 48): a stroke is drawn, undone and redone, and the picture saved as a PNG in the media store. */
+/** The doodle pad: a stroke is drawn, undone and redone, and the picture saved as a PNG in the media store. */
 @RunWith(RobolectricTestRunner.class)
 public class DoodlePadTest {
 

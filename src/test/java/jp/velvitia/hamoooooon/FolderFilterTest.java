@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import twitter4j.Status;
 import twitter4j.TwitterObjectFactory;
 
-/** Filtered-tweet notices and auto-filing into folders (job 33): TweetFilter, FolderRule, FilterNotifier. */
+/** Filtered-tweet notices and auto-filing into folders: TweetFilter, FolderRule, FilterNotifier. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFilterTest {
     Context context;

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The reverse geocoding behind the compose box's location (job 17), reached through its setting. */
+/** The reverse geocoding behind the compose box's location, reached through its setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GeoCodeTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Highlight rules (job 36): added on their screen, then read by the timeline through the settings. */
+/** Highlight rules: added on their screen, then read by the timeline through the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HighlightRuleTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The input plug-ins reached through NotificationActivity's aliases (job 47). */
+/** The input plug-ins reached through NotificationActivity's aliases. */
 @RunWith(RobolectricTestRunner.class)
 public class InputPluginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The grid launcher (job 39), the command line launcher (job 40) and the home slots (job 41). */
+/** The grid launcher, the command line launcher and the home slots. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import twitter4j.Status;
 
-/** A new user's home timeline gets its options menu and its tweet menu with their default items (job 42). */
+/** A new user's home timeline gets its options menu and its tweet menu with their default items. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDefaultsTest {
     static { TestHost.startStandIns(); }
@@ -66,7 +66,7 @@ public class MenuDefaultsTest {
         return null;
     }
 
-    /** A tweet's menu > Google Translate (job 57) sends the tweet's text to the installed translator. */
+    /** A tweet's menu > Google Translate sends the tweet's text to the installed translator. */
     @Test
     public void googleTranslateInATweetsMenuHandsItsTextToTheTranslator() throws Exception {
         StartJobsTest.signIn("alice");

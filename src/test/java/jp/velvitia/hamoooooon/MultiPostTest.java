@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import twitter4j.Status;
 
-/** Posting one text from several accounts at once (job 18): the account picker's choice goes to every account. */
+/** Posting one text from several accounts at once: the account picker's choice goes to every account. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPostTest {
 

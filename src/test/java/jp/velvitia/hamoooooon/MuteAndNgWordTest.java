@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import twitter4j.Status;
 
-/** Muting users and NG words with the timeline filter (job 34), and stream track words (job 35). */
+/** Muting users and NG words with the timeline filter, and stream track words. */
 @RunWith(RobolectricTestRunner.class)
 public class MuteAndNgWordTest {
     Context context;

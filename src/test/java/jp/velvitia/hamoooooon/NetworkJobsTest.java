@@ -223,7 +223,7 @@ public class NetworkJobsTest {
         return texts;
     }
 
-    // App.net (job 52): the sign-in stores the account, whose home stream shows the followed users' posts and takes a new one.
+    // App.net: the sign-in stores the account, whose home stream shows the followed users' posts and takes a new one.
     @Test
     public void appNetSignInStoresTheAccountWhoseHomeStreamShowsAndTakesPosts() throws Exception {
         AppNetAccount alice = appNetSignIn("alice");
@@ -675,7 +675,7 @@ public class NetworkJobsTest {
         return null;
     }
 
-    // Tumblr (job 50): sign-in from the settings through the browser and the callback, the dashboard of the followed
+    // Tumblr: sign-in from the settings through the browser and the callback, the dashboard of the followed
     // blogs, then a like that the likes show and an unlike that takes it away.
     @Test
     public void tumblrSignInFromTheSettingsShowsTheDashboardAndTheLikes() throws Exception {
@@ -820,7 +820,7 @@ public class NetworkJobsTest {
                 .contains(session.b("todo"))));
     }
 
-    // Flickr (job 54): a comment written from a photo's comments list goes to Flickr as the signed-in user, and the
+    // Flickr: a comment written from a photo's comments list goes to Flickr as the signed-in user, and the
     // list, reloaded, shows it.
     @Test
     public void aFlickrCommentFromThePhotosCommentListReachesFlickrAndTheListShowsIt() throws Exception {

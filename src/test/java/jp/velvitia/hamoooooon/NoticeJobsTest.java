@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The status-bar tools (job 45) and the update information (job 59). */
+/** The status-bar tools and the update information. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 

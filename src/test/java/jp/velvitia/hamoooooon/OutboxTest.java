@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import twitter4j.Status;
 
-/** The outbox (job 23): a refused post is kept, edited there and sent again, and the next read shows it. */
+/** The outbox: a refused post is kept, edited there and sent again, and the next read shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OutboxTest {
     Context app;

@@ -40,7 +40,7 @@ import twitter4j.User;
 import twitter4j.UserList;
 import twitter4j.auth.AccessToken;
 
-/** People and lists on the Twitter stand-in (jobs 11, 14 and 25 to 30), each from its screen. */
+/** People and lists on the Twitter stand-in, each from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
     static { TestHost.startStandIns(); }

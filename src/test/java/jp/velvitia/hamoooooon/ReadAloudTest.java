@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import twitter4j.Status;
 
-/** Reading a tweet aloud with the pronunciation dictionary (job 46). */
+/** Reading a tweet aloud with the pronunciation dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest {
 

@@ -98,7 +98,7 @@ public class ReadingJobsTest {
         return open(TweetListActivity.class, i);
     }
 
-    // Job 7: the mentions of the signed-in account, newest first.
+    // The mentions of the signed-in account, newest first.
     @Test
     public void mentionsListTheTweetsThatMentionTheAccount() throws Exception {
         signIn(1, "alice", 1001);
@@ -106,7 +106,7 @@ public class ReadingJobsTest {
         assertEquals(list(ERIN_HELLO, BOB_MORNING), ids(a));
     }
 
-    // Job 9: a user's timeline, and the same timeline cut down to retweets.
+    // A user's timeline, and the same timeline cut down to retweets.
     @Test
     public void userTimelineShowsTheUsersTweetsAndRetweetOnlyKeepsRetweets() throws Exception {
         signIn(1, "alice", 1001);
@@ -116,7 +116,7 @@ public class ReadingJobsTest {
         assertEquals(list(BOB_MEETUP, BOB_MORNING), ids(timeline("Favorites", "carol", null)));
     }
 
-    // Job 9: "Image tweets" lists the shown tweets that have a picture, here from a picture link.
+    // "Image tweets" lists the shown tweets that have a picture, here from a picture link.
     @Test
     public void imageTweetsListOnlyTheTweetsWithAPicture() throws Exception {
         signIn(1, "alice", 1001);
@@ -129,7 +129,7 @@ public class ReadingJobsTest {
         assertEquals(photo, album.get(0).getId3());
     }
 
-    // Job 10: retweets of my tweets, retweets in my home timeline, and a user's retweets.
+    // Retweets of my tweets, retweets in my home timeline, and a user's retweets.
     @Test
     public void retweetListsShowTheRetweetsOfEachKind() throws Exception {
         signIn(1, "bob", 1002);
@@ -139,7 +139,7 @@ public class ReadingJobsTest {
         assertEquals(list(CAROL_RETWEET), ids(timeline("getRetweetedByUser", "carol", null)));
     }
 
-    // Job 10: a tweet's "Retweeted:1" entry lists the users who retweeted it.
+    // A tweet's "Retweeted:1" entry lists the users who retweeted it.
     @Test
     public void retweetedEntryOfATweetListsItsRetweeters() throws Exception {
         signIn(1, "alice", 1001);
@@ -149,7 +149,7 @@ public class ReadingJobsTest {
         assertEquals(List.of("carol"), PeopleJobsTest.rows(retweeters.listView));
     }
 
-    // Job 8: the tweet detail, the conversation a reply belongs to, and the tweets around a tweet.
+    // The tweet detail, the conversation a reply belongs to, and the tweets around a tweet.
     @Test
     public void tweetDetailConversationAndSurroundingTweets() throws Exception {
         signIn(1, "alice", 1001);
@@ -164,7 +164,7 @@ public class ReadingJobsTest {
         assertTrue(ids(timeline("ArroundTweet", "bob", around)).containsAll(list(BOB_MEETUP, BOB_MORNING)));
     }
 
-    // Job 12: a tweet search, and an empty search, which finds nothing and shows no error.
+    // A tweet search, and an empty search, which finds nothing and shows no error.
     @Test
     public void searchFindsTheMatchingTweetsAndAnEmptyQueryFindsNone() throws Exception {
         signIn(1, "alice", 1001);
@@ -186,7 +186,7 @@ public class ReadingJobsTest {
         assertFalse(empty.isFinishing());
     }
 
-    // Job 12: a search saved from its result screen is listed beside the seeded one and deleted from the list.
+    // A search saved from its result screen is listed beside the seeded one and deleted from the list.
     @Test
     public void savedSearchIsSavedListedAndDeleted() throws Exception {
         signIn(1, "alice", 1001);
@@ -203,7 +203,7 @@ public class ReadingJobsTest {
         assertEquals("#coffee", after.adapter.getItem(0).getQuery());
     }
 
-    // Job 13: the trend locations, and the trends of one of them.
+    // The trend locations, and the trends of one of them.
     @Test
     public void trendLocationsOpenTheTrendsOfThePickedPlace() throws Exception {
         signIn(1, "alice", 1001);
@@ -218,7 +218,7 @@ public class ReadingJobsTest {
         assertTrue(((ListView) trends.findViewById(R.id.timeline_tl)).getCount() > 0);
     }
 
-    // Job 15: the home menu's time-limited timeline of the last hour; its first page of the home timeline is kept whole.
+    // The home menu's time-limited timeline of the last hour; its first page of the home timeline is kept whole.
     // A day's window holds the whole home timeline: each tweet once, newest first.
     @Test
     public void timeLimitedTimelineFromTheHomeMenuShowsTheHomeTimelineFromTheLimit() throws Exception {
@@ -241,7 +241,7 @@ public class ReadingJobsTest {
         assertEquals(list(BOB_MEETUP, ALICE_LUNCH, CAROL_RETWEET, ALICE_REPLY, BOB_MORNING, CAROL_FIRST), ids(day));
     }
 
-    // Job 15: the public timeline streams the public statuses, the protected account's left out.
+    // The public timeline streams the public statuses, the protected account's left out.
     @Test
     public void publicTimelineStreamsThePublicStatuses() throws Exception {
         signIn(1, "alice", 1001);
@@ -257,7 +257,7 @@ public class ReadingJobsTest {
         BillingHelper.setOwnedForTest("hamoooooon_account_three", false);
     }
 
-    // Job 6: picking two accounts for a merged timeline shortcut, and the merged timeline it opens.
+    // Picking two accounts for a merged timeline shortcut, and the merged timeline it opens.
     // The unpaid copy holds one account: a second one comes behind the purchase, which the test marks owned.
     @Test
     public void multiTimelineShortcutMergesTheHomeTimelinesOfTheChosenAccounts() throws Exception {
@@ -287,7 +287,7 @@ public class ReadingJobsTest {
         assertNotNull(merged.adapter);
     }
 
-    // Job 12: a Japanese-only search, then a new search from its result screen, which is not Japanese-only.
+    // A Japanese-only search, then a new search from its result screen, which is not Japanese-only.
     @Test
     public void aNewSearchFromTheResultScreenDropsTheJapaneseOnlySetting() throws Exception {
         signIn(1, "alice", 1001);

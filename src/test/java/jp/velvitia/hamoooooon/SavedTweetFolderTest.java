@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Saving tweets to local folders from the tweet's long-tap menu, browsing a folder and the read-only provider (job 37). */
+/** Saving tweets to local folders from the tweet's long-tap menu, browsing a folder and the read-only provider. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTweetFolderTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Menu customisation (job 42), the settings screens (job 43) and setting files (job 44). */
+/** Menu customisation, the settings screens and setting files. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Shortening the URLs in a draft (job 20): each link in the compose box becomes a short one, the words stay. */
+/** Shortening the URLs in a draft: each link in the compose box becomes a short one, the words stay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortenUrlTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import twitter4j.Status;
 
-/** The start: launcher, PIN sign-in (jobs 1, 2), picking an account (job 3) and the home timeline (job 5), on the Twitter stand-in. */
+/** The start: launcher, PIN sign-in, picking an account and the home timeline, on the Twitter stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     static { TestHost.startStandIns(); }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Notices from the home timeline's stream events with their notifications and the notice list (job 31). */
+/** Notices from the home timeline's stream events with their notifications and the notice list. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamNoticeTest {
 

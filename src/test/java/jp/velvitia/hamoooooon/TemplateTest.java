@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Post templates (job 19): added on the template list, edited there, and removed by an empty edit. */
+/** Post templates: added on the template list, edited there, and removed by an empty edit. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
 

@@ -15,7 +15,7 @@ import twitter4j.Paging;
 import twitter4j.Status;
 import twitter4j.Twitter;
 
-/** Favourite, unfavourite, retweet, its undo and delete (job 22), each seen in the next read of the stand-in or its row. */
+/** Favourite, unfavourite, retweet, its undo and delete, each seen in the next read of the stand-in or its row. */
 @RunWith(RobolectricTestRunner.class)
 public class TweetActionTest {
     Context app;

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A text too long for a tweet goes to TwtMore, and the compose box gets the short form that links to it (job 21). */
+/** A text too long for a tweet goes to TwtMore, and the compose box gets the short form that links to it. */
 @RunWith(RobolectricTestRunner.class)
 public class TwtMoreTest {
     Context app;
