@@ -1639,14 +1639,14 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		sub.clear();
 
 		// Items with id 1032 carry their target in the "URL" extra.
-		MenuItem ConnectItem = sub.addItem(0, (int) 1032, 0,
+		MenuItem ConnectItem = sub.addItem(0, 1032, 0,
 				getString(R.string.outer_twitter_activity)).setIcon(
 				R.drawable.ic_menu_goto);
 		Intent connectIntent = new Intent();
 		connectIntent.putExtra("URL", "https://twitter.com/i/connect");
 		ConnectItem.setIntent(connectIntent);
 
-		MenuItem discoverItem = sub.addItem(0, (int) 1032, 0,
+		MenuItem discoverItem = sub.addItem(0, 1032, 0,
 				getString(R.string.outer_twitter_discover)).setIcon(
 				R.drawable.ic_menu_goto);
 		Intent discoverIntent = new Intent();
@@ -1660,13 +1660,13 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		sub.addItem(0, 117, 0, "Favolog").setIcon(
 				R.drawable.ic_menu_goto);
 
-		MenuItem HTTPMenuItem = sub.addItem(0, (int) 1032, 0, "whotwi").setIcon(
+		MenuItem HTTPMenuItem = sub.addItem(0, 1032, 0, "whotwi").setIcon(
 				R.drawable.ic_menu_goto);
 		Intent httpReqIntent = new Intent();
 		httpReqIntent.putExtra("URL", "http://whotwi.com/user/" + AppHelper.getUserName(this));
 		HTTPMenuItem.setIntent(httpReqIntent);
 
-		MenuItem folderMenuItem = sub.addItem(0, (int) 1032, 0,
+		MenuItem folderMenuItem = sub.addItem(0, 1032, 0,
 				this.getString(R.string.favotter)).setIcon(
 				R.drawable.ic_menu_goto);
 		Intent folderItentnt = new Intent();
@@ -1677,7 +1677,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		// Each shortcut uses id 125 and carries its package in the "PackageName" extra, which is
 		// also set on the item.
 		for (DataItem pkg : IconCache.loadShortcuts(this)) {
-			jp.velvitia.hamoooooon.popupmenu.CheckableItem item = sub.addItem(0, (int) 125, 0,
+			jp.velvitia.hamoooooon.popupmenu.CheckableItem item = sub.addItem(0, 125, 0,
 					pkg.screenName);
 			Intent pkgIntent = new Intent();
 			pkgIntent.putExtra("PackageName", pkg.name);
@@ -1688,9 +1688,9 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				item.setIcon(icon);
 			}
 		}
-		sub.addItem(0, (int) 124, 0,
+		sub.addItem(0, 124, 0,
 				this.getString(R.string.add_shortcut));
-		sub.addItem(0, (int) 129, 0,
+		sub.addItem(0, 129, 0,
 				this.getString(R.string.delete_shortcut));
 
 	}
@@ -1698,20 +1698,20 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	void buildSubMenu(Menu sub) {
 		sub.clear();
 
-		sub.add(0, (int) 112, 0, "Favstar");
-		sub.add(0, (int) 111, 0, this.getString(R.string.menu_twilog));
-		sub.add(0, (int) 117, 0, "Favolog");
+		sub.add(0, 112, 0, "Favstar");
+		sub.add(0, 111, 0, this.getString(R.string.menu_twilog));
+		sub.add(0, 117, 0, "Favolog");
 		// Entries come from settings.savedFilterItems, not from the shortcut cache used by
 		// buildTwitterMenu.
 		for (DataItem pkg : settings.savedFilterItems) {
-			MenuItem item = sub.add(0, (int) 125, 0, pkg.screenName);
+			MenuItem item = sub.add(0, 125, 0, pkg.screenName);
 			Intent pkgIntent = new Intent();
 			pkgIntent.putExtra("PackageName", pkg.name);
 			item.setIntent(pkgIntent);
 		}
-		sub.add(0, (int) 124, 0,
+		sub.add(0, 124, 0,
 				this.getString(R.string.add_shortcut));
-		sub.add(0, (int) 126, 0,
+		sub.add(0, 126, 0,
 				this.getString(R.string.clear_shortcut));
 	}
 
@@ -4201,7 +4201,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			// Case labels mix literal command numbers with R.string and R.id resource ids in one
 			// switch, so a new literal must not equal any resource id used here. Most items carry
 			// their arguments as extras on item.getIntent().
-			switch ((int) item.getItemId()) {
+			switch (item.getItemId()) {
 	
 			case 1005: {
 				Intent intent = item.getIntent();
