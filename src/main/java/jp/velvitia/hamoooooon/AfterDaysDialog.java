@@ -170,7 +170,7 @@ class AfterDaysDialog implements TextWatcher {
 			} else {
 				// Parsing the date-only string gives midnight today, so whole days divide out. For
 				// example, Dec 20 to Dec 25 is 5 * 86400000 ms / 86400000 = 5.
-				currentDate = (Date) sdf.parse(nowDateStr);
+				currentDate = sdf.parse(nowDateStr);
 				days = (eventDate.getTime() - currentDate.getTime())
 						/ 86400000;
 			}

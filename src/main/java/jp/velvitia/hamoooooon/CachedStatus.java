@@ -214,7 +214,7 @@ final class CachedStatus extends BaseResponse implements Serializable, Identifia
 
     public final long getCurrentUserRetweetId() {
         return (currentUserRetweetIdOverride == null) ?
-                wrapped.getCurrentUserRetweetId() : ((long) currentUserRetweetIdOverride.longValue());
+                wrapped.getCurrentUserRetweetId() : currentUserRetweetIdOverride.longValue();
     }
 
     public final long getInReplyToStatusId() {

@@ -1,7 +1,5 @@
 package jp.velvitia.hamoooooon;
 
-import android.content.Context;
-
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 class DatabaseCopyTask implements Runnable {
@@ -15,7 +13,7 @@ class DatabaseCopyTask implements Runnable {
     public void run() {
         // Runs on a worker thread: copies the initial database, then reloads the list.
         try {
-            StringUtils.copyInitialDatabase((Context) listener.activity.getActivityContext());
+            StringUtils.copyInitialDatabase(listener.activity.getActivityContext());
             listener.activity.reloadList();
         } catch (Exception e) {
             e.printStackTrace();

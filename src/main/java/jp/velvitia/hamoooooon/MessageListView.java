@@ -166,10 +166,10 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
 
                     for (ImageView mediaThumb : mediaThumbs) {
 
-                        Object tagObj = (Object) mediaThumb.getTag(R.string.id_thumbnail_url);
+                        Object tagObj = mediaThumb.getTag(R.string.id_thumbnail_url);
                         if (tagObj != null && tagObj instanceof String) {
                             String thumbUrl = (String) tagObj;
-                            Object participantObj = (Object) mediaThumb.getTag(R.string.twitter_user_id);
+                            Object participantObj = mediaThumb.getTag(R.string.twitter_user_id);
                             String avatarIdKey = null;
                             if (participantObj != null && participantObj instanceof String) {
                                 avatarIdKey = (String) participantObj;

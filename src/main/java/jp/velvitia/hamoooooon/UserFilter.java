@@ -50,7 +50,7 @@ class UserFilter extends Filter
 
 			String prefixString = prefix.toString().toLowerCase();
 
-			ArrayList<TwitterUserRef> values = (ArrayList<TwitterUserRef>) adapter.allUsers;
+			ArrayList<TwitterUserRef> values = adapter.allUsers;
 			final int count = values.size();
 
 			final ArrayList<TwitterUserRef> newValues = new ArrayList<TwitterUserRef>(count);

@@ -91,7 +91,7 @@ public class SettingMapHelper extends SQLiteOpenHelper {
 			cursor = db.rawQuery("select key , value  from setting_map_table WHERE key = ?",
 					new String[]{key});
 			while( cursor.moveToNext() ) {
-				value = (String) cursor.getString(cursor.getColumnIndex("value"));
+				value = cursor.getString(cursor.getColumnIndex("value"));
 				return value;
 			}
 		}catch(Exception e){

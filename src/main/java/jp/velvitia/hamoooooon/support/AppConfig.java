@@ -1236,7 +1236,7 @@ public class AppConfig {
             boolean boolValue = PreferenceKey.STREAM_SCROLL_FIX.getBoolean(pref);
             streamScrollFix = boolValue;
         }
-        return (Boolean) streamScrollFix;
+        return streamScrollFix;
     }
 
     /**
