@@ -69,7 +69,7 @@ public class LauncherGridAdapter extends ArrayAdapter<LauncherItem> {
       // Type 37 takes its icon from the favorite stored under arg 0 and skips the other sources.
       // If the favorite is missing, placeholder 0 is used.
       if (type == 37) {
-        final String favoriteKey = (String) item.getArg().get(0);
+        final String favoriteKey = item.getArg().get(0);
         final FavoriteItem user = FavoriteManager.loadFavoriteItem(
             activity, favoriteKey);
         if (null != user) {

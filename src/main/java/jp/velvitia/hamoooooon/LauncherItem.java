@@ -177,8 +177,8 @@ public class LauncherItem implements Serializable {
         } else if (mItemType == 48) {
             try {
                 // Type 48 needs at least three args: package in arg 1 and drawable name in arg 2.
-                String pack_name = (String)getArg().get(1);
-                String drawable_name = (String)getArg().get(2);
+                String pack_name = getArg().get(1);
+                String drawable_name = getArg().get(2);
                 return HamoooooonApplication.getInstance().loadAppIcon(pm, new ItemIconRequest(1, pack_name, drawable_name));
 
             } catch (Exception e) {
@@ -212,14 +212,14 @@ public class LauncherItem implements Serializable {
         int id;
         switch (mItemType) {
             case 19:
-                id = Integer.parseInt((String) mArg.get(0));
+                id = Integer.parseInt(mArg.get(0));
                 Account twitterAccount = Account.loadAccount(HamoooooonApplication.getInstance(), id);
                 if (twitterAccount != null) {
                     return twitterAccount.getImageUrl();
                 }
                 break;
             case 50:
-                String screen_name = (String) mArg.get(0);
+                String screen_name = mArg.get(0);
                 AppNetAccount account = HamoooooonApplication.getInstance().getAppNetAccount(screen_name);
                 if (account != null) {
                     return account.getUser().getAvatarUrl();

@@ -56,7 +56,7 @@ class LauncherItemCursorAdapter extends CursorAdapter {
             if (type == 37) {
                 // For type 37 the favorite id is the first argument. An id with no stored favorite
                 // gets placeholder 0.
-                String id = (String) item.getArg().get(0);
+                String id = item.getArg().get(0);
                 FavoriteItem fav = FavoriteManager.loadFavoriteItem(activity, id);
                 if (fav != null) {
                     fav.setImage(icon);

@@ -16110,7 +16110,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     String cmd = "LAUNCHER_" + item.getItemType();
                     String host = null;
                     if (item.getArg() != null && item.getArg().size() > 0) {
-                        host = (String) item.getArg().get(0);
+                        host = item.getArg().get(0);
                     }
                     if (host != null) {
                         cmd += "_" + host;
