@@ -513,10 +513,10 @@ public class TimelineLoader extends AsyncTask {
                             statuses = twitter.getHomeTimeline(paging);
                             loadedTweets += statuses.size();
                             if (statuses.size() == 0) break;
-                            nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
+                            nextTime = statuses.get(statuses.size() - 1).getCreatedAt();
                         } else {
                             if (statuses.size() > 0)
-                                paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId() - 1);
+                                paging.setMaxId(statuses.get(statuses.size() - 1).getId() - 1);
                             List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");
@@ -533,7 +533,7 @@ public class TimelineLoader extends AsyncTask {
                             // The whole page is counted toward the cap, including statuses dropped
                             // above.
                             loadedTweets += added.size();
-                            nextTime = ((twitter4j.Status) added.get(added.size() - 1)).getCreatedAt();
+                            nextTime = added.get(added.size() - 1).getCreatedAt();
                         }
 
                     }
@@ -558,9 +558,9 @@ public class TimelineLoader extends AsyncTask {
                             statuses = twitter.getHomeTimeline(paging);
                             loadedTweets += statuses.size();
                             if (statuses.size() == 0) break;
-                            nextTime = ((twitter4j.Status) statuses.get(statuses.size() - 1)).getCreatedAt();
+                            nextTime = statuses.get(statuses.size() - 1).getCreatedAt();
                         } else {
-                            paging.setMaxId(((twitter4j.Status) statuses.get(statuses.size() - 1)).getId() - 1);
+                            paging.setMaxId(statuses.get(statuses.size() - 1).getId() - 1);
                             List<twitter4j.Status> added = twitter.getHomeTimeline(paging);
                             if (added.size() == 0) {
                                 Log.d("BLL", "size 0");
@@ -573,7 +573,7 @@ public class TimelineLoader extends AsyncTask {
                                 statuses.add(s);
                             }
                             loadedTweets += added.size();
-                            nextTime = ((twitter4j.Status) added.get(added.size() - 1)).getCreatedAt();
+                            nextTime = added.get(added.size() - 1).getCreatedAt();
                         }
 
                     }
