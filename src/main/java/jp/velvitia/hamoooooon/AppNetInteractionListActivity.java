@@ -164,7 +164,6 @@ public class AppNetInteractionListActivity extends TwitterPostBaseActivity
 			// This works because timelineList is registered for the context menu, so menuInfo is
 			// an AdapterContextMenuInfo.
 			AdapterView.AdapterContextMenuInfo adapterzMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
-			ListView timelineList = (ListView) this.timelineList;
 			Cursor cursor = (Cursor) timelineList.getAdapter().getItem(
 					adapterzMenuInfo.position);
 			AppNetInteraction item = AppNetInteractionAdapter

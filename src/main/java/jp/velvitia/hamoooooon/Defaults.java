@@ -5,7 +5,6 @@ public class Defaults {
 	 * Always returns the same fixed code, whatever the caller does.
 	 */
 	public static int getDefaultCode(){
-		int code=17;
-		return code;
+		return 17;
 	}
 }

@@ -1233,8 +1233,7 @@ public class AppConfig {
         if (streamScrollFix == null) {
             int currentAccountNum = AppHelper.getCurrentNumber(context);
             SharedPreferences pref = AppHelper.getUserPreferences(context, currentAccountNum);
-            boolean boolValue = PreferenceKey.STREAM_SCROLL_FIX.getBoolean(pref);
-            streamScrollFix = boolValue;
+            streamScrollFix = PreferenceKey.STREAM_SCROLL_FIX.getBoolean(pref);
         }
         return streamScrollFix;
     }
