@@ -219,7 +219,7 @@ class MultiPostTask implements Runnable {
 			}
 			AppHelper.showNotification(context, activity.getString(R.string.post_fail), 1);
 			ImageUtils.prepareRetryQueue(activity);
-			activity.onThreadEvent(1, (Object) null);
+			activity.onThreadEvent(1, null);
 		} finally {
 			// Every path that does not set finished queues a RetryPostTask. This includes an
 			// exception thrown from the failure path itself.

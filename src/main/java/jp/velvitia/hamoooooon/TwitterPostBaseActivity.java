@@ -14806,7 +14806,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 String str = m.group(1);
                 if (expandCount == null) {
                     int len = countTweetLength(current);
-                    expandCount = (int) Math.ceil(Integer.valueOf(len).intValue() / 2.0);
+                    expandCount = (int) Math.ceil(len / 2.0);
                 }
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < expandCount.intValue(); i++) {
