@@ -120,7 +120,7 @@ final class NotificationPostTask implements Runnable {
 			if(notificationId == null) {
 				// Every notification posted without an id shares id 1 and replaces the previous
 				// one.
-				mgr.notify(1, item);
+				mgr.notify(NoticeUtils.NOTICE_ID, item);
 			} else {
 				// タグがあればタグ付きで通知
 				if(tag == null) {
