@@ -1045,11 +1045,11 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     	int userId = account.getUserNum();
                         
                         // Known user numbers select a dedicated task.
-                        if(251658240==userId) {
+                        if(AccountItems.FAVORITES_FEED==userId) {
                             thread = new Thread(new TwitterFavoritesTask(this, account, posts));
                             thread.start();
                             threadList.add(thread);
-                        } else if(252706816 == userId) {
+                        } else if(AccountItems.USER_TIMELINE_FEED == userId) {
                             thread = new Thread(new TwitterUserTimelineTask(this, account, posts));
                             thread.start();
                             threadList.add(thread);
