@@ -164,7 +164,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 	public void onAppNetUserLoaded(AppNetUser paramUser) {
 			// Failures when removing the loading dialog are ignored.
 			try {
-				removeDialog(701);
+				removeDialog(DIALOG_PROGRESS);
 			} catch(Exception e) {
 			}
 
@@ -494,7 +494,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			setGesture(findViewById(R.id.profile_scroll_view));
 
 			if(user==null) {
-				showDialog(701);
+				showDialog(DIALOG_PROGRESS);
 			}
 
 			AppNetUserLoadTask task = new AppNetUserLoadTask(this, accessToken2, userId);

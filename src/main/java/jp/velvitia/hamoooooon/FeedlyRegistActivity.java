@@ -39,7 +39,7 @@ public class FeedlyRegistActivity extends BaseActivity {
 	 * the UI thread.
 	 */
 	void exchangeCode(String code) {
-		showDialog(701);
+		showDialog(DIALOG_PROGRESS);
 		FeedlyRegistTask task = new FeedlyRegistTask(this, code);
 		new Thread(task).start();
 	}

@@ -695,7 +695,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         try {
-            this.removeDialog(701);
+            this.removeDialog(DIALOG_PROGRESS);
         } catch (Exception e2) {
         }
     }
@@ -1063,14 +1063,14 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             case R.id.remove: {
                 UserActionTask uat = new UserActionTask(this);
                 uat.setCallback(new ProfileRefreshCallback(this, uat));
-                this.showDialog(701);
+                this.showDialog(DIALOG_PROGRESS);
                 uat.execute("remove", userScreenName);
                 break;
             }
             case R.id.follow: {
                 UserActionTask uat = new UserActionTask(this);
                 uat.setCallback(new ProfileLoadCallback(this, uat));
-                this.showDialog(701);
+                this.showDialog(DIALOG_PROGRESS);
                 uat.execute("follow", userScreenName);
                 break;
             }
@@ -1117,7 +1117,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             // only once a user is loaded.
             case R.id.all_friends_get: {
                 if (user != null) {
-                    this.showDialog(701);
+                    this.showDialog(DIALOG_PROGRESS);
                     new Thread(new FetchFriendIdsTask(this)).start();
                 }
                 break;
@@ -1138,7 +1138,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             }
             case R.id.all_follower_get: {
                 if (user != null) {
-                    this.showDialog(701);
+                    this.showDialog(DIALOG_PROGRESS);
                     new Thread(new FetchFollowerIdsTask(this)).start();
                 }
                 break;
@@ -1241,7 +1241,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             setGesture(findViewById(R.id.profile_scroll_view));
             boolean doProgress = false;
             if (user == null) {
-                showDialog(701);
+                showDialog(DIALOG_PROGRESS);
                 doProgress = true;
             }
             new Thread(new LoadProfileTask(this, doProgress)).start();
