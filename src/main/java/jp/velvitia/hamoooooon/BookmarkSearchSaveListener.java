@@ -40,7 +40,7 @@ class BookmarkSearchSaveListener implements DialogClickListener2 {
             name = name + " -RT ";
         }
         if (name.length() > 0) {
-            HomeSlot info = new HomeSlot(0);
+            HomeSlot info = new HomeSlot(HomeSlot.TYPE_SEARCH);
             info.setSearchWord(name);
             info.setEliminateLinkTweet(eliminateLinkBox.isChecked());
             info.setEliminateTagTweet(eliminateTagBox.isChecked());

@@ -237,7 +237,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	private void bookmarkSearch(){
 			// Snapshot of the current search settings. jpOnly and eliminateUserId come from the
 			// intent extras, not from the language and eliminateUserId fields.
-			HomeSlot slot=new HomeSlot(0);
+			HomeSlot slot=new HomeSlot(HomeSlot.TYPE_SEARCH);
 			slot.setSearchWord(query);
 			slot.setEliminateLinkTweet(eliminateLinkTweet);
 			slot.setEliminateTagTweet(eliminateTagTweet);

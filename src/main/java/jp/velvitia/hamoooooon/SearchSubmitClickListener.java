@@ -71,7 +71,7 @@ class SearchSubmitClickListener implements DialogClickListener2 {
             case 1:
                 // Unlike the search path, every option is set explicitly to true or false, and
                 // each new slot asks for 20 items.
-                HomeSlot slot = new HomeSlot(0);
+                HomeSlot slot = new HomeSlot(HomeSlot.TYPE_SEARCH);
                 slot.setSearchWord(keyword);
                 if (jp.isChecked()) {
                     slot.setJpOnly(true);

@@ -16472,7 +16472,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
             } else if (requestCode == 8892 && resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
                     twitter4j.UserList userList = (twitter4j.UserList) intent.getSerializableExtra("UserList");
-                    HomeSlot slot = new HomeSlot(1);
+                    HomeSlot slot = new HomeSlot(HomeSlot.TYPE_TWITTERLIST);
                     String screenName = userList.getUser().getScreenName();
                     long id = userList.getId();
                     slot.setTwitterListId(String.valueOf(id));
