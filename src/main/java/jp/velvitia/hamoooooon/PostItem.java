@@ -1724,7 +1724,7 @@ public class PostItem implements Serializable {
 	public void loadEvernoteContent(Handler handler, BaseAdapter adapter, boolean force) {
 		try {
 			com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(HamoooooonApplication.getInstance(), noteAccount);
-			evernoteNote = session.d().getNote(session.c(), evernoteNote.getGuid(), true, force, false, false);
+			evernoteNote = session.createNoteStore().getNote(session.getAuthToken(), evernoteNote.getGuid(), true, force, false, false);
             htmlText = Html.fromHtml(HtmlTagStripper.stripDoctype(evernoteNote.getContent())).toString();
             if (handler != null) {
                 handler.post(new AdapterRefreshRunnable4(this, adapter));

@@ -671,10 +671,10 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     		        if(offsetStr !=null) {
     		        	offset = Integer.parseInt(offsetStr);
     		        }
-    		        com.evernote.edam.notestore.NoteStore.Client noteStore = session.d();
+    		        com.evernote.edam.notestore.NoteStore.Client noteStore = session.createNoteStore();
     		        // continue right after the note with the last seen guid
     		        if(lastGuid!=null) {
-    		        	offset = noteStore.findNoteOffset(session.c(), filter, lastGuid);
+    		        	offset = noteStore.findNoteOffset(session.getAuthToken(), filter, lastGuid);
     		        	// A negative index means the guid was not found in the filtered notes, and
     		        	// the request ends with null. Otherwise loading starts one past that note,
     		        	// so a guid at index 14 makes the next page start at 15. Any Offset param
@@ -692,7 +692,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     		        	size = Integer.parseInt(sizeStr);
     		        }
     		        
-       		        com.evernote.edam.notestore.NoteList noteList = noteStore.findNotes(session.c(), filter, offset, size);
+       		        com.evernote.edam.notestore.NoteList noteList = noteStore.findNotes(session.getAuthToken(), filter, offset, size);
        		        List<PostItem> posts = new ArrayList<PostItem>();
        		        
        		        String fileName = params.get("fileName");

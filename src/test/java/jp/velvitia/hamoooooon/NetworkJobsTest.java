@@ -363,7 +363,7 @@ public class NetworkJobsTest {
         com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(later, account);
         com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
         unread.setWords("tag:HamoooooonAfterReading tag:UnRead");
-        assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 0));
+        assertTrue(Wait.until(() -> session.createNoteStore().findNotes(session.getAuthToken(), unread, 0, 10).getTotalNotes() == 0));
     }
 
     @Test
@@ -777,7 +777,7 @@ public class NetworkJobsTest {
         com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(home, account);
         com.evernote.edam.notestore.NoteFilter unread = new com.evernote.edam.notestore.NoteFilter();
         unread.setWords("tag:HamoooooonAfterReading tag:UnRead https://example.com/cafe");
-        assertTrue(Wait.until(() -> session.d().findNotes(session.c(), unread, 0, 10).getTotalNotes() == 1));
+        assertTrue(Wait.until(() -> session.createNoteStore().findNotes(session.getAuthToken(), unread, 0, 10).getTotalNotes() == 1));
     }
 
     // A new tag (evernote-2): a note's "Add a tag" > New tag makes the tag on the account and puts it on the note.
@@ -816,7 +816,7 @@ public class NetworkJobsTest {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(notes, account);
         String guid = kyoto.getEvernoteNote().getGuid();
-        assertTrue(Wait.until(() -> session.d().getNote(session.c(), guid, false, false, false, false).getTagGuids()
+        assertTrue(Wait.until(() -> session.createNoteStore().getNote(session.getAuthToken(), guid, false, false, false, false).getTagGuids()
                 .contains(session.b("todo"))));
     }
 

@@ -98,12 +98,12 @@ public class EvernoteSession {
     }
 
     /** The authentication token. */
-    public String c() {
+    public String getAuthToken() {
         return authToken;
     }
 
     /** A note store client for this account. */
-    public NoteStore.Client d() {
+    public NoteStore.Client createNoteStore() {
         try {
             return new NoteStore.Client(new TBinaryProtocol(new THttpClient(noteStoreUrl)));
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class EvernoteSession {
     /** Saves the changed note. */
     public void a(Note note) throws EDAMUserException {
         try {
-            d().updateNote(authToken, note);
+            createNoteStore().updateNote(authToken, note);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class EvernoteSession {
     /** Copies the note into the notebook and returns the copy. */
     public Note a(String noteGuid, String notebookGuid) throws EDAMUserException {
         try {
-            return d().copyNote(authToken, noteGuid, notebookGuid);
+            return createNoteStore().copyNote(authToken, noteGuid, notebookGuid);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class EvernoteSession {
     /** Moves the note to the trash. */
     public void delete(String noteGuid) throws EDAMUserException {
         try {
-            d().deleteNote(authToken, noteGuid);
+            createNoteStore().deleteNote(authToken, noteGuid);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -147,9 +147,9 @@ public class EvernoteSession {
     /** Sets the note's title. */
     public void saveText(String noteGuid, String title) throws EDAMUserException {
         try {
-            Note note = d().getNote(authToken, noteGuid, false, false, false, false);
+            Note note = createNoteStore().getNote(authToken, noteGuid, false, false, false, false);
             note.setTitle(title);
-            d().updateNote(authToken, note);
+            createNoteStore().updateNote(authToken, note);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class EvernoteSession {
     /** Removes the tag from every note that has it. */
     public void untagAll(String tagGuid) throws EDAMUserException {
         try {
-            d().untagAll(authToken, tagGuid);
+            createNoteStore().untagAll(authToken, tagGuid);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class EvernoteSession {
         Notebook notebook = new Notebook();
         notebook.setName(name);
         try {
-            return d().createNotebook(authToken, notebook);
+            return createNoteStore().createNotebook(authToken, notebook);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class EvernoteSession {
     /** Shares the note and returns its public URL. */
     public String f(String noteGuid) throws EDAMUserException {
         try {
-            String key = d().shareNote(authToken, noteGuid);
+            String key = createNoteStore().shareNote(authToken, noteGuid);
             return noteStoreUrl.replaceFirst("/notestore$", "") + "/sh/" + noteGuid + "/" + key;
         } catch (EDAMUserException e) {
             throw e;
@@ -227,7 +227,7 @@ public class EvernoteSession {
     /** Stops sharing the note. */
     public void stopSharingNote(String noteGuid) throws EDAMUserException {
         try {
-            d().stopSharingNote(authToken, noteGuid);
+            createNoteStore().stopSharingNote(authToken, noteGuid);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public class EvernoteSession {
     /** Note counts per notebook and per tag for the filter. */
     public NoteCollectionCounts a(NoteFilter filter, boolean withTrash) throws EDAMUserException {
         try {
-            return d().findNoteCounts(authToken, filter, withTrash);
+            return createNoteStore().findNoteCounts(authToken, filter, withTrash);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class EvernoteSession {
         tag = new Tag();
         tag.setName(name);
         try {
-            return d().createTag(authToken, tag);
+            return createNoteStore().createTag(authToken, tag);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
@@ -264,7 +264,7 @@ public class EvernoteSession {
     /** This account's tag called name, or null. */
     Tag lookUpTag(String name) throws EDAMUserException {
         try {
-            for (Tag tag : d().listTags(authToken)) {
+            for (Tag tag : createNoteStore().listTags(authToken)) {
                 if (name.equals(tag.getName())) return tag;
             }
             return null;
@@ -316,7 +316,7 @@ public class EvernoteSession {
                 + "<en-note>" + enmlBody + "</en-note>");
         if (notebookGuid != null && notebookGuid.length() > 0) note.setNotebookGuid(notebookGuid);
         try {
-            return d().createNote(authToken, note);
+            return createNoteStore().createNote(authToken, note);
         } catch (EDAMUserException e) {
             throw e;
         } catch (Exception e) {
