@@ -71,7 +71,7 @@ public class EvernoteAccountActivity extends ListBaseActivity implements View.On
 			registerForContextMenu(listView);
 
 
-			setTitle("Evernote Account(" + account.b(this)+")");
+			setTitle("Evernote Account(" + account.getUserName(this)+")");
 
 			// The list is built from locally stored notebooks and tags before the sync thread
 			// starts, so it is filled at once.

@@ -33,9 +33,9 @@ class EvernotePostTask implements
 			final String title = headeredText.getHeader();
 			final String text = headeredText.getBody();
 
-			// Images are looked up under the key session.a() returns. A missing entry passes null
+			// Images are looked up under the key session.getPreferenceName() returns. A missing entry passes null
 			// on to session.a.
-			final List images = (List)parent.listsByAccount.get(session.a());
+			final List images = (List)parent.listsByAccount.get(session.getPreferenceName());
 
 			session.a(title, text, images, account.notebookGuid);
 		} catch (final EDAMUserException evernotepost) {
@@ -46,7 +46,7 @@ class EvernotePostTask implements
 				final Intent intent = new Intent();
 				intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
 				intent.putExtra("Type", 2);
-				intent.putExtra("PreferenceName", session.a());
+				intent.putExtra("PreferenceName", session.getPreferenceName());
 				intent.setFlags(0x10000000);
 				parent.activity.startActivity(intent);
 			}

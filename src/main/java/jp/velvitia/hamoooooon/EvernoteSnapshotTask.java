@@ -67,14 +67,14 @@ class EvernoteSnapshotTask implements Runnable
         catch (EDAMUserException ex)
         {
             ex.printStackTrace();
-            // On AUTH_EXPIRED, NotificationActivity is opened with oauthSession.a() as
+            // On AUTH_EXPIRED, NotificationActivity is opened with oauthSession.getPreferenceName() as
             // PreferenceName, and the failure notice still follows.
             if (ex.getErrorCode() == EDAMErrorCode.AUTH_EXPIRED)
             {
                 Intent intent = new Intent();
                 intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
                 intent.putExtra("Type", 2);
-                intent.putExtra("PreferenceName", this.oauthSession.a());
+                intent.putExtra("PreferenceName", this.oauthSession.getPreferenceName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             }

@@ -302,7 +302,7 @@ class ImagePostTask implements Runnable {
 								}
 								// Tags are looked up with the same session value that is sent as
 								// the preference name on expiry.
-								List<String> tags = tagMap.get(session.a());
+								List<String> tags = tagMap.get(session.getPreferenceName());
 								if (tags != null) {
 									note.setTagNames(tags);
 								}
@@ -326,7 +326,7 @@ class ImagePostTask implements Runnable {
 									Intent intent = new Intent();
 									intent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
 									intent.putExtra("Type", 2);
-									intent.putExtra("PreferenceName", session.a());
+									intent.putExtra("PreferenceName", session.getPreferenceName());
 									intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 									activity.startActivity(intent);
 								}

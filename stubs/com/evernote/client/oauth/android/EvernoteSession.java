@@ -82,12 +82,12 @@ public class EvernoteSession {
     }
 
     /** The account's preference name. */
-    public String a() {
+    public String getPreferenceName() {
         return preferenceName;
     }
 
     /** The account's user name. */
-    public String b(Context context) {
+    public String getUserName(Context context) {
         return userName;
     }
 

@@ -100,7 +100,7 @@ class EvernoteSendTask implements Runnable
         Intent localIntent = new Intent();
         localIntent.setClassName("jp.velvitia.hamoooooon", "jp.velvitia.hamoooooon.NotificationActivity");
         localIntent.putExtra("Type", 2);
-        localIntent.putExtra("PreferenceName", account.a());
+        localIntent.putExtra("PreferenceName", account.getPreferenceName());
         localIntent.setFlags(268435456);
         activity.startActivity(localIntent);
       }
