@@ -42,7 +42,7 @@ class AddTagRunnable implements Runnable {
                     note.addToTagGuids(tag);
                     // Each note is saved right after its tag is added. If one fails, the loop
                     // stops and earlier notes stay changed.
-                    session.a(note);
+                    session.updateNote(note);
                 }
             }
 

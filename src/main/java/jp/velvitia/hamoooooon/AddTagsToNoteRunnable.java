@@ -38,7 +38,7 @@ class AddTagsToNoteRunnable implements Runnable {
                     note.addToTagGuids(tag);
                 }
                 // The note is saved once, after all the tags have been added.
-                session.a(note);
+                session.updateNote(note);
             }
             activity.onAccountChanged();
         } catch (Exception e) {

@@ -33,7 +33,7 @@ class MoveOrCopyNoteTask implements Runnable {
 			EvernoteSession session = StringUtils.getEvernoteSession(activity.getActivity(), accountName);
 			// The first session call must succeed before anything else runs. If it throws, only
 			// "Fail" is shown and the move step is never reached.
-			Note newNote = session.a(noteGuid, notebookGuid);
+			Note newNote = session.copyNote(noteGuid, notebookGuid);
 			if (activity.isSearchEnabled()) {
 				activity.runOnUiThread(new AddNoteToListTask(this, newNote));
 			}

@@ -26,7 +26,7 @@ class ReadStateUpdater implements Runnable {
             // session.b returns a value for it, the stream is marked and refreshed once more.
             if (feedName == null) {
                 String afterReading = HamoooooonApplication.getInstance().getStringPreference(streamId, "AfterReadingStar");
-                if (afterReading == null && session.b("AfterReadingStar") != null) {
+                if (afterReading == null && session.findTagGuid("AfterReadingStar") != null) {
                     StringUtils.markAsRead(HamoooooonApplication.getInstance(), session, false);
                     if (binder != null)
                         binder.clearTagCache(streamId);

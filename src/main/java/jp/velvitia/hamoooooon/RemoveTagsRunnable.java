@@ -60,7 +60,7 @@ class RemoveTagsRunnable implements Runnable {
                         }
                         // Notes that contained none of the tags are not saved.
                         if(modified){
-                            session.a(note);
+                            session.updateNote(note);
                         }
                     }
                 }

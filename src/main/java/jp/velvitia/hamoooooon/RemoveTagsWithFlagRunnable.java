@@ -51,7 +51,7 @@ class RemoveTagsWithFlagRunnable implements Runnable {
                         }
                     }
                     if(modified){
-                        session.a(note);
+                        session.updateNote(note);
                     }
                 }
             }

@@ -18,7 +18,7 @@ class ShareTask implements
 		try {
 			final String focusedText = listener.tweet.getNoteAccount();
 			final String textUrl = StringUtils.getEvernoteSessionByName(listener.activity.getActivity(), focusedText)
-					.f(listener.tweet.getUniqueId());
+					.shareNote(listener.tweet.getUniqueId());
 			final String header = listener.tweet.getTypeLabel(listener.activity.getActivity());
 			final Intent shareIntent = new Intent();
 			shareIntent.setAction("android.intent.action.SEND");

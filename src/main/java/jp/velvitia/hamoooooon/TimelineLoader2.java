@@ -712,7 +712,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
        		        // give 8. A failure here is only printed and leaves pageOffset as it was, so
        		        // the notes already loaded are still returned.
        		        try {
-           		        Map<String,Integer> map = session.a(filter, false).getNotebookCounts();
+           		        Map<String,Integer> map = session.findNoteCounts(filter, false).getNotebookCounts();
            		        Integer res = new Integer(0);
            		        if(map!=null) {
 	           		        for(Integer num : map.values()) {

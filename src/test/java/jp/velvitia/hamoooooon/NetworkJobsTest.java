@@ -817,7 +817,7 @@ public class NetworkJobsTest {
         com.evernote.client.oauth.android.EvernoteSession session = StringUtils.getEvernoteSession(notes, account);
         String guid = kyoto.getEvernoteNote().getGuid();
         assertTrue(Wait.until(() -> session.createNoteStore().getNote(session.getAuthToken(), guid, false, false, false, false).getTagGuids()
-                .contains(session.b("todo"))));
+                .contains(session.findTagGuid("todo"))));
     }
 
     // Flickr: a comment written from a photo's comments list goes to Flickr as the signed-in user, and the

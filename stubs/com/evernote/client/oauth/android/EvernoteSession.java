@@ -92,7 +92,7 @@ public class EvernoteSession {
     }
 
     /** The guid of this account's tag called name, or null. */
-    public String b(String name) throws EDAMUserException {
+    public String findTagGuid(String name) throws EDAMUserException {
         Tag tag = lookUpTag(name);
         return tag == null ? null : tag.getGuid();
     }
@@ -112,7 +112,7 @@ public class EvernoteSession {
     }
 
     /** Saves the changed note. */
-    public void a(Note note) throws EDAMUserException {
+    public void updateNote(Note note) throws EDAMUserException {
         try {
             createNoteStore().updateNote(authToken, note);
         } catch (EDAMUserException e) {
@@ -123,7 +123,7 @@ public class EvernoteSession {
     }
 
     /** Copies the note into the notebook and returns the copy. */
-    public Note a(String noteGuid, String notebookGuid) throws EDAMUserException {
+    public Note copyNote(String noteGuid, String notebookGuid) throws EDAMUserException {
         try {
             return createNoteStore().copyNote(authToken, noteGuid, notebookGuid);
         } catch (EDAMUserException e) {
@@ -213,7 +213,7 @@ public class EvernoteSession {
     }
 
     /** Shares the note and returns its public URL. */
-    public String f(String noteGuid) throws EDAMUserException {
+    public String shareNote(String noteGuid) throws EDAMUserException {
         try {
             String key = createNoteStore().shareNote(authToken, noteGuid);
             return noteStoreUrl.replaceFirst("/notestore$", "") + "/sh/" + noteGuid + "/" + key;
@@ -236,7 +236,7 @@ public class EvernoteSession {
     }
 
     /** Note counts per notebook and per tag for the filter. */
-    public NoteCollectionCounts a(NoteFilter filter, boolean withTrash) throws EDAMUserException {
+    public NoteCollectionCounts findNoteCounts(NoteFilter filter, boolean withTrash) throws EDAMUserException {
         try {
             return createNoteStore().findNoteCounts(authToken, filter, withTrash);
         } catch (EDAMUserException e) {

@@ -23,7 +23,7 @@ final class NoteBookCountUpdater implements Runnable {
 	public void run() {
 		try {
 			Map<String, Integer> notebooks = noteStoreClient
-					.a(noteFilter, false).getNotebookCounts();
+					.findNoteCounts(noteFilter, false).getNotebookCounts();
 			Integer ncount = new Integer(0);
 			if (notebooks != null) {
 				for (Integer e : notebooks.values()) {

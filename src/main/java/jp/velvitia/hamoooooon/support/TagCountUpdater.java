@@ -23,7 +23,7 @@ final class TagCountUpdater implements Runnable {
 	public void run() {
 		try {
 			Map<String, Integer> notebooks = noteStoreClient
-					.a(noteFilter, false).getTagCounts();
+					.findNoteCounts(noteFilter, false).getTagCounts();
 			Integer ncount = new Integer(0);
 			if (notebooks != null) {
 				// The counts cover every tag of the notes found; the filter's own tags are counted.
