@@ -37,7 +37,7 @@ class EvernotePostTask implements
 			// on to session.a.
 			final List images = (List)parent.listsByAccount.get(session.getPreferenceName());
 
-			session.a(title, text, images, account.notebookGuid);
+			session.createNoteWithImages(title, text, images, account.notebookGuid);
 		} catch (final EDAMUserException evernotepost) {
 			AppHelper.showNotification(parent.activity.getActivity(), "Fail to post evernote:", 1);
 			evernotepost.printStackTrace();

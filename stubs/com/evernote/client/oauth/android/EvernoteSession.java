@@ -276,7 +276,7 @@ public class EvernoteSession {
     }
 
     /** Creates a note with the title, the text and the images (Resource items) in the notebook. */
-    public Note a(String title, String text, List images, String notebookGuid) throws EDAMUserException {
+    public Note createNoteWithImages(String title, String text, List images, String notebookGuid) throws EDAMUserException {
         Note note = new Note();
         note.setTitle(title(title, text));
         StringBuilder body = new StringBuilder(EvernoteUtil.escape(text).replace("\n", "<br />"));
@@ -290,7 +290,7 @@ public class EvernoteSession {
     }
 
     /** Creates a note for one post: the prefix and text, then a link to the permalink; item is the post itself. */
-    public Note a(String label, String text, List<String> tagNames, String notebookGuid, String permalink, Object item, String prefix) throws EDAMUserException {
+    public Note createPostNote(String label, String text, List<String> tagNames, String notebookGuid, String permalink, Object item, String prefix) throws EDAMUserException {
         Note note = new Note();
         note.setTitle(title(label, text));
         if (tagNames != null) note.setTagNames(tagNames);

@@ -84,7 +84,7 @@ class EvernoteSendTask implements Runnable
           String str3 = localTweet.getExportText();
           String str4 = localTweet.getTypeLabel(activity);
           if (localTweet != null)
-            account.a(str4, str3, tags, notebookGuid, localTweet.getPermalink(), localTweet, str1);
+            account.createPostNote(str4, str3, tags, notebookGuid, localTweet.getPermalink(), localTweet, str1);
         }
       }
       // The success notice appears only after every post was sent without an exception.
