@@ -423,7 +423,7 @@ public class BitmapLoader {
 				final String noteGuid = m.group(2);
 				final String size = m.group(3);
 
-				StringUtils.getEvernoteClient(HamoooooonApplication.getInstance(), userName).writeResource(noteGuid, Integer.parseInt(size), out);
+				StringUtils.getEvernoteClient(HamoooooonApplication.getInstance(), userName).writeResourceThumbnail(noteGuid, Integer.parseInt(size), out);
 			}
 		} finally {
 

@@ -18,7 +18,7 @@ class SearchUrlSubmitTask implements Runnable {
 			// Saved first, then the in-memory note is updated, and the account refresh runs last;
 			// a failure skips the later steps.
 			StringUtils.forAccount(parent.activity.getActivity(), parent.tweet.getNoteAccount())
-					.saveText(parent.tweet.getUniqueId(), text2);
+					.setNoteTitle(parent.tweet.getUniqueId(), text2);
 
 			parent.tweet.getEvernoteNote().setTitle(
 					text2);

@@ -145,7 +145,7 @@ public class EvernoteSession {
     }
 
     /** Sets the note's title. */
-    public void saveText(String noteGuid, String title) throws EDAMUserException {
+    public void setNoteTitle(String noteGuid, String title) throws EDAMUserException {
         try {
             Note note = createNoteStore().getNote(authToken, noteGuid, false, false, false, false);
             note.setTitle(title);
@@ -186,7 +186,7 @@ public class EvernoteSession {
     }
 
     /** Writes the resource's thumbnail, size pixels square, to out. */
-    public void writeResource(String resourceGuid, int size, OutputStream out) {
+    public void writeResourceThumbnail(String resourceGuid, int size, OutputStream out) {
         writeThumbnail("res/" + resourceGuid, size, out);
     }
 
