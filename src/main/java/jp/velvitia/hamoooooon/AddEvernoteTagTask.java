@@ -25,7 +25,7 @@ class AddEvernoteTagTask implements Runnable {
 			String accountName = parent.entry.getNoteAccount();
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
 			com.evernote.edam.type.Tag tagData = StringUtils.getNoteStore(app,
-					accountName).findTagByName(query);
+					accountName).findOrCreateTag(query);
 			// When no tag comes back nothing is cached or shown, but the progress is still
 			// hidden.
 			if (tagData != null) {

@@ -24,7 +24,7 @@ class CreateEvernoteTagTask implements Runnable {
 		try {
 			HamoooooonApplication app = HamoooooonApplication.getInstance();
 			com.evernote.edam.type.Tag tagData = StringUtils.getNoteStore(app,
-					parent.query).findTagByName(query);
+					parent.query).findOrCreateTag(query);
 			// A null lookup result skips both the cache write and the UI step.
 			if (tagData != null) {
 				List<EvernoteTag> list = StringUtils.getEvernoteTags(

@@ -247,7 +247,7 @@ public class EvernoteSession {
     }
 
     /** This account's tag called name, made through the note store when it has none (its callers make new tags). */
-    public Tag findTagByName(String name) throws EDAMUserException {
+    public Tag findOrCreateTag(String name) throws EDAMUserException {
         Tag tag = lookUpTag(name);
         if (tag != null) return tag;
         tag = new Tag();
