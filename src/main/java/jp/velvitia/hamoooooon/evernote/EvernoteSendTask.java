@@ -27,13 +27,13 @@ class EvernoteSendTask implements Runnable
   final String notebookGuid;
   final boolean showAuthNotice;
 
-  EvernoteSendTask(EvernoteSender paramEvernoteSender, List paramAList, List paramList, TwitterPostBaseActivity paramTwitterPostBaseActivity, EvernoteSession paramg, ArrayList paramArrayList, String paramString, boolean paramBoolean)
+  EvernoteSendTask(EvernoteSender paramEvernoteSender, List paramAList, List paramList, TwitterPostBaseActivity paramTwitterPostBaseActivity, EvernoteSession paramEvernoteSession, ArrayList paramArrayList, String paramString, boolean paramBoolean)
   {
     sender = paramEvernoteSender;
     posts = paramAList;
     prefixes = paramList;
     activity = paramTwitterPostBaseActivity;
-    account = paramg;
+    account = paramEvernoteSession;
     tags = paramArrayList;
     notebookGuid = paramString;
     showAuthNotice = paramBoolean;

@@ -61,24 +61,24 @@ public class EvernoteSender
   /**
    * Same as the full overload, with showAuthNotice false and no per-post prefixes.
    */
-  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList)
+  public void sendPosts(EvernoteSession paramEvernoteSession, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList)
   {
-    sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, false);
+    sendPosts(paramEvernoteSession, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, false);
   }
 
-  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
+  public void sendPosts(EvernoteSession paramEvernoteSession, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean)
   {
-    sendPosts(paramg, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, paramBoolean, null);
+    sendPosts(paramEvernoteSession, paramString, paramTwitterPostBaseActivity, paramList, paramArrayList, paramBoolean, null);
   }
 
   /**
    * Progress is shown on the caller's thread before the worker starts. The task hides it in its
    * finally block, so every outcome ends it.
    */
-  public void sendPosts(EvernoteSession paramg, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
+  public void sendPosts(EvernoteSession paramEvernoteSession, String paramString, TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, boolean paramBoolean, List<String> paramList1)
   {
     paramTwitterPostBaseActivity.showProgress();
-    new Thread(new EvernoteSendTask(this, paramList, paramList1, paramTwitterPostBaseActivity, paramg, paramArrayList, paramString, paramBoolean)).start();
+    new Thread(new EvernoteSendTask(this, paramList, paramList1, paramTwitterPostBaseActivity, paramEvernoteSession, paramArrayList, paramString, paramBoolean)).start();
   }
 
   public void shareToEvernote(TwitterPostBaseActivity paramTwitterPostBaseActivity, List<PostItem> paramList, ArrayList<String> paramArrayList, String paramString1, String paramString2, List<String> paramList1)
@@ -112,7 +112,7 @@ public class EvernoteSender
     }
     else
     {
-      EvernoteSession localg = null;
+      EvernoteSession localEvernoteSession = null;
       String str2;
       // With neither an account name nor a notebook given, the saved preference picks both.
       // Without that preference, the first linked account is used and the notebook stays null.
@@ -129,25 +129,25 @@ public class EvernoteSender
             AppHelper.showNotification(paramTwitterPostBaseActivity, "Not found evernote notebook", 1);
             return;
           }
-          localg = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, localPostAccount.preferenceName);
+          localEvernoteSession = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, localPostAccount.preferenceName);
           paramString2 = localPostAccount.notebookGuid;
         }
         else if (localList.size() > 0)
         {
-          localg = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, ((EvernoteAccount)localList.get(0)).getPreferenceName());
+          localEvernoteSession = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, ((EvernoteAccount)localList.get(0)).getPreferenceName());
         }
         str2 = paramString2;
       }
       else
       {
         // If either argument is given, paramString1 alone names the session to use.
-        localg = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, paramString1);
+        localEvernoteSession = StringUtils.getEvernoteSession(paramTwitterPostBaseActivity, paramString1);
         str2 = paramString2;
       }
       // When no session is resolved, nothing is sent and no notice is shown. Sends from here
       // always ask for the auth-expired notice.
-      if (localg != null)
-        sendPosts(localg, str2, paramTwitterPostBaseActivity, paramList, paramArrayList, true, paramList1);
+      if (localEvernoteSession != null)
+        sendPosts(localEvernoteSession, str2, paramTwitterPostBaseActivity, paramList, paramArrayList, true, paramList1);
     }
   }
 }
