@@ -756,7 +756,7 @@ public class NetworkJobsTest {
         assertEquals(List.of("carol"), HamoooooonApplication.getInstance().getTumblrBlogNames());
     }
 
-    // Read later of a tweet's link (evernote-2): the tweet menu saves the link and the tweet as an unread note that the
+    // Read later of a tweet's link: the tweet menu saves the link and the tweet as an unread note that the
     // read-later list's unread query finds.
     @Test
     public void readLaterOfATweetsLinkSavesItAsAnUnreadReadLaterNote() throws Exception {
@@ -780,7 +780,7 @@ public class NetworkJobsTest {
         assertTrue(Wait.until(() -> session.createNoteStore().findNotes(session.getAuthToken(), unread, 0, 10).getTotalNotes() == 1));
     }
 
-    // A new tag (evernote-2): a note's "Add a tag" > New tag makes the tag on the account and puts it on the note.
+    // A new tag: a note's "Add a tag" > New tag makes the tag on the account and puts it on the note.
     @Test
     public void aNewTagFromAddATagIsMadeAndPutOnTheNote() throws Exception {
         PeopleJobsTest.signInAlice();
