@@ -258,10 +258,10 @@ public class TwitterUserAdapter extends ArrayAdapter<User>
 		switch (sortKey)
 		{
 		case Protected:
-			comparator = new ProtectedComparator2();
+			comparator = new TwitterUserProtectedComparator();
 			break;
 		case Relation:
-			comparator = new RelationComparator2();
+			comparator = new TwitterUserRelationComparator();
 			break;
 		case RegistAt:
 			comparator = new RegistAtComparator();
@@ -270,22 +270,22 @@ public class TwitterUserAdapter extends ArrayAdapter<User>
 			comparator = new LastTweetTimeComparator();
 			break;
 		case StatusCount:
-			comparator = new StatusCountComparator2();
+			comparator = new TwitterUserStatusCountComparator();
 			break;
 		case Favorites:
 			comparator = new FavouritesComparator();
 			break;
 		case Followers:
-			comparator = new FollowersComparator2();
+			comparator = new TwitterUserFollowersComparator();
 			break;
 		case Friends:
-			comparator = new FriendsComparator2();
+			comparator = new TwitterUserFriendsComparator();
 			break;
 		case Listed:
-			comparator = new ListedComparator2();
+			comparator = new TwitterUserListedComparator();
 			break;
 		case UserId:
-			comparator = new UserIdComparator2();
+			comparator = new TwitterUserIdComparator();
 			break;
 		default:
 		}

@@ -7,9 +7,9 @@ import twitter4j.User;
 /**
  * Highest user ID first. compareTo avoids the overflow that subtracting two long IDs could cause.
  */
-public class UserIdComparator2 implements Comparator
+public class TwitterUserIdComparator implements Comparator
 {
-	public UserIdComparator2()
+	public TwitterUserIdComparator()
 	{
 	}
 

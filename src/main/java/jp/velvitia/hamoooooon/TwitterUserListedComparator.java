@@ -5,11 +5,11 @@ import java.util.Comparator;
 import twitter4j.User;
 
 /**
- * Most followers first. Any exception, such as a non-User item, makes the pair compare equal.
+ * Most listed first. Any exception, such as a non-User item, makes the pair compare equal.
  */
-public class FollowersComparator2 implements Comparator
+public class TwitterUserListedComparator implements Comparator
 {
-	public FollowersComparator2()
+	public TwitterUserListedComparator()
 	{
 	}
 
@@ -23,8 +23,8 @@ public class FollowersComparator2 implements Comparator
 			User user1 = (User) lhs;
 			User user2 = (User) rhs;
 			
-			Integer count1 = new Integer(user1.getFollowersCount());
-			Integer count2 = new Integer(user2.getFollowersCount());
+			Integer count1 = new Integer(user1.getListedCount());
+			Integer count2 = new Integer(user2.getListedCount());
 
 			result = count2.compareTo(count1);
 		}

@@ -5,11 +5,11 @@ import java.util.Comparator;
 import twitter4j.User;
 
 /**
- * Most listed first. Any exception, such as a non-User item, makes the pair compare equal.
+ * Most friends first. Any exception, such as a non-User item, makes the pair compare equal.
  */
-public class ListedComparator2 implements Comparator
+public class TwitterUserFriendsComparator implements Comparator
 {
-	public ListedComparator2()
+	public TwitterUserFriendsComparator()
 	{
 	}
 
@@ -23,8 +23,8 @@ public class ListedComparator2 implements Comparator
 			User user1 = (User) lhs;
 			User user2 = (User) rhs;
 			
-			Integer count1 = new Integer(user1.getListedCount());
-			Integer count2 = new Integer(user2.getListedCount());
+			Integer count1 = new Integer(user1.getFriendsCount());
+			Integer count2 = new Integer(user2.getFriendsCount());
 
 			result = count2.compareTo(count1);
 		}

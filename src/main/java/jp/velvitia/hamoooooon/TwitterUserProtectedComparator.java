@@ -7,9 +7,9 @@ import twitter4j.User;
 /**
  * Protected accounts first: true maps to 1, false to 0, and the order is descending.
  */
-public class ProtectedComparator2 implements Comparator
+public class TwitterUserProtectedComparator implements Comparator
 {
-	public ProtectedComparator2()
+	public TwitterUserProtectedComparator()
 	{
 	}
 

@@ -5,11 +5,11 @@ import java.util.Comparator;
 import twitter4j.User;
 
 /**
- * Most statuses first. Any exception, such as a non-User item, makes the pair compare equal.
+ * Most followers first. Any exception, such as a non-User item, makes the pair compare equal.
  */
-public class StatusCountComparator2 implements Comparator
+public class TwitterUserFollowersComparator implements Comparator
 {
-	public StatusCountComparator2()
+	public TwitterUserFollowersComparator()
 	{
 	}
 
@@ -23,8 +23,8 @@ public class StatusCountComparator2 implements Comparator
 			User user1 = (User) lhs;
 			User user2 = (User) rhs;
 			
-			Integer count1 = new Integer(user1.getStatusesCount());
-			Integer count2 = new Integer(user2.getStatusesCount());
+			Integer count1 = new Integer(user1.getFollowersCount());
+			Integer count2 = new Integer(user2.getFollowersCount());
 
 			result = count2.compareTo(count1);
 		}

@@ -5,11 +5,11 @@ import java.util.Comparator;
 import twitter4j.User;
 
 /**
- * Most friends first. Any exception, such as a non-User item, makes the pair compare equal.
+ * Most statuses first. Any exception, such as a non-User item, makes the pair compare equal.
  */
-public class FriendsComparator2 implements Comparator
+public class TwitterUserStatusCountComparator implements Comparator
 {
-	public FriendsComparator2()
+	public TwitterUserStatusCountComparator()
 	{
 	}
 
@@ -23,8 +23,8 @@ public class FriendsComparator2 implements Comparator
 			User user1 = (User) lhs;
 			User user2 = (User) rhs;
 			
-			Integer count1 = new Integer(user1.getFriendsCount());
-			Integer count2 = new Integer(user2.getFriendsCount());
+			Integer count1 = new Integer(user1.getStatusesCount());
+			Integer count2 = new Integer(user2.getStatusesCount());
 
 			result = count2.compareTo(count1);
 		}

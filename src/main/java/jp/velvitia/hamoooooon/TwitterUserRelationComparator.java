@@ -9,9 +9,9 @@ import twitter4j.User;
  * Ascending by the score from StringUtils.getRelation, unlike the other comparators, which sort
  * descending. Exceptions make the pair compare equal.
  */
-public class RelationComparator2 implements Comparator
+public class TwitterUserRelationComparator implements Comparator
 {
-	public RelationComparator2()
+	public TwitterUserRelationComparator()
 	{
 	}
 
