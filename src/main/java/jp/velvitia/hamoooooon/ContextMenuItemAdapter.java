@@ -43,9 +43,9 @@ public class ContextMenuItemAdapter extends ArrayAdapter<ContextMenuItem> {
             textView.setText("");
         }
         Button upButton = (Button) view.findViewById(R.id.up_button);
-        upButton.setOnClickListener(new MoveUpClickListener2(this, item));
+        upButton.setOnClickListener(new ContextMenuItemMoveUpListener(this, item));
         Button downButton = (Button) view.findViewById(R.id.down_button);
-        downButton.setOnClickListener(new MoveDownClickListener2(this, item));
+        downButton.setOnClickListener(new ContextMenuItemMoveDownListener(this, item));
         CheckBox cb = (CheckBox) view.findViewById(R.id.invalid_chk);
         // invalid 0 shows as unchecked; any other value shows as checked.
         if (item.invalid == 0) {

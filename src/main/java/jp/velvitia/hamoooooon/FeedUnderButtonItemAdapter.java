@@ -45,9 +45,9 @@ public class FeedUnderButtonItemAdapter extends ArrayAdapter<FeedUnderButtonItem
         Button up = (Button) view.findViewById(R.id.up_button);
         // Listeners are recreated on every bind so that a recycled row's buttons act on the item
         // it shows now, not the one it showed before.
-        up.setOnClickListener(new MoveUpClickListener3(this, item));
+        up.setOnClickListener(new FeedUnderButtonMoveUpListener(this, item));
         Button down = (Button) view.findViewById(R.id.down_button);
-        down.setOnClickListener(new MoveDownClickListener3(this, item));
+        down.setOnClickListener(new FeedUnderButtonMoveDownListener(this, item));
         CheckBox invalid = (CheckBox) view.findViewById(R.id.invalid_chk);
         // This screen doesn't use the layout's invalid checkbox, so it is hidden.
         invalid.setVisibility(View.GONE);

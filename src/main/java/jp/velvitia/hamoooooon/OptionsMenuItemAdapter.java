@@ -46,9 +46,9 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 				nameText.setText("");
 			}
 			Button up = (Button) convertView.findViewById(R.id.up_button);
-			up.setOnClickListener(new MoveUpListener2(this, item));
+			up.setOnClickListener(new OptionsMenuItemMoveUpListener(this, item));
 			Button down = (Button) convertView.findViewById(R.id.down_button);
-			down.setOnClickListener(new MoveDownListener2(this, item));
+			down.setOnClickListener(new OptionsMenuItemMoveDownListener(this, item));
 			CheckBox invalid = (CheckBox) convertView.findViewById(R.id.invalid_chk);
 			// Any nonzero invalid value shows as checked.
 			if (item.invalid == 0) {

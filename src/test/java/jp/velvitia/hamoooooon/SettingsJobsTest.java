@@ -57,7 +57,7 @@ public class SettingsJobsTest {
                 LauncherJobsTest.intent("ContextMenuItemListActivity")).setup().get();
         ContextMenuItem first = screen.adapter.getItem(0);
         ContextMenuItem second = screen.adapter.getItem(1);
-        new MoveDownClickListener2(screen.adapter, first).onClick(null);
+        new ContextMenuItemMoveDownListener(screen.adapter, first).onClick(null);
         screen.findViewById(R.id.save).performClick();
 
         helper = HamoooooonDbHelper.openDefault(app);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-	class MoveUpListener2 implements View.OnClickListener {
+	class OptionsMenuItemMoveUpListener implements View.OnClickListener {
 		final OptionsMenuItemAdapter adapter;
 		final ContextMenuItem item;
 
-		MoveUpListener2(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
+		OptionsMenuItemMoveUpListener(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
 			this.adapter = adapter;
 			this.item = item;
 		}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-class MoveDownClickListener2 implements View.OnClickListener {
+class ContextMenuItemMoveDownListener implements View.OnClickListener {
     final ContextMenuItemAdapter adapter;
     final ContextMenuItem item;
 
-    MoveDownClickListener2(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
+    ContextMenuItemMoveDownListener(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
         this.adapter = contextMenuItemAdapter;
         this.item = contextMenuItem;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-	class MoveDownListener2 implements View.OnClickListener {
+	class OptionsMenuItemMoveDownListener implements View.OnClickListener {
 		final OptionsMenuItemAdapter adapter;
 		final ContextMenuItem item;
 
-		MoveDownListener2(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
+		OptionsMenuItemMoveDownListener(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
 			this.adapter = adapter;
 			this.item = item;
 		}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-class MoveUpClickListener2 implements View.OnClickListener {
+class ContextMenuItemMoveUpListener implements View.OnClickListener {
     final ContextMenuItemAdapter adapter;
     final ContextMenuItem item;
 
-    MoveUpClickListener2(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
+    ContextMenuItemMoveUpListener(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
         this.adapter = contextMenuItemAdapter;
         this.item = contextMenuItem;
     }

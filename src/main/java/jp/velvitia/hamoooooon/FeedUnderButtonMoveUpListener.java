@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.velvitia.hamoooooon.gsonmodel.FeedUnderButtonItem;
 
-class MoveDownClickListener3 implements View.OnClickListener {
+class FeedUnderButtonMoveUpListener implements View.OnClickListener {
     final FeedUnderButtonItemAdapter adapter;
     final FeedUnderButtonItem item;
 
-    MoveDownClickListener3(FeedUnderButtonItemAdapter adapter, FeedUnderButtonItem item) {
+    FeedUnderButtonMoveUpListener(FeedUnderButtonItemAdapter adapter, FeedUnderButtonItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -16,10 +16,11 @@ class MoveDownClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = adapter.getPosition(item);
-        // Moves only if a later position exists: with 5 items, pos 4 stays and pos 2 moves to 3.
-        if (adapter.getCount() - 1 > pos) {
+        // Position 0 is already the top, and -1 (not found) also fails this test, so nothing
+        // moves. pos 3 moves to 2.
+        if (pos > 0) {
             adapter.remove(item);
-            adapter.insert(item, pos + 1);
+            adapter.insert(item, pos - 1);
             adapter.notifyDataSetChanged();
         }
     }
