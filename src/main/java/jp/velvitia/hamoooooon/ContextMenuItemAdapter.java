@@ -53,7 +53,7 @@ public class ContextMenuItemAdapter extends ArrayAdapter<ContextMenuItem> {
         } else {
             cb.setChecked(true);
         }
-        cb.setOnClickListener(new InvalidCheckListener2(this, item));
+        cb.setOnClickListener(new ContextMenuItemInvalidCheckListener(this, item));
         view.setOnClickListener(new OpenContextMenuClickListener3(this));
         return view;
     }

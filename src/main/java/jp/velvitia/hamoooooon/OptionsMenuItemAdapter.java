@@ -56,7 +56,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 			} else {
 				invalid.setChecked(true);
 			}
-			invalid.setOnClickListener(new InvalidCheckListener3(this, item));
+			invalid.setOnClickListener(new OptionsMenuItemInvalidCheckListener(this, item));
 			convertView.setOnClickListener(new ContextMenuOpenListener2(this));
 
 			return convertView;

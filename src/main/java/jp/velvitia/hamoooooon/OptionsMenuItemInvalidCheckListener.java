@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-	class InvalidCheckListener3 implements View.OnClickListener {
+	class OptionsMenuItemInvalidCheckListener implements View.OnClickListener {
 		final OptionsMenuItemAdapter adapter;
 		final ContextMenuItem item;
 
-		InvalidCheckListener3(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
+		OptionsMenuItemInvalidCheckListener(OptionsMenuItemAdapter adapter, ContextMenuItem item) {
 			this.adapter = adapter;
 			this.item = item;
 		}

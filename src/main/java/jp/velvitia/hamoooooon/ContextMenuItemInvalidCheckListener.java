@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 
 import jp.velvitia.hamoooooon.gsonmodel.ContextMenuItem;
 
-class InvalidCheckListener2 implements View.OnClickListener {
+class ContextMenuItemInvalidCheckListener implements View.OnClickListener {
     final ContextMenuItemAdapter adapter;
     final ContextMenuItem item;
 
-    InvalidCheckListener2(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
+    ContextMenuItemInvalidCheckListener(ContextMenuItemAdapter contextMenuItemAdapter, ContextMenuItem contextMenuItem) {
         this.adapter = contextMenuItemAdapter;
         this.item = contextMenuItem;
     }
