@@ -54,7 +54,7 @@ public class ContextMenuItemAdapter extends ArrayAdapter<ContextMenuItem> {
             cb.setChecked(true);
         }
         cb.setOnClickListener(new ContextMenuItemInvalidCheckListener(this, item));
-        view.setOnClickListener(new OpenContextMenuClickListener3(this));
+        view.setOnClickListener(new ContextMenuItemOpenMenuListener(this));
         return view;
     }
 }

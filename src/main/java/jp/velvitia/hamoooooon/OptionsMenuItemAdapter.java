@@ -57,7 +57,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 				invalid.setChecked(true);
 			}
 			invalid.setOnClickListener(new OptionsMenuItemInvalidCheckListener(this, item));
-			convertView.setOnClickListener(new ContextMenuOpenListener2(this));
+			convertView.setOnClickListener(new OptionsMenuItemOpenMenuListener(this));
 
 			return convertView;
 		}

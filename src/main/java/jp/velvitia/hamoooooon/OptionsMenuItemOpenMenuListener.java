@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-	class ContextMenuOpenListener2 implements View.OnClickListener {
+	class OptionsMenuItemOpenMenuListener implements View.OnClickListener {
 		final OptionsMenuItemAdapter adapter;
 
-		ContextMenuOpenListener2(OptionsMenuItemAdapter adapter) {
+		OptionsMenuItemOpenMenuListener(OptionsMenuItemAdapter adapter) {
 			this.adapter = adapter;
 		}
 

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class OpenContextMenuClickListener3 implements View.OnClickListener {
+class ContextMenuItemOpenMenuListener implements View.OnClickListener {
     final ContextMenuItemAdapter adapter;
 
-    OpenContextMenuClickListener3(ContextMenuItemAdapter contextMenuItemAdapter) {
+    ContextMenuItemOpenMenuListener(ContextMenuItemAdapter contextMenuItemAdapter) {
         this.adapter = contextMenuItemAdapter;
     }
 
