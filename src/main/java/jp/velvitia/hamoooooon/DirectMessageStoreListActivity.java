@@ -45,12 +45,12 @@ AdapterView.OnItemClickListener {
 
 	@Override
 	public void showProgress() {
-		runOnUiThread(new ShowProgressRunnable2(this));
+		runOnUiThread(new DirectMessageStoreShowProgressRunnable(this));
 	}
 
 	@Override
 	public void hideProgress() {
-		runOnUiThread(new HideProgressRunnable2(this));
+		runOnUiThread(new DirectMessageStoreHideProgressRunnable(this));
 	}
 
 	@Override

@@ -118,12 +118,12 @@ public class FbUserListActivity extends TwitterPostBaseActivity implements
 	@Override
 	public void showProgress() {
 		// Posted to the UI thread, so it can be called from the loader thread.
-		runOnUiThread(new ShowProgressRunnable3(this));
+		runOnUiThread(new FbUserListShowProgressRunnable(this));
 	}
 
 	@Override
 	public void hideProgress() {
-		runOnUiThread(new HideProgressRunnable3(this));
+		runOnUiThread(new FbUserListHideProgressRunnable(this));
 
 	}
 

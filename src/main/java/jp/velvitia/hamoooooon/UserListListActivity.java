@@ -496,11 +496,11 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 	@Override
 	public void showProgress() {
 		// Every showProgress must be paired with hideProgress, or the progress bar stays shown.
-		runOnUiThread(new ProgressShowRunnable2(this));
+		runOnUiThread(new UserListListShowProgressRunnable(this));
 	}
 	@Override
 	public void hideProgress() {
-		runOnUiThread(new ProgressHideRunnable2(this));
+		runOnUiThread(new UserListListHideProgressRunnable(this));
 	}
 	List<UserList> userLists	=new ArrayList<UserList>();
 	@Override

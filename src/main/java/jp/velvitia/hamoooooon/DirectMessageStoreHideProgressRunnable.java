@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class HideProgressRunnable2 implements Runnable {
+class DirectMessageStoreHideProgressRunnable implements Runnable {
     final DirectMessageStoreListActivity activity;
 
-    HideProgressRunnable2(DirectMessageStoreListActivity activity) {
+    DirectMessageStoreHideProgressRunnable(DirectMessageStoreListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-	class  HideProgressRunnable3 implements Runnable {
+	class  FbUserListHideProgressRunnable implements Runnable {
 		final FbUserListActivity activity;
 	
-		HideProgressRunnable3(FbUserListActivity activity){
+		FbUserListHideProgressRunnable(FbUserListActivity activity){
 			this.activity = activity;
 		}
 		@Override

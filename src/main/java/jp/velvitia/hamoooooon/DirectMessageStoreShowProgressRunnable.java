@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ShowProgressRunnable2 implements Runnable {
+class DirectMessageStoreShowProgressRunnable implements Runnable {
     final DirectMessageStoreListActivity activity;
 
-    ShowProgressRunnable2(DirectMessageStoreListActivity activity) {
+    DirectMessageStoreShowProgressRunnable(DirectMessageStoreListActivity activity) {
         this.activity = activity;
     }
 

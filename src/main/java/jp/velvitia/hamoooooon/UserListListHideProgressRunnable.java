@@ -2,19 +2,19 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ProgressHideRunnable2 implements Runnable {
+class UserListListHideProgressRunnable implements Runnable {
 
 
 	final UserListListActivity activity;
 
 
-	ProgressHideRunnable2(final UserListListActivity activity) {
+	UserListListHideProgressRunnable(final UserListListActivity activity) {
 		this.activity = activity;
 	}
 
 
 	/**
-	 * Pairs with ProgressShowRunnable2. The view hides only when the count falls back to zero, and
+	 * Pairs with UserListListShowProgressRunnable. The view hides only when the count falls back to zero, and
 	 * extra hides are ignored.
 	 */
 	public void run() {

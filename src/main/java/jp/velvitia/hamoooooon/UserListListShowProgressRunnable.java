@@ -2,13 +2,13 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ProgressShowRunnable2 implements Runnable {
+class UserListListShowProgressRunnable implements Runnable {
 
 
 	final UserListListActivity activity;
 
 
-	ProgressShowRunnable2(final UserListListActivity activity) {
+	UserListListShowProgressRunnable(final UserListListActivity activity) {
 		this.activity = activity;
 	}
 

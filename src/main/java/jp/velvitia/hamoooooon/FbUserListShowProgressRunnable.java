@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-	class  ShowProgressRunnable3 implements Runnable {
+	class  FbUserListShowProgressRunnable implements Runnable {
 		final FbUserListActivity activity;
 
-		ShowProgressRunnable3(FbUserListActivity activity){
+		FbUserListShowProgressRunnable(FbUserListActivity activity){
 			this.activity = activity;
 		}
 		@Override
