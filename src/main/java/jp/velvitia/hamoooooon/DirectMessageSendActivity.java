@@ -162,7 +162,7 @@ public class DirectMessageSendActivity extends TwitterPostBaseActivity implement
         // directly while the screen is still being created.
         handler.sendMessageDelayed(
           Message.obtain(handler,
-                         new ShowKeyboardRunnable3(this, editStatus)),
+                         new DirectMessageSendShowKeyboardRunnable(this, editStatus)),
                         200
         );
         //利用者設定

@@ -254,7 +254,7 @@ class DrawView extends View {
     {
         Handler h = new Handler();
         tv.requestFocus();
-        h.postDelayed(new ShowKeyboardRunnable2(this, tv, selectAll), delay);
+        h.postDelayed(new DrawViewShowKeyboardRunnable(this, tv, selectAll), delay);
     }
 
 

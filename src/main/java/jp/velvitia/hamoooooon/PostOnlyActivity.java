@@ -329,7 +329,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 		// The keyboard is requested only when the status field holds focus, and via the handler so
 		// it runs after this callback returns.
 		if (hasFocus && focusView == getCurrentFocus()) {
-			Message msg = Message.obtain(handler9, new ShowKeyboardRunnable4(this, focusView));
+			Message msg = Message.obtain(handler9, new PostOnlyShowKeyboardRunnable(this, focusView));
 			handler9.sendMessage(msg);
 		}
 	}

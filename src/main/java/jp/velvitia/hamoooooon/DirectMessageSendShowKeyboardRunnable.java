@@ -3,11 +3,11 @@ package jp.velvitia.hamoooooon;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class ShowKeyboardRunnable3 implements Runnable {
+class DirectMessageSendShowKeyboardRunnable implements Runnable {
     final DirectMessageSendActivity activity;
     final EditText editText;
 
-    ShowKeyboardRunnable3(DirectMessageSendActivity activity, EditText et) {
+    DirectMessageSendShowKeyboardRunnable(DirectMessageSendActivity activity, EditText et) {
         this.activity = activity;
         this.editText = et;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-	class ShowKeyboardRunnable4 implements Runnable {
+	class PostOnlyShowKeyboardRunnable implements Runnable {
 		final PostOnlyActivity activity;
 		final EditText editText;
 
-		ShowKeyboardRunnable4(PostOnlyActivity activity, EditText editText) {
+		PostOnlyShowKeyboardRunnable(PostOnlyActivity activity, EditText editText) {
 			this.activity = activity;
 			this.editText = editText;
 		}

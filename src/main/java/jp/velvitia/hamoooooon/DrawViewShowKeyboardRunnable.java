@@ -7,13 +7,13 @@ import android.widget.EditText;
 /**
  * DrawView.showKeyboard posts this to open the soft keyboard after a delay.
  */
-class ShowKeyboardRunnable2 implements Runnable
+class DrawViewShowKeyboardRunnable implements Runnable
         {
 final DrawView drawView;
 final EditText input;
         final boolean selectAll;
 
-        ShowKeyboardRunnable2(DrawView drawView, EditText input, boolean selectAll)
+        DrawViewShowKeyboardRunnable(DrawView drawView, EditText input, boolean selectAll)
         {
         this.drawView = drawView;
         this.input = input;
