@@ -1727,7 +1727,7 @@ public class PostItem implements Serializable {
 			evernoteNote = session.createNoteStore().getNote(session.getAuthToken(), evernoteNote.getGuid(), true, force, false, false);
             htmlText = Html.fromHtml(HtmlTagStripper.stripDoctype(evernoteNote.getContent())).toString();
             if (handler != null) {
-                handler.post(new AdapterRefreshRunnable4(this, adapter));
+                handler.post(new EvernoteContentRefreshRunnable(this, adapter));
             }
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -483,7 +483,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	public void onAccountChanged() {
-		runOnUiThread(new AdapterRefreshRunnable2(this));
+		runOnUiThread(new TweetListRefreshRunnable(this));
 	}
 
 	protected void loadTimelineAsync(String timelineKey, String accountName) {

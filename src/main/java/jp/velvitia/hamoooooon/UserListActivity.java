@@ -128,7 +128,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
     @Override
     public void refreshList() {
         // Posted to the UI thread so worker threads may call this.
-        runOnUiThread(new AdapterRefreshRunnable3(this));
+        runOnUiThread(new TwitterUserListRefreshRunnable(this));
     }
 
     @Override

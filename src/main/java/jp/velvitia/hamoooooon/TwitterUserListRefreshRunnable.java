@@ -1,10 +1,10 @@
 package jp.velvitia.hamoooooon;
 
-class AdapterRefreshRunnable3 implements Runnable {
+class TwitterUserListRefreshRunnable implements Runnable {
 
 	final UserListActivity activity;
 
-	AdapterRefreshRunnable3(UserListActivity activity) {
+	TwitterUserListRefreshRunnable(UserListActivity activity) {
 		this.activity = activity;
 	}
 

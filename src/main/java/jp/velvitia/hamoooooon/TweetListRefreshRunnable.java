@@ -1,9 +1,9 @@
 package jp.velvitia.hamoooooon;
 
-class AdapterRefreshRunnable2 implements Runnable {
+class TweetListRefreshRunnable implements Runnable {
 	final TwitterPostBaseActivity activity;
 
-	AdapterRefreshRunnable2(TwitterPostBaseActivity parent) {
+	TweetListRefreshRunnable(TwitterPostBaseActivity parent) {
 		this.activity = parent;
 	}
 

@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.BaseAdapter;
 
-class AdapterRefreshRunnable4 implements Runnable {
+class EvernoteContentRefreshRunnable implements Runnable {
 
 	final PostItem listener;
 	final BaseAdapter adapter;
-	AdapterRefreshRunnable4(PostItem listener, BaseAdapter adapter) {
+	EvernoteContentRefreshRunnable(PostItem listener, BaseAdapter adapter) {
 		this.listener = listener;
 		this.adapter = adapter;
 	}
