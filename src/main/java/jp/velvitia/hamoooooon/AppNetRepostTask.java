@@ -34,7 +34,7 @@ class AppNetRepostTask implements Runnable{
 				AppHelper.showNotification(activity, "repost",1);
 			}
 			// The screen refresh is posted to the UI thread.
-			activity.runOnUiThread(new RefreshRunnable3(this));
+			activity.runOnUiThread(new AppNetRepostRefreshRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppHelper.showNotification(activity, "Fail delete favorite",1);

@@ -33,7 +33,7 @@ class FavoriteToggleTask implements Runnable {
                     AppHelper.showNotification(activity, "Favorited", 1);
                 }
             }
-            activity.runOnUiThread(new RefreshRunnable2(this));
+            activity.runOnUiThread(new FavoriteToggleRefreshRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
             // The same failure toast is shown whether starring or unstarring failed.

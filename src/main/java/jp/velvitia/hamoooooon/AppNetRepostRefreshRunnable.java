@@ -1,8 +1,8 @@
 package jp.velvitia.hamoooooon;
 
-class RefreshRunnable3 implements Runnable{
+class AppNetRepostRefreshRunnable implements Runnable{
 	final AppNetRepostTask target;
-	RefreshRunnable3(AppNetRepostTask target){
+	AppNetRepostRefreshRunnable(AppNetRepostTask target){
 		this.target = target;
 	}
 

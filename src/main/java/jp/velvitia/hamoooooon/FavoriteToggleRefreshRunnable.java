@@ -1,9 +1,9 @@
 package jp.velvitia.hamoooooon;
 
-class RefreshRunnable2 implements Runnable {
+class FavoriteToggleRefreshRunnable implements Runnable {
     final FavoriteToggleTask host;
 
-    RefreshRunnable2(FavoriteToggleTask host) {
+    FavoriteToggleRefreshRunnable(FavoriteToggleTask host) {
         this.host = host;
     }
 
