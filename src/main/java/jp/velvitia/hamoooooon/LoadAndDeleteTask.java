@@ -31,6 +31,6 @@ class LoadAndDeleteTask implements Runnable {
 			}
 		}
 		// The refresh is posted whether or not the delete succeeded.
-		activity.getActivity().runOnUiThread(new RefreshTimelineTask2(this));
+		activity.getActivity().runOnUiThread(new LoadAndDeleteDoneRunnable(this));
 	}
 }

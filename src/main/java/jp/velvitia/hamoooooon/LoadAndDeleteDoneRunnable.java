@@ -1,10 +1,10 @@
 package jp.velvitia.hamoooooon;
 
-class RefreshTimelineTask2 implements Runnable {
+class LoadAndDeleteDoneRunnable implements Runnable {
 
 	final LoadAndDeleteTask parent;
 
-	RefreshTimelineTask2(final LoadAndDeleteTask parent) {
+	LoadAndDeleteDoneRunnable(final LoadAndDeleteTask parent) {
 		this.parent = parent;
 	}
 
