@@ -3,10 +3,10 @@ package jp.velvitia.hamoooooon;
 /**
  * Shows the failed image post dialog; exceptions are only logged.
  */
-class RefreshTask2 implements Runnable {
+class ImagePostFailDialogRunnable implements Runnable {
 	final ImagePostTask parent;
 	
-	RefreshTask2(final ImagePostTask parent) {
+	ImagePostFailDialogRunnable(final ImagePostTask parent) {
 		super();
 		this.parent = parent;
 	}
