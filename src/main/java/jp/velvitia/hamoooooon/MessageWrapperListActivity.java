@@ -2791,7 +2791,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 				
 				bottomMenuButton2.setText("ME");
 				bottomMenuButton2.setVisibility(View.VISIBLE);
-				bottomMenuButton2.setOnClickListener(new RefreshClickListener2(this));
+				bottomMenuButton2.setOnClickListener(new MessageListRefreshClickListener(this));
 				
 				containsInlineView=false;
 				makeButton=true;	

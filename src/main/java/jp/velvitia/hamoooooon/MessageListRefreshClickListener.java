@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
-    RefreshClickListener2(MessageWrapperListActivity activity) {
+class MessageListRefreshClickListener implements View.OnClickListener {
+    MessageListRefreshClickListener(MessageWrapperListActivity activity) {
         this.activity = activity;
     }
 
