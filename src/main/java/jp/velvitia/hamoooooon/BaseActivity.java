@@ -264,7 +264,7 @@ public class BaseActivity extends FragmentActivity {
 	    builder.setPositiveButton(
 	            R.string.move_pocket_positive, new MovePocketClickListener(this));
 	    builder.setNegativeButton(
-	            R.string.move_pocket_negative, new CancelClickListener4(this));
+	            R.string.move_pocket_negative, new MovePocketCancelListener(this));
 	
 	    return builder.create();
 	}
@@ -399,7 +399,7 @@ public class BaseActivity extends FragmentActivity {
         builder.setTitle(R.string.confirm_load_bookmark_title);
         builder.setMessage(getString(R.string.confirm_load_bookmark_message));
         builder.setPositiveButton(R.string.dialogyes, new ExportDialogListener(this, exporter));
-        builder.setNegativeButton(R.string.dialogno, new CancelDialogListener4(this));
+        builder.setNegativeButton(R.string.dialogno, new LoadBookmarkCancelListener(this));
         builder.show();
     }
 

@@ -157,7 +157,7 @@ public class CommandLineLauncherActivity extends TwitterPostBaseActivity impleme
 		case R.string.do_delete:
 			new AlertDialog.Builder(this).setTitle(R.string.do_delete).setMessage(selectedItem.getTitle())
 					.setPositiveButton(R.string.dialogyes, new DeleteItemClickListener(this, selectedItem))
-					.setNegativeButton(R.string.dialogno, new CancelClickListener5(this)).show();
+					.setNegativeButton(R.string.dialogno, new CommandLineDeleteCancelListener(this)).show();
 			return true;
 		}
 		return super.onContextItemSelected(item);

@@ -316,7 +316,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		retweet.setText(rttext);
 		builder.setView(view);
 		builder.setPositiveButton("Retweet And Post", new RetweetCommentClickListener(this, etext, msg));
-		builder.setNegativeButton("Cancel", new CancelClickListener2(this));
+		builder.setNegativeButton("Cancel", new RetweetCommentCancelListener(this));
 		final AlertDialog alert2 = builder.create();
 		alert2.show();
 		// Focus is requested only after show(), once the dialog's views are attached.
@@ -10754,7 +10754,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         builder.setMessage(R.string.feedly_unsubscribe_message);
         builder.setTitle(R.string.feedly_unsubscribe_title);
         builder.setPositiveButton(R.string.dialogyes, new UnsubscribeFeedClickListener(this, feed));
-        builder.setNegativeButton(R.string.dialogno, new CancelClickListener3(this));
+        builder.setNegativeButton(R.string.dialogno, new FeedlyUnsubscribeCancelListener(this));
         builder.show();
     }
 

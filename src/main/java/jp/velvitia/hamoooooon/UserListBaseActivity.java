@@ -792,7 +792,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		builder.setTitle(R.string.remove_user_dialog_title);
 		builder.setMessage(R.string.remove_user_dialog_message);
 		builder.setPositiveButton(R.string.dialogyes,new UserActionConfirmListener(this));
-		builder.setNegativeButton(R.string.dialogno,new CancelDialogListener2(this));
+		builder.setNegativeButton(R.string.dialogno,new RemoveUserCancelListener(this));
 		builder.show();
 	}
 

@@ -309,7 +309,7 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		seekbar.setProgress(selectedPaper.getAlpha());
 		seekbar.setOnSeekBarChangeListener(new AlphaSeekListener(this,tv));
 		tv.setText("Alpha:" + selectedPaper.getAlpha());
-		new AlertDialog.Builder(this).setTitle("seekbar").setView(dialogView).setPositiveButton("OK", new AlphaApplyListener(this, selectedPaper,seekbar)).setNegativeButton("Cancel", new CancelDialogListener3(this)).create()
+		new AlertDialog.Builder(this).setTitle("seekbar").setView(dialogView).setPositiveButton("OK", new AlphaApplyListener(this, selectedPaper,seekbar)).setNegativeButton("Cancel", new WallPaperAlphaCancelListener(this)).create()
 				.show();
 	}
 

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Empty handler. Choosing this button starts no action of its own.
  */
-class CancelClickListener3 implements DialogInterface.OnClickListener {
+class FeedlyUnsubscribeCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	}
 
 	final TwitterPostBaseActivity activity;
 
-	CancelClickListener3(TwitterPostBaseActivity activity) {
+	FeedlyUnsubscribeCancelListener(TwitterPostBaseActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener4 implements DialogInterface.OnClickListener {
+class LoadBookmarkCancelListener implements DialogInterface.OnClickListener {
 
 	final BaseActivity activity;
 	
-	CancelDialogListener4(final BaseActivity activity) {
+	LoadBookmarkCancelListener(final BaseActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class CancelClickListener5 implements DialogInterface.OnClickListener {
+class CommandLineDeleteCancelListener implements DialogInterface.OnClickListener {
     final CommandLineLauncherActivity activity;
 
-    CancelClickListener5(CommandLineLauncherActivity commandLineLauncherActivity) {
+    CommandLineDeleteCancelListener(CommandLineLauncherActivity commandLineLauncherActivity) {
         this.activity = commandLineLauncherActivity;
     }
 

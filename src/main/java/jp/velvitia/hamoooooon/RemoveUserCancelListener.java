@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that does nothing when clicked.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class RemoveUserCancelListener implements DialogInterface.OnClickListener {
 
 
 	final UserListBaseActivity activity;
 
 
-	CancelDialogListener2(final UserListBaseActivity activity) {
+	RemoveUserCancelListener(final UserListBaseActivity activity) {
 		this.activity = activity;
 	}
 

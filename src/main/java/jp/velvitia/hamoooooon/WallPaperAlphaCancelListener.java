@@ -2,9 +2,9 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
+class WallPaperAlphaCancelListener implements DialogInterface.OnClickListener {
     final WallPaperListActivity activity;
-    CancelDialogListener3(WallPaperListActivity activity) {
+    WallPaperAlphaCancelListener(WallPaperListActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class CancelClickListener4 implements DialogInterface.OnClickListener {
+class MovePocketCancelListener implements DialogInterface.OnClickListener {
 
 	final BaseActivity activity;
 	
-	CancelClickListener4(final BaseActivity activity) {
+	MovePocketCancelListener(final BaseActivity activity) {
 		this.activity=activity;
 	}
 	

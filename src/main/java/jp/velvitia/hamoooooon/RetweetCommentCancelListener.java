@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A cancel button that does nothing beyond the dialog's own dismissal.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class RetweetCommentCancelListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    CancelClickListener2(TwitterPostBaseActivity activity) {
+    RetweetCommentCancelListener(TwitterPostBaseActivity activity) {
 
         this.activity = activity;
     }
