@@ -8099,7 +8099,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		builder.setPositiveButton(R.string.dialogyes,
 				new InsertFixedPhraseDialogListener(this));
 		builder.setNegativeButton(R.string.dialogno,
-				new CloseDialogListener2(this));
+				new ClearFixedPhraseCancelListener(this));
 		builder.show();
 	}
 
@@ -15325,7 +15325,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		tdialog.setPositiveButton(btnLabel,new BlockSelectedClickListener(this));
 
 		btnLabel = R.string.dialogno;
-		tdialog.setNegativeButton(btnLabel,new CloseDialogListener3(this));
+		tdialog.setNegativeButton(btnLabel,new BlockSelectedCancelListener(this));
     	
 
 		tdialog.show();

@@ -2,13 +2,13 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener2 implements DialogInterface.OnClickListener{
+class ClearFixedPhraseCancelListener implements DialogInterface.OnClickListener{
 	/**
 	 * No state changes on click; only the dialog's default handling applies.
 	 */
 	final TwitterPostBaseActivity activity;
 
-	CloseDialogListener2(TwitterPostBaseActivity activity){
+	ClearFixedPhraseCancelListener(TwitterPostBaseActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(DialogInterface dialogInterface , int w){

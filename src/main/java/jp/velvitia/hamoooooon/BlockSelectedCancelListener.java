@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Listener with an empty onClick: the press performs no action.
  */
-class CloseDialogListener3 implements DialogInterface.OnClickListener {
+class BlockSelectedCancelListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    CloseDialogListener3(TwitterPostBaseActivity activity) {
+    BlockSelectedCancelListener(TwitterPostBaseActivity activity) {
         this.activity = activity;
     }
 
