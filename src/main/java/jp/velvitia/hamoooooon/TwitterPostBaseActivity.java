@@ -8055,7 +8055,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		builder.setPositiveButton(R.string.finish_yes,
 				new ActivityActionClickListener(this));
 		builder.setNegativeButton(R.string.finish_no,
-				new DismissDialogListener2(this));
+				new ConfirmFinishCancelListener(this));
 		builder.show();
 	}
 
@@ -13976,7 +13976,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 		alert.setPositiveButton("Yes",new RemoveCategoryListener(this, info, tag1));
 
-		alert.setNegativeButton("No", new DismissClickListener2(this));
+		alert.setNegativeButton("No", new RemoveFeedlyCategoryCancelListener(this));
 		alert.create().show();
 	}
 
@@ -15299,7 +15299,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     	dialog.setPositiveButton(btnLabel,new ClearAllListsClickListener(this));
     	
     	btnLabel = R.string.dialogno;
-    	dialog.setNegativeButton(btnLabel,new DismissDialogListener3(this));
+    	dialog.setNegativeButton(btnLabel,new ClearPostSlotListCancelListener(this));
     	
     	dialog.show();
 				

@@ -171,7 +171,7 @@ public class WallPaperListActivity extends BaseActivity implements View.OnClickL
 		builder.setTitle(R.string.delete_paper_dialog_title);
 		builder.setMessage(getString(R.string.delete_paper_dialog_message));
 		builder.setPositiveButton(R.string.clear_tweet_confirm_yes, new DeletePaperListener(this, paper));
-		builder.setNegativeButton(R.string.clear_tweet_confirm_no, new DismissDialogListener4(this));
+		builder.setNegativeButton(R.string.clear_tweet_confirm_no, new DeletePaperCancelListener(this));
 		builder.create().show();
 	}
 	boolean contentLoaded = false;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler whose body is empty, so pressing the button runs no code here.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener{
+class RemoveFeedlyCategoryCancelListener implements DialogInterface.OnClickListener{
 	@SuppressWarnings("unused")
 	final TwitterPostBaseActivity activity;
 	
-	DismissClickListener2(final TwitterPostBaseActivity activity){
+	RemoveFeedlyCategoryCancelListener(final TwitterPostBaseActivity activity){
 		super();
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * onClick has an empty body, so this button triggers nothing of its own.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class ClearPostSlotListCancelListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    DismissDialogListener3(TwitterPostBaseActivity activity){
+    ClearPostSlotListCancelListener(TwitterPostBaseActivity activity){
         this.activity = activity;
     }
 

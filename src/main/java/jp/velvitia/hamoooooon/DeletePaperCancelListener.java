@@ -2,9 +2,9 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class DeletePaperCancelListener implements DialogInterface.OnClickListener {
     final WallPaperListActivity activity;
-    DismissDialogListener4(WallPaperListActivity activity) {
+    DeletePaperCancelListener(WallPaperListActivity activity) {
         this.activity = activity;
     }
     /**
