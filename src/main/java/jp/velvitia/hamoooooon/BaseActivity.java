@@ -348,7 +348,7 @@ public class BaseActivity extends FragmentActivity {
         builder.setTitle(R.string.en_reauth_title);
         builder.setMessage(getString(R.string.en_reauth_message));
         builder.setPositiveButton(R.string.en_reauth_yes, new StringActionListener(this, url));
-        builder.setNegativeButton(R.string.en_reauth_no, new EmptyClickListener5(this));
+        builder.setNegativeButton(R.string.en_reauth_no, new EvernoteReauthCancelListener(this));
 
         Dialog dialog = builder.create();
         dialog.show();

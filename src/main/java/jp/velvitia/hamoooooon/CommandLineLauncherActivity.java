@@ -124,7 +124,7 @@ public class CommandLineLauncherActivity extends TwitterPostBaseActivity impleme
 		new AlertDialog.Builder(this).setTitle(R.string.commandline_launcher)
 				.setMessage(R.string.commandline_empty_message)
 				.setPositiveButton(R.string.dialogyes, new ProgressDialogClickListener(this))
-				.setNegativeButton(R.string.dialogno, new EmptyDialogClickListener3(this)).show();
+				.setNegativeButton(R.string.dialogno, new CommandLineEmptyListCancelListener(this)).show();
 	}
 
 	@Override

@@ -8012,7 +8012,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 		builder.setView(layout);
 		builder.setNegativeButton("Cancel",
-				new EmptyDialogClickListener2()
+				new FolderConditionCancelListener()
 		);
 
 		final String posit_add = activity.getString(R.string.button_add);
@@ -13962,7 +13962,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 		alert.setPositiveButton("Yes",new RemoveTagListener(this, info, tag1));
 
-		alert.setNegativeButton("No", new EmptyClickListener2(this));
+		alert.setNegativeButton("No", new RemoveFeedlyTagCancelListener(this));
 		alert.create().show();
 
 	}
@@ -14955,7 +14955,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     	dialog.setPositiveButton(btnLabel,new ShareClickListener2(this, tweet));
     	
     	btnLabel = R.string.dialogno;
-    	dialog.setNegativeButton(btnLabel,new EmptyClickListener3(this));
+    	dialog.setNegativeButton(btnLabel,new ShareWebEvernoteCancelListener(this));
     	
         dialog.show();
     	
@@ -15843,7 +15843,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		tdialog.setPositiveButton(btnLabel,new ListDestroyDialogListener(this, accountIndex, listId, onDestroyed));
 
 		btnLabel = R.string.dialogno;
-		tdialog.setNegativeButton(btnLabel,new EmptyClickListener4(this));
+		tdialog.setNegativeButton(btnLabel,new ListDestroyCancelListener(this));
     	
 
 		tdialog.show();

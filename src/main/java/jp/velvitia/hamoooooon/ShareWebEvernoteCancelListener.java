@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class EmptyClickListener3 implements
+class ShareWebEvernoteCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	EmptyClickListener3(final TwitterPostBaseActivity twitterpostbaseactivity) {
+	ShareWebEvernoteCancelListener(final TwitterPostBaseActivity twitterpostbaseactivity) {
 		activity = twitterpostbaseactivity;
 	}
 

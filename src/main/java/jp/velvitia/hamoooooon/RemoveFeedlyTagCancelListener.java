@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click handler that does nothing when a dialog button is pressed.
  */
-class EmptyClickListener2 implements DialogInterface.OnClickListener {
+class RemoveFeedlyTagCancelListener implements DialogInterface.OnClickListener {
 	final TwitterPostBaseActivity activity;
 	
-	EmptyClickListener2(final TwitterPostBaseActivity activity){
+	RemoveFeedlyTagCancelListener(final TwitterPostBaseActivity activity){
 		super();
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler with an empty body for every button.
  */
-class EmptyClickListener4 implements DialogInterface.OnClickListener {
+class ListDestroyCancelListener implements DialogInterface.OnClickListener {
 
 	final TwitterPostBaseActivity activity;
 
-	EmptyClickListener4(TwitterPostBaseActivity activity) {
+	ListDestroyCancelListener(TwitterPostBaseActivity activity) {
 		this.activity=activity;
 	}
 

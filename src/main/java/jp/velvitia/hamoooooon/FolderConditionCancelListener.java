@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * No-op handler. An AlertDialog button dismisses the dialog by itself, so nothing more happens.
  */
-final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
+final class FolderConditionCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

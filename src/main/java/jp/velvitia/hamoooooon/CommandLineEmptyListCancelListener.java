@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class EmptyDialogClickListener3 implements DialogInterface.OnClickListener {
+class CommandLineEmptyListCancelListener implements DialogInterface.OnClickListener {
     final CommandLineLauncherActivity activity;
 
-    EmptyDialogClickListener3(CommandLineLauncherActivity commandLineLauncherActivity) {
+    CommandLineEmptyListCancelListener(CommandLineLauncherActivity commandLineLauncherActivity) {
         this.activity = commandLineLauncherActivity;
     }
 
