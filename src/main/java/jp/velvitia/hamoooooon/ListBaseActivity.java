@@ -100,7 +100,7 @@ public abstract class ListBaseActivity extends TwitterPostBaseActivity {
 
         builder.setPositiveButton(R.string.dialogyes, listener);
 
-        listener = new NoOpClickListener14(this);
+        listener = new UntagAllCancelListener(this);
 
         builder.setNegativeButton(R.string.dialogno, listener);
 

@@ -6284,7 +6284,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 new NameClickListener(this, userName));
 
         builder.setNegativeButton("No",
-                new NoOpClickListener6(this));
+                new BlockByNameCancelListener(this));
 
         builder.create().show();
 
@@ -6299,7 +6299,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 new ValueClickListener(this, userName));
 
         builder.setNegativeButton("No",
-                new NoOpClickListener7(this));
+                new UnblockByNameCancelListener(this));
 
         builder.create().show();
 
@@ -6316,7 +6316,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 new TweetClickListener(this, item));
 
         builder.setNegativeButton("NG",
-                new NoOpClickListener8(this));
+                new ClientMuteCancelListener(this));
 
         builder.create().show();
 
@@ -6331,7 +6331,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 new PositionClickListener(this, itemId));
 
         builder.setNegativeButton(R.string.clear_tweet_confirm_no,
-                new NoOpClickListener9(this));
+                new ClearFolderCancelListener(this));
 
         builder.create().show();
     }
@@ -6345,7 +6345,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 new InputPinClickListener(this));
 
         builder.setNegativeButton(R.string.twitter_reauth_no,
-                new NoOpClickListener10(this));
+                new TwitterReauthCancelListener(this));
 
         builder.create().show();
 
@@ -9582,7 +9582,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (length > 0) {
 			builder.setNeutralButton(R.string.reply_confirm_neutral, new StatusRejectListener(this, status));
 		}
-		builder.setNegativeButton(R.string.reply_confirm_negative, new NoOpClickListener3(this));
+		builder.setNegativeButton(R.string.reply_confirm_negative, new ReplyConfirmCancelListener(this));
 		builder.create().show();
 	}
 
@@ -10567,7 +10567,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         builder.setMessage(getString(R.string.dialog_amazon_pochi_message));
         builder.setPositiveButton(R.string.dialogyes, new RetryPostClickListener2(this, t));
 
-        builder.setNegativeButton(R.string.dialogno, new NoOpClickListener4(this));
+        builder.setNegativeButton(R.string.dialogno, new AmazonPochiCancelListener(this));
 
         AlertDialog alert = builder.create();
 
@@ -15806,7 +15806,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	     twitter.setView(layout);
 	     
 	     int btnLabel = R.string.cancel;
-	     twitter.setNegativeButton(activity.getString(btnLabel),new NoOpClickListener5());
+	     twitter.setNegativeButton(activity.getString(btnLabel),new UserListEditCancelListener());
 
 	     btnLabel = R.string.update;
 	     

@@ -811,7 +811,7 @@ public class UserContextMenu {
 
 		builder.setPositiveButton(R.string.dialogyes, new BlockUserClickListener(activity, userScreenName, userId));
 
-		builder.setNegativeButton(R.string.dialogno, new NoOpClickListener12());
+		builder.setNegativeButton(R.string.dialogno, new BlockUserCancelListener());
 		builder.show();
 
 	}
@@ -831,7 +831,7 @@ public class UserContextMenu {
 		builder.setMessage(R.string.spam_report_dialog_message);
 		builder.setPositiveButton(R.string.dialogyes, new SpamReportClickListener(activity, userScreenName, userId));
 
-		builder.setNegativeButton(R.string.dialogno, new NoOpClickListener11());
+		builder.setNegativeButton(R.string.dialogno, new SpamReportCancelListener());
 		builder.show();
 
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that ignores the click; the activity field is never read.
  */
-class NoOpClickListener7 implements DialogInterface.OnClickListener
+class UnblockByNameCancelListener implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener7(TwitterPostBaseActivity activity)
+    UnblockByNameCancelListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }

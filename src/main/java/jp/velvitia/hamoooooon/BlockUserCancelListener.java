@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Empty click handler, for a dialog button that needs no extra action.
  */
-final class NoOpClickListener12 implements DialogInterface.OnClickListener {	
+final class BlockUserCancelListener implements DialogInterface.OnClickListener {	
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that ignores the click; the activity field is never read.
  */
-class NoOpClickListener6 implements DialogInterface.OnClickListener
+class TwitterReauthCancelListener  implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener6(TwitterPostBaseActivity activity)
+    TwitterReauthCancelListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }

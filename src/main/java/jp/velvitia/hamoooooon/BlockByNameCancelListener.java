@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that ignores the click; the activity field is never read.
  */
-class NoOpClickListener9  implements DialogInterface.OnClickListener
+class BlockByNameCancelListener implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener9(TwitterPostBaseActivity activity)
+    BlockByNameCancelListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A button handler that adds nothing beyond the dialog's own dismissal.
  */
-class NoOpClickListener3 implements DialogInterface.OnClickListener {
+class ReplyConfirmCancelListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener3(TwitterPostBaseActivity activity) {
+    ReplyConfirmCancelListener(TwitterPostBaseActivity activity) {
         this.activity = activity;
     }
 

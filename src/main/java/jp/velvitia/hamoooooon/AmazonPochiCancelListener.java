@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Empty handler. Choosing this button starts no action of its own.
  */
-class NoOpClickListener4 implements DialogInterface.OnClickListener {
+class AmazonPochiCancelListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 	}
 
 	final TwitterPostBaseActivity activity;
 
-	NoOpClickListener4(TwitterPostBaseActivity activity) {
+	AmazonPochiCancelListener(TwitterPostBaseActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler with no action of its own; the click does nothing beyond the dialog's own
  * handling.
  */
-class NoOpClickListener14 implements DialogInterface.OnClickListener {
+class UntagAllCancelListener implements DialogInterface.OnClickListener {
 
 	final ListBaseActivity activity;
-	NoOpClickListener14(ListBaseActivity activity) {
+	UntagAllCancelListener(ListBaseActivity activity) {
 		this.activity = activity;
 	}
 

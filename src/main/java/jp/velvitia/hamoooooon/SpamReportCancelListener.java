@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Clicking does nothing here; closing the dialog is the only effect.
  */
-final class NoOpClickListener11 implements DialogInterface.OnClickListener {
-    NoOpClickListener11() {
+final class SpamReportCancelListener implements DialogInterface.OnClickListener {
+    SpamReportCancelListener() {
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that ignores the click; the activity field is never read.
  */
-class NoOpClickListener8 implements DialogInterface.OnClickListener
+class ClearFolderCancelListener  implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener8(TwitterPostBaseActivity activity)
+    ClearFolderCancelListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler that does nothing for any button.
  */
-final class NoOpClickListener5 implements DialogInterface.OnClickListener {
+final class UserListEditCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

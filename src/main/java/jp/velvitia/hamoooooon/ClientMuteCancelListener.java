@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that ignores the click; the activity field is never read.
  */
-class NoOpClickListener10  implements DialogInterface.OnClickListener
+class ClientMuteCancelListener implements DialogInterface.OnClickListener
 {
     final TwitterPostBaseActivity activity;
 
-    NoOpClickListener10(TwitterPostBaseActivity activity)
+    ClientMuteCancelListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }
