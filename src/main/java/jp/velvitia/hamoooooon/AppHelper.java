@@ -398,7 +398,7 @@ public class AppHelper {
         alert.setTitle("Clear History");
         alert.setMessage("Clear History?");
         alert.setPositiveButton("Yes", new ClearHistoryClickListener(key, activity, adapter));
-        alert.setNegativeButton("No", new NoOpDialogListener4());
+        alert.setNegativeButton("No", new ClearHistoryCancelListener());
         alert.create().show();
     }
 
@@ -646,7 +646,7 @@ public class AppHelper {
             textInput.setText(defaultText);
         alert.setView(root);
         alert.setPositiveButton("Save", new DialogForwardListener(listener, root));
-        alert.setNegativeButton("Cancel", new NoOpDialogListener2());
+        alert.setNegativeButton("Cancel", new PostTemplateCancelListener());
         AlertDialog dialog = alert.create();
         dialog.show();
         return textInput;
@@ -746,7 +746,7 @@ public class AppHelper {
 
         alert.setView(root);
         alert.setPositiveButton("OK", new ConfirmTweetDialogListener(listener, activity, root));
-        alert.setNegativeButton("Cancel", new NoOpDialogListener3());
+        alert.setNegativeButton("Cancel", new TweetSearchCancelListener());
         alert.setOnKeyListener(new EnterKeyDismissListener(listener, activity, root));
 
         AlertDialog alertDialog = alert.create();
@@ -815,7 +815,7 @@ public class AppHelper {
 
         alert.setView(root);
         alert.setPositiveButton("OK", new ConfirmTweetDialogListener(listener, activity, root));
-        alert.setNegativeButton("Cancel", new NoOpDialogListener4());
+        alert.setNegativeButton("Cancel", new ClearHistoryCancelListener());
         alert.setOnKeyListener(new EnterKeyConfirmListener(listener, activity, root));
 
         AlertDialog alertDialog = alert.create();
@@ -868,7 +868,7 @@ public class AppHelper {
 
         alert.setView(root);
         alert.setPositiveButton("OK", new SaveTextDialogListener(activity, evernoteName, root));
-        alert.setNegativeButton("Cancel", new NoOpDialogListener5());
+        alert.setNegativeButton("Cancel", new EvernoteSearchCancelListener());
         alert.setOnKeyListener(new SearchKeyListener(activity, evernoteName, root));
 
         AlertDialog alertDialog = alert.create();

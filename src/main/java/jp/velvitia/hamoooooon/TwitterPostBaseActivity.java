@@ -15065,7 +15065,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		 tdialog.setPositiveButton(btnLabel,new DeleteSelectedOnClick(this, itmlst));
 		 
 		 btnLabel = R.string.dialogno;
-		 tdialog.setNegativeButton(btnLabel,new NoOpDialogListener6(this));
+		 tdialog.setNegativeButton(btnLabel,new MultiDeleteCancelListener(this));
 		   
 		   tdialog.show();
 	}

@@ -795,7 +795,7 @@ public class UserContextMenu {
 
 		builder.setPositiveButton(R.string.dialogyes, new RemoveUserDialogClickListener(this, activity, userScreenName));
 
-		builder.setNegativeButton(R.string.dialogno, new NoOpDialogClickListener2(this));
+		builder.setNegativeButton(R.string.dialogno, new UserMenuRemoveCancelListener(this));
 		builder.show();
 
 	}

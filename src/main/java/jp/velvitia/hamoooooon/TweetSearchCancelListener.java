@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog still closes when its button is pressed.
  */
-final class NoOpDialogListener2 implements
+final class TweetSearchCancelListener implements
         android.content.DialogInterface.OnClickListener {
 
-    NoOpDialogListener2() {
+    TweetSearchCancelListener() {
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Empty click handler, for a dialog button that needs no extra action.
  */
-class NoOpDialogClickListener2 implements DialogInterface.OnClickListener{
+class UserMenuRemoveCancelListener implements DialogInterface.OnClickListener{
 	final UserContextMenu controller;
-	NoOpDialogClickListener2(UserContextMenu controller) {
+	UserMenuRemoveCancelListener(UserContextMenu controller) {
 		this.controller = controller;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog still closes when its button is pressed.
  */
-final class NoOpDialogListener3 implements
+final class ClearHistoryCancelListener implements
         android.content.DialogInterface.OnClickListener {
 
-    NoOpDialogListener3() {
+    ClearHistoryCancelListener() {
     }
 
     @Override

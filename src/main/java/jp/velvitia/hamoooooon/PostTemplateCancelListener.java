@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog still closes when its button is pressed.
  */
-final class NoOpDialogListener4 implements
+final class PostTemplateCancelListener implements
         android.content.DialogInterface.OnClickListener {
 
-    NoOpDialogListener4() {
+    PostTemplateCancelListener() {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click handler with an empty body: pressing the button starts no action of its own.
  */
-class NoOpDialogListener6 implements DialogInterface.OnClickListener {
+class MultiDeleteCancelListener implements DialogInterface.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    NoOpDialogListener6(TwitterPostBaseActivity activity) {
+    MultiDeleteCancelListener(TwitterPostBaseActivity activity) {
         this.activity = activity;
     }
 

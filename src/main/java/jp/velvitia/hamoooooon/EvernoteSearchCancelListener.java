@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog still closes when its button is pressed.
  */
-final class NoOpDialogListener5 implements
+final class EvernoteSearchCancelListener implements
         android.content.DialogInterface.OnClickListener {
 
-    NoOpDialogListener5() {
+    EvernoteSearchCancelListener() {
     }
 
     @Override
