@@ -10565,7 +10565,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
         builder.setTitle(getString(R.string.dialog_amazon_pochi_title));
         builder.setMessage(getString(R.string.dialog_amazon_pochi_message));
-        builder.setPositiveButton(R.string.dialogyes, new RetryPostClickListener2(this, t));
+        builder.setPositiveButton(R.string.dialogyes, new AmazonPochiSendClickListener(this, t));
 
         builder.setNegativeButton(R.string.dialogno, new AmazonPochiCancelListener(this));
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button that sends the same post again through sendToAmazonPochi. Errors are only logged.
  */
-class RetryPostClickListener2 implements
+class AmazonPochiSendClickListener implements
 		DialogInterface.OnClickListener {
 	final PostItem note;
 
@@ -20,7 +20,7 @@ class RetryPostClickListener2 implements
 
     final TwitterPostBaseActivity activity;
 
-    RetryPostClickListener2(TwitterPostBaseActivity activity, PostItem note) {
+    AmazonPochiSendClickListener(TwitterPostBaseActivity activity, PostItem note) {
         this.activity = activity;
         this.note = note;
     }
