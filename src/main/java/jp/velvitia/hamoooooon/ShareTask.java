@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 class ShareTask implements
 		Runnable {
 
-	ShareTask(final ShareClickListener2 shareclicklistener2) {
+	ShareTask(final ShareEvernoteNoteClickListener shareclicklistener2) {
 		listener = shareclicklistener2;
 	}
 
@@ -34,5 +34,5 @@ class ShareTask implements
 		}
 	}
 
-	final ShareClickListener2 listener;
+	final ShareEvernoteNoteClickListener listener;
 }

@@ -14952,7 +14952,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     	dialog.setMessage(R.string.share_web_evernote_message);
     	dialog.setTitle(R.string.share_web_evernote_title);
     	int btnLabel = R.string.dialogyes;
-    	dialog.setPositiveButton(btnLabel,new ShareClickListener2(this, tweet));
+    	dialog.setPositiveButton(btnLabel,new ShareEvernoteNoteClickListener(this, tweet));
     	
     	btnLabel = R.string.dialogno;
     	dialog.setNegativeButton(btnLabel,new ShareWebEvernoteCancelListener(this));

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class ShareClickListener2 implements
+class ShareEvernoteNoteClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	ShareClickListener2(final TwitterPostBaseActivity twitterpostbaseactivity,
+	ShareEvernoteNoteClickListener(final TwitterPostBaseActivity twitterpostbaseactivity,
 			final PostItem tweet1) {
 		activity = twitterpostbaseactivity;
 		tweet = tweet1;
