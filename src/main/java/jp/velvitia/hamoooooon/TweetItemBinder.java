@@ -1470,7 +1470,7 @@ public class TweetItemBinder {
 				holder.icon.setOnLongClickListener(null);
 			} else if (serviceTweet.getScreenName2() == null || serviceTweet.getScreenName2().equals("")) {
 				if (status.isFacebookPost()) {
-					holder.icon.setOnClickListener(new ShareClickListener3(this, status));
+					holder.icon.setOnClickListener(new FacebookUserFeedClickListener(this, status));
 					holder.icon.setOnLongClickListener(this.longClickListener);
 				} else {
 					holder.icon.setOnClickListener(null);

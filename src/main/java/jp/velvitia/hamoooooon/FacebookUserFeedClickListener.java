@@ -2,12 +2,12 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ShareClickListener3 implements View.OnClickListener {
+class FacebookUserFeedClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
     final PostItem tweet;
 
-    ShareClickListener3(TweetItemBinder owner, PostItem tweet) {
+    FacebookUserFeedClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }
