@@ -146,7 +146,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
             }
         } else if (item.getIndex() == 10) {
             button1.setText(R.string.retweet_number_color);
-            button1.setOnClickListener(new ShowDialogClickListener2(this));
+            button1.setOnClickListener(new RetweetNumberColorClickListener(this));
             button2.setOnClickListener(new DefaultColorClickListener(this));
 
             Integer thisColor = HamoooooonApplication.getInstance().getDataManager().getRetweetNumberColor();
@@ -166,7 +166,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
             }
         } else if (item.getIndex() == 12) {
             button1.setText(R.string.menu_bg_color);
-            button1.setOnClickListener(new ShowDialogClickListener3(this));
+            button1.setOnClickListener(new MenuBgColorClickListener(this));
             button2.setOnClickListener(new ClearBackgroundClickListener(this));
 
             Integer thisColor = HamoooooonApplication.getInstance().getDataManager().getMenuBgColor();

@@ -1,9 +1,9 @@
 package jp.velvitia.hamoooooon;
 
 class ColorSelectedListener implements IntCallback {
-	final ShowDialogClickListener3 parent;
+	final MenuBgColorClickListener parent;
 
-	ColorSelectedListener(ShowDialogClickListener3 parent) {
+	ColorSelectedListener(MenuBgColorClickListener parent) {
 		this.parent = parent;
 	}
 

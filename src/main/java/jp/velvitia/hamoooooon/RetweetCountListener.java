@@ -2,8 +2,8 @@ package jp.velvitia.hamoooooon;
 
 /** Listener for retweet count slider changes */
 class RetweetCountListener implements IntCallback {
-    final ShowDialogClickListener2 listener;
-    RetweetCountListener(ShowDialogClickListener2 listener) {
+    final RetweetNumberColorClickListener listener;
+    RetweetCountListener(RetweetNumberColorClickListener listener) {
         this.listener = listener;
     }
     /**

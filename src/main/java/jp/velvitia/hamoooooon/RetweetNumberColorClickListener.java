@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens a color picker seeded with the current reply text color.
  */
-class ShowDialogClickListener2 implements View.OnClickListener {
+class RetweetNumberColorClickListener implements View.OnClickListener {
 	final ColorListAdapter owner;
-	ShowDialogClickListener2(final ColorListAdapter owner) {
+	RetweetNumberColorClickListener(final ColorListAdapter owner) {
 			this.owner = owner;
 	}
 	public void onClick(View v) {

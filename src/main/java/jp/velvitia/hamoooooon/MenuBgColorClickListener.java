@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ShowDialogClickListener3 implements View.OnClickListener {
+class MenuBgColorClickListener implements View.OnClickListener {
     final ColorListAdapter parent;
 
-    ShowDialogClickListener3(ColorListAdapter parent) {
+    MenuBgColorClickListener(ColorListAdapter parent) {
         this.parent = parent;
     }
 
