@@ -138,7 +138,7 @@ public class BaseActivity extends FragmentActivity {
     }
     
     public void showTextInputDialog() {
-        EditText editText = AppHelper.showPostTemplateDialog(this, "", new SearchDialogListener4(this));
+        EditText editText = AppHelper.showPostTemplateDialog(this, "", new PostTemplateSaveListener(this));
         focusEditText(editText, 300, false, null);
 
     }

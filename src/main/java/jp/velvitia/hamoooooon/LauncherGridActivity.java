@@ -273,7 +273,7 @@ public class LauncherGridActivity extends TwitterPostBaseActivity implements Vie
 
             } else if (item.getItemId() == 200001) {
 
-                SearchConfirmListener2 cl = new SearchConfirmListener2(this, position);
+                LauncherItemRenameListener cl = new LauncherItemRenameListener(this, position);
                 Intent intent = item.getIntent();
                 String title = intent.getStringExtra("Title");
                 String dialogTitle = intent.getStringExtra("DialogTitle");

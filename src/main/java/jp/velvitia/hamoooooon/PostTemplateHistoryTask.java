@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 class PostTemplateHistoryTask implements Runnable {
 
-	final SearchDialogListener4 parent;
+	final PostTemplateSaveListener parent;
 	final String searchText;
 	
-	PostTemplateHistoryTask(final SearchDialogListener4 parent,final String searchText) {
+	PostTemplateHistoryTask(final PostTemplateSaveListener parent,final String searchText) {
 		this.parent=parent;
 		this.searchText=searchText;
 	}

@@ -9,8 +9,8 @@ import java.io.OutputStream;
 
 class SaveJsonFileTask implements Runnable {
 	final String fileName;
-	final SearchDialogListener2 listener;
-	SaveJsonFileTask(SearchDialogListener2 searchDialogListener2, String fileName2) {
+	final ExportFileNameListener listener;
+	SaveJsonFileTask(ExportFileNameListener searchDialogListener2, String fileName2) {
 		this.listener=searchDialogListener2;
 		this.fileName=fileName2;
 	}

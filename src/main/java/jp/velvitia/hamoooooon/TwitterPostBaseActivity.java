@@ -4693,7 +4693,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 			}
 			case 118: {
 				EditText searchEdit = AppHelper.showSearchDialog(
-						new SearchDialogListener3(this), this, "TL Search", "", null,
+						new TimelineSearchListener(this), this, "TL Search", "", null,
 						PreferenceKey.SEARCH_TL_HISTORY);
 				// 400 is the delay passed to focusInput. Other cases pass 300 or 370.
 				focusInput(searchEdit, 400, false);
@@ -6508,7 +6508,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     public void showFeedlySearchDialog(FeedlyAccount account) {
         EditText editText = AppHelper.showSearchDialog(
-                new SearchDialogOkListener2(this, account), this,
+                new FeedlySearchListener(this, account), this,
                 getString(R.string.options_menu_stream_search_feedly),
                 null, null, null);
         focusInput(editText, 400L, false);
@@ -16072,7 +16072,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public void showExportFileDialog() {
-        SearchDialogListener2 listener = new SearchDialogListener2(this);
+        ExportFileNameListener listener = new ExportFileNameListener(this);
         try {
             // The default name comes from the current time, with underscores between the time
             // fields. Any error is printed and no dialog appears.
@@ -20494,7 +20494,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	 */
 	void showTimelineFilterDialog() {
 		EditText searchEdit = AppHelper.showSearchDialog(
-				new SearchDialogListener3(this), this, "TL Search", "", null,
+				new TimelineSearchListener(this), this, "TL Search", "", null,
 				PreferenceKey.SEARCH_TL_HISTORY);
 		focusInput(searchEdit, 400, false);
 	}

@@ -83,7 +83,7 @@ public class LauncherJobsTest {
         LauncherGridActivity grid = Robolectric.buildActivity(LauncherGridActivity.class,
                 intent("LauncherGridActivity").putExtra("ButtonID", 7)).setup().get();
         idle();
-        new SearchConfirmListener2(grid, 0).onDialogClick(null, 0, editText(grid, ""));
+        new LauncherItemRenameListener(grid, 0).onDialogClick(null, 0, editText(grid, ""));
         GridView view = (GridView) grid.findViewById(R.id.gridview);
         view.performItemClick(null, 0, 0);
         assertTrue(grid.isFinishing());

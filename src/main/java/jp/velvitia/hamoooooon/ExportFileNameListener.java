@@ -8,10 +8,10 @@ import android.widget.EditText;
 /**
  * Saves the activity's data as a JSON file named in the dialog.
  */
-class SearchDialogListener2 implements DialogClickListener2 {
+class ExportFileNameListener implements DialogClickListener2 {
 	final TwitterPostBaseActivity activity;
 
-	SearchDialogListener2(TwitterPostBaseActivity activity) {
+	ExportFileNameListener(TwitterPostBaseActivity activity) {
 		this.activity=activity;
 	}
 

@@ -5,11 +5,11 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchDialogListener4 implements DialogClickListener2 {
+class PostTemplateSaveListener implements DialogClickListener2 {
 
 	final BaseActivity activity;
 	
-	SearchDialogListener4(final BaseActivity activity) {
+	PostTemplateSaveListener(final BaseActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -11,11 +11,11 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
 /**
  * OK handler of the search dialog. It opens a Feedly search over the activity's current stream.
  */
-class SearchDialogOkListener2 implements DialogClickListener2 {
+class FeedlySearchListener implements DialogClickListener2 {
 	private final TwitterPostBaseActivity activity;
 	private final FeedlyAccount account;
 
-	SearchDialogOkListener2(TwitterPostBaseActivity activity,
+	FeedlySearchListener(TwitterPostBaseActivity activity,
 			FeedlyAccount account) {
 		this.activity = activity;
 		this.account = account;

@@ -8,11 +8,11 @@ import android.widget.EditText;
 /**
  * Reads the dialog's search box and starts a search with its text.
  */
-class SearchDialogListener3 implements DialogClickListener2
+class TimelineSearchListener implements DialogClickListener2
 {
     final TwitterPostBaseActivity activity;
 
-    SearchDialogListener3(TwitterPostBaseActivity activity)
+    TimelineSearchListener(TwitterPostBaseActivity activity)
     {
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import android.widget.EditText;
 /**
  * Renames the grid item at index to the text typed in the dialog's search field.
  */
-class SearchConfirmListener2 implements DialogClickListener2 {
+class LauncherItemRenameListener implements DialogClickListener2 {
   final LauncherGridActivity activity;
   final int index;
 
-  SearchConfirmListener2(final LauncherGridActivity activity, final int index) {
+  LauncherItemRenameListener(final LauncherGridActivity activity, final int index) {
     this.activity = activity;
     this.index = index;
   }
