@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Tags one entry in Evernote. The fields stay package-visible because AddEvernoteTagTask and its
  * UI task read them.
  */
-class AddEvernoteTagDialogListener implements DialogClickListener2 {
+class AddEvernoteTagDialogListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final PostItem entry;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class AddItemDialogListener implements DialogClickListener2 {
+class AddItemDialogListener implements DialogViewClickListener {
     final CommandLineLauncherActivity activity;
 
     AddItemDialogListener(CommandLineLauncherActivity commandLineLauncherActivity) {

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class AddMuteUserDialogListener implements DialogClickListener2 {
+class AddMuteUserDialogListener implements DialogViewClickListener {
 
 	AddMuteUserDialogListener(RetweetMuteUserListActivity activity) {
 		this.activity = activity;

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class AddSearchListener implements DialogClickListener2 {
+class AddSearchListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	
 	AddSearchListener(final TwitterPostBaseActivity activity){

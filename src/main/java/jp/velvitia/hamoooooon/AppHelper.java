@@ -417,14 +417,14 @@ public class AppHelper {
      * finishOnDismiss false; positive text null (shown as "OK"); setFinish true; finishActivity
      * false.
      */
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key)
     {
         return showSearchDialog(listener, activity, title, defaultText, checkBoxText, key, true);
     }
 
-    static boolean handleSearchConfirm(DialogClickListener2 listener, Activity activity, PreferenceKey key, View root, EditText textInput, DialogInterface dialog)
+    static boolean handleSearchConfirm(DialogViewClickListener listener, Activity activity, PreferenceKey key, View root, EditText textInput, DialogInterface dialog)
     {
         return handleSearchConfirm(listener, activity, key, root, textInput, dialog, true);
     }
@@ -432,7 +432,7 @@ public class AppHelper {
      * With checkEmpty false, an empty query still reaches the listener. History is saved only when
      * a key is given. The listener gets button index 0 and the dialog's root view.
      */
-    static boolean handleSearchConfirm(DialogClickListener2 listener, Activity activity, PreferenceKey key, View root, EditText textInput, DialogInterface dialog, boolean checkEmpty)
+    static boolean handleSearchConfirm(DialogViewClickListener listener, Activity activity, PreferenceKey key, View root, EditText textInput, DialogInterface dialog, boolean checkEmpty)
     {
         String text = textInput.getText().toString();
         if (checkEmpty && text.length() == 0)
@@ -450,13 +450,13 @@ public class AppHelper {
             return true;
         }
     }
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key, boolean singleLine)
     {
         return showSearchDialog(listener, activity, title, defaultText, checkBoxText, key, singleLine, false, false);
     }
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key, boolean singleLine, boolean googleMode,
                                             boolean wikipediaMode)
@@ -465,7 +465,7 @@ public class AppHelper {
                 singleLine, googleMode, wikipediaMode, false);
     }
 
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key, boolean singleLine, boolean googleMode,
                                             boolean wikipediaMode, boolean finishOnDismiss)
@@ -474,7 +474,7 @@ public class AppHelper {
                 singleLine, googleMode, wikipediaMode, finishOnDismiss, null, true);
     }
 
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key, boolean singleLine, boolean googleMode,
                                             boolean wikipediaMode, boolean finishOnDismiss,
@@ -485,7 +485,7 @@ public class AppHelper {
                 positiveButtonText, setFinish, false);
     }
 
-    public static EditText showSearchDialog(DialogClickListener2 listener, Activity activity,
+    public static EditText showSearchDialog(DialogViewClickListener listener, Activity activity,
                                             String title, String defaultText, String checkBoxText,
                                             PreferenceKey key, boolean singleLine, boolean googleMode,
                                             boolean wikipediaMode, boolean finishOnDismiss,
@@ -572,12 +572,12 @@ public class AppHelper {
         return textInput;
     }
 
-    public static void showQuoteDialog(Activity activity, DialogClickListener2 listener)
+    public static void showQuoteDialog(Activity activity, DialogViewClickListener listener)
     {
         showQuoteDialog(activity, listener, QuoteMode.Quote);
     }
 
-    public static void showQuoteDialog(Activity activity, DialogClickListener2 listener, QuoteMode quoteMode)
+    public static void showQuoteDialog(Activity activity, DialogViewClickListener listener, QuoteMode quoteMode)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         View root = activity.getLayoutInflater().inflate(R.layout.quote_custom, null);
@@ -622,7 +622,7 @@ public class AppHelper {
         dialog.show();
     }
 
-    public static EditText showPostTemplateDialog(Activity activity, String defaultText, DialogClickListener2 listener)
+    public static EditText showPostTemplateDialog(Activity activity, String defaultText, DialogViewClickListener listener)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         View root = null;
@@ -652,7 +652,7 @@ public class AppHelper {
         return textInput;
     }
 
-    static boolean handleRetweetConfirm(DialogClickListener2 listener, Activity activity, View root,
+    static boolean handleRetweetConfirm(DialogViewClickListener listener, Activity activity, View root,
                                         DialogInterface dialog)
     {
         EditText textInput = (EditText)root.findViewById(R.id.EditSearchText);
@@ -681,13 +681,13 @@ public class AppHelper {
         }
     }
 
-    public static EditText showTweetSearchDialog(DialogClickListener2 listener,
+    public static EditText showTweetSearchDialog(DialogViewClickListener listener,
                                                  Activity activity, String defaultText, boolean finishOnDismiss)
     {
         return showTweetSearchDialog(listener, activity, defaultText, finishOnDismiss, null);
     }
 
-    public static EditText showTweetSearchDialog(DialogClickListener2 listener,
+    public static EditText showTweetSearchDialog(DialogViewClickListener listener,
                                                  Activity activity, String defaultText, boolean finishOnDismiss, HomeSlot slot)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
@@ -765,7 +765,7 @@ public class AppHelper {
     }
 
 
-    static boolean handleTweetSearchConfirm(DialogClickListener2 listener, Activity activity, View root,
+    static boolean handleTweetSearchConfirm(DialogViewClickListener listener, Activity activity, View root,
                                             DialogInterface dialog)
     {
         EditText textInput = (EditText)root.findViewById(R.id.EditSearchText);
@@ -784,7 +784,7 @@ public class AppHelper {
             return true;
         }
     }
-    public static EditText showUserSearchDialog(DialogClickListener2 listener, Activity activity, String defaultText)
+    public static EditText showUserSearchDialog(DialogViewClickListener listener, Activity activity, String defaultText)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(activity.getString(R.string.user_search_dialog_title));

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class AppNetUserSearchClickListener implements DialogClickListener2 {
+class AppNetUserSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

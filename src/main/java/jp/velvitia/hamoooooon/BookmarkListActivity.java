@@ -36,7 +36,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  * or home-screen shortcut, and switching the account whose bookmarks are shown.
  */
 public class BookmarkListActivity extends TwitterPostBaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, DialogClickListener2 {
+		View.OnClickListener, AdapterView.OnItemClickListener, DialogViewClickListener {
     private AdapterView.AdapterContextMenuInfo lastContextInfo = null;
 	Account currentAccount = null;
 	boolean pickMode = false;

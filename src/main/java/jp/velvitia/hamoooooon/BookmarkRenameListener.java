@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class BookmarkRenameListener implements DialogClickListener2 {
+class BookmarkRenameListener implements DialogViewClickListener {
     final BookmarkListActivity activity;
     final FavoriteDirItem item;
 

@@ -13,7 +13,7 @@ import jp.velvitia.hamoooooon.gsonmodel.HomeSlot;
 /**
  * Replaces a bookmark with a saved search built from the dialog's word and filter boxes.
  */
-class BookmarkSearchSaveListener implements DialogClickListener2 {
+class BookmarkSearchSaveListener implements DialogViewClickListener {
     final BookmarkListActivity activity;
     final FavoriteItem item;
 

@@ -11,7 +11,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyCategory;
 /**
  * Dialog handler that renames a Feedly category to the typed text; nothing happens for empty text.
  */
-class ChangeCategoryLabelListener implements DialogClickListener2 {
+class ChangeCategoryLabelListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final FeedlyAccount account;
 	final FeedlyCategory category;

@@ -11,7 +11,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
 /**
  * Dialog handler that renames a Feedly tag to the typed text; empty text is ignored.
  */
-class ChangeTagLabelListener implements DialogClickListener2 {
+class ChangeTagLabelListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final FeedlyAccount account;
 	final FeedlyTag tag;

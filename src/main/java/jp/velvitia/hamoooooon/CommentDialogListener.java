@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Adds the dialog text as a Feedly tag for the tweet on a new thread.
  */
-class CommentDialogListener implements DialogClickListener2
+class CommentDialogListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
     final PostItem tweet;

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.EditText;
 
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-	final DialogClickListener2 dialogHost;
+	final DialogViewClickListener dialogHost;
 	final Activity activity;
 	final PreferenceKey helper;
 	final View view;
 	final EditText input;
 	final boolean flag;
-	ConfirmDialogClickListener(DialogClickListener2 dialogHost,
+	ConfirmDialogClickListener(DialogViewClickListener dialogHost,
 			Activity activity,  PreferenceKey helper, View view, EditText input, boolean flag){
 		this.dialogHost = dialogHost;
 		this.activity = activity;

@@ -9,14 +9,14 @@ import android.view.View;
  */
 final class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    ConfirmDialogListener(final DialogClickListener2 callback, final Activity activity,
+    ConfirmDialogListener(final DialogViewClickListener callback, final Activity activity,
                           final View view) {
         this.callback = callback;
         this.activity = activity;
         this.view = view;
     }
 
-    final DialogClickListener2 callback;
+    final DialogViewClickListener callback;
     final Activity activity;
     final View view;
 

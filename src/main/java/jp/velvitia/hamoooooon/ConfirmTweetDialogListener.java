@@ -9,14 +9,14 @@ import android.view.View;
  */
 final class ConfirmTweetDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    ConfirmTweetDialogListener(final DialogClickListener2 callback, final Activity activity,
+    ConfirmTweetDialogListener(final DialogViewClickListener callback, final Activity activity,
                                final View view) {
         this.callback = callback;
         this.activity = activity;
         this.view = view;
     }
 
-    final DialogClickListener2 callback;
+    final DialogViewClickListener callback;
     final Activity activity;
     final View view;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class CopyTextClickListener implements DialogClickListener2 {
+class CopyTextClickListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final boolean flag;
 

@@ -11,7 +11,7 @@ import jp.velvitia.hamoooooon.database.TweetDbHelper;
  * Dialog handler that saves the typed text into the given folder item, then refreshes the folder
  * list.
  */
-class CreateFolderListener implements DialogClickListener2 {
+class CreateFolderListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final PostItem folder;
 

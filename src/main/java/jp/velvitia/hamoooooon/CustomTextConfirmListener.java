@@ -12,7 +12,7 @@ import android.widget.Toast;
 final class CustomTextConfirmListener implements
         android.content.DialogInterface.OnClickListener {
 
-    CustomTextConfirmListener(EditText input, QuoteMode style, DialogClickListener2 callback,
+    CustomTextConfirmListener(EditText input, QuoteMode style, DialogViewClickListener callback,
                               View view, Activity activity) {
         this.input = input;
         this.style = style;
@@ -25,7 +25,7 @@ final class CustomTextConfirmListener implements
 
     final EditText input;
     final QuoteMode style;
-    final DialogClickListener2 callback;
+    final DialogViewClickListener callback;
 
     final View view;
     final Activity activity;

@@ -8,12 +8,12 @@ import android.view.View;
  */
 final class DialogForwardListener implements DialogInterface.OnClickListener {
 
-    DialogForwardListener(final DialogClickListener2 callback, final View view) {
+    DialogForwardListener(final DialogViewClickListener callback, final View view) {
         this.callback = callback;
         this.view = view;
     }
 
-    final DialogClickListener2 callback;
+    final DialogViewClickListener callback;
     final View view;
 
     @Override

@@ -10,14 +10,14 @@ import android.view.View;
  */
 final class EnterKeyDismissListener implements DialogInterface.OnKeyListener {
 
-    EnterKeyDismissListener(final DialogClickListener2 callback, final Activity activity,
+    EnterKeyDismissListener(final DialogViewClickListener callback, final Activity activity,
                             final View view) {
         this.callback = callback;
         this.activity = activity;
         this.view = view;
     }
 
-    final DialogClickListener2 callback;
+    final DialogViewClickListener callback;
     final Activity activity;
     final View view;
 

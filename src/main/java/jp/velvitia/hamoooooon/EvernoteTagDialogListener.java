@@ -9,7 +9,7 @@ import android.widget.EditText;
  * query fills the account argument of every Evernote call in the tasks. The fields stay
  * package-visible for CreateEvernoteTagTask.
  */
-class EvernoteTagDialogListener implements DialogClickListener2 {
+class EvernoteTagDialogListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final String query;
 

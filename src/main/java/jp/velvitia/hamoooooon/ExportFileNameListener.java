@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Saves the activity's data as a JSON file named in the dialog.
  */
-class ExportFileNameListener implements DialogClickListener2 {
+class ExportFileNameListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 
 	ExportFileNameListener(TwitterPostBaseActivity activity) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Posts the dialog text as a Facebook comment on a new thread. It targets the tweet's post path,
  * or the stored text when tweet is null.
  */
-class FacebookReplyListener implements DialogClickListener2
+class FacebookReplyListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
     final PostItem tweet;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Adds a type-37 grid item. LauncherGridAdapter loads its icon from the favorite named by arg 0.
  */
-class FavoriteItemDialogListener implements DialogClickListener2 {
+class FavoriteItemDialogListener implements DialogViewClickListener {
   final LauncherGridActivity activity;
   final String favoriteKey;
 

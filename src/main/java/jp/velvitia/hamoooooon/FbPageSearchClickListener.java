@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Dialog handler that opens the user list in SearchPage mode for the typed text.
  */
-class FbPageSearchClickListener implements DialogClickListener2 {
+class FbPageSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

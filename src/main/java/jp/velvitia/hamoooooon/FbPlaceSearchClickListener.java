@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Dialog handler that opens the user list in SearchPlace mode for the typed text.
  */
-class FbPlaceSearchClickListener implements DialogClickListener2 {
+class FbPlaceSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Dialog handler that starts the post search list for the text typed into EditSearchText.
  */
-class FbPostSearchClickListener implements DialogClickListener2 {
+class FbPostSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

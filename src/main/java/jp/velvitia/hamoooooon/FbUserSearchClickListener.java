@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Dialog handler that opens the user list in SearchUser mode for the typed text.
  */
-class FbUserSearchClickListener implements DialogClickListener2 {
+class FbUserSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

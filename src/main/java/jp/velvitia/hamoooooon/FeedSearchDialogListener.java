@@ -10,7 +10,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
 /**
  * Starts a Feedly feed search. The fields stay package-visible because FeedSearchTask reads them.
  */
-class FeedSearchDialogListener implements DialogClickListener2 {
+class FeedSearchDialogListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final FeedlyAccount account;
 

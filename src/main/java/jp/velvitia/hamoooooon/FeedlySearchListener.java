@@ -11,7 +11,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
 /**
  * OK handler of the search dialog. It opens a Feedly search over the activity's current stream.
  */
-class FeedlySearchListener implements DialogClickListener2 {
+class FeedlySearchListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final FeedlyAccount account;
 

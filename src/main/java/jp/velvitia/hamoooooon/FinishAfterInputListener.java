@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class FinishAfterInputListener implements DialogClickListener2 {
+class FinishAfterInputListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final boolean finish;
 

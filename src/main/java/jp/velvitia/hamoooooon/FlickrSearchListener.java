@@ -10,7 +10,7 @@ import android.widget.EditText;
 /**
  * Opens the message list screen on a Flickr photo search for the typed text.
  */
-class FlickrSearchListener implements DialogClickListener2 {
+class FlickrSearchListener implements DialogViewClickListener {
 
 	final TwitterPostBaseActivity activity;
 

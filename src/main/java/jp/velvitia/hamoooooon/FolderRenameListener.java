@@ -11,14 +11,14 @@ import jp.velvitia.hamoooooon.database.TweetDbHelper;
 /**
  * Confirm handler of the rename dialog; the new name is read from the EditSearchText field.
  */
-class FolderRenameListener implements DialogClickListener2 {
+class FolderRenameListener implements DialogViewClickListener {
     final TweetDbItemListActivity activity;
 
     FolderRenameListener(TweetDbItemListActivity activity) {
         this.activity = activity;
     }
 
-    @Override // jp.velvitia.hamoooooon.DialogClickListener2
+    @Override // jp.velvitia.hamoooooon.DialogViewClickListener
     public void onDialogClick(DialogInterface dialog, int position, View view) {
         EditText editText = (EditText) view.findViewById(R.id.EditSearchText);
         // The cast expects getText() to return a SpannableStringBuilder.

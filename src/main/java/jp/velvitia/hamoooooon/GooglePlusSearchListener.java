@@ -11,7 +11,7 @@ import java.util.List;
 import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class GooglePlusSearchListener implements DialogClickListener2 {
+class GooglePlusSearchListener implements DialogViewClickListener {
 
 	final TwitterPostBaseActivity activity;
 

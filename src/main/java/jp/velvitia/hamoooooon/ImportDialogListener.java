@@ -10,7 +10,7 @@ import android.widget.EditText;
  * Imports the stream at uri for the account name entered in the dialog.
  */
 class ImportDialogListener implements
-		DialogClickListener2 {
+		DialogViewClickListener {
 	final Uri uri;
 	final TwitterPostBaseActivity activity;
 

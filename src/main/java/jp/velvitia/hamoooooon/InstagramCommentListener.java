@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Posts the dialog text as an Instagram comment on a new thread, so the click callback does not
  * wait on the network.
  */
-class InstagramCommentListener implements DialogClickListener2
+class InstagramCommentListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
     final String text;

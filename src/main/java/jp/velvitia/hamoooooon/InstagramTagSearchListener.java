@@ -10,7 +10,7 @@ import android.widget.EditText;
 /**
  * Opens the message list screen on recent Instagram posts for the typed tag.
  */
-class InstagramTagSearchListener implements DialogClickListener2 {
+class InstagramTagSearchListener implements DialogViewClickListener {
 
 	final TwitterPostBaseActivity activity;
 	final boolean finishAfter;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Adds a type-48 grid item that holds the intent, titled with the entered text.
  */
-class IntentItemDialogListener implements DialogClickListener2 {
+class IntentItemDialogListener implements DialogViewClickListener {
   final LauncherGridActivity activity;
   final Intent intent;
   final String packageName;

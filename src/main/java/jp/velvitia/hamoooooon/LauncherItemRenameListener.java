@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Renames the grid item at index to the text typed in the dialog's search field.
  */
-class LauncherItemRenameListener implements DialogClickListener2 {
+class LauncherItemRenameListener implements DialogViewClickListener {
   final LauncherGridActivity activity;
   final int index;
 

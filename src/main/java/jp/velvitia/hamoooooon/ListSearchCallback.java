@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Searches users by the text typed in the search dialog and lets the user pick members for the
  * list; the picked ids come back to TweetListActivity under request code 81.
  */
-class ListSearchCallback implements DialogClickListener2 {
+class ListSearchCallback implements DialogViewClickListener {
 	final TweetListActivity activity;
 
 	ListSearchCallback(TweetListActivity activity) {

@@ -11,7 +11,7 @@ import java.util.List;
  * Empty text does nothing. Otherwise progress is shown, then the work runs on a new thread that
  * dismisses it.
  */
-class ListSearchDialogListener implements DialogClickListener2 {
+class ListSearchDialogListener implements DialogViewClickListener {
     final List list;
     final TwitterPostBaseActivity activity;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class MuteSearchConfirmListener implements DialogClickListener2 {
+class MuteSearchConfirmListener implements DialogViewClickListener {
 
     final MuteUserListActivity activity;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class MuteUserInputListener implements DialogClickListener2 {
+class MuteUserInputListener implements DialogViewClickListener {
 
 	final MentionNoticeMuteUserListActivity activity;
 	MuteUserInputListener(MentionNoticeMuteUserListActivity activity) {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class NgWordAddConfirmListener implements DialogClickListener2 {
+class NgWordAddConfirmListener implements DialogViewClickListener {
 
     final NgWordListActivity activity;
 

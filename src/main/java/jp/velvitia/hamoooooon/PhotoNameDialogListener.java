@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class PhotoNameDialogListener implements DialogClickListener2 {
+class PhotoNameDialogListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 
 	PhotoNameDialogListener(TwitterPostBaseActivity activity) {

@@ -10,7 +10,7 @@ import java.io.File;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-final class PhotoSaveHandler implements DialogClickListener2 {
+final class PhotoSaveHandler implements DialogViewClickListener {
     final BaseActivity activity;
     final String searchText, label;
     PhotoSaveHandler(BaseActivity baseActivity, String text, String labelText) { activity = baseActivity; searchText = text; label = labelText; }

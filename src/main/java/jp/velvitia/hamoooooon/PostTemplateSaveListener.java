@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class PostTemplateSaveListener implements DialogClickListener2 {
+class PostTemplateSaveListener implements DialogViewClickListener {
 
 	final BaseActivity activity;
 	

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class ProfileOpenClickListener implements DialogClickListener2 {
+class ProfileOpenClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Called from the quote dialog. It copies the QuoteCustomText preference into the summary.
  */
-class QuoteCustomTextDialogListener implements DialogClickListener2{
+class QuoteCustomTextDialogListener implements DialogViewClickListener{
 	final QuoteCustomTextClickListener parent;
 	QuoteCustomTextDialogListener(QuoteCustomTextClickListener parent){
 		this.parent = parent;

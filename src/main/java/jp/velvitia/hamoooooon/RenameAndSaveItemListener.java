@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * アイテムの名前を変更して保存するリスナー
  */
-class RenameAndSaveItemListener implements DialogClickListener2 {
+class RenameAndSaveItemListener implements DialogViewClickListener {
     final CommandLineLauncherActivity activity;
     final LauncherItem item;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * アイテムの名前変更リスナー
  */
-class RenameItemCopyListener implements DialogClickListener2 {
+class RenameItemCopyListener implements DialogViewClickListener {
     final CommandLineLauncherActivity activity;
     final LauncherItem item;
 

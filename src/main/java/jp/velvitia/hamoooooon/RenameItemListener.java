@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * アイテムの名前変更リスナーです
  */
-class RenameItemListener implements DialogClickListener2 {
+class RenameItemListener implements DialogViewClickListener {
     final CommandLineLauncherActivity activity;
     final LauncherItem item;
 

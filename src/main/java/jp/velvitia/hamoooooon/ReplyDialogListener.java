@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Reads the reply text from the dialog and hands it to PostReplyTask on a new thread. Empty text
  * is not filtered out.
  */
-class ReplyDialogListener implements DialogClickListener2
+class ReplyDialogListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
     final PostItem tweet;

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 import android.content.DialogInterface;
 import android.view.View;
 
-class RetweetCustomTextDialogListener implements DialogClickListener2{
+class RetweetCustomTextDialogListener implements DialogViewClickListener{
 	final RetweetCustomTextClickListener parent;
 	RetweetCustomTextDialogListener(RetweetCustomTextClickListener parent){
 		this.parent = parent;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Retweets entry using the dialog text. position is passed through to retweet unchanged.
  */
-class RetweetDialogListener2 implements DialogClickListener2 {
+class RetweetDialogListener2 implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final PostItem entry;
 	private final int position;

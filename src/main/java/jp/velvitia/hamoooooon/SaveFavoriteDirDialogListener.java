@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import twitter4j.User;
 
-class SaveFavoriteDirDialogListener implements DialogClickListener2 {
+class SaveFavoriteDirDialogListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final int dirIndex;
 	final User user;

@@ -10,7 +10,7 @@ import java.io.File;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class SaveImageDialogListener implements DialogClickListener2 {
+class SaveImageDialogListener implements DialogViewClickListener {
     final String url;
 
     final WebViewActivity activity;

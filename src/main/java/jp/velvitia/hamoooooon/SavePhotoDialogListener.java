@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class SavePhotoDialogListener implements DialogClickListener2 {
+class SavePhotoDialogListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final PostItem entry;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class SaveSearchSettingListener implements DialogClickListener2 {
+class SaveSearchSettingListener implements DialogViewClickListener {
 	final boolean useLocalPath;
 	final SettingActivity activity;
 	

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Dialog handler that starts a refresh for the typed keyword.
  */
-class SearchConfirmListener implements DialogClickListener2 {
+class SearchConfirmListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	
 	SearchConfirmListener(final TwitterPostBaseActivity activity){

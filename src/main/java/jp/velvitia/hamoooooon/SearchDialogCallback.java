@@ -12,7 +12,7 @@ import jp.velvitia.hamoooooon.database.UserGroupInfo;
  * Renames the list keyed by group.insertDate to the entered text, then reloads. The check box is
  * read but not used.
  */
-class SearchDialogCallback implements DialogClickListener2 {
+class SearchDialogCallback implements DialogViewClickListener {
     final StoreUserListIndexActivity activity;
     final UserGroupInfo group;
     SearchDialogCallback(StoreUserListIndexActivity activity, UserGroupInfo group) {

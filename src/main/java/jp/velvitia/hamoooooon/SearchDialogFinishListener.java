@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Passes the dialog's search text to the activity, even when it is empty. Afterwards it finishes
  * the activity when finishAfter is set.
  */
-class SearchDialogFinishListener implements DialogClickListener2
+class SearchDialogFinishListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
     final boolean finishAfter;

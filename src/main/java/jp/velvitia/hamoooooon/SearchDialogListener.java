@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Reads the search field from the dialog's custom view and sends its text for the given post.
  */
-class SearchDialogListener implements DialogClickListener2 {
+class SearchDialogListener implements DialogViewClickListener {
     final PostItem status;
     final TwitterPostBaseActivity activity;
 

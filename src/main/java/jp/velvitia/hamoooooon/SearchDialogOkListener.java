@@ -9,7 +9,7 @@ import android.widget.EditText;
  * OK handler of a text-entry dialog. The typed text goes to shareToEvernoteNotebook as the name,
  * along with the stored tweet, key and kind.
  */
-class SearchDialogOkListener implements DialogClickListener2 {
+class SearchDialogOkListener implements DialogViewClickListener {
     final TwitterPostBaseActivity activity;
     final PostItem tweet;
     final String key;

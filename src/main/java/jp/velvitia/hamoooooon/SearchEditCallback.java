@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-	class SearchEditCallback implements DialogClickListener2 {
+	class SearchEditCallback implements DialogViewClickListener {
 		final PrefStringListActivity activity;
 		final int index;
 

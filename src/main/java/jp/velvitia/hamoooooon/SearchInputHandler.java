@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /*　検索ハンドラ　*/
-class SearchInputHandler implements DialogClickListener2{
+class SearchInputHandler implements DialogViewClickListener{
 	final TwitterPostBaseActivity activity;
 
 	SearchInputHandler(TwitterPostBaseActivity activity){

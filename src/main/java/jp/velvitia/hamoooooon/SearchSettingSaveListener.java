@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Reads the search text from the dialog and saves it on a new thread while dialog 7777 is shown.
  */
-class SearchSettingSaveListener implements DialogClickListener2{
+class SearchSettingSaveListener implements DialogViewClickListener{
 	final SettingActivity activity;
 	SearchSettingSaveListener(SettingActivity activity){
 		this.activity = activity;

@@ -13,7 +13,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
  * Reads the search dialog options and either runs the search now (slot 0) or saves it as a new
  * home slot (slot 1). Any other slotType only finishes when requested.
  */
-class SearchSubmitClickListener implements DialogClickListener2 {
+class SearchSubmitClickListener implements DialogViewClickListener {
 
     final int slotType;
 

@@ -10,7 +10,7 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyFeed;
 /**
  * Reads the keyword from the dialog and adds it as a Feedly category for feed.
  */
-class SearchTextConfirmListener implements DialogClickListener2 {
+class SearchTextConfirmListener implements DialogViewClickListener {
 	final FeedlyFeed feed;
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import jp.velvitia.hamoooooon.support.StringListListener;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class SearchTextSubmitListener implements DialogClickListener2 {
+class SearchTextSubmitListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final StringListListener callback;
 

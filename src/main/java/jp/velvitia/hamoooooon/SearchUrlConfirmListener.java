@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchUrlConfirmListener implements DialogClickListener2 {
+class SearchUrlConfirmListener implements DialogViewClickListener {
 	final TwitterPostBaseActivity activity;
 	final PostItem tweet;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Dialog click listener for the user-search dialog on HelloSample.
  */
-class SearchUserDialogListener implements DialogClickListener2 {
+class SearchUserDialogListener implements DialogViewClickListener {
 
     final HelloSample sample;
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 
 final class SubmitKeyListener implements DialogInterface.OnKeyListener {
-  final DialogClickListener2 handler;
+  final DialogViewClickListener handler;
   final Activity activity;
   final PreferenceKey settings;
   final View view;
   final EditText edtInput;
 
-  SubmitKeyListener(DialogClickListener2 handler, Activity activity, PreferenceKey settings, View view,
+  SubmitKeyListener(DialogViewClickListener handler, Activity activity, PreferenceKey settings, View view,
       EditText edtInput) {
     this.handler = handler;
     this.activity = activity;

@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Single-field dialog handler. It forwards name, value and flag unchanged together with the
  * entered text.
  */
-class TextInputDialogListener implements DialogClickListener2 {
+class TextInputDialogListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final String name;
 	private final String value;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Reads the dialog's search box and starts a search with its text.
  */
-class TimelineSearchListener implements DialogClickListener2
+class TimelineSearchListener implements DialogViewClickListener
 {
     final TwitterPostBaseActivity activity;
 

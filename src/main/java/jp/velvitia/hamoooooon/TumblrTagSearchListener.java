@@ -10,7 +10,7 @@ import android.widget.EditText;
 /**
  * Opens the message list screen on Tumblr posts for the typed tag.
  */
-class TumblrTagSearchListener implements DialogClickListener2 {
+class TumblrTagSearchListener implements DialogViewClickListener {
 
 	final TwitterPostBaseActivity activity;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 
-class TweetSearchClickListener implements DialogClickListener2 {
+class TweetSearchClickListener implements DialogViewClickListener {
 
     final TwitterPostBaseActivity activity;
 

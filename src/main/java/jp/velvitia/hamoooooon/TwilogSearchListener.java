@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class TwilogSearchListener implements DialogClickListener2 {
+class TwilogSearchListener implements DialogViewClickListener {
 
 	final TwitterPostBaseActivity activity;
 	final String username;

@@ -199,7 +199,7 @@ import android.view.KeyEvent;
  * work on new threads.
  */
 public abstract class TwitterPostBaseActivity extends BaseActivity implements LocationListener, Handler.Callback,
-		TextWatcher, View.OnClickListener, ActionHandler, DialogClickListener2 {
+		TextWatcher, View.OnClickListener, ActionHandler, DialogViewClickListener {
 	public static ItemFilter DEFAULT_COMMENT_FORMATTER = new UserMenuBinder();
 
 	/**
@@ -12593,7 +12593,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                     break;
                 }
                 case R.string.make_quote_custom: {
-                    AppHelper.showQuoteDialog((Activity) this, (DialogClickListener2) null);
+                    AppHelper.showQuoteDialog((Activity) this, (DialogViewClickListener) null);
                     break;
                 }
                 case R.string.mention_auto_complete: {

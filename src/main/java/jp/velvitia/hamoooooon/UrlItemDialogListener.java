@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Adds a type-57 grid item with the URL as its only arg, titled with the entered text.
  */
-class UrlItemDialogListener implements DialogClickListener2 {
+class UrlItemDialogListener implements DialogViewClickListener {
   final LauncherGridActivity activity;
   final String url;
 

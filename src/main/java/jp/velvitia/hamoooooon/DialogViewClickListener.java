@@ -6,6 +6,6 @@ import android.view.View;
 /**
  * Dialog click callback that also passes the view the click came from.
  */
-public interface DialogClickListener2 {
+public interface DialogViewClickListener {
     void onDialogClick(DialogInterface dialog, int which, View view);
 }
