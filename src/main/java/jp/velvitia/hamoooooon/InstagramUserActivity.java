@@ -50,7 +50,7 @@ public class InstagramUserActivity extends TwitterPostBaseActivity implements Vi
 			showInstagramUserMenu(userId, user != null ? user.getUsername() : userId);
 			break;
 		case R.id.follow:
-			new Thread(new FollowUserTask3(this)).start();
+			new Thread(new InstagramFollowUserTask(this)).start();
 			break;
 		default:
 			break;

@@ -13433,7 +13433,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void loadUserAsync(String userId) {
-		Runnable runnable = new FollowUserTask2(this, userId);
+		Runnable runnable = new AppNetFollowUserTask(this, userId);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import jp.velvitia.hamoooooon.appnet.AppNetClient;
 
-class FollowUserTask2 implements Runnable {
+class AppNetFollowUserTask implements Runnable {
 
 	final TwitterPostBaseActivity activity;
 	final String userName;
 
-	FollowUserTask2(TwitterPostBaseActivity activity, String userName) {
+	AppNetFollowUserTask(TwitterPostBaseActivity activity, String userName) {
 		this.activity = activity;
 		this.userName = userName;
 	}

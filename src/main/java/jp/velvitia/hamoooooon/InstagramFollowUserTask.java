@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Follows activity.userId on Instagram and reports success or failure with a long toast.
  */
-class FollowUserTask3 implements Runnable {
+class InstagramFollowUserTask implements Runnable {
   final InstagramUserActivity activity;
 
-  FollowUserTask3(final InstagramUserActivity activity) {
+  InstagramFollowUserTask(final InstagramUserActivity activity) {
     this.activity = activity;
   }
 
