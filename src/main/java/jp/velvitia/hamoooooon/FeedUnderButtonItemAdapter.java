@@ -53,7 +53,7 @@ public class FeedUnderButtonItemAdapter extends ArrayAdapter<FeedUnderButtonItem
         invalid.setVisibility(View.GONE);
 
         // Tapping the row itself opens the activity's context menu for that view.
-        view.setOnClickListener(new ContextMenuClickListener3(this));
+        view.setOnClickListener(new FeedUnderButtonOpenMenuListener(this));
         return view;
     }
 

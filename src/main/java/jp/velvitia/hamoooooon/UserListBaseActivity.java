@@ -621,7 +621,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		if(bool){
 			replaceUsers(userList);
 			selectButton.setVisibility(View.VISIBLE);
-			selectButton.setOnClickListener(new ContextMenuClickListener2(this));
+			selectButton.setOnClickListener(new UserSelectMenuClickListener(this));
 			// Registering lets onCreateContextMenu receive the on_select view.
 			registerForContextMenu(selectButton);
 			cancelButton.setVisibility(View.VISIBLE);

@@ -2,13 +2,13 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ContextMenuClickListener2 implements View.OnClickListener {
+class UserSelectMenuClickListener implements View.OnClickListener {
 
 
 	final UserListBaseActivity activity;
 
 
-	ContextMenuClickListener2(final UserListBaseActivity activity) {
+	UserSelectMenuClickListener(final UserListBaseActivity activity) {
 		this.activity = activity;
 	}
 

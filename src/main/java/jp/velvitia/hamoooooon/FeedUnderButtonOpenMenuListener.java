@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ContextMenuClickListener3 implements View.OnClickListener {
+class FeedUnderButtonOpenMenuListener implements View.OnClickListener {
     final FeedUnderButtonItemAdapter adapter;
 
-    ContextMenuClickListener3(FeedUnderButtonItemAdapter adapter) {
+    FeedUnderButtonOpenMenuListener(FeedUnderButtonItemAdapter adapter) {
         this.adapter = adapter;
     }
 
