@@ -20,7 +20,7 @@ class ContextMenuPopupController {
 
 	ContextMenuPopupController(TwitterPostBaseActivity twitterPostBaseActivity) {
 		activity = twitterPostBaseActivity;
-		dismissListener = new PopupDismissListener2(this);
+		dismissListener = new ContextMenuPopupDismissListener(this);
 		menuItemListener = new PopupMenuItemListener(this);
  	}
 

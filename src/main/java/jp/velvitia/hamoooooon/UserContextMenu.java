@@ -59,7 +59,7 @@ public class UserContextMenu {
 		}
 	}
 
-	PopupWindow.OnDismissListener dismissListener = new PopupDismissListener3(this);
+	PopupWindow.OnDismissListener dismissListener = new UserMenuPopupDismissListener(this);
 
 	/**
 	 * Replaces any open popup with a new one for user. The header with icon, names and counts is

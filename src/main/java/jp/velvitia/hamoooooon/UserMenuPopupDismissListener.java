@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+class UserMenuPopupDismissListener implements PopupWindow.OnDismissListener {
     final UserContextMenu owner;
 
-    PopupDismissListener3(UserContextMenu contextMenu)
+    UserMenuPopupDismissListener(UserContextMenu contextMenu)
     {
         owner = contextMenu;
     }

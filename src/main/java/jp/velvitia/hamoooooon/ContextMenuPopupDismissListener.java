@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class ContextMenuPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final ContextMenuPopupController controller;
 
-	PopupDismissListener2(ContextMenuPopupController controller) {
+	ContextMenuPopupDismissListener(ContextMenuPopupController controller) {
 		this.controller = controller;
 	}
 
