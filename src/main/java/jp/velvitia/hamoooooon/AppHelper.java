@@ -2031,7 +2031,7 @@ public class AppHelper {
         {
             // Sorts the caller's list in place before writing. openFileOutput with MODE_PRIVATE
             // truncates the old file, so a failure while writing leaves fewer tweets than before.
-            Collections.sort(tweets, new CreatedAtComparator2());
+            Collections.sort(tweets, new StatusCreatedAtComparator());
             fos = context.openFileOutput(userScopedKey(context, key), Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeInt(tweets.size());

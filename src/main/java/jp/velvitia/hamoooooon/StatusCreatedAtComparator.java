@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Sorts newest first by creation date. Any failure, such as a wrong type, compares as equal.
  */
-final class CreatedAtComparator2 implements Comparator {
+final class StatusCreatedAtComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     int ret = 0;
     try {
