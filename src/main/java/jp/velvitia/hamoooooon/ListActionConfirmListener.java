@@ -14,11 +14,11 @@ class ListActionConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Unfollows the list given at construction; an empty list does nothing.
+	 * Blocks the users in the list given at construction; an empty list does nothing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (users.size() > 0) {
-			activity.unfollowUsers(users);
+			activity.blockUsers(users);
 		}
 	}
 }

@@ -329,7 +329,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
         setSelectMode(false, null);
     }
 
-    public void unfollowUsers(List<SocialAccount> usernames) {
+    public void blockUsers(List<SocialAccount> usernames) {
         twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new MultiBlockTask(this, usernames, twitter));
