@@ -11,12 +11,12 @@ class ConfirmSelectedActionListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Reads the selection when clicked and recolours it; an empty selection does nothing.
+	 * Reads the selection when clicked and unfollows it; an empty selection does nothing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		List<SocialAccount> userlist = activity.getSelectedUsers();
 		if (userlist.size() > 0) {
-			activity.changeUserColors(userlist);
+			activity.unfollowUsers(userlist);
 		}
 	}
 }

@@ -321,7 +321,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
         setSelectMode(false, null);
     }
 
-    public void changeUserColors(List<SocialAccount> usernames) {
+    public void unfollowUsers(List<SocialAccount> usernames) {
         twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new MultiUnfollowTask(this, usernames, twitter));
@@ -383,7 +383,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     }
 
     /**
-     * This only asks for confirmation; the removal itself lives in ConfirmSelectedActionListener.
+     * This only asks for confirmation; the unfollowing itself starts in ConfirmSelectedActionListener.
      */
     public void removeUsers() {
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
