@@ -12,11 +12,11 @@ class SecondListActionConfirmListener implements DialogInterface.OnClickListener
 		users = l;
 	}
 	/**
-	 * Mutes the list given at construction; an empty list does nothing.
+	 * Reports as spam the users in the list given at construction; an empty list does nothing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (users.size() > 0) {
-			activity.muteUsers(users);
+			activity.reportUsersAsSpam(users);
 		}
 	}
 }

@@ -337,7 +337,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
         setSelectMode(false, null);
     }
 
-    public void muteUsers(List<SocialAccount> usernames) {
+    public void reportUsersAsSpam(List<SocialAccount> usernames) {
         twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
         Thread t = new Thread(new ReportSpamTask(this, usernames, twitter));
