@@ -8,14 +8,14 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 class AppNetUserLoadTask extends AsyncTask<String, Void, AppNetUser> {
 
 	final AppNetUserActivity activity;
-	String token;
 	String userId;
+	String accessToken;
 
-	public AppNetUserLoadTask(AppNetUserActivity activity, String userId, String token) {
+	public AppNetUserLoadTask(AppNetUserActivity activity, String accessToken, String userId) {
 		super();
 		this.activity = activity;
+		this.accessToken = accessToken;
 		this.userId = userId;
-		this.token = token;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class AppNetUserLoadTask extends AsyncTask<String, Void, AppNetUser> {
 	protected AppNetUser fetchUser(String... noUse) {
 		AppNetUser pod = null;
 		try {
-			AppNetClient client = new AppNetClient(userId);
-			pod = client.getUser(token);
+			AppNetClient client = new AppNetClient(accessToken);
+			pod = client.getUser(userId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppHelper.showNotification(activity.getActivity(), "fail ", 0);
