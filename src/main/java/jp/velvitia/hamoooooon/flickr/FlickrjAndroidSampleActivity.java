@@ -133,8 +133,8 @@ public class FlickrjAndroidSampleActivity extends Activity {
     	return new LoginPrompt(this).g();
     }
 
-    public void saveOAuthToken(String nsid, String userName, String token, String tokenSecret, String userAccount) {
+    public void saveOAuthToken(String userName, String userId, String token, String tokenSecret, String iconUrl) {
     	new LoginPrompt(this).a(
-    			nsid, userName, token, tokenSecret, userAccount);
+    			userName, userId, token, tokenSecret, iconUrl);
     }
 }
