@@ -8,8 +8,8 @@ import jp.velvitia.hamoooooon.flickr.FlickrClient;
 
 /**
  * The signed-in Flickr user, kept in the preference file "flickr": OAuth access token and secret,
- * user name, user id and buddy icon. g() reads the token back, a(...) stores it, show() asks the
- * user to sign in.
+ * user name, user id and buddy icon. loadOAuthToken() reads the token back, saveOAuthToken(...)
+ * stores it, show() asks the user to sign in.
  */
 public class LoginPrompt {
 	final Context context;
@@ -28,7 +28,7 @@ public class LoginPrompt {
 	 * The stored OAuth token and its user, or null when none is stored; a request token alone has
 	 * no user.
 	 */
-	public com.googlecode.flickrjandroid.oauth.OAuth g() {
+	public com.googlecode.flickrjandroid.oauth.OAuth loadOAuthToken() {
 		String token = prefs.getString("oauth_token", null);
 		String tokenSecret = prefs.getString("oauth_token_secret", null);
 		if (token == null || tokenSecret == null) {
@@ -45,7 +45,7 @@ public class LoginPrompt {
 		return oauth;
 	}
 
-	public void a(String userName, String userId, String token, String tokenSecret, String iconUrl) {
+	public void saveOAuthToken(String userName, String userId, String token, String tokenSecret, String iconUrl) {
 		prefs.edit()
 				.putString("user_name", userName)
 				.putString("user_id", userId)

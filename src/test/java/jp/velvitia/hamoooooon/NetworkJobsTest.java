@@ -549,7 +549,7 @@ public class NetworkJobsTest {
     /** Signs alice in to Flickr with her seeded access token, as the sign-in screen stores it. */
     static com.googlecode.flickrjandroid.Flickr flickrAlice() {
         LoginPrompt account = new LoginPrompt(RuntimeEnvironment.getApplication());
-        account.a("alice", "10001@N01", "72157000000010001-5eedacce55a11ce0", "5eed5ec7a11ce001", "");
+        account.saveOAuthToken("alice", "10001@N01", "72157000000010001-5eedacce55a11ce0", "5eed5ec7a11ce001", "");
         return account.createClient();
     }
 
@@ -827,7 +827,7 @@ public class NetworkJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         Wait.alice(app);
         LoginPrompt bob = new LoginPrompt(app);
-        bob.a("bob", "10002@N01", "72157000000010002-5eedacce55b0b000", "5eed5ec7b0b00002", "");
+        bob.saveOAuthToken("bob", "10002@N01", "72157000000010002-5eedacce55b0b000", "5eed5ec7b0b00002", "");
         MessageWrapperListActivity list = Robolectric.buildActivity(MessageWrapperListActivity.class,
                 intent("MessageWrapperListActivity").putExtra("Type", "Flickr.CommentList").putExtra("FlickrPostId", "53000000004"))
                 .setup().get();

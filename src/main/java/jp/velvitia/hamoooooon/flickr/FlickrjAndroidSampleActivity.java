@@ -130,11 +130,11 @@ public class FlickrjAndroidSampleActivity extends Activity {
     }
 
     public com.googlecode.flickrjandroid.oauth.OAuth loadOAuthToken() {
-    	return new LoginPrompt(this).g();
+    	return new LoginPrompt(this).loadOAuthToken();
     }
 
     public void saveOAuthToken(String userName, String userId, String token, String tokenSecret, String iconUrl) {
-    	new LoginPrompt(this).a(
+    	new LoginPrompt(this).saveOAuthToken(
     			userName, userId, token, tokenSecret, iconUrl);
     }
 }
