@@ -75,12 +75,12 @@ public class AppNetClient {
 	}
 	
 	/**
-	 * The email goes into the path as given, without encoding. A non-2xx reply still throws
+	 * The user id goes into the path as given, without encoding. A non-2xx reply still throws
 	 * AppNetException even though none is declared.
 	 */
-	public AppNetUser getUser(String email){
+	public AppNetUser getUser(String userId){
 		
-		String url = "https://alpha-api.app.net/stream/0/users/" + email ;
+		String url = "https://alpha-api.app.net/stream/0/users/" + userId ;
 		HashMap<String, String> param = new HashMap<String, String>() ;
 		param.put("include_annotations", "1") ;
 		
