@@ -896,7 +896,7 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 			// Back goes up one folder level. Only at the root does the key fall through to the
 			// default handling.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-					isBackKeyAction = postText();
+					isBackKeyAction = goUpDirectory();
 		}
 
 		if (!isBackKeyAction) {
@@ -914,9 +914,9 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 	 * Goes up one level by restoring the parent id and popping both stacks at the same index.
 	 * Returns false at the root, where nothing changes.
 	 */
-	private boolean postText() {
+	private boolean goUpDirectory() {
 		int depth = dirIdStack.size();
-		boolean postFlag = false;
+		boolean movedUp = false;
 
 		if (depth > 0) {
 			String dirId = dirIdStack.get(depth - 1);
@@ -932,9 +932,9 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 				bt.setVisibility(View.GONE);
 			}
 			updateTitle();
-			postFlag = true;
+			movedUp = true;
 		}
-		return postFlag;
+		return movedUp;
 	}
 
 	@Override
@@ -942,12 +942,12 @@ public class BookmarkListActivity extends TwitterPostBaseActivity implements
 		switch (v.getId()) {
 		case R.id.close:
 			// Close first goes up a level and finishes only at the root.
-			if (!postText()) {
+			if (!goUpDirectory()) {
 				finish();
 			}
 			break;
 		case R.id.up_directory:
-			postText();
+			goUpDirectory();
 			break;
 		case R.id.make_directory:
 			AppHelper.showSearchDialog(this, this,
