@@ -89,7 +89,7 @@ public class NoticeItemUserListActivity extends TwitterPostBaseActivity
 	 * Runs on every resume: it closes any previous database, reopens it and re-queries.
 	 * changeCursor closes the adapter's old cursor.
 	 */
-	private void postText()
+	private void reloadUserRank()
 	{
 		try
 		{
@@ -133,7 +133,7 @@ public class NoticeItemUserListActivity extends TwitterPostBaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		postText();
+		reloadUserRank();
 	}
 
 	@Override
