@@ -119,7 +119,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 	Handler handler = new Handler();
 	TweetItemBinder helper;
 	public boolean gridMode = false;
-	public int gridColumns = 0;
+	public int gridWidth = 0;
 	public boolean hideThumbnails = false;
 	public int gridCount = 3;
 	boolean expanded = false;
@@ -353,7 +353,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 				convertView = inflater.inflate(R.layout.message_grid_item, null);
 				retval = convertView;
 
-				holder = createGridHolder(retval, gridColumns, gridCount);
+				holder = createGridHolder(retval, gridWidth, gridCount);
 			} else {
 				retval = convertView;
 				holder = (GridViewHolder) convertView.getTag();

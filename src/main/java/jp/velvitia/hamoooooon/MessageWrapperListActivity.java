@@ -1061,7 +1061,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			
 			// Width and columns must be set on the adapter before setAdapter, since the grid lays
 			// out cells from them.
-			adapter.gridColumns=screenWidth;
+			adapter.gridWidth=screenWidth;
 			adapter.gridMode=true;
 			adapter.gridCount=gridColumns;
 			this.pictureGrid.setNumColumns(this.gridColumns);
