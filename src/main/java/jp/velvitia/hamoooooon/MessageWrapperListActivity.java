@@ -956,12 +956,12 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	@Override
 	public AbsListView getListView()
 	{
-		return autoPostEnabled?pictureGrid:this.getTimelineListView();
+		return gridMode?pictureGrid:this.getTimelineListView();
 	}
 	@Override
 	public AdapterView getAdapterView()
 	{
-		return autoPostEnabled?pictureGrid:this.getTimelineListView();
+		return gridMode?pictureGrid:this.getTimelineListView();
 	}	
 	/**
 	 * Grid types switch to the grid with 3 or 6 columns. Unknown values leave the view and column
@@ -972,14 +972,14 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		switch(viewType)
 		{
 		case TypeList:
-			autoPostEnabled=false;
+			gridMode=false;
 			break;
 		case TypeGrid3:
-			autoPostEnabled=true;
+			gridMode=true;
 			gridColumns=3;
 			break;
 		case TypeGrid6:
-			autoPostEnabled=true;
+			gridMode=true;
 			gridColumns=6;
 			break;
 		default:
@@ -991,7 +991,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	{
 		try
 		{
-			if (autoPostEnabled)
+			if (gridMode)
 			{
 				pictureGrid.setSelection(position);
 			}
@@ -1013,7 +1013,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		int position=-1;
 		try
 		{
-			if (autoPostEnabled)
+			if (gridMode)
 			{
 				position=pictureGrid.getFirstVisiblePosition();
 			}
@@ -1053,7 +1053,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	void attachAdapter()
 	{
 		adapter.hideThumbnails=imageOnly;
-		if(autoPostEnabled)
+		if(gridMode)
 		{
 			// The adapter is detached from the hidden view before it is attached to the other, so
 			// only one view observes it at a time.
@@ -1542,7 +1542,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		if (adapter!=null)
 		{
 			boolean thumbnailOnly=adapter.getHelper().isInlineViewEnabled();
-			task.setIncludeAll(!(autoPostEnabled?true:thumbnailOnly));
+			task.setIncludeAll(!(gridMode?true:thumbnailOnly));
 		}
 		return task;
 	}
@@ -2333,8 +2333,8 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			
 			pictureGrid.setOnItemClickListener(this);
 			
-			autoPostEnabled=getIntent().getBooleanExtra("GridView",false);
-			if (autoPostEnabled)
+			gridMode=getIntent().getBooleanExtra("GridView",false);
+			if (gridMode)
 			{
 				pictureGrid.setVisibility(View.VISIBLE);
 				this.timelineView.setVisibility(View.GONE);

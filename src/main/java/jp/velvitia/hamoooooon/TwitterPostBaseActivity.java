@@ -220,7 +220,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	LocationManager gpsLocationManager;
 	LocationManager networkLocationManager;
 	private Uri fileUri;
-	protected boolean autoPostEnabled = false;
+	protected boolean gridMode = false;
 	boolean forceRefresh = false;
 	long lastMarkedId = -1;
 	int lastMarkedPosition = -1;
@@ -1241,11 +1241,11 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	boolean canShowActions(PostItem item) {
-		// Actions are refused for feed, photo, file and source items, in select mode, while
-		// auto-post is on, and when no font size is set. The null font size check also keeps
+		// Actions are refused for feed, photo, file and source items, in select mode, in grid view
+		// and when no font size is set. The null font size check also keeps
 		// getColumnIndex from running without one.
 		return !((item.isFeedlyFeed()) || (item.isFeedlyEntry())) && !item.isFlickr() && !isMultiSelectMode()
-				&& !(autoPostEnabled) && !item.isAppNetFile() && !item.isGooglePlus()
+				&& !(gridMode) && !item.isAppNetFile() && !item.isGooglePlus()
 				&& !item.isSourceItem() && !(getFontSize() == null);
 
 	}
