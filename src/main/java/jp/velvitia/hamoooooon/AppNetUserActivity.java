@@ -105,9 +105,9 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 			// The follow and remove items reuse the click dispatch by passing the matching button
 			// ids.
 			if( item.getItemId()==3005) {
-				createMediaTempFile(R.id.follow);
+				handleClick(R.id.follow);
 			} else if(item.getItemId()==3006) {
-				createMediaTempFile(R.id.remove);
+				handleClick(R.id.remove);
 			} else if(item.getItemId()==R.string.appnet_user_block) {
 				fetchUserProfile("@" + user.getScreenName());
 			} else if(item.getItemId()==R.string.appnet_user_unblock) {
@@ -372,7 +372,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 	 * Dispatches by view id, including ids passed from the context menu. Most branches read user,
 	 * and exceptions reach the caller's catch.
 	 */
-	private void createMediaTempFile(int id) {
+	private void handleClick(int id) {
 		if(id==R.id.close) {
 			finish();
 		}  else if(id==R.id.remove) {
@@ -476,7 +476,7 @@ public class AppNetUserActivity extends TwitterPostBaseActivity implements View.
 				return;
 			}
 
-			createMediaTempFile(v.getId());
+			handleClick(v.getId());
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
