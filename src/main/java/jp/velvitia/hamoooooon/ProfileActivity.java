@@ -479,7 +479,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 .getMenuInfo();
         // Numeric ids 3000–3006 reuse the click dispatcher with the id of the view they stand for.
         if (item.getItemId() == 3000) {
-            createMediaTempFile(R.id.friends);
+            handleClick(R.id.friends);
         } else if (item.getItemId() == R.string.menu_recent_retweet_tweet_list) {
             Intent intent2 = new Intent();
             intent2.setClassName(
@@ -567,15 +567,15 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 startActivity(intent);
             }
         } else if (item.getItemId() == 3001) {
-            createMediaTempFile(R.id.follower);
+            handleClick(R.id.follower);
         } else if (item.getItemId() == 3002) {
-            createMediaTempFile(R.id.statuscount);
+            handleClick(R.id.statuscount);
         } else if (item.getItemId() == 3003) {
-            createMediaTempFile(R.id.favorite);
+            handleClick(R.id.favorite);
         } else if (item.getItemId() == 3004) {
-            createMediaTempFile(R.id.listedcount);
+            handleClick(R.id.listedcount);
         } else if (item.getItemId() == 3005) {
-            createMediaTempFile(R.id.follow);
+            handleClick(R.id.follow);
         } else if (item.getItemId() == R.string.read_more_user_list) {
             Intent intent2 = new Intent();
             intent2.setClassName(
@@ -593,7 +593,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
             intent2.putExtra("force_retweet_mute", true);
             startActivity(intent2);
         } else if (item.getItemId() == 3006) {
-            createMediaTempFile(R.id.remove);
+            handleClick(R.id.remove);
         } else if (item.getItemId() == 3007) {
             if (user != null) {
                 Intent intent2 = new Intent();
@@ -1035,7 +1035,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
      * Dispatches a view id, or an id forwarded from a context item, to its action. Unknown ids do
      * nothing.
      */
-    private void createMediaTempFile(int id) {
+    private void handleClick(int id) {
 
         switch (id) {
             case R.id.close: {
@@ -1224,7 +1224,7 @@ public class ProfileActivity extends TwitterPostBaseActivity implements View.OnC
                 if (user != null)
                     showPopupMenu(view, user);
             } else
-                createMediaTempFile(view.getId());
+                handleClick(view.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }
