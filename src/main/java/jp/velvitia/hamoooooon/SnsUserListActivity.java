@@ -765,7 +765,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 	}
 	
-	private void createMediaTempFile(int type){
+	private void updateTopButtonTitles(int type){
 		
 		// Returns until a loader has set mutualUsers. Once it is set, followingOnly and
 		// followersOnly are read without a null check.
@@ -843,7 +843,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			}
 			listView.setAdapter(userAdapter);			
 
-			createMediaTempFile(i);
+			updateTopButtonTitles(i);
 		}
 		catch(Exception e){
 			e.printStackTrace();
