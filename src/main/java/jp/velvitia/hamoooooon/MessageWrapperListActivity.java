@@ -987,7 +987,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 		}
 		this.viewType=viewType;
 	}
-	void createMediaTempFile(int position)
+	void scrollToPosition(int position)
 	{
 		try
 		{

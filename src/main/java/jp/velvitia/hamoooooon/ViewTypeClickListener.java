@@ -38,7 +38,7 @@ class ViewTypeClickListener implements DialogInterface.OnClickListener {
             activity.setViewType(type);
             activity.attachAdapter();
             if(firstPosition >= 0)
-                activity.createMediaTempFile(firstPosition);
+                activity.scrollToPosition(firstPosition);
             // The choice is stored only when this screen has a preference key, as type.getValue().
             if(activity.viewPreferenceKey != null) {
                 SharedPreferences.Editor editor = PreferenceKey.getPreferences().edit();
