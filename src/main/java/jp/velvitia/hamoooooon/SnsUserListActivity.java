@@ -637,7 +637,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 
 
 	@Override
-	public boolean createCountPopup(){
+	public boolean isAppNetList(){
 		// True only for the App.net list types. loadNextPage uses this to decide whether to send
 		// min_id.
 		return type.equals("AppNetFollowersList") ||  (type.equals("AppNetMutedUserList") || type.equals("AppNetBlockedUserList"))|| type.equals("AppNetUserSearch") || type.equals("AppNetStarsList") || type.equals("AppNetRepostList") || type.equals("AppNetFollowingList");
@@ -651,8 +651,8 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			return;
 		}
 		// min_id is taken from the previous loader only for the App.net types that
-		// createCountPopup accepts. Every other type gets null.
-		String minId = createCountPopup() && userListLoader != null ? this.userListLoader.getMinId() : null;
+		// isAppNetList accepts. Every other type gets null.
+		String minId = isAppNetList() && userListLoader != null ? this.userListLoader.getMinId() : null;
 		// Each type reads only one paging argument. The Instagram follows, likes and followed-by
 		// lists get the saved cursor, Tumblr followers get the current row count as the offset,
 		// and the App.net lists get minId. For example, 40 Tumblr rows already shown means the

@@ -22,7 +22,7 @@ import twitter4j.UserList;
 
 /**
  * Base screen for acting on several users at once. Subclasses override getListType, getListOwner,
- * createCountPopup and getSelectedUsers to choose which context-menu actions appear and which
+ * isAppNetList and getSelectedUsers to choose which context-menu actions appear and which
  * users they act on.
  */
 public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
@@ -75,7 +75,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
      * An override returning true switches the context menu to the short colour, follow and remove
      * set used for the Instagram and Tumblr list types.
      */
-    public boolean createCountPopup() {
+    public boolean isAppNetList() {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
                 menu.add(0, R.string.base_context_multi_select_usercolor, 0, getString(R.string.base_context_multi_select_usercolor));
                 menu.add(0, R.string.base_context_multi_select_follow, 0, getString(R.string.base_context_multi_select_follow));
                 menu.add(0, R.string.multi_user_remove, 0, getString(R.string.multi_user_remove));
-            } else if (createCountPopup()) {
+            } else if (isAppNetList()) {
                 menu.add(0, R.string.base_context_multi_select_usercolor, 0, getString(R.string.base_context_multi_select_usercolor));
                 menu.add(0, R.string.base_context_multi_select_follow, 0, getString(R.string.base_context_multi_select_follow));
                 menu.add(0, R.string.multi_user_remove, 0, getString(R.string.multi_user_remove));

@@ -37,10 +37,10 @@ class UserListResultRunnable implements Runnable {
 					// Copied after setUsers so the activity holds the loader's current cursor.
 					parent.activity.instagramCursor = parent.activity.userListLoader.getCursor();
 
-					if (parent.activity.createCountPopup() && 
+					if (parent.activity.isAppNetList() && 
 							parent.activity.getAccessToken() != null) {
 
-						// Paging stops early here only when createCountPopup is true and an access
+						// Paging stops early here only when isAppNetList is true and an access
 						// token is present.
 						if (parent.activity.userListLoader != null && 
 								parent.activity.userListLoader.hasMore() == false) {
