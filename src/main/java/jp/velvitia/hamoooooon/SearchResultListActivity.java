@@ -492,7 +492,7 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 	 */
 	TweetSearchTask startSearch(boolean notClear,Long querySince){
 		
-		this.createCountPopup();
+		this.updateTitle();
 		showProgress();
 		// A new task is created for each search, because an AsyncTask can execute only once. The
 		// field always holds the latest task.
@@ -548,9 +548,9 @@ public class SearchResultListActivity extends TwitterPostBaseActivity implements
 		return builder.toString();
 	}
 	/**
-	 * Creates the count popup.
+	 * Sets the title to the search label, on the UI thread.
 	 */
-	private void createCountPopup(){
+	private void updateTitle(){
 		runOnUiThread(new TitleUpdateRunnable(SearchResultListActivity.this));
 	}
 	
