@@ -19,7 +19,7 @@ class BusyRunnable implements Runnable {
 			if (activity.progressBar != null) {
 				activity.progressBar.setVisibility(activity.publicTimelineRunning ? View.VISIBLE : View.GONE);
 			}
-			activity.createCountPopup();
+			activity.updateTitle();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ class ListUpdateRunnable implements Runnable {
 	public void run() {
 		try {
 			activity.setupListButtons(activity.selectedUserList);
-			activity.createCountPopup();
+			activity.updateTitle();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

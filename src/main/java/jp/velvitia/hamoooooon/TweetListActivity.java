@@ -1101,7 +1101,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 				tweetAdapter.addTweets(displayTweets);
 			}
 
-			createCountPopup();
+			updateTitle();
 			Button selected_reply_button = (Button) findViewById(R.id.selected_reply);
 			if (type != null && type.equals("getMentions"))
 			{
@@ -1146,7 +1146,7 @@ public class TweetListActivity extends TwitterPostBaseActivity implements View.O
 		return "Snapshot(" + buildTitle() + ")";
 	}
 
-	void createCountPopup()
+	void updateTitle()
 	{
 		setTitle(buildTitle());
 	}

@@ -74,7 +74,7 @@ class TweetListHandler extends Handler {
                         // parentStatus always becomes the first adapter item.
                         this.activity.parentStatus = this.activity.tweetAdapter
                                 .getItem(0);
-                        this.activity.createCountPopup();
+                        this.activity.updateTitle();
 
                     }
                     break;
