@@ -316,7 +316,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
 
     void listDirectories(String s) {
         subtitle = s;
-        createCountPopup();
+        updateTitle();
     }
 
     String subtitle = null;
@@ -324,7 +324,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
 
     void createTempImageFile(Uri uri) {
         pageUri = uri;
-        createCountPopup();
+        updateTitle();
     }
 
     FeedlyEntry feedEntry = null;
@@ -424,7 +424,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
         return handled;
     }
 
-    private void createCountPopup() {
+    private void updateTitle() {
         Uri uri = pageUri;
         if (uri != null) {
             StringBuilder sb = new StringBuilder();
