@@ -552,7 +552,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
         focusInput(dialog, 400L, false);
     }
     
-    private void createCountPopup() {
+    private void confirmDeleteFolder() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_delete_folder_title);
         builder.setMessage(R.string.dialog_delete_folder_message);
@@ -634,7 +634,7 @@ public class TweetDbItemListActivity extends TwitterPostBaseActivity implements
             break;
         }
         case R.id.btn_edit_delete: {
-            createCountPopup();
+            confirmDeleteFolder();
             break;
         }
         case R.id.sort_filter_setting: {
