@@ -818,10 +818,10 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	String defaultTitle = "User List";
 	
 	static void selectPage(SnsUserListActivity activity, int i) {
-		activity.showCountPopup(i);
+		activity.showUserSet(i);
 	}
 
-	private void showCountPopup(int i){
+	private void showUserSet(int i){
 		try{
 			List<SocialAccount> users = null;
 			if(i == 0){
