@@ -19,7 +19,7 @@ class ActivityWebViewClient extends WebViewClient {
         try {
             // Parse or handler errors are only logged, so the page keeps loading.
             Uri uri = Uri.parse(url);
-            activity.createTempImageFile(uri);
+            activity.setPageUri(uri);
 
         } catch (Exception e) {
             e.printStackTrace();

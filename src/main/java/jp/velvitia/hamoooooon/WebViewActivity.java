@@ -184,7 +184,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
 
     void loadIntent(Intent intent) {
         Uri uri = intent.getData();
-        this.createTempImageFile(uri);
+        this.setPageUri(uri);
         String userAgent = intent.getStringExtra("UserAgent");
         if (userAgent != null) {
             webView.getSettings().setUserAgentString(userAgent);
@@ -322,7 +322,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
     String subtitle = null;
     Uri pageUri = null;
 
-    void createTempImageFile(Uri uri) {
+    void setPageUri(Uri uri) {
         pageUri = uri;
         updateTitle();
     }
