@@ -54,7 +54,7 @@ class DmStoreListAdapter extends CursorAdapter implements ItemList {
 		selectedItems = new HashMap<Long, PostItem>();
 	}
 	@Override
-	public void setLoading(boolean b){
+	public void setCheckMode(boolean b){
 		checkMode=b;
 	}
 	@Override

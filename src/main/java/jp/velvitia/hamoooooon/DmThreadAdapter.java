@@ -56,7 +56,7 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 		selectedItems = new HashMap<Long, PostItem>();
 	}
 	@Override
-	public void setLoading(boolean b){
+	public void setCheckMode(boolean b){
 		// This flag is the check mode read by bindView. Rows already on screen change only when
 		// they are rebound.
 		checkMode=b;

@@ -88,7 +88,7 @@ SimpleDateFormat dateFormat;
 	}
 
 	@Override
-	public void setLoading(boolean b) {
+	public void setCheckMode(boolean b) {
 	}
 
 }

@@ -88,8 +88,8 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
-		helper.setCheckboxVisible(loading);
+	public void setCheckMode(boolean checkMode) {
+		helper.setCheckboxVisible(checkMode);
 	}
 
 	private final int resourceId = -2;

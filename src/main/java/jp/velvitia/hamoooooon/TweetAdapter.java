@@ -55,8 +55,8 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements Item
 		helper.addSelectedTweet(item);
 	}
 	@Override
-	public void setLoading(boolean loading) {
-		helper.setCheckboxVisible(loading);
+	public void setCheckMode(boolean checkMode) {
+		helper.setCheckboxVisible(checkMode);
 	}
 	public TweetItemBinder getHelper() {
 		return helper;

@@ -47,8 +47,8 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     }
 
     @Override
-    public void setLoading(boolean isLoading){
-        presenter.setCheckboxVisible(isLoading);
+    public void setCheckMode(boolean checkMode){
+        presenter.setCheckboxVisible(checkMode);
     }
 
 

@@ -100,8 +100,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
 
 
     @Override
-    public void setLoading(boolean loading) {
-        // Toggles the selection checkboxes rather than a loading indicator.
-        renderer.setCheckboxVisible(loading);
+    public void setCheckMode(boolean checkMode) {
+        renderer.setCheckboxVisible(checkMode);
     }
 }

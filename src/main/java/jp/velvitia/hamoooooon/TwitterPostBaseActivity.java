@@ -15646,7 +15646,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	
 			if (isMulti) {
 		
-				customAdapter.setLoading(true);
+				customAdapter.setCheckMode(true);
 				button.setVisibility(View.VISIBLE);
 				button.setOnClickListener(new OpenContextMenuClickListener2(this));
 				
@@ -15666,7 +15666,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	
 			} else {
 				
-				customAdapter.setLoading(false);
+				customAdapter.setCheckMode(false);
 				button.setVisibility(View.GONE);
 				
 				btnCancel.setVisibility(View.GONE);
