@@ -27,7 +27,7 @@ class DmStoreCheckListener implements android.view.View.OnClickListener {
 				adapter.selectedItems.remove(new Long(id));
 			} else {
 				cb.setChecked(true);
-				adapter.add2(item);
+				adapter.addSelected(item);
 			}
 			break;
 		}

@@ -73,7 +73,7 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 		return itms;
 	}
 	@Override
-	public void add2(PostItem pi){
+	public void addSelected(PostItem pi){
 		selectedItems.put(new Long(pi.getId3()), pi);
 	}
 	@Override
@@ -85,7 +85,7 @@ class DmThreadAdapter extends CursorAdapter implements ItemList {
 			UserRecord item = DirectMessageDbHelper
 					.readMessage(dirc);
 			PostItem pi = new PostItem(item);
-			add2(pi);
+			addSelected(pi);
 		}
 
 

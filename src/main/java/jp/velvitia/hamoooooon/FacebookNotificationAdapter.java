@@ -84,7 +84,7 @@ SimpleDateFormat dateFormat;
 	}
 
 	@Override
-	public void add2(PostItem tweet) {
+	public void addSelected(PostItem tweet) {
 	}
 
 	@Override

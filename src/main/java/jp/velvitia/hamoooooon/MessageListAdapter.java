@@ -83,7 +83,7 @@ public class MessageListAdapter extends ArrayAdapter<PostItem> implements ItemLi
 	}
 
 	@Override
-	public void add2(PostItem tweet) {
+	public void addSelected(PostItem tweet) {
 		helper.addSelectedTweet(tweet);
 	}
 

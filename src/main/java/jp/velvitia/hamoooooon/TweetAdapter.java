@@ -51,7 +51,7 @@ public class TweetAdapter extends ArrayAdapter<twitter4j.Status> implements Item
 		helper.clearSelectedTweets();
 	}
 	@Override
-	public void add2(PostItem item){
+	public void addSelected(PostItem item){
 		helper.addSelectedTweet(item);
 	}
 	@Override

@@ -42,7 +42,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     }
 
     @Override
-    public void add2(PostItem item) {
+    public void addSelected(PostItem item) {
         presenter.addSelectedTweet(item);
     }
 

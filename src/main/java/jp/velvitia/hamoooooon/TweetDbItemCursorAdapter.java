@@ -94,7 +94,7 @@ public class TweetDbItemCursorAdapter extends CursorAdapter implements ItemList 
 
 
     @Override
-    public void add2(PostItem tweet) {
+    public void addSelected(PostItem tweet) {
         renderer.addSelectedTweet(tweet);
     }
 

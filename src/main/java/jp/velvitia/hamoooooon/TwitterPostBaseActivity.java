@@ -15634,7 +15634,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		if (customAdapter != null){
 			customAdapter.clearSelection();
 			if (selected != null){
-				customAdapter.add2(selected);
+				customAdapter.addSelected(selected);
 			}
 			
 			

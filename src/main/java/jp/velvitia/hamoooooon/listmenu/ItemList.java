@@ -9,7 +9,7 @@ import jp.velvitia.hamoooooon.PostItem;
  */
 public interface ItemList {
 	public void refresh();
-	public void add2(PostItem item);
+	public void addSelected(PostItem item);
 	public void clearSelection();
 	public ArrayList<PostItem> getItems();
 	public void setCheckMode(boolean flag);
