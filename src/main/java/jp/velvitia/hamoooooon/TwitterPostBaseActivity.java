@@ -2270,7 +2270,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				.setPositiveButton("Paste", new ReplaceTextClickListener(this, seekBar, startFromIntent, editBox, key)).create();
 		// Launched from an intent, dismissing the dialog finishes the activity.
 		if (startFromIntent) {
-			d.setOnDismissListener(new FinishOnDismissListener3(this));
+			d.setOnDismissListener(new PasteDialogDismissListener(this));
 		}
 		d.show();
 		// Focus is requested after a 400 delay so it lands once the dialog is shown.

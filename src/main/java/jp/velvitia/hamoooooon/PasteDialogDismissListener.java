@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.content.DialogInterface;
 
-class FinishOnDismissListener3 implements DialogInterface.OnDismissListener {
+class PasteDialogDismissListener implements DialogInterface.OnDismissListener {
 	
 	final TwitterPostBaseActivity activity;
 
-	FinishOnDismissListener3(
+	PasteDialogDismissListener(
 			TwitterPostBaseActivity parent) {
 		this.activity = parent;
 	}
