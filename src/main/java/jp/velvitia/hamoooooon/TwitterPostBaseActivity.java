@@ -15648,7 +15648,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 		
 				customAdapter.setCheckMode(true);
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new OpenContextMenuClickListener2(this));
+				button.setOnClickListener(new MultiSelectMenuClickListener(this));
 				
 				registerForContextMenu(button);
 				btnCancel.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the activity's context menu for the clicked view.
  */
-class OpenContextMenuClickListener2 implements View.OnClickListener {
+class MultiSelectMenuClickListener implements View.OnClickListener {
     final TwitterPostBaseActivity activity;
 
-    OpenContextMenuClickListener2(TwitterPostBaseActivity activity) {
+    MultiSelectMenuClickListener(TwitterPostBaseActivity activity) {
         this.activity = activity;
     }
 
