@@ -416,7 +416,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		if(displayList.size() > 0){
 			disp = displayList.toArray(disp);
 
-			new AlertDialog.Builder(this).setTitle("Select account").setItems(disp, new AccountSelectListener2(this,actionList)).show();
+			new AlertDialog.Builder(this).setTitle("Select account").setItems(disp, new UserListTweetsAccountListener(this,actionList)).show();
 		}
 	}
 

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-class AccountSelectListener2 implements DialogInterface.OnClickListener {
+class UserListTweetsAccountListener implements DialogInterface.OnClickListener {
 
 
 	final UserListBaseActivity activity;
 	final ArrayList items;
 
 
-	AccountSelectListener2(final UserListBaseActivity activity, final ArrayList items) {
+	UserListTweetsAccountListener(final UserListBaseActivity activity, final ArrayList items) {
 		this.activity = activity;
 		this.items = items;
 	}
