@@ -24,7 +24,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
     android.app.Activity activity;
     private List<ScrollPosition> items;
 
-    ActionCallback2 listener = null;
+    ColorChangedCallback listener = null;
 
     AppConfig settings;
 
@@ -43,7 +43,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
 
     private LayoutInflater inflater;
 
-    public void setListener(ActionCallback2 listener) {
+    public void setListener(ColorChangedCallback listener) {
         this.listener = listener;
             }
 

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 /**
  * 完了したら、アダプタをセットします。
  */
-class ColorSettingAdapterLoader implements ActionCallback2 {
+class ColorSettingAdapterLoader implements ColorChangedCallback {
     final ColorSettingActivity activity;
 
     ColorSettingAdapterLoader(ColorSettingActivity colorSettingActivity) {

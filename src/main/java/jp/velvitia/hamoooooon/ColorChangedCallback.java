@@ -3,6 +3,6 @@ package jp.velvitia.hamoooooon;
 /**
  * Signals that a colour setting changed; it carries no result.
  */
-public interface ActionCallback2 {
+public interface ColorChangedCallback {
     public void onColorChanged();
 }
