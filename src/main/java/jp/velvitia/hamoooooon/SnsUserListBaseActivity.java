@@ -288,7 +288,7 @@ public class SnsUserListBaseActivity extends TwitterPostBaseActivity {
     public void addMembersToUserList(final UserList userList, List<SocialAccount> usernames) {
         twitter4j.Twitter twitter = AppHelper.getInstance2().getTwitter(this);
         showDialog(701);
-        Thread t = new Thread(new AddToListTask2(this, usernames, twitter, userList));
+        Thread t = new Thread(new AddUsersToListTask(this, usernames, twitter, userList));
         t.start();
         setSelectMode(false, null);
     }

@@ -7,7 +7,7 @@ import jp.velvitia.hamoooooon.support.StringUtils;
 /**
  * リスト一括追加
  */
-class AddToListTask2 implements Runnable {
+class AddUsersToListTask implements Runnable {
 	/**
 	 * Adds every selected Twitter account to targetList in one call.
 	 */
@@ -16,7 +16,7 @@ class AddToListTask2 implements Runnable {
 	final twitter4j.Twitter twitter;
 	final twitter4j.UserList targetList;
 	
-	AddToListTask2(SnsUserListBaseActivity activity2, List userList, twitter4j.Twitter twitter, twitter4j.UserList t){
+	AddUsersToListTask(SnsUserListBaseActivity activity2, List userList, twitter4j.Twitter twitter, twitter4j.UserList t){
 		activity=activity2;
 		this.users = userList;
 		this.twitter = twitter;
