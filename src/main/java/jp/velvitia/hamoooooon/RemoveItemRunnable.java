@@ -6,9 +6,9 @@ package jp.velvitia.hamoooooon;
 class RemoveItemRunnable implements Runnable
 {
 
-	final BlockUserTask2 task;
+	final UnblockTwitterUserTask task;
 
-	RemoveItemRunnable(BlockUserTask2 task)
+	RemoveItemRunnable(UnblockTwitterUserTask task)
 	{
 		this.task = task;
 	}

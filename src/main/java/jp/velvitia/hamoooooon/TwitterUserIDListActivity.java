@@ -271,7 +271,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
                         // The dialog is shown first so it is visible while the unblock runs on its
                         // own thread.
                         showDialog(701);
-                        Thread uptask = new Thread(new BlockUserTask2(this, userRef));
+                        Thread uptask = new Thread(new UnblockTwitterUserTask(this, userRef));
                         uptask.start();
                     }
                     return true;

@@ -3,13 +3,13 @@ package jp.velvitia.hamoooooon;
 /**
  * Unblocks the user through the account chosen by activity.userNum.
  */
-class BlockUserTask2 implements Runnable
+class UnblockTwitterUserTask implements Runnable
 {
 
 	final TwitterUserIDListActivity activity;
 	final TwitterUserRef user;
 
-	BlockUserTask2(TwitterUserIDListActivity activity, TwitterUserRef user)
+	UnblockTwitterUserTask(TwitterUserIDListActivity activity, TwitterUserRef user)
 	{
 		this.activity = activity;
 		this.user = user;
