@@ -8695,7 +8695,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				builder.setView(layout);
 			}
 			Dialog dialog = builder.create();
-			dialog.setOnDismissListener(new CheckedDismissListener2(this, chk, prefKey));
+			dialog.setOnDismissListener(new FavoriteDialogDismissListener(this, chk, prefKey));
 			dialog.show();
 		}
 

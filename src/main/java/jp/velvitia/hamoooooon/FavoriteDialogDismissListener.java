@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 /**
  * On dismiss with a ticked checkbox, turns postType off through the key and in activity settings.
  */
-class CheckedDismissListener2 implements DialogInterface.OnDismissListener {
+class FavoriteDialogDismissListener implements DialogInterface.OnDismissListener {
 	final TwitterPostBaseActivity activity;
 	final CheckBox checkBox;
 	final PreferenceKey postType;
-	CheckedDismissListener2(
+	FavoriteDialogDismissListener(
 		final TwitterPostBaseActivity activity,
 		final CheckBox checkBox,
 		final PreferenceKey postType) {
