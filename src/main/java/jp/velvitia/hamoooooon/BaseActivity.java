@@ -303,7 +303,7 @@ public class BaseActivity extends FragmentActivity {
 	    if (HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(userId) != null) {
 	        color = HamoooooonApplication.getInstance().getDataManager().cachedUsers.get(userId).colorId;
 	    }
-	    ColorPickerDialog dialog = new ColorPickerDialog(this, new ColorChangeListener2(this, ids, screenNames), color);
+	    ColorPickerDialog dialog = new ColorPickerDialog(this, new UserColorChangeListener(this, ids, screenNames), color);
 	    dialog.show();
 	}
 

@@ -10,10 +10,10 @@ import jp.velvitia.hamoooooon.database.HamoooooonDbHelper;
  * userIds and colors are parallel lists read by the same index, so colors needs at least as many
  * entries as userIds.
  */
-final class ColorChangeListener2 implements IntCallback {
+final class UserColorChangeListener implements IntCallback {
     final BaseActivity activity;
     final List userIds, colors;
-    ColorChangeListener2(BaseActivity baseActivity, List idList, List colorList) { activity = baseActivity; userIds = idList; colors = colorList; }
+    UserColorChangeListener(BaseActivity baseActivity, List idList, List colorList) { activity = baseActivity; userIds = idList; colors = colorList; }
     public void onValueSelected(int selectedNumber) {
         HamoooooonDbHelper dbh = null;
         try {
