@@ -8,9 +8,9 @@ import jp.velvitia.hamoooooon.database.TweetDbHelper;
  * Deletes each given post's local database row, then leaves selection mode on the UI thread.
  */
 class DeleteTweetsTask implements Runnable {
-	final ConfirmDeleteListener2 parent;
+	final DeleteTweetsConfirmListener parent;
 	DeleteTweetsTask(
-	final ConfirmDeleteListener2 parent) {
+	final DeleteTweetsConfirmListener parent) {
 			this.parent = parent;
 	}
 	public void run() {

@@ -8595,7 +8595,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 						+ " "
 						+ getString(R.string.dialog_display_tl_remove_from_folder_confirm_message));
 		builder
-				.setPositiveButton(R.string.dialogyes, new ConfirmDeleteListener2(this, list));
+				.setPositiveButton(R.string.dialogyes, new DeleteTweetsConfirmListener(this, list));
 		builder
 				.setNegativeButton(R.string.dialogno,
 						new IdleClickListener(this));

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Confirm button for deleting the selected posts; the work runs on a new thread.
  */
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class DeleteTweetsConfirmListener implements DialogInterface.OnClickListener {
 	final TwitterPostBaseActivity activity;
 	final List tweets;
-	ConfirmDeleteListener2(
+	DeleteTweetsConfirmListener(
 		final TwitterPostBaseActivity activity, final List tweets) {
 			this.activity = activity;
 			this.tweets = tweets;
