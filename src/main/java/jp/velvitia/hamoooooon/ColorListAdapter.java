@@ -98,7 +98,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
         } else if (item.getIndex() == 2) {
             button1.setText(R.string.ReplyBgColor);
             button1.setOnClickListener(new TextColorClickListener(this));
-            button2.setOnClickListener(new DefaultColorClickListener2(this));
+            button2.setOnClickListener(new DefaultReplyColorClickListener(this));
             bgColor = AppHelper.getReplyTextColor(activity);
             backColor = bgColor;
         } else if (item.getIndex() == 4) {
@@ -177,7 +177,7 @@ public class ColorListAdapter extends ArrayAdapter<ScrollPosition>{
         } else if (item.getIndex() == 6) {
             button1.setText(R.string.body_text_color);
             button1.setOnClickListener(new OpenMenuClickListener(this));
-            button2.setOnClickListener(new ResetColorClickListener2(this));
+            button2.setOnClickListener(new DefaultBodyColorClickListener(this));
             
             Integer thisColor = HamoooooonApplication.getInstance().getDataManager().getBodyColor();
             if(thisColor != null) {

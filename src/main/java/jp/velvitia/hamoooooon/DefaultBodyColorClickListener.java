@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class ResetColorClickListener2 implements View.OnClickListener {
+class DefaultBodyColorClickListener implements View.OnClickListener {
 	private final ColorListAdapter owner;
 
-	ResetColorClickListener2(ColorListAdapter owner) {
+	DefaultBodyColorClickListener(ColorListAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class DefaultColorClickListener2 implements View.OnClickListener {
+class DefaultReplyColorClickListener implements View.OnClickListener {
     final ColorListAdapter adapter;
 
-    DefaultColorClickListener2(ColorListAdapter colorListAdapter) {
+    DefaultReplyColorClickListener(ColorListAdapter colorListAdapter) {
         adapter = colorListAdapter;
     }
 
