@@ -184,7 +184,7 @@ public class HamtterUserSelectActivity extends Activity implements View.OnClickL
 			accountList.add(new EnSource());
 
       accountList.add(new TwitterUserSearchAccount());
-      accountList.add(new FacebookSource2());
+      accountList.add(new ListSearchSource());
 		}
 
 		// The adapter is created once, so the preselection from the intent is applied only on
