@@ -1446,7 +1446,7 @@ public class TweetItemBinder {
 			// keep an old one.
 			if (serviceTweet.isGooglePlus()) {
 				holder.icon.setOnClickListener(
-						new FavoriteClickListener2(this, status));
+						new GooglePlusUserListClickListener(this, status));
 				holder.icon.setOnLongClickListener(this.longClickListener);
 			} else if (serviceTweet.isTumblr()) {
 				holder.icon.setOnClickListener(

@@ -2,12 +2,12 @@ package jp.velvitia.hamoooooon;
 
 import android.view.View;
 
-class FavoriteClickListener2 implements View.OnClickListener {
+class GooglePlusUserListClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
     final PostItem tweet;
 
-    FavoriteClickListener2(TweetItemBinder owner, PostItem tweet) {
+    GooglePlusUserListClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }
