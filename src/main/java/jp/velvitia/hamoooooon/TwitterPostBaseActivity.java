@@ -13402,7 +13402,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	}
 
 	void favoriteInstagramAsync(PostItem info, boolean makeFav, boolean off) {
-		Runnable runnable = new FavoriteTask2(this, info, makeFav, off);
+		Runnable runnable = new InstagramLikeTask(this, info, makeFav, off);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}

@@ -2,14 +2,14 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.Toast;
 
-class FavoriteTask2 implements Runnable {
+class InstagramLikeTask implements Runnable {
 
 	final TwitterPostBaseActivity activity;
 	final PostItem tweet;
 	final boolean playSound;
 	final boolean showMessage;
 
-	FavoriteTask2(TwitterPostBaseActivity activity, PostItem tweet,
+	InstagramLikeTask(TwitterPostBaseActivity activity, PostItem tweet,
 			boolean playSound, boolean showMessage) {
 		this.activity = activity;
 		this.tweet = tweet;
