@@ -21,7 +21,7 @@ public class PreferenceBaseActivity extends PreferenceActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("jp.velvitia.hamoooooon.APP_FINISH");
 
-		finishReceiver = new FinishActivityReceiver2(this);
+		finishReceiver = new PreferenceFinishReceiver(this);
 		// Registered on the application context's manager; onDestroy unregisters from the same
 		// one.
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver, filter);

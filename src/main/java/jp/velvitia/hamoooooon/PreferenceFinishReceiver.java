@@ -8,10 +8,10 @@ import android.content.Intent;
  * Finishes the held activity for any intent it receives; which intents arrive depends on how it is
  * registered.
  */
-class FinishActivityReceiver2 extends BroadcastReceiver {
+class PreferenceFinishReceiver extends BroadcastReceiver {
     final PreferenceBaseActivity activity;
 
-    FinishActivityReceiver2(PreferenceBaseActivity activity) {
+    PreferenceFinishReceiver(PreferenceBaseActivity activity) {
         super();
         this.activity = activity;
     }
