@@ -257,7 +257,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
         dialog.setTitle(R.string.dialog_chage_context_menu_item_title);
         dialog.setMessage(R.string.dialog_chage_context_menu_item_message);
 
-        // Yes runs ResetAndFinishClickListener and No runs FinishClickListener2, so either answer
+        // Yes runs ResetAndFinishClickListener and No runs FinishWithoutResetClickListener, so either answer
         // decides how the screen ends.
         dialog.setPositiveButton(
             R.string.dialogyes,
@@ -265,7 +265,7 @@ public class ContextMenuItemListActivity extends Activity implements View.OnClic
         );
         dialog.setNegativeButton(
             R.string.dialogno,
-            new FinishClickListener2(this)
+            new FinishWithoutResetClickListener(this)
         );
 
         dialog.show();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 元の場所に戻ります
  */
-class FinishClickListener2 implements DialogInterface.OnClickListener {
+class FinishWithoutResetClickListener implements DialogInterface.OnClickListener {
     final ContextMenuItemListActivity activity;
 
-    FinishClickListener2(ContextMenuItemListActivity contextMenuItemListActivity) {
+    FinishWithoutResetClickListener(ContextMenuItemListActivity contextMenuItemListActivity) {
         this.activity = contextMenuItemListActivity;
     }
 
