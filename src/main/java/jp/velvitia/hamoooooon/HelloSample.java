@@ -30,7 +30,7 @@ import twitter4j.User;
  * The home timeline of the current Twitter account: loads it at start (HomeTimelineLoadTask), then
  * the follower and friend ids and the mentions (MentionsRefreshTask), connects the user stream
  * (StreamConnectTask), whose statuses arrive through handler2 and are read aloud while reading is
- * on, reloads on request and on a timer (HomeTimelineFetcher2, AutoRefreshTask), brings in the home
+ * on, reloads on request and on a timer (PagedHomeTimelineFetcher, AutoRefreshTask), brings in the home
  * slots' searches and lists on their timers (SearchSlotTimerTask), and follows the config and post
  * broadcasts.
  * Extras: UserId (account number), TwitterID (its screen name), Tweet (text for the compose box)
@@ -376,7 +376,7 @@ public class HelloSample extends TwitterPostBaseActivity implements AdapterView.
 		}
 		isLoading = true;
 		showProgress();
-		new Thread(new HomeTimelineFetcher2(this, count, true, true, true)).start();
+		new Thread(new PagedHomeTimelineFetcher(this, count, true, true, true)).start();
 	}
 
 	/**

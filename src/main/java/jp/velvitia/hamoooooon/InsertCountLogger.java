@@ -1,12 +1,12 @@
 package jp.velvitia.hamoooooon;
 
 class InsertCountLogger implements InsertCountCallback {
-    final HomeTimelineFetcher2 parent;
+    final PagedHomeTimelineFetcher parent;
 
     /**
      * Reads the parent's sample when called, so the pause state is current.
      */
-    InsertCountLogger(HomeTimelineFetcher2 parent) {
+    InsertCountLogger(PagedHomeTimelineFetcher parent) {
         this.parent = parent;
     }
 

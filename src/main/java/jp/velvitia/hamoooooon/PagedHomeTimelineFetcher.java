@@ -11,7 +11,7 @@ import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
 
-class HomeTimelineFetcher2 implements Runnable {
+class PagedHomeTimelineFetcher implements Runnable {
     final HelloSample sample;
     final int remaining;
     final boolean insertAtTop;
@@ -22,7 +22,7 @@ class HomeTimelineFetcher2 implements Runnable {
      * tweetsRemaining is the total to fetch across all pages. runPreProcess only decides whether
      * progress is hidden at the end.
      */
-    HomeTimelineFetcher2(HelloSample helloSample, int tweetsRemaining, boolean atTop, boolean markUnread, boolean runPreProcess) {
+    PagedHomeTimelineFetcher(HelloSample helloSample, int tweetsRemaining, boolean atTop, boolean markUnread, boolean runPreProcess) {
         this.sample = helloSample;
         this.remaining = tweetsRemaining;
         this.insertAtTop = atTop;
