@@ -804,7 +804,7 @@ public class UserListBaseActivity extends TwitterPostBaseActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(String.format(this.getString(R.string.multi_user_block_message),users.size()));
 		builder.setTitle(R.string.multi_user_block_title);
-		builder.setPositiveButton(R.string.dialogyes,new ListActionConfirmListener2(this,users));
+		builder.setPositiveButton(R.string.dialogyes,new BlockUsersConfirmListener(this,users));
 		builder.setNegativeButton(R.string.dialogno,new IgnoreDialogListener(this));
 		builder.show();
 	}

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-class ListActionConfirmListener2 implements DialogInterface.OnClickListener {
+class BlockUsersConfirmListener implements DialogInterface.OnClickListener {
 
 
 	final UserListBaseActivity activity;
 	final List users;
 
 
-	ListActionConfirmListener2(final UserListBaseActivity activity, final List users) {
+	BlockUsersConfirmListener(final UserListBaseActivity activity, final List users) {
 		this.activity = activity;
 		this.users = users;
 	}
