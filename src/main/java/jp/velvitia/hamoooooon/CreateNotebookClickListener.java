@@ -8,10 +8,10 @@ import jp.velvitia.hamoooooon.listmenu.item.CreateNotebookItem;
 
 class CreateNotebookClickListener implements DialogInterface.OnClickListener {
 
-	final ListItemClickListener3 parent;
+	final EvernoteMenuItemClickListener parent;
 	final CreateNotebookItem item;
 	final View view;
-	CreateNotebookClickListener(ListItemClickListener3 parent, View view, CreateNotebookItem item) {
+	CreateNotebookClickListener(EvernoteMenuItemClickListener parent, View view, CreateNotebookItem item) {
 		this.parent = parent;
 		this.view = view;
 		this.item = item;

@@ -67,7 +67,7 @@ public class EvernoteAccountActivity extends ListBaseActivity implements View.On
 			account = StringUtils.getEvernoteSession(this, preferenceName);
 
 			listView = (ListView) findViewById(R.id.timeline_tl);
-			listView.setOnItemClickListener(new ListItemClickListener3(this,itemListener));
+			listView.setOnItemClickListener(new EvernoteMenuItemClickListener(this,itemListener));
 			registerForContextMenu(listView);
 
 

@@ -48,7 +48,7 @@ public class FeedlyItemListActivity extends ListBaseActivity implements View.OnC
 		try {
 			setContentView(R.layout.evernote_account);
 			listView = (ListView) findViewById(R.id.timeline_tl);
-			listView.setOnItemClickListener(new ListItemClickListener3(this, listener));
+			listView.setOnItemClickListener(new EvernoteMenuItemClickListener(this, listener));
 			registerForContextMenu(listView);
 			reloadItems();
 			((Button) findViewById(R.id.close)).setOnClickListener(this);

@@ -465,7 +465,7 @@ public class WebViewActivity extends TwitterPostBaseActivity implements View.OnC
                 names[i] = "@" + ac_list.get(i).getName();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setItems(names, new ListItemClickListener2(this, ac_list));
+            builder.setItems(names, new ShareToAccountClickListener(this, ac_list));
             builder.show();
         }
     }

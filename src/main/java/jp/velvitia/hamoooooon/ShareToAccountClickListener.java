@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-class ListItemClickListener2 implements DialogInterface.OnClickListener {
+class ShareToAccountClickListener implements DialogInterface.OnClickListener {
     final WebViewActivity activity;
 
     final List items;
 
-    ListItemClickListener2(WebViewActivity activity, List items) {
+    ShareToAccountClickListener(WebViewActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }

@@ -23,11 +23,11 @@ import jp.velvitia.hamoooooon.listmenu.item.TagItem;
  * Routes a tapped menu row by its concrete type. Note-list rows open MessageWrapperListActivity
  * with extras, the create row opens a naming dialog, and other types handle the click themselves.
  */
-public class ListItemClickListener3 implements AdapterView.OnItemClickListener {
+public class EvernoteMenuItemClickListener implements AdapterView.OnItemClickListener {
 	Activity activity = null;
 	ResultCallback callback = null;
 
-	public ListItemClickListener3(Activity activity, ResultCallback callback){
+	public EvernoteMenuItemClickListener(Activity activity, ResultCallback callback){
 		this.activity = activity;
 		this.callback = callback;
 	}
