@@ -645,7 +645,7 @@ public class TweetAnalyzer {
                 Set <String> mentionSet =mentionMap.keySet();
                 List<String> sortedMentions = new ArrayList<String>();
                 sortedMentions.addAll(mentionSet);
-                Collections.sort(sortedMentions,new ListSizeComparator2(this,mentionMap));
+                Collections.sort(sortedMentions,new MentionListSizeComparator(this,mentionMap));
                 TextRange mentionWx;
                 for(String mention: sortedMentions) {
                     mentionWx =new TextRange();

@@ -8,11 +8,11 @@ import java.util.Map;
  * Orders string keys by the size of their mapped list, largest first; a missing key or non-List
  * value leaves the pair equal.
  */
-class ListSizeComparator2 implements Comparator {
+class MentionListSizeComparator implements Comparator {
 	final TweetAnalyzer owner;
 	final Map listsByKey;
 
-	ListSizeComparator2(final TweetAnalyzer owner, final Map lists) {
+	MentionListSizeComparator(final TweetAnalyzer owner, final Map lists) {
 		super();
 		this.owner = owner;
 		listsByKey = lists;
