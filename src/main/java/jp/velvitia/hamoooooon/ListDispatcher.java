@@ -11,7 +11,7 @@ class ListDispatcher implements FeedResultListener {
     @Override
     public void onResult(List<PostItem> messages) {
         // Hands the results to the UI thread, because the activity's views are updated there.
-        activity.getActivity().runOnUiThread(new ListUpdateTask2(this, messages));
+        activity.getActivity().runOnUiThread(new MessagesLoadedRunnable(this, messages));
     }
 
 

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import java.util.List;
 
-class ListUpdateTask2 implements Runnable {
-    ListUpdateTask2(ListDispatcher owner, List messages) {
+class MessagesLoadedRunnable implements Runnable {
+    MessagesLoadedRunnable(ListDispatcher owner, List messages) {
         this.owner = owner;
         this.messages = messages;
     }
