@@ -164,7 +164,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	}	
 	private BroadcastReceiver createReplyMessageReceiver()
 	{
-		return new MessageBroadcastReceiver2(this);
+		return new MessageUpdatedReceiver(this);
 	}
 	private BroadcastReceiver createReplyReceiver()
 	{

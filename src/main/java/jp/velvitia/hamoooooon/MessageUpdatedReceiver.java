@@ -7,8 +7,8 @@ import android.content.Intent;
 /**
  * Applies a message updated elsewhere, sent as a serialized PostItem under MESSAGE, to this list.
  */
-class MessageBroadcastReceiver2 extends BroadcastReceiver {
-    MessageBroadcastReceiver2(MessageWrapperListActivity activity) {
+class MessageUpdatedReceiver extends BroadcastReceiver {
+    MessageUpdatedReceiver(MessageWrapperListActivity activity) {
         super();
         this.activity = activity;
     }
