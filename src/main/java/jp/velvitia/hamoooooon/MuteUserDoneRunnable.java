@@ -3,11 +3,11 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 
 class MuteUserDoneRunnable implements Runnable {
-	final MuteUserTask2 parent;
+	final AppNetMuteUserTask parent;
 	final AppNetUser user;
 
 	MuteUserDoneRunnable(
-			MuteUserTask2 parent, 
+			AppNetMuteUserTask parent, 
 			AppNetUser user) {
 		this.parent = parent;
 		this.user = user;

@@ -3937,7 +3937,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 	void fetchReplyTree(final String string) {
 		if (!fetchingNames.contains(string)) {
 			fetchingNames.add(string);
-			Thread task = new Thread(new MuteUserTask2(this,
+			Thread task = new Thread(new AppNetMuteUserTask(this,
 					string));
 			task.start();
 		}

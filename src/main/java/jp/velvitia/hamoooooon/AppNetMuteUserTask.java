@@ -3,11 +3,11 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.appnet.AppNetClient;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 
-class MuteUserTask2 implements Runnable {
+class AppNetMuteUserTask implements Runnable {
 	final TwitterPostBaseActivity activity;
 	final String screenName;
 
-	MuteUserTask2(
+	AppNetMuteUserTask(
 			TwitterPostBaseActivity parent, 
 			String screenName) {
 		this.activity = parent;
