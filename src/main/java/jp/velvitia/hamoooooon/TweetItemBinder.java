@@ -1502,7 +1502,7 @@ public class TweetItemBinder {
 	    		String str = sb2.toString();
 	    		if (serviceTweet.isFeedlyEntry()) {
 					holder.nameText.setText(str);
-					holder.nameText.setOnClickListener(new OpenLinkClickListener2(this, serviceTweet));
+					holder.nameText.setOnClickListener(new FeedlyEntryOpenClickListener(this, serviceTweet));
 	    		} else {
 
 					SpannableString wrapper = new SpannableString(str);		

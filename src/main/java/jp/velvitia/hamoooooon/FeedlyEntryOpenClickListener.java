@@ -9,12 +9,12 @@ import java.util.List;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyAccount;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-class OpenLinkClickListener2 implements View.OnClickListener {
+class FeedlyEntryOpenClickListener implements View.OnClickListener {
 
     final TweetItemBinder owner;
     final PostItem tweet;
 
-    OpenLinkClickListener2(TweetItemBinder owner, PostItem tweet) {
+    FeedlyEntryOpenClickListener(TweetItemBinder owner, PostItem tweet) {
         this.owner = owner;
         this.tweet = tweet;
     }
