@@ -37,7 +37,7 @@ class StatusViewUpdater implements Runnable {
                 this.parent.holder.quoteLayout.setTag(null);
                 this.parent.holder.quoteLayout.setVisibility(View.VISIBLE);
 
-                this.parent.holder.quoteName.setOnClickListener(new ProfileClickListener2(this));
+                this.parent.holder.quoteName.setOnClickListener(new StatusUserProfileClickListener(this));
 
                 this.parent.holder.quoteName.setText(status.getUser().getName() + " @" +
                     status.getUser().getScreenName());

@@ -3,10 +3,10 @@ package jp.velvitia.hamoooooon;
 import android.content.Intent;
 import android.view.View;
 
-class ProfileClickListener2 implements View.OnClickListener {
+class StatusUserProfileClickListener implements View.OnClickListener {
     final StatusViewUpdater parent;
 
-    ProfileClickListener2(StatusViewUpdater parent) {
+    StatusUserProfileClickListener(StatusViewUpdater parent) {
         this.parent = parent;
     }
 
