@@ -83,7 +83,7 @@ public class DirectMessageActivity extends TwitterPostBaseActivity implements Vi
         Matcher matcher = pHashTag.matcher(BodyText);
         while (matcher.find()) {
             stext.setSpan(
-                    new ProfileLinkSpan2(this,
+                    new DirectMessageProfileLinkSpan(this,
                             matcher.group(1),
                             getApplicationContext()),
                     matcher.start(1),

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-public class ProfileLinkSpan2 extends ClickableSpan {
+public class DirectMessageProfileLinkSpan extends ClickableSpan {
     final DirectMessageActivity activity;
 
-    public ProfileLinkSpan2(DirectMessageActivity activity, String userId, Context context) {
+    public DirectMessageProfileLinkSpan(DirectMessageActivity activity, String userId, Context context) {
         this.activity = activity;
         // Drops the first character of userId, so the argument must have at least one character or
         // substring throws.
