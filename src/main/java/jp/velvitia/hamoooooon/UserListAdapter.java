@@ -128,7 +128,7 @@ public class UserListAdapter extends ArrayAdapter<UserList> {
 					subText.setVisibility(TextView.VISIBLE);
 					subText.setText(descriptionText);
 				}
-				imageView.setOnClickListener(new ProfileOpenClickListener2(
+				imageView.setOnClickListener(new ListOwnerProfileClickListener(
 						this, _User));
 				ImageLoader.loadImage(handler, imageUrl, imageView, true, vGroup, true);
 			} else if (layoutResId == R.layout.userlist_item_min) {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import twitter4j.UserList;
 
-class ProfileOpenClickListener2 implements View.OnClickListener {
+class ListOwnerProfileClickListener implements View.OnClickListener {
 
 	final UserListAdapter adapter;
 
 	final UserList item;
 
-	ProfileOpenClickListener2(UserListAdapter adapter, UserList item) {
+	ListOwnerProfileClickListener(UserListAdapter adapter, UserList item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
