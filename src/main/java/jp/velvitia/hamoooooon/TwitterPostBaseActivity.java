@@ -6562,7 +6562,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     public void showReblogDialog(PostItem item, int mode) {
         EditText editText = AppHelper.showSearchDialog(
-                new RetweetDialogListener2(this, item, mode), this,
+                new ReblogCommentDialogListener(this, item, mode), this,
                 this.getString(R.string.comment_reblog), null, null, null);
         focusInput(editText, 400L, false);
     }

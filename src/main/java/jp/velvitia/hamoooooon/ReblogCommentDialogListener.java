@@ -8,12 +8,12 @@ import android.widget.EditText;
 /**
  * Retweets entry using the dialog text. position is passed through to retweet unchanged.
  */
-class RetweetDialogListener2 implements DialogViewClickListener {
+class ReblogCommentDialogListener implements DialogViewClickListener {
 	private final TwitterPostBaseActivity activity;
 	private final PostItem entry;
 	private final int position;
 
-	RetweetDialogListener2(TwitterPostBaseActivity activity, PostItem entry,
+	ReblogCommentDialogListener(TwitterPostBaseActivity activity, PostItem entry,
 			int position) {
 		this.activity = activity;
 		this.entry = entry;
