@@ -30,7 +30,7 @@ final class PhotoSaveHandler implements DialogViewClickListener {
             // Parent folders are created before dialog 701 is shown and the save thread starts.
             file.getParentFile().mkdirs();
             activity.showDialog(701);
-            new Thread(new SaveImageTask2(this, file)).start();
+            new Thread(new PhotoSaveTask(this, file)).start();
         }
     }
 }

@@ -14,12 +14,12 @@ import jp.velvitia.hamoooooon.support.ImageSource;
  * Runs off the UI thread and saves the image behind the owner's label or search text into file,
  * then reports the result as a notification.
  */
-class SaveImageTask2 implements Runnable {
+class PhotoSaveTask implements Runnable {
 
 	final File file;
 	final PhotoSaveHandler owner;
 	
-	SaveImageTask2(final PhotoSaveHandler owner,final File file) {
+	PhotoSaveTask(final PhotoSaveHandler owner,final File file) {
 		this.owner = owner;
 		this.file = file;
 	}
