@@ -49,7 +49,7 @@ class ScrollToMessageListener implements InsertCountCallback {
             // new rows.
             if (firstpos > 0) {
                 sample.handler2.postDelayed(
-                        new ScrollToPositionTask2(this, firstpos, pos), 150);
+                        new ScrollToOffsetTask(this, firstpos, pos), 150);
             }
         }
     }

@@ -3,13 +3,13 @@ package jp.velvitia.hamoooooon;
 /**
  * Posted to the handler to scroll to a specific list position after insertion.
  */
-class ScrollToPositionTask2 implements Runnable {
+class ScrollToOffsetTask implements Runnable {
 
     final ScrollToMessageListener parent;
     final int position;
     final int offset;
 
-    ScrollToPositionTask2(ScrollToMessageListener parent, int position, int offset) {
+    ScrollToOffsetTask(ScrollToMessageListener parent, int position, int offset) {
         this.parent = parent;
         this.position = position;
         this.offset = offset;
