@@ -219,7 +219,7 @@ public class PackageListActivity extends Activity implements View.OnClickListene
 
 			serachEdit.setVisibility(View.VISIBLE);
 			// Filters the adapter as the user types.
-			serachEdit.addTextChangedListener(new SearchTextWatcher2(this,
+			serachEdit.addTextChangedListener(new PackageFilterTextWatcher(this,
 					adapter));
 
 		} catch (Exception e) {

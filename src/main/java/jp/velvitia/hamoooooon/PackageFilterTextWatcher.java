@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Narrows the package list to the apps whose label holds the typed text.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class PackageFilterTextWatcher implements TextWatcher {
 	final PackageListActivity activity;
 	final ResolveInfoAdapter adapter;
 
-	SearchTextWatcher2(PackageListActivity activity, ResolveInfoAdapter adapter) {
+	PackageFilterTextWatcher(PackageListActivity activity, ResolveInfoAdapter adapter) {
 		this.activity = activity;
 		this.adapter = adapter;
 	}
