@@ -251,7 +251,7 @@ public class TwitterUserAdapter extends ArrayAdapter<User>
 		showNames = b;
 	}
 
-	public void sortBy(SortKey2 sortKey)
+	public void sortBy(TwitterUserSortKey sortKey)
 	{
 		Comparator<User> comparator = null;
 

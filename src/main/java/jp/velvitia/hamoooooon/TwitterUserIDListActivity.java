@@ -168,7 +168,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             try {
                 // Each sort entry sets the key, reorders, then calls notifyDataSetChanged; without
                 // that call the screen keeps the old order.
-                userAdapter.setSortOrder(SortKey2.UserId);
+                userAdapter.setSortOrder(TwitterUserSortKey.UserId);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -177,7 +177,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_relation) {
             try {
-                userAdapter.setSortOrder(SortKey2.Relation);
+                userAdapter.setSortOrder(TwitterUserSortKey.Relation);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_protected) {
             try {
-                userAdapter.setSortOrder(SortKey2.Protected);
+                userAdapter.setSortOrder(TwitterUserSortKey.Protected);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -195,7 +195,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_created_at) {
             try {
-                userAdapter.setSortOrder(SortKey2.CreatedAt);
+                userAdapter.setSortOrder(TwitterUserSortKey.CreatedAt);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -204,7 +204,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_status_count) {
             try {
-                userAdapter.setSortOrder(SortKey2.StatusCount);
+                userAdapter.setSortOrder(TwitterUserSortKey.StatusCount);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -213,7 +213,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_favorites_count) {
             try {
-                userAdapter.setSortOrder(SortKey2.Favorites);
+                userAdapter.setSortOrder(TwitterUserSortKey.Favorites);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -222,7 +222,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_followers_count) {
             try {
-                userAdapter.setSortOrder(SortKey2.Followers);
+                userAdapter.setSortOrder(TwitterUserSortKey.Followers);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -231,7 +231,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_friends_count) {
             try {
-                userAdapter.setSortOrder(SortKey2.Friends);
+                userAdapter.setSortOrder(TwitterUserSortKey.Friends);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             return true;
         } else if (item.getItemId() == R.string.sort_listed_count) {
             try {
-                userAdapter.setSortOrder(SortKey2.Listed);
+                userAdapter.setSortOrder(TwitterUserSortKey.Listed);
                 userAdapter.sortUsers();
                 userAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -468,7 +468,7 @@ public class TwitterUserIDListActivity extends UserListBaseActivity implements V
             // With "SortIDs", the adapter gets the original array and orders rows by it.
             if (getIntent().getBooleanExtra("SortIDs", false)) {
                 this.userAdapter.setOrderIds(userIds);
-                this.userAdapter.setSortOrder(SortKey2.OrderID);
+                this.userAdapter.setSortOrder(TwitterUserSortKey.OrderID);
                 this.userAdapter.sortUsers();
             }
             timelineList.setAdapter(userAdapter);

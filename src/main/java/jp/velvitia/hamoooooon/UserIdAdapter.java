@@ -35,7 +35,7 @@ public class UserIdAdapter extends ArrayAdapter<TwitterUserRef>
 	long[] orderIds = null;
 
 	RelativeDateFormatter relativeFormatter = null;
-	SortKey2 sortOrder=SortKey2.CreatedAt;
+	TwitterUserSortKey sortOrder=TwitterUserSortKey.CreatedAt;
 
 	/**
 	 * Selection is held as user ids, not positions, so it stays with the user when rows are
@@ -129,7 +129,7 @@ public class UserIdAdapter extends ArrayAdapter<TwitterUserRef>
 		}
 	}
 
-	public void setSortOrder(SortKey2 val)
+	public void setSortOrder(TwitterUserSortKey val)
 	{
 		sortOrder = val;
 	}

@@ -221,7 +221,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_relation) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Relation);
+                    userAdapter.sortBy(TwitterUserSortKey.Relation);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -233,7 +233,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_protected) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Protected);
+                    userAdapter.sortBy(TwitterUserSortKey.Protected);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -245,7 +245,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_user_id) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.UserId);
+                    userAdapter.sortBy(TwitterUserSortKey.UserId);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -257,7 +257,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_created_at) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.CreatedAt);
+                    userAdapter.sortBy(TwitterUserSortKey.CreatedAt);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -269,7 +269,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_status_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.StatusCount);
+                    userAdapter.sortBy(TwitterUserSortKey.StatusCount);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -281,7 +281,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_favorites_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Favorites);
+                    userAdapter.sortBy(TwitterUserSortKey.Favorites);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -293,7 +293,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_followers_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Followers);
+                    userAdapter.sortBy(TwitterUserSortKey.Followers);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -305,7 +305,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_friends_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Friends);
+                    userAdapter.sortBy(TwitterUserSortKey.Friends);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();
@@ -317,7 +317,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
         } else if (item.getItemId() == R.string.sort_listed_count) {
             if (userAdapter != null) {
                 try {
-                    userAdapter.sortBy(SortKey2.Listed);
+                    userAdapter.sortBy(TwitterUserSortKey.Listed);
                     nextPageButton.setVisibility(View.GONE);
                     messageList.setOnNextPageListener(null);
                     messageList.detachFooter();

@@ -3,7 +3,7 @@ package jp.velvitia.hamoooooon;
 /**
  * OrderID has no comparator in sortBy, so choosing it leaves the order as it is.
  */
-public enum SortKey2
+public enum TwitterUserSortKey
 {
 	StatusCount, Favorites, Followers, Friends, Listed, CreatedAt, UserId, Relation, Protected, RegistAt, OrderID,
 }
