@@ -2254,7 +2254,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 				spinnerArrayAdapter.add(h);
 			}
 			spinner.setAdapter(spinnerArrayAdapter);
-			spinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, key,
+			spinner.setOnItemSelectedListener(new PasteHistorySpinnerListener(this, key,
 					spinnerArrayAdapter, editBox));
 		} else {
 			spinner.setVisibility(View.GONE);

@@ -9,14 +9,14 @@ import android.widget.Spinner;
 /**
  * Handles selections in the history spinner tied to one preference key.
  */
-class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+class PasteHistorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	final TwitterPostBaseActivity activity;
 	final PreferenceKey prefKey;
 	final EditText text;
 	final ArrayAdapter adapter;
 
-	SpinnerSelectionListener2(
+	PasteHistorySpinnerListener(
 			TwitterPostBaseActivity tp, 
 			PreferenceKey key, 
 			ArrayAdapter ad,
