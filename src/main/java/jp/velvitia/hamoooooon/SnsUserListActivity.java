@@ -536,7 +536,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 	}
 
-	UserListCallback3 loadListener = new UserListLoadCallback(this);
+	SocialAccountsLoadedCallback loadListener = new UserListLoadCallback(this);
 	
 	@Override
 	public void onSelectedUsers(final List<SocialAccount> users) {

@@ -11,7 +11,7 @@ import twitter4j.User;
  * Saves the loaded users under schemaVersion, optionally clearing that list first, then refills
  * the adapter from storage.
  */
-class StoreUsersCallback implements UserListCallback4 {
+class StoreUsersCallback implements TwitterUsersLoadedCallback {
 
 	final UserListActivity activity;
 

@@ -104,7 +104,7 @@ public class TumblrUserListActivity extends TwitterPostBaseActivity implements V
 			// stops in the catch.
 			MessageListView messageList = ((MessageListView)listView);
 			messageList.setDeleteNoticeStreamTweet(true);
-			UserListCallback2 callback = new UserListCallback2(this);
+			TumblrUserListRefreshListener callback = new TumblrUserListRefreshListener(this);
 			messageList.setOnNextPageListener(callback);
             // The footer is attached before setAdapter, as older ListView versions accept footers
             // only before an adapter is set, then detached again.

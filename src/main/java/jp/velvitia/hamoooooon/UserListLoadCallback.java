@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import java.util.List;
 
-class UserListLoadCallback implements UserListCallback3 {
+class UserListLoadCallback implements SocialAccountsLoadedCallback {
 	
 	final SnsUserListActivity activity;
 	

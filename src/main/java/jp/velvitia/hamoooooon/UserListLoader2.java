@@ -25,7 +25,7 @@ import twitter4j.Paging;
  */
 public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccount>>  {
     private Context context;
-    UserListCallback3 callback;
+    SocialAccountsLoadedCallback callback;
     private String taskType;
     private Handler handler = null;
 
@@ -70,7 +70,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
 	 * Only the application context is kept, so a running task holds no reference to the caller's
 	 * Activity.
 	 */
-	public UserListLoader2(Context context, UserListCallback3 UserListCallback) {
+	public UserListLoader2(Context context, SocialAccountsLoadedCallback UserListCallback) {
 		this.context = context.getApplicationContext();
 		this.callback = UserListCallback;
 	}

@@ -22,7 +22,7 @@ import twitter4j.TwitterException;
  * showUsers finishes, so each instance shows results only once.
  */
 public class UserLoadTask extends AsyncTask {
-    UserListCallback4 listener;
+    TwitterUsersLoadedCallback listener;
     private ListView listView;
     private twitter4j.Twitter twitter;
     private Context context;
@@ -417,7 +417,7 @@ public class UserLoadTask extends AsyncTask {
         return null;
     }
 
-    public void setListener(UserListCallback4 listener) {
+    public void setListener(TwitterUsersLoadedCallback listener) {
         this.listener = listener;
     }
 

@@ -6,12 +6,12 @@ import java.util.List;
 
 import jp.velvitia.hamoooooon.R;
 import jp.velvitia.hamoooooon.AppHelper;
-import jp.velvitia.hamoooooon.UserListCallback4;
+import jp.velvitia.hamoooooon.TwitterUsersLoadedCallback;
 import jp.velvitia.hamoooooon.database.TwitterUserDbHelper;
 
 import twitter4j.User;
 
-class UserStoreCallback implements UserListCallback4 {
+class UserStoreCallback implements TwitterUsersLoadedCallback {
 
 	final TwitterUserReplyDialogFragment fragment;
 	final boolean clearBeforeStore;

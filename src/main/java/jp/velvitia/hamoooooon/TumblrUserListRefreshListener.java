@@ -2,11 +2,11 @@ package jp.velvitia.hamoooooon;
 
 import android.widget.ListView;
 
-class UserListCallback2 implements ListAttacher{
+class TumblrUserListRefreshListener implements ListAttacher{
 
 	final TumblrUserListActivity activity;
 	
-	UserListCallback2(TumblrUserListActivity a){
+	TumblrUserListRefreshListener(TumblrUserListActivity a){
 		this.activity=a;
 	}
 	

@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 import java.util.List;
 
-public interface UserListCallback3 {
+public interface SocialAccountsLoadedCallback {
     
     /**
      * Called on the UI thread; accounts is null when loading failed.

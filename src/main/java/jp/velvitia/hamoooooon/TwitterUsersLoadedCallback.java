@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Receives loaded users on the UI thread, and users may be null.
  */
-public interface UserListCallback4 {
+public interface TwitterUsersLoadedCallback {
     void onUsersLoaded(List<twitter4j.User> users);
 }
