@@ -12,7 +12,7 @@ class LoadAppNetUserRunnable implements Runnable {
 
     /**
      * The network call runs on the calling thread. Only a non-null result is handed to the UI
-     * thread through UserLoadTask2, and exceptions are only logged.
+     * thread through AppNetUserLoadedRunnable, and exceptions are only logged.
      */
     @Override
     public void run() {
@@ -21,7 +21,7 @@ class LoadAppNetUserRunnable implements Runnable {
             client = new AppNetClient(activity.accessToken2);
             AppNetUser aUser = client.unfollowUser(activity.user.id);
             if (aUser != null) {
-                activity.runOnUiThread(new UserLoadTask2(this, aUser));
+                activity.runOnUiThread(new AppNetUserLoadedRunnable(this, aUser));
             }
         } catch (Exception e) {
             e.printStackTrace();

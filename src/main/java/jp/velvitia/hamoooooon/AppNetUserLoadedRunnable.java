@@ -6,11 +6,11 @@ import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
  * Hands the loaded AppNetUser to the activity. A failure in that callback is printed, not
  * rethrown.
  */
-class UserLoadTask2 implements Runnable {
+class AppNetUserLoadedRunnable implements Runnable {
     final LoadAppNetUserRunnable owner;
     final AppNetUser             user;
 
-    UserLoadTask2(LoadAppNetUserRunnable loadAppNetUserRunnable, AppNetUser user) {
+    AppNetUserLoadedRunnable(LoadAppNetUserRunnable loadAppNetUserRunnable, AppNetUser user) {
         this.owner = loadAppNetUserRunnable;
         this.user = user;
     }
