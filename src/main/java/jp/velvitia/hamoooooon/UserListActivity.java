@@ -410,7 +410,7 @@ public class UserListActivity extends UserListBaseActivity implements Handler.Ca
             listView = (ListView)findViewById(R.id.timeline_tl);
             listView.setScrollingCacheEnabled(false);
             listView.setOnItemClickListener(this);
-            listView.setOnItemLongClickListener(new UserLongClickListener2(this));
+            listView.setOnItemLongClickListener(new UserMenuLongClickListener(this));
             // The timeline_tl view must be a MessageListView; otherwise this cast throws and the
             // outer catch skips the rest of the setup.
             messageList = (MessageListView)listView;

@@ -8,11 +8,11 @@ import java.util.List;
 
 import twitter4j.User;
 
-class UserLongClickListener2 implements AdapterView.OnItemLongClickListener{
+class UserMenuLongClickListener implements AdapterView.OnItemLongClickListener{
 
 final UserListActivity activity;
 	
-	UserLongClickListener2(UserListActivity activity) {
+	UserMenuLongClickListener(UserListActivity activity) {
 		this.activity = activity;
 	}
 
