@@ -1046,7 +1046,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
         // starts as null, so a subclass must assign it before flings reach here.
         if (action != TimelineAction.None) {
             setMenuOpen(true);
-            this.handler2.postDelayed(new RefreshTask(this), 300L);
+            this.handler2.postDelayed(new CloseMenuRunnable(this), 300L);
         }
         switch(action) {
             case MyProfile:

@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon;
 /**
  * Runnable that closes the activity menu via setMenuOpen(false).
  */
-class RefreshTask implements Runnable {
+class CloseMenuRunnable implements Runnable {
 	final TwitterPostBaseActivity activity;
-	RefreshTask(
+	CloseMenuRunnable(
 	final TwitterPostBaseActivity activity) {
 			this.activity = activity;
 	}
