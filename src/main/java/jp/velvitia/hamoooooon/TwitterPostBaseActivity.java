@@ -1086,7 +1086,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
                 selectFirstItem();
                 // The refresh is posted after the selection so it runs once the list has moved to
                 // the top.
-                this.handler2.postDelayed(new RefreshTimelineTask(this), 300);
+                this.handler2.postDelayed(new MoveTopUpdateRunnable(this), 300);
                 break;
             case MoveDown:
                 selectLastItem();

@@ -3,9 +3,9 @@ package jp.velvitia.hamoooooon;
 /**
  * Runnable that calls onNothing on the activity, logging any exception.
  */
-class RefreshTimelineTask implements Runnable {
+class MoveTopUpdateRunnable implements Runnable {
 	final TwitterPostBaseActivity activity;
-	RefreshTimelineTask(
+	MoveTopUpdateRunnable(
 	final TwitterPostBaseActivity activity) {
 			this.activity = activity;
 	}
