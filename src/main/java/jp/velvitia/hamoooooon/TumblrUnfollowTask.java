@@ -5,7 +5,7 @@ import android.widget.Toast;
 import jp.velvitia.hamoooooon.tumblr.TumblrClient;
 
 /**
- * Unfollows a Tumblr blog with the saved credentials; the counterpart of FollowUserTask.
+ * Unfollows a Tumblr blog with the saved credentials; the counterpart of TumblrFollowTask.
  */
 class TumblrUnfollowTask implements Runnable {
 	final TwitterPostBaseActivity activity;

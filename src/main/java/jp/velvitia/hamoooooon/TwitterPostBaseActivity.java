@@ -10466,7 +10466,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
     }
 
     public void openLink(String url) {
-        new Thread(new FollowUserTask(this, url)).start();
+        new Thread(new TumblrFollowTask(this, url)).start();
     }
 
     public static void openUrlStatic(String url) {

@@ -8,11 +8,11 @@ import jp.velvitia.hamoooooon.tumblr.TumblrClient;
  * Follows the named blog with saved credentials. Shows a short success toast or a long "Fail"
  * toast.
  */
-class FollowUserTask implements Runnable {
+class TumblrFollowTask implements Runnable {
     final String name;
     final TwitterPostBaseActivity activity;
 
-    FollowUserTask(TwitterPostBaseActivity activity, String name) {
+    TumblrFollowTask(TwitterPostBaseActivity activity, String name) {
         super();
         this.activity = activity;
         this.name = name;
