@@ -14,7 +14,7 @@ class RetweetNumberColorClickListener implements View.OnClickListener {
 	// A new dialog is built on every click.
 	final ColorPickerDialog dialog = new ColorPickerDialog(
 		owner.activity,
-		new RetweetCountListener(this),
+		new RetweetNumberColorListener(this),
 		AppHelper.getReplyTextColor(
 			owner.activity
 		));
