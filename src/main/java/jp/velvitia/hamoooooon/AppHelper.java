@@ -1600,7 +1600,7 @@ public class AppHelper {
         // loaded list, then in stored accounts, and null is returned if neither matches.
         // Everything else is looked up by user number.
         if(postAccount.isAppNet())
-            return new AppNetAccount3(postAccount.appNetAccount);
+            return new AppNetAccountItem(postAccount.appNetAccount);
         if(postAccount.isEvernote())
         {
             for(Account account : HamoooooonApplication.getInstance().getEvernoteAccounts())

@@ -97,7 +97,7 @@ public class GooglePlusAccount extends SocialAccount {
     }
 
     /**
-     * 3 means no follow relation, using the codes listed in AppNetAccount2.
+     * 3 means no follow relation, using the codes listed in AppNetSocialAccount.
      */
     @Override
     public int getFollowStatus() {

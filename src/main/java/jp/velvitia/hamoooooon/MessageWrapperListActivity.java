@@ -3360,7 +3360,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 			}
 			if (appAccount!=null)
 			{
-				AppNetAccount3 appNetPostAccount=new AppNetAccount3(appAccount);
+				AppNetAccountItem appNetPostAccount=new AppNetAccountItem(appAccount);
 				List<PostAccount> accountList=new ArrayList<>();
 				accountList.add(appNetPostAccount.getPostAccount());
 				return accountList;

@@ -168,7 +168,7 @@ public class PostOnlyActivity extends TwitterPostBaseActivity implements View.On
 					return;
 				}
 				setAccessToken(appNet.getAccessToken());
-				this.postAccount = new AppNetAccount3(appNet).getPostAccount();
+				this.postAccount = new AppNetAccountItem(appNet).getPostAccount();
 			} else if (userStr != null && userStr.length() > 0) {
 				postAccount = Account.parsePostAccount(userStr);
 			} else {

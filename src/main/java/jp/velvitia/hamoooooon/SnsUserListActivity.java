@@ -358,8 +358,8 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			SocialAccount cachedUser = userAdapter.getItem(i);
 			// Only the first App.net row with the same long id is replaced. Rows that are not
 			// App.net are skipped before the cast.
-			if(cachedUser.isAppNet() && ((AppNetAccount2)cachedUser).getUser().getLongId() == user.getLongId()){
-				((AppNetAccount2)cachedUser).setUser(user);
+			if(cachedUser.isAppNet() && ((AppNetSocialAccount)cachedUser).getUser().getLongId() == user.getLongId()){
+				((AppNetSocialAccount)cachedUser).setUser(user);
 				userAdapter.notifyDataSetChanged();
 				break;
 			}

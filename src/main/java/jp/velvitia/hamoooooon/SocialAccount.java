@@ -120,13 +120,13 @@ public class SocialAccount implements Serializable {
 
     /**
      * Dispatches by type; Twitter and unknown types do nothing here. The type 4 branch casts, so
-     * only AppNetAccount2 may return 4.
+     * only AppNetSocialAccount may return 4.
      */
     public void open(TwitterPostBaseActivity activity) {
         if (isInstagram()) {
             activity.showInstagramUserMenu(getIdString(), getDisplayName());
         } else if (isAppNet()) {
-            AppNetAccount2 acc = (AppNetAccount2) this;
+            AppNetSocialAccount acc = (AppNetSocialAccount) this;
             Intent intent = AppNetUserActivity.createIntectWithUser(activity.getAccessToken(), acc.getUser());
             activity.startActivity(intent);
         } else if (isTumblr()) {

@@ -64,7 +64,7 @@ public class TwitterAccount extends SocialAccount {
     }
 
     /**
-     * Counts are in the same order as AppNetAccount2. When a latest post exists, its formatted
+     * Counts are in the same order as AppNetSocialAccount. When a latest post exists, its formatted
      * time is added as a fifth field.
      */
     @Override

@@ -23,7 +23,7 @@ public class UserBlockMuteHelper {
             case AppNetBlock:
                 if (account.isAppNet()) {
                     // The cast relies on the isAppNet check above it.
-                    AppNetAccount2 appNetAccount = (AppNetAccount2) account;
+                    AppNetSocialAccount appNetAccount = (AppNetSocialAccount) account;
                     AppNetUser user = appNetAccount.getUser();
                     if (user.isYouBlocked()) {
                         return "Unblock";
@@ -34,7 +34,7 @@ public class UserBlockMuteHelper {
                 break;
             case AppNetMute:
                 if (account.isAppNet()) {
-                    AppNetAccount2 appNetAccount = (AppNetAccount2) account;
+                    AppNetSocialAccount appNetAccount = (AppNetSocialAccount) account;
                     AppNetUser user = appNetAccount.getUser();
                     if (user.isYouMuted()) {
                         return "Unmute";
@@ -57,7 +57,7 @@ public class UserBlockMuteHelper {
         switch (mode) {
             case AppNetBlock:
                 if (account.isAppNet()) {
-                    AppNetAccount2 appNetAccount = (AppNetAccount2) account;
+                    AppNetSocialAccount appNetAccount = (AppNetSocialAccount) account;
                     AppNetUser user = appNetAccount.getUser();
                     if (user.isYouBlocked()) {
                         activity.fetchTweetSource("@" + user.getScreenName());
@@ -68,7 +68,7 @@ public class UserBlockMuteHelper {
                 break;
             case AppNetMute:
                 if (account.isAppNet()) {
-                    AppNetAccount2 appNetAccount2 = (AppNetAccount2) account;
+                    AppNetSocialAccount appNetAccount2 = (AppNetSocialAccount) account;
                     AppNetUser user2 = appNetAccount2.getUser();
                     if (user2.isYouMuted()) {
                         activity.fetchQuotedTweet("@" + user2.getScreenName());

@@ -22,8 +22,8 @@ class UserIntentAction implements ItemFilter {
 	@Override
 	public boolean accept(CheckableItemList menu, Account account) {
 		try {
-			if (account instanceof AppNetAccount3) {
-				AppNetAccount3 nacc = (AppNetAccount3) account;
+			if (account instanceof AppNetAccountItem) {
+				AppNetAccountItem nacc = (AppNetAccountItem) account;
 				String username = nacc.getAccountInfo().getUser().username;
 				CheckableItem menuitem = menu.add(0,
 						196, 0, "@" + username);

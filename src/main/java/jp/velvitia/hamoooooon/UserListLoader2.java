@@ -212,7 +212,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         	
                         }
@@ -241,7 +241,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         	
                         }
@@ -268,7 +268,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         	
                         }
@@ -296,7 +296,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         }
                         this.minId  = ulist.min_id;
@@ -323,7 +323,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         }
                         this.minId  = ulist.min_id;
@@ -371,7 +371,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         }
                         this.minId  = ulist.min_id;
@@ -398,7 +398,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
                         
                         List<SocialAccount> accounts = new ArrayList<SocialAccount>();
                         for (AppNetUser au : ulist.userList) {
-                            SocialAccount account = new AppNetAccount2(au);
+                            SocialAccount account = new AppNetSocialAccount(au);
                             accounts.add(account);
                         }
                         this.minId  = ulist.min_id;

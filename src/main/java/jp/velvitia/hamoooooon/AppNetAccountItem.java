@@ -7,10 +7,10 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
  * A signed-in App.net account seen as an Account. The number is the first of FeedTypes' extra
  * feed range; the stored account info tells one App.net account from another.
  */
-public class AppNetAccount3 extends Account {
+public class AppNetAccountItem extends Account {
     final AppNetAccount accountInfo;
 
-    public AppNetAccount3(AppNetAccount accountInfo) {
+    public AppNetAccountItem(AppNetAccount accountInfo) {
         super(1342177280, accountInfo.getUser() != null ? accountInfo.getUser().username : "",
                 "AppNet", accountInfo.getUser() != null ? accountInfo.getUser().getAvatarUrl() : "");
         this.accountInfo = accountInfo;

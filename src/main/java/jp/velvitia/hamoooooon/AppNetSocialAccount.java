@@ -3,10 +3,10 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.gsonmodel.AppNetUser;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
-public class AppNetAccount2 extends SocialAccount {
+public class AppNetSocialAccount extends SocialAccount {
     AppNetUser user;
 
-    public AppNetAccount2(AppNetUser user) {
+    public AppNetSocialAccount(AppNetUser user) {
         this.user = user;
     }
 
