@@ -7,12 +7,12 @@ import twitter4j.Twitter;
  */
 class RetryFetchTask implements Runnable {
 	final TwitterPostBaseActivity activity;
-	final RetweetTask2 task;
+	final SingleRetweetTask task;
 	final Twitter twitter;
 	final PostItem tweet;
 	RetryFetchTask(
 		final TwitterPostBaseActivity activity,
-		final RetweetTask2 task,
+		final SingleRetweetTask task,
 		final Twitter twitter,
 		final PostItem tweet) {
 			this.activity = activity;

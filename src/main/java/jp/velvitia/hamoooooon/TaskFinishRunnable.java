@@ -3,8 +3,8 @@ package jp.velvitia.hamoooooon;
 /** Task finish runnable - executes pending task */
 class TaskFinishRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
-    final RetweetTask2 task;
-    TaskFinishRunnable(TwitterPostBaseActivity activity, RetweetTask2 task) {
+    final SingleRetweetTask task;
+    TaskFinishRunnable(TwitterPostBaseActivity activity, SingleRetweetTask task) {
         this.activity = activity;
         this.task = task;
     }

@@ -8511,7 +8511,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	void sendTweetInBackground(final Twitter mTwitter, final PostItem tweet)
 	{
-		RetweetTask2 retask = new RetweetTask2(this, mTwitter,
+		SingleRetweetTask retask = new SingleRetweetTask(this, mTwitter,
 				tweet.getId3(), tweet,
 				null, 536870912, null);
 		// The progress dialog is shown before the thread starts, on the calling thread.
@@ -8865,7 +8865,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
 	public void runRetweetTask(final Twitter twitter, final long id, final PostItem tweet, final String message, final int firstOk,
 			final String statusText) {
-		RetweetTask2 r = new RetweetTask2(this, twitter, id, tweet, message, firstOk, statusText);
+		SingleRetweetTask r = new SingleRetweetTask(this, twitter, id, tweet, message, firstOk, statusText);
 		// Progress starts before the thread so it is visible while the task runs.
 		showProgress();
 		new Thread(new TaskFinishRunnable(this, r)).start();

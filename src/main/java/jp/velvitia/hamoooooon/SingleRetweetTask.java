@@ -8,7 +8,7 @@ import twitter4j.Twitter;
 /**
  * Reposts an item through Tumblr, App.net or Twitter, depending on the item's kind.
  */
-public class RetweetTask2 {
+public class SingleRetweetTask {
     final TwitterPostBaseActivity activity;
     Twitter account;
     long statusId;
@@ -18,7 +18,7 @@ public class RetweetTask2 {
     String suffix;
 
 
-    public RetweetTask2(TwitterPostBaseActivity activity, Twitter account,
+    public SingleRetweetTask(TwitterPostBaseActivity activity, Twitter account,
     long statusId,
     PostItem tweet,
     String text,
