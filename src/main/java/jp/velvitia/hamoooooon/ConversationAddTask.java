@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 class ConversationAddTask implements Runnable {
-    ConversationAddTask(ReplyChainLoader2 owner, PostItem message) {
+    ConversationAddTask(ReplySearchLoader owner, PostItem message) {
         this.owner = owner;
         this.message = message;
     }
@@ -20,6 +20,6 @@ class ConversationAddTask implements Runnable {
         }
     }
 
-    final ReplyChainLoader2 owner;
+    final ReplySearchLoader owner;
     final PostItem message;
 }

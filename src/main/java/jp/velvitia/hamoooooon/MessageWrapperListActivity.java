@@ -1473,7 +1473,7 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	public void loadConversation(twitter4j.Status status)
 	{
 		twitter4j.Twitter twitter=AppHelper.getInstance2().getTwitter(this);
-		new Thread(new ReplyChainLoader2(this, status, twitter)).start();
+		new Thread(new ReplySearchLoader(this, status, twitter)).start();
 	}
 
 	public void loadReplyMessages()

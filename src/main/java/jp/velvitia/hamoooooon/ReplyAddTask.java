@@ -1,7 +1,7 @@
 package jp.velvitia.hamoooooon;
 
 class ReplyAddTask implements Runnable {
-    ReplyAddTask(ReplyChainLoader2 owner, PostItem message) {
+    ReplyAddTask(ReplySearchLoader owner, PostItem message) {
         this.owner = owner;
         this.message = message;
     }
@@ -20,6 +20,6 @@ class ReplyAddTask implements Runnable {
         }
     }
 
-    final ReplyChainLoader2 owner;
+    final ReplySearchLoader owner;
     final PostItem message;
 }

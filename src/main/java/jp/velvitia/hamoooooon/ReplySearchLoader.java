@@ -11,8 +11,8 @@ import twitter4j.Twitter;
  * Follows a reply chain forward from status, posting each reply it finds to the UI thread to be
  * added to the list.
  */
-class ReplyChainLoader2 implements Runnable {
-    ReplyChainLoader2(MessageWrapperListActivity activity, Status status, Twitter twitter) {
+class ReplySearchLoader implements Runnable {
+    ReplySearchLoader(MessageWrapperListActivity activity, Status status, Twitter twitter) {
         this.activity = activity;
         this.status = status;
         this.twitter = twitter;
