@@ -57,7 +57,7 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 		return findViewById(R.id.rootLayout);
 	}
 
-	TweetAdapter2 adapter;
+	UserStatusAdapter adapter;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -102,7 +102,7 @@ public class UserStatusListActivity extends TwitterPostBaseActivity implements
 		// reordered.
 		Collections.sort(usersNew, new StatusTimeComparator(this));
 		
-		adapter = new TweetAdapter2(this,usersNew);
+		adapter = new UserStatusAdapter(this,usersNew);
 		timelineView.setAdapter(adapter);
 		}catch (Exception ex) {
 			ex.printStackTrace();

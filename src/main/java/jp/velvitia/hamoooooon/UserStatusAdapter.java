@@ -18,7 +18,7 @@ import twitter4j.User;
 /**
  * The ItemList methods act on the binder's tweet selection, not on the adapter's User rows.
  */
-public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
+public class UserStatusAdapter extends ArrayAdapter<User> implements ItemList {
     private LayoutInflater inflater;
     int layoutResId;
 
@@ -52,7 +52,7 @@ public class TweetAdapter2 extends ArrayAdapter<User> implements ItemList {
     }
 
 
-    public TweetAdapter2(TwitterPostBaseActivity activity, List<User> textArray) {
+    public UserStatusAdapter(TwitterPostBaseActivity activity, List<User> textArray) {
         // The resource id 0 passed here is unused, because getView inflates layoutResId itself.
         super(activity, 0,textArray);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
