@@ -2,7 +2,7 @@ package jp.velvitia.hamoooooon;
 
 /**
  * The extra rows a Twitter account gets in the multi-timeline picker: its favourites (feed type
- * 251658240) and its own tweets (252706816), both read for that account by TimelineLoader2.
+ * 251658240) and its own tweets (252706816), both read for that account by FeedLoader.
  */
 class AccountItems {
 	static final int FAVORITES_FEED = 251658240;

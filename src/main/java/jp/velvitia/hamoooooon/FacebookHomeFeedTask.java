@@ -14,10 +14,10 @@ import jp.velvitia.hamoooooon.facebook.FacebookUtil;
  * it into the results.
  */
 class FacebookHomeFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    FacebookHomeFeedTask(TimelineLoader2 feed, List results) {
+    FacebookHomeFeedTask(FeedLoader feed, List results) {
         this.feed = feed;
         this.results = results;
     }

@@ -14,10 +14,10 @@ import jp.velvitia.hamoooooon.facebook.FacebookUtil;
  * the home task.
  */
 class FacebookWallFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    FacebookWallFeedTask(TimelineLoader2 feed, List results) {
+    FacebookWallFeedTask(FeedLoader feed, List results) {
         this.feed = feed;
         this.results = results;
     }

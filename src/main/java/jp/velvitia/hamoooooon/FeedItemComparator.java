@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class FeedItemComparator implements Comparator {
 
-    final TimelineLoader2 timeline;
+    final FeedLoader timeline;
 
-    FeedItemComparator(TimelineLoader2 timeline) {
+    FeedItemComparator(FeedLoader timeline) {
         this.timeline = timeline;
     }
 

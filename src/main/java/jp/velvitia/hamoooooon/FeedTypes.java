@@ -64,7 +64,7 @@ public class FeedTypes {
 		return feedType==805306880;
 	}
 	/**
-	 * Instagram feeds of a tag: each id in this range carries its tag in TimelineLoader2's
+	 * Instagram feeds of a tag: each id in this range carries its tag in FeedLoader's
 	 * idToStringMap. The range follows the other Instagram values.
 	 */
 	static public boolean isInstagramHashtagFeed(int feedType){

@@ -8,9 +8,9 @@ import jp.velvitia.hamoooooon.gsonmodel.FeedlyFeed;
  * Holds Collection<FeedlyFeed> as its type argument and declares no behaviour of its own.
  */
 class FeedlyFeedListType extends com.google.gson.reflect.TypeToken<Collection<FeedlyFeed>> {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
 
-    FeedlyFeedListType(TimelineLoader2 feed) {
+    FeedlyFeedListType(FeedLoader feed) {
         this.feed = feed;
     }
 }

@@ -9,10 +9,10 @@ import java.util.List;
  * marks each one as a favorite and merges them into the shared items list.
  */
 class InstagramFeedLoader implements Runnable {
-    final TimelineLoader2 timeline;
+    final FeedLoader timeline;
     final List<PostItem> items;
 
-    InstagramFeedLoader(TimelineLoader2 timeline, List<PostItem> items) {
+    InstagramFeedLoader(FeedLoader timeline, List<PostItem> items) {
         this.timeline = timeline;
         this.items = items;
     }

@@ -7,11 +7,11 @@ import java.util.List;
  * up in feed.idToStringMap by index.
  */
 class InstagramHashtagFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final int index;
     final List results;
 
-    InstagramHashtagFeedTask(TimelineLoader2 feed, int index, List results) {
+    InstagramHashtagFeedTask(FeedLoader feed, int index, List results) {
         this.feed = feed;
         this.index = index;
         this.results = results;

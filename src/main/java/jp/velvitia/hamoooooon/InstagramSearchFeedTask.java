@@ -6,11 +6,11 @@ import java.util.List;
  * Same as the hashtag task, but it loads the user's Instagram feed with the mapped string as max_id.
  */
 class InstagramSearchFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final int index;
     final List results;
 
-    InstagramSearchFeedTask(TimelineLoader2 feed, int index, List results) {
+    InstagramSearchFeedTask(FeedLoader feed, int index, List results) {
         this.feed = feed;
         this.index = index;
         this.results = results;

@@ -6,10 +6,10 @@ import java.util.List;
  * Loads Instagram's popular media, sorts them and merges them into the results.
  */
 class InstagramSelfFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    InstagramSelfFeedTask(TimelineLoader2 feed, List results) {
+    InstagramSelfFeedTask(FeedLoader feed, List results) {
         this.feed = feed;
         this.results = results;
     }

@@ -10,10 +10,10 @@ import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
  */
 class InstagramUserFeedTask implements Runnable {
     final PostAccount account;
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    InstagramUserFeedTask(TimelineLoader2 feed, PostAccount account, List results) {
+    InstagramUserFeedTask(FeedLoader feed, PostAccount account, List results) {
         this.feed = feed;
         this.account = account;
         this.results = results;

@@ -8,11 +8,11 @@ import jp.velvitia.feedly.FeedlyClient;
  * Marks the collected Feedly entries as read through the callback client.
  */
 class ListCallbackTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
     final FeedlyClient callback;
 
-    ListCallbackTask(TimelineLoader2 feed, List results, FeedlyClient callback) {
+    ListCallbackTask(FeedLoader feed, List results, FeedlyClient callback) {
         this.feed = feed;
         this.results = results;
         this.callback = callback;

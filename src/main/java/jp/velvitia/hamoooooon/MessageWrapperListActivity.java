@@ -63,7 +63,7 @@ import jp.velvitia.hamoooooon.notification.NotificationFetchTask;
 import jp.velvitia.hamoooooon.support.StringUtils;
 
 public class MessageWrapperListActivity extends TwitterPostBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	TimelineLoader2 loadTask;
+	FeedLoader loadTask;
 
 	MessageListView messageListView;
 	PictureGridView pictureGrid;
@@ -1536,9 +1536,9 @@ public class MessageWrapperListActivity extends TwitterPostBaseActivity implemen
 	 * Builds a task wired to loadListener. Grid mode always asks for thumbnails only. Otherwise
 	 * the adapter's setting is copied, and with no adapter the task keeps its own default.
 	 */
-	final TimelineLoader2 createLoadTask()
+	final FeedLoader createLoadTask()
 	{
-		TimelineLoader2 task=new TimelineLoader2(this, loadListener);
+		FeedLoader task=new FeedLoader(this, loadListener);
 		if (adapter!=null)
 		{
 			boolean thumbnailOnly=adapter.getHelper().isInlineViewEnabled();

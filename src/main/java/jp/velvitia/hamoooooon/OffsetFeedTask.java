@@ -9,11 +9,11 @@ import jp.velvitia.hamoooooon.tumblr.TumblrClient;
  * optional "Offset" param.
  */
 class OffsetFeedTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final int index;
     final List results;
 
-    OffsetFeedTask(TimelineLoader2 feed, int index, List results) {
+    OffsetFeedTask(FeedLoader feed, int index, List results) {
         this.feed = feed;
         this.index = index;
         this.results = results;

@@ -10,10 +10,10 @@ import java.util.List;
  */
 class SingleItemFeedTask implements Runnable {
     final Photo item;
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    SingleItemFeedTask(TimelineLoader2 feed, Photo item, List results) {
+    SingleItemFeedTask(FeedLoader feed, Photo item, List results) {
         this.feed = feed;
         this.item = item;
         this.results = results;

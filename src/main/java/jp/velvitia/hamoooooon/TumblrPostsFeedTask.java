@@ -11,10 +11,10 @@ import jp.velvitia.hamoooooon.tumblr.TumblrClient;
  */
 class TumblrPostsFeedTask implements Runnable {
     final PostAccount account;
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    TumblrPostsFeedTask(TimelineLoader2 feed, PostAccount account, List results) {
+    TumblrPostsFeedTask(FeedLoader feed, PostAccount account, List results) {
         this.feed = feed;
         this.account = account;
         this.results = results;

@@ -12,11 +12,11 @@ import twitter4j.Twitter;
  * wrapped in a PostItem before merging.
  */
 class TwitterHomeTimelineTask implements Runnable {
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final int index;
     final List results;
 
-    TwitterHomeTimelineTask(TimelineLoader2 feed, int index, List results) {
+    TwitterHomeTimelineTask(FeedLoader feed, int index, List results) {
         this.feed = feed;
         this.index = index;
         this.results = results;

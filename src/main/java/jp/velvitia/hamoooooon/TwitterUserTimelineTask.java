@@ -15,10 +15,10 @@ import twitter4j.Twitter;
  */
 class TwitterUserTimelineTask implements Runnable {
     final PostAccount account;
-    final TimelineLoader2 feed;
+    final FeedLoader feed;
     final List results;
 
-    TwitterUserTimelineTask(TimelineLoader2 feed, PostAccount account, List results) {
+    TwitterUserTimelineTask(FeedLoader feed, PostAccount account, List results) {
         this.feed = feed;
         this.account = account;
         this.results = results;

@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Orders posts newest first by comparing the second argument's getCreatedAt2() against the
  * first's.
  */
-class TweetDateComparator2 implements Comparator {
-    final TimelineLoader2 feed;
+class MergedFeedDateComparator implements Comparator {
+    final FeedLoader feed;
 
-    TweetDateComparator2(TimelineLoader2 feed) {
+    MergedFeedDateComparator(FeedLoader feed) {
         this.feed = feed;
     }
 

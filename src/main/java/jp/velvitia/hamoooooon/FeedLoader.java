@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Loads one page of posts in the background for the request type given in args[0], then passes the
  * list, or null on failure, to the listener on the UI thread.
  */
-public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
+public class FeedLoader extends AsyncTask<String, Object, List<PostItem>> {
 	
 	public boolean enabled = true;
 	
@@ -97,7 +97,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
     
     Context context;
     
-	public TimelineLoader2(Context context, FeedResultListener listener) {
+	public FeedLoader(Context context, FeedResultListener listener) {
 		super();
 		// Keeps the application context instead of the one passed in.
 		this.context = context.getApplicationContext();
@@ -1114,7 +1114,7 @@ public class TimelineLoader2 extends AsyncTask<String, Object, List<PostItem>> {
                     }
                     // The merged list is sorted only after every thread has been joined, so the
                     // final order does not depend on which task finished first.
-                    Collections.sort(posts, new TweetDateComparator2(this));
+                    Collections.sort(posts, new MergedFeedDateComparator(this));
                     return posts;
                     
                 }
