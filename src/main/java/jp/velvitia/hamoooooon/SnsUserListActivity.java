@@ -42,7 +42,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 	MessageListView messageListView;
 	String userId;
 
-	UserListLoader2 userListLoader = null;
+	SocialAccountListLoader userListLoader = null;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -383,20 +383,20 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		showProgress();
 		// Every branch calls equals on type, so the Type extra must be present.
 		if (type.equals("getRetweetedBy")) {
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			userListLoader.execute("getRetweetedBy", "" + statusId);
 		}
 		else if(type.equals("GooglePlusUserPeople")){
 			// The page token has to be read from the old loader before userListLoader is replaced,
 			// or it is lost. On the first page there is no previous loader, so the token is null.
 			String nextPageToken = this.userListLoader != null ? this.userListLoader.getCursor() : null;
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			userListLoader.addParam("pageToken",  nextPageToken);
 			userListLoader.execute("GooglePlusUserPeople", this.getGPAccountId(), this.getGPlusUserId());
 		}
 		else if(type.equals("AppNetBlockedUserList")){
 			String userId = getIntent().getStringExtra("UserId");
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
@@ -404,7 +404,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 		else if(type.equals("AppNetMutedUserList")){
 			String userId = getIntent().getStringExtra("UserId");
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
@@ -412,7 +412,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 		else if(type.equals("AppNetStarsList")){
 			String postId = getIntent().getStringExtra("PostId");
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
@@ -420,7 +420,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 		else if(type.equals("AppNetUserSearch")){
 			String query = getIntent().getStringExtra("Query");
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
@@ -429,35 +429,35 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 		}
 		else if(type.equals("AppNetRepostList")){
 			String postId = getIntent().getStringExtra("PostId");
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
 			userListLoader.execute("AppNetRepostList", this.accessToken3, postId);
 		}
 		else if(type.equals("AppNetFollowingList")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
 			userListLoader.execute("AppNetFollowingList", this.accessToken3, this.userId);
 		}
 		else if(type.equals("AppNetFollowersList")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (minId != null) {
 				userListLoader.addParam("min_id", minId);
 			}
 			userListLoader.execute("AppNetFollowersList", this.accessToken3, this.userId);
 		}
 		else if(type.equals("TumblrUserFollowers")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (offset != null) {
 				userListLoader.setOffset(offset.intValue());
 			}
 			userListLoader.execute("TumblrUserFollowers");
 		}
 		else if(type.equals("InstagramUserFollows")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (instagramCursor != null) {
 				userListLoader.execute(type, this.userId, instagramCursor);
 			} else {
@@ -465,7 +465,7 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			}
 		}
 		else if(type.equals("InstagramLikesUsers")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (instagramCursor != null) {
 				userListLoader.execute(type, this.userId, instagramCursor);
 			} else {
@@ -473,11 +473,11 @@ public class SnsUserListActivity extends SnsUserListBaseActivity implements Hand
 			}
 		}
 		else if(type.equals("InstagramUserCheck")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			userListLoader.execute(type, this.userId);
 		}
 		else if(type.equals("InstagramUserFollowedBy")){
-			userListLoader = new UserListLoader2(this, this.loadListener);
+			userListLoader = new SocialAccountListLoader(this, this.loadListener);
 			if (instagramCursor != null) {
 				userListLoader.execute(type, this.userId, instagramCursor);
 			} else {

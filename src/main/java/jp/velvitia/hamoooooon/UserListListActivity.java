@@ -33,7 +33,7 @@ public class UserListListActivity extends TwitterPostBaseActivity
 implements Button.OnClickListener,AdapterView.OnItemClickListener
 {
 	ListView listView		= null;
-	UserListLoadTask2 loadTask	= null;
+	TwitterListsLoadTask loadTask	= null;
 
 	boolean selectMode	= false;
 	boolean manageMode	= false;
@@ -607,12 +607,12 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 	    	            // An AsyncTask can be executed only once, so a task is created only while
 	    	            // none exists.
-	    	            if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
+	    	            if( loadTask == null )loadTask = new TwitterListsLoadTask(this,listView,account);
 	    	            loadTask.execute(type,userId);
 
 					}else if(type.equals("getUserListSubscriptions")){
 	                	setTitle("UserListSubscriptions"+":@"+userId);
-	                	if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
+	                	if( loadTask == null )loadTask = new TwitterListsLoadTask(this,listView,account);
 	                	loadTask.execute(type,userId);
 					}else if(type.equals("getUserLists")){
 				    	setTitle("UserLists"+":@"+userId);
@@ -625,7 +625,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				    		table = AppHelper.getInstance2().getUserListsForCurrent();
 
 							if (!noReload) {
-		                		if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account,false);
+		                		if( loadTask == null )loadTask = new TwitterListsLoadTask(this,listView,account,false);
 		                		loadTask.execute(type,userId,""+accountNumber);
 							}
 
@@ -647,7 +647,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 
 							|| !noReload) {
 
-		                		if( loadTask == null )loadTask = new UserListLoadTask2(this,listView,account);
+		                		if( loadTask == null )loadTask = new TwitterListsLoadTask(this,listView,account);
 		                		loadTask.execute(type,userId,""+accountNumber);
 							}
 							// Creating a list needs a resolved account number.
@@ -721,7 +721,7 @@ implements Button.OnClickListener,AdapterView.OnItemClickListener
 				// A cursor of zero or less ends paging. Each page gets a new task because a
 				// finished AsyncTask cannot be executed again.
 				if (nextCursor > 0) {
-					loadTask = new UserListLoadTask2(this,listView,account);
+					loadTask = new TwitterListsLoadTask(this,listView,account);
 					loadTask.execute(type,userId,""+nextCursor);
 				}
 			}

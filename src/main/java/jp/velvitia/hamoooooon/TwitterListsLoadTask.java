@@ -15,7 +15,7 @@ import jp.velvitia.hamoooooon.support.UserListSplitter;
  * params[1] is the user name. The optional params[2] is a cursor, or an account number for
  * getUserLists.
  */
-public class UserListLoadTask2 extends AsyncTask {
+public class TwitterListsLoadTask extends AsyncTask {
     private Activity activity;
     private ListView listView;
     private twitter4j.Twitter twitter;
@@ -40,13 +40,13 @@ public class UserListLoadTask2 extends AsyncTask {
         return loadUsers(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
-    public UserListLoadTask2(Activity activity, ListView lv, twitter4j.Twitter twitter) {
+    public TwitterListsLoadTask(Activity activity, ListView lv, twitter4j.Twitter twitter) {
         this.listView = lv;
         this.twitter = twitter;
         this.activity = activity;
     }
 
-    public UserListLoadTask2(Activity activity, ListView lv,twitter4j.Twitter twitter, boolean showProgress) {
+    public TwitterListsLoadTask(Activity activity, ListView lv,twitter4j.Twitter twitter, boolean showProgress) {
         this.listView = lv;
         this.twitter = twitter;
         this.activity = activity;

@@ -23,7 +23,7 @@ import twitter4j.Paging;
  * Loads one page of accounts for the task type named in the first parameter. The result, or null,
  * goes to the callback on the UI thread.
  */
-public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccount>>  {
+public class SocialAccountListLoader extends AsyncTask<String, Integer, List<SocialAccount>>  {
     private Context context;
     SocialAccountsLoadedCallback callback;
     private String taskType;
@@ -70,7 +70,7 @@ public class UserListLoader2 extends AsyncTask<String, Integer, List<SocialAccou
 	 * Only the application context is kept, so a running task holds no reference to the caller's
 	 * Activity.
 	 */
-	public UserListLoader2(Context context, SocialAccountsLoadedCallback UserListCallback) {
+	public SocialAccountListLoader(Context context, SocialAccountsLoadedCallback UserListCallback) {
 		this.context = context.getApplicationContext();
 		this.callback = UserListCallback;
 	}
