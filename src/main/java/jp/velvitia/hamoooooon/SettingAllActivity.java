@@ -18,7 +18,7 @@ import java.util.List;
 import jp.velvitia.hamoooooon.gsonmodel.NotifyLauncherItem;
 import jp.velvitia.hamoooooon.gsonmodel.PostAccount;
 import jp.velvitia.hamoooooon.instagram.AuthListener;
-import jp.velvitia.hamoooooon.instagram.InstagramClient2;
+import jp.velvitia.hamoooooon.instagram.InstagramAuthClient;
 import jp.velvitia.hamoooooon.support.StringUtils;
 import jp.velvitia.hamoooooon.tumblr.TumblrResponse;
 
@@ -34,7 +34,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
 
 	PreferenceScreen evernoteRegist;
 	
-	InstagramClient2 instagramClient;
+	InstagramAuthClient instagramClient;
 	
 	AuthListener authListener = new ToastCallback(this);
 	
@@ -235,7 +235,7 @@ public class SettingAllActivity extends PreferenceBaseActivity implements Shared
         
         //instagram
 		try {
-			instagramClient = new InstagramClient2(
+			instagramClient = new InstagramAuthClient(
 					this, 
 					"YOUR_INSTAGRAM_CLIENT_ID", 
 					"YOUR_INSTAGRAM_CLIENT_SECRET", 

@@ -107,7 +107,7 @@ import android.support.v4.app.FragmentTransaction;
 import jp.velvitia.hamoooooon.dialog.PublicTimelineDialogFragment;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyCategory;
 import jp.velvitia.hamoooooon.gsonmodel.FeedlyTag;
-import jp.velvitia.hamoooooon.instagram.InstagramClient2;
+import jp.velvitia.hamoooooon.instagram.InstagramAuthClient;
 import android.view.ContextMenu;
 import java.io.File;
 import jp.velvitia.hamoooooon.filter.FolderRule;
@@ -6180,7 +6180,7 @@ public abstract class TwitterPostBaseActivity extends BaseActivity implements Lo
 
     void startInstagramLogin() {
         try {
-            InstagramClient2 client = new InstagramClient2(this,
+            InstagramAuthClient client = new InstagramAuthClient(this,
                     "YOUR_INSTAGRAM_CLIENT_ID",
                     "YOUR_INSTAGRAM_CLIENT_SECRET",
                     "hamoooooon://instagram");

@@ -7,13 +7,13 @@ import android.os.Message;
  * Runs on the looper of the thread that created it, so dialog and listener calls happen there.
  */
 class AuthHandler extends Handler {
-    final InstagramClient2 owner;
-    AuthHandler( InstagramClient2 parent ) {
+    final InstagramAuthClient owner;
+    AuthHandler( InstagramAuthClient parent ) {
         owner = parent;
     }
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == InstagramClient2.MSG_ERROR) {
+        if (msg.what == InstagramAuthClient.MSG_ERROR) {
             owner.dialog.dismiss();
             // An arg1 other than 1 or 2 dismisses the dialog without notifying the listener.
             if (msg.arg1 == 1) {
@@ -21,7 +21,7 @@ class AuthHandler extends Handler {
             } else if (msg.arg1 == 2) {
                 owner.authListener.onError("Failed to get user information");
             }
-        } else if (msg.what == InstagramClient2.MSG_SUCCESS) {
+        } else if (msg.what == InstagramAuthClient.MSG_SUCCESS) {
             // The dialog is not dismissed in this branch.
             owner.onAuthSuccess();
         } else {

@@ -20,7 +20,7 @@ class AuthWebViewClient extends WebViewClient {
             // A redirect to REDIRECT_URI carries the token after '='; kv[1] is the text between
             // the first and second '='. With no '=', the index exception is caught and the URL
             // loads normally. A redirect with an 'error' query parameter is reported to onError.
-            if (url.startsWith(InstagramClient2.REDIRECT_URI)) {
+            if (url.startsWith(InstagramAuthClient.REDIRECT_URI)) {
                 Uri uri = Uri.parse(url);
                 String error = uri.getQueryParameter("error");
                 if (error != null) {

@@ -1,8 +1,8 @@
 package jp.velvitia.hamoooooon.instagram;
 
 class InstagramAuthBridge implements AuthCallback {
-    final InstagramClient2 owner;
-    InstagramAuthBridge( InstagramClient2 owner ) {
+    final InstagramAuthClient owner;
+    InstagramAuthBridge( InstagramAuthClient owner ) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import org.json.JSONTokener;
  * owner.handler.
  */
 class TokenExchangeThread extends Thread {
-    final InstagramClient2 owner;
+    final InstagramAuthClient owner;
     final String authCode;
 
-    TokenExchangeThread(InstagramClient2 owner, String code) {
+    TokenExchangeThread(InstagramAuthClient owner, String code) {
         this.owner = owner;
         this.authCode = code;
     }
@@ -23,7 +23,7 @@ class TokenExchangeThread extends Thread {
     @Override
     public void run() {
         // Stays MSG_SUCCESS unless a step below throws.
-        int what = InstagramClient2.MSG_SUCCESS;
+        int what = InstagramAuthClient.MSG_SUCCESS;
 
         HttpURLConnection urlConnection = null;
         try {
@@ -40,7 +40,7 @@ class TokenExchangeThread extends Thread {
                 writer.write("client_id=" + owner.clientId + 
                         "&client_secret=" + owner.clientSecret + 
                         "&grant_type=authorization_code" +
-                        "&redirect_uri=" + InstagramClient2.REDIRECT_URI +
+                        "&redirect_uri=" + InstagramAuthClient.REDIRECT_URI +
                         "&code=" + authCode);
                 writer.flush();
             } finally {
@@ -61,7 +61,7 @@ class TokenExchangeThread extends Thread {
             owner.userCallback.saveAccount( owner.accessToken, id, user, name, profileImage );
 
         } catch (Exception e) {
-            what = InstagramClient2.MSG_ERROR;
+            what = InstagramAuthClient.MSG_ERROR;
             e.printStackTrace();
         } finally {
             if (urlConnection != null) {

@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
  * for a token on a TokenExchangeThread and stores the account in AccountPreferences. The result
  * reaches the AuthListener through AuthHandler.
  */
-public class InstagramClient2 {
+public class InstagramAuthClient {
     public static final int MSG_SUCCESS = 0;
     public static final int MSG_ERROR = 1;
     static final int MSG_FINISHED = 2;
@@ -28,7 +28,7 @@ public class InstagramClient2 {
     final Handler handler = new AuthHandler(this);
     AuthListener authListener;
 
-    public InstagramClient2(Context context, String clientId, String clientSecret, String callbackUrl) {
+    public InstagramAuthClient(Context context, String clientId, String clientSecret, String callbackUrl) {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         REDIRECT_URI = callbackUrl;
