@@ -18,6 +18,7 @@ class PhotoUploadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Downloads a fixed sample image and posts its bytes as "picture" with method
 		// "photos.upload".
+		new Thread() { @Override public void run() {
 		Bundle params = new Bundle();
 		params.putString("method", "photos.upload");
 
@@ -50,5 +51,6 @@ class PhotoUploadClickListener implements View.OnClickListener {
 		}
 
 		example.asyncRunner.request(null, params, "POST", new PhotoUploadResponseListener(example), null);
+		} }.start();
 	}
 }
