@@ -32,8 +32,9 @@ class PhotoUploadClickListener implements View.OnClickListener {
 			HttpURLConnection conn= (HttpURLConnection)uploadFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			// The buffer is sized from Content-Length, so the response must carry that header.
-			byte[] b = new byte[conn.getContentLength()];
+			// The buffer is sized from Content-Length; without that header (-1) it grows until the stream ends.
+			int length = conn.getContentLength();
+			byte[] b = new byte[length < 0 ? 8192 : length];
 			InputStream is = conn.getInputStream();
 			// a single read may return only part of the content
 			int offset = 0;
@@ -44,7 +45,9 @@ class PhotoUploadClickListener implements View.OnClickListener {
 					break;
 				}
 				offset += count;
+				if (length < 0 && offset == b.length) b = java.util.Arrays.copyOf(b, b.length * 2);
 			}
+			if (length < 0) b = java.util.Arrays.copyOf(b, offset);
 			params.putByteArray("picture", b);
 		} catch (IOException e) {
 			e.printStackTrace();
