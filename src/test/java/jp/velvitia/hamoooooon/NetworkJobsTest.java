@@ -947,4 +947,18 @@ public class NetworkJobsTest {
             return false;
         }));
     }
+
+    // Facebook sample screen turned (created again): a sign-in on the new screen leaves the old, destroyed one alone.
+    @Test
+    public void facebookExampleCreatedAgainLeavesTheOldScreenAlone() throws Exception {
+        ActivityController<jp.velvitia.hamoooooon.facebook.Example> controller = Robolectric.buildActivity(
+                jp.velvitia.hamoooooon.facebook.Example.class, intent("facebook.Example")).setup();
+        jp.velvitia.hamoooooon.facebook.Example old = controller.get();
+        jp.velvitia.hamoooooon.facebook.Example turned = controller.recreate().get();
+        turned.findViewById(R.id.login).performClick();
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "alice");
+        assertEquals("You have logged in! ", ((TextView) turned.findViewById(R.id.txt)).getText().toString());
+        assertEquals("", ((TextView) old.findViewById(R.id.txt)).getText().toString());
+    }
+
 }

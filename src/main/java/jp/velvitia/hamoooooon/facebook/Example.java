@@ -27,6 +27,8 @@ public class Example extends Activity {
 
 	com.facebook.android.Facebook session;
 	com.facebook.android.AsyncFacebookRunner asyncRunner;
+	private LoggedInListener loggedInListener;
+	private LoggedOutListener loggedOutListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,10 +55,10 @@ public class Example extends Activity {
   	// The session must be restored before loginBtn.init, because init picks the login or logout
   	// image from session.isSessionValid() at that moment.
   	FacebookSessionStore.restoreSession(session, this);
-  	// Registrations live in static lists for the whole process. Each onCreate adds another pair
-  	// that refers to this activity.
-  	FacebookListeners.addLoginListener(new LoggedInListener(this));
-  	FacebookListeners.addLogoutListener(new LoggedOutListener(this));
+  	// Registrations live in static lists. Each onCreate adds another pair that refers to this
+  	// activity, and onDestroy removes it.
+  	FacebookListeners.addLoginListener(loggedInListener = new LoggedInListener(this));
+  	FacebookListeners.addLogoutListener(loggedOutListener = new LoggedOutListener(this));
 
 		// initialize the login button with the requested permissions
 		loginBtn.init(this, session, PERMISSIONS);
@@ -78,6 +80,13 @@ public class Example extends Activity {
 			final Intent data) {
 		// Every activity result goes to session.a, whatever the request code.
 		session.authorizeCallback(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		FacebookListeners.removeLoginListener(loggedInListener);
+		FacebookListeners.removeLogoutListener(loggedOutListener);
 	}
 
 }

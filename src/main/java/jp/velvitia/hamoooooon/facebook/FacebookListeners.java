@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 /**
  * Static registry. Listeners are called in the order they were added, one added twice is called
- * twice, and none is ever removed.
+ * twice, and each stays until it is removed.
  */
 public class FacebookListeners {
 	private static LinkedList<LoginListener> loginListeners
@@ -17,6 +17,12 @@ public class FacebookListeners {
 	}
 	public static void addLogoutListener(LogoutListener listener) {
 		logoutListeners.add(listener);
+	}
+	public static void removeLoginListener(LoginListener listener) {
+		loginListeners.remove(listener);
+	}
+	public static void removeLogoutListener(LogoutListener listener) {
+		logoutListeners.remove(listener);
 	}
 	public static void notifyLoginSucceeded() {
 		// A listener must not register from inside a callback, or the LinkedList iterator throws
