@@ -961,4 +961,22 @@ public class NetworkJobsTest {
         assertEquals("", ((TextView) old.findViewById(R.id.txt)).getText().toString());
     }
 
+    // Facebook sign-in opened from the settings and closed, then opened again: the second sign-in leaves the closed
+    // screen alone.
+    @Test
+    public void facebookSignInOpenedAgainLeavesTheClosedScreenAlone() throws Exception {
+        SettingAllActivity settings = allSettings();
+        click(settings, "facebook_regist");
+        ActivityController<FacebookLogin> closed = Robolectric.buildActivity(FacebookLogin.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().cancel();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+
+        click(settings, "facebook_regist");
+        FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "alice");
+        assertTrue(login.isFinishing());
+        assertEquals("", ((TextView) closed.get().findViewById(R.id.txt)).getText().toString());
+    }
 }

@@ -29,6 +29,8 @@ public class FacebookLogin extends Activity {
 
 	private com.facebook.android.Facebook session;
 	private com.facebook.android.AsyncFacebookRunner asyncRunner;
+	private FacebookLoginListener loginListener;
+	private FacebookLogoutListener logoutListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,8 +52,8 @@ public class FacebookLogin extends Activity {
 
   	// Restore before init, since init chooses the button image from session.isSessionValid().
   	FacebookSessionStore.restoreSession(session, this);
-  	FacebookListeners.addLoginListener(new FacebookLoginListener(this));
-  	FacebookListeners.addLogoutListener(new FacebookLogoutListener(this));
+  	FacebookListeners.addLoginListener(loginListener = new FacebookLoginListener(this));
+  	FacebookListeners.addLogoutListener(logoutListener = new FacebookLogoutListener(this));
 
 		// initialize the login button with the requested permissions
 		loginBtn.init(this, session, PERMISSIONS);
@@ -70,5 +72,12 @@ public class FacebookLogin extends Activity {
 		if(getIntent().getBooleanExtra("Browser", false)){
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		FacebookListeners.removeLoginListener(loginListener);
+		FacebookListeners.removeLogoutListener(logoutListener);
 	}
 }
