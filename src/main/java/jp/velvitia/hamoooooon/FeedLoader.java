@@ -219,12 +219,12 @@ public class FeedLoader extends AsyncTask<String, Object, List<PostItem>> {
 			thread.start();
 			threadList.add(thread);
 		}
-		sortPosts(posts);
 		for(Thread t : threadList) {
 			try {
 				t.join();
 			} catch(Exception e) {e.printStackTrace();}
 		}
+		sortPosts(posts);
 		return posts;
 	}
     

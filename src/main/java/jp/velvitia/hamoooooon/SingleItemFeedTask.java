@@ -23,7 +23,9 @@ class SingleItemFeedTask implements Runnable {
         try {
             Photo post = HamoooooonApplication.getInstance().createExternalClient().getPhotosInterface().getInfo(this.item.getId(), this.item.getSecret());
             post.setPublicFlag(this.item.isPublicFlag());
-            this.results.add(new PostItem(post));
+            synchronized (this.results) {
+                this.results.add(new PostItem(post));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -979,4 +979,19 @@ public class NetworkJobsTest {
         assertTrue(login.isFinishing());
         assertEquals("", ((TextView) closed.get().findViewById(R.id.txt)).getText().toString());
     }
+
+    // Flickr: a photo search prefetches each found photo's large picture, which its row does not show.
+    @Test
+    public void flickrSearchPrefetchesThePictureOfEachPhotoFound() throws Exception {
+        Wait.alice(RuntimeEnvironment.getApplication());
+        flickrAlice();
+        MessageWrapperListActivity search = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "Flickr.PhotoSearch").putExtra("Query", "sunset"))
+                .setup().get();
+        assertTrue(Wait.until(() -> photoTitles(search).containsAll(List.of("Big Ben at dusk", "Sunset over the bay"))));
+        for (PostItem photo : photos(search)) {
+            String large = photo.getFlickrPhoto().getLargeUrl();
+            assertTrue(large, Wait.until(() -> jp.velvitia.hamoooooon.imageloader.BitmapFileCache.getFile(large).exists()));
+        }
+    }
 }
