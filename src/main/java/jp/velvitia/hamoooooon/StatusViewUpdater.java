@@ -28,9 +28,9 @@ class StatusViewUpdater implements Runnable {
         try {
             Object tag = this.parent.holder.quoteLayout.getTag();
             // The holder may have been rebound while loading. Unless the tag still equals the
-            // requested Long id, the result is dropped and the tag cleared.
+            // requested Long id, the result is dropped and the tag left to the newer load.
             if (tag == null || tag.equals(this.parent.id) == false) {
-                this.parent.holder.quoteLayout.setTag(null);
+                return;
             } else if (this.ok) {
                 // Clearing the tag marks this load as consumed, so a later result for the same row
                 // is ignored.

@@ -299,4 +299,32 @@ public class ReadingJobsTest {
         assertEquals(2, s.tweetAdapter.getCount());
         assertEquals(BOB_MEETUP, s.tweetAdapter.getItem(0).getId());
     }
+
+    /** A tweet of carol's that quotes the tweet quoted, as the timeline gets it. */
+    static twitter4j.Status quoting(long id, long quoted) throws Exception {
+        return twitter4j.TwitterObjectFactory.createStatus("{\"id\":" + id + ",\"text\":\"Look at this\",\"source\":\"web\","
+                + "\"created_at\":\"Mon Jan 01 09:00:00 +0000 2024\",\"is_quote_status\":true,\"quoted_status_id\":" + quoted
+                + ",\"user\":{\"id\":1003,\"screen_name\":\"carol\",\"name\":\"Carol Test\"}}");
+    }
+
+    // A row that is rebound to another quoting tweet while the quote of its former tweet still loads shows the new quote.
+    @Test
+    public void aRowReboundWhileItsFormerQuoteLoadsShowsTheNewQuote() throws Exception {
+        signIn(1, "alice", 1001);
+        StatusCache.reset();
+        HelloSample home = open(HelloSample.class, new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice"));
+        List<twitter4j.Status> rows = new ArrayList<>(List.of(quoting(1700000000000000902L, BOB_MEETUP),
+                quoting(1700000000000000901L, BOB_MORNING)));
+        TextFormatter adapter = new TextFormatter(home, 10, rows);
+        ListView list = new ListView(home);
+        android.view.View row = adapter.getView(1, null, list);
+        // The morning tweet comes in while its update waits for the UI thread; then the row shows the other tweet.
+        long end = System.currentTimeMillis() + 10000;
+        while (StatusCache.getInstance().getStatus(BOB_MORNING) == null && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertNotNull(StatusCache.getInstance().getStatus(BOB_MORNING));
+        adapter.getView(0, row, list);
+        TextView quote = row.findViewById(R.id.quoteBody);
+        assertTrue(Wait.until(() -> row.findViewById(R.id.quote_tweet).getVisibility() == android.view.View.VISIBLE
+                && quote.getText().toString().equals("Trying the #java meetup tonight")));
+    }
 }
