@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Runs processTweet on each tweet in list order.
+ * Runs addUnreadTag on each tweet in list order.
  */
 class ProcessTweetsRunnable implements Runnable {
     final TwitterPostBaseActivity activity;
