@@ -326,7 +326,7 @@ public class FavoriteManager {
 							ois = new ObjectInputStream(fis);
 						} catch (IOException e) {
 							fis.close();
-							throw e;
+							continue;
 						}
 						try {
 							FavoriteItem favItem = (FavoriteItem) ois.readObject();

@@ -90,4 +90,25 @@ public class BookmarkTest {
         }.setIntent(new Intent().putExtra("DirId", folder.getId())));
         assertEquals(1, FavoriteManager.getItems(activity, 1, null).size());
     }
+
+    // A bookmark file left empty (a save cut short) is skipped: a new folder is still made and listed beside the search.
+    @Test
+    public void anEmptyBookmarkFileLeavesTheOthersListed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignIn.alice(context);
+        BookmarkListActivity activity = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
+        FavoriteManager.saveItem(new FavoriteTweetSearchItem("java", 1, null), activity);
+        new java.io.File(FavoriteManager.getParentDir(activity, 1), "4_kotlin.fav").createNewFile();
+
+        activity.findViewById(R.id.make_directory).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EditSearchText)).setText("Work");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = activity.findViewById(R.id.timeline_tl);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(FavoriteManager.Type.Folder, ((FavoriteItem) list.getAdapter().getItem(0)).getType());
+        assertEquals("java", ((FavoriteTweetSearchItem) list.getAdapter().getItem(1)).getSearchWord());
+    }
 }
