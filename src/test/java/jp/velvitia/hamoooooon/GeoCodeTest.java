@@ -36,4 +36,18 @@ public class GeoCodeTest {
         assertEquals("ZERO_RESULTS", result.status);
         assertTrue(result.results.isEmpty());
     }
+
+    // An address as the compose box's location menu keeps it (an intent's "GeoItem" extra) goes through a parcel whole.
+    @Test
+    public void anAddressInAnIntentGoesThroughAParcel() throws Exception {
+        GeoCodeResult result = new GeoCodeClient().reverseGeocode("35.6810", "139.7660");
+        android.content.Intent intent = new android.content.Intent().putExtra("GeoItem", result.results.get(0));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        jp.velvitia.gsonmodel.GeoItem item = (jp.velvitia.gsonmodel.GeoItem)
+                android.content.Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("GeoItem");
+        assertEquals(result.results.get(0).formatted_address, item.formatted_address);
+        assertEquals("千代田区", item.address_components.get(1).long_name);
+    }
 }
