@@ -36,9 +36,8 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 			if(consumer != null && uri != null && uri.toString().startsWith("hamoooooon://mainactivity")){
 				String verifier = uri.getQueryParameter("oauth_verifier");
 				try {
-					oauthService.retrieveAccessToken(consumer, verifier);
 					showDialog(701);
-					new Thread(new TumblrLoginRunnable(this)).start();
+					new Thread(new TumblrLoginRunnable(this, verifier)).start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -3,19 +3,24 @@ package jp.velvitia.hamoooooon;
 import jp.velvitia.hamoooooon.tumblr.TumblrClient;
 
 /**
- * Completes the Tumblr login using the static consumer's token and secret.
+ * Exchanges the verifier for the access token, then completes the Tumblr login using the static
+ * consumer's token and secret.
  */
 class TumblrLoginRunnable implements Runnable{
 
 	final TumblrLoginActivity activity;
 	
-	TumblrLoginRunnable(TumblrLoginActivity a){
+	final String verifier;
+	
+	TumblrLoginRunnable(TumblrLoginActivity a,String verifier){
 		this.activity=a;
+		this.verifier=verifier;
 	}
 	
 	@Override
 	public void run() {
 		try {
+			TumblrLoginActivity.oauthService.retrieveAccessToken(TumblrLoginActivity.consumer, verifier);
 		    TumblrClient client=new TumblrClient(TumblrLoginActivity.consumer.getToken(),TumblrLoginActivity.consumer.getTokenSecret());
 
 	    	final String userInfo=client.getUserInfo().toString();
