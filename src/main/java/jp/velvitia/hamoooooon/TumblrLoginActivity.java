@@ -112,7 +112,7 @@ public class TumblrLoginActivity extends BaseActivity implements View.OnClickLis
 				try {
 					oauthService.retrieveAccessToken(consumer, verifier);
 				} catch (Exception e) {
-					Log.d("", e.getMessage());
+					Log.d("", "" + e.getMessage());
 				}
 			}
 		}
