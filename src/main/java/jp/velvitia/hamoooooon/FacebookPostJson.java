@@ -47,8 +47,8 @@ public class FacebookPostJson implements FacebookObjectInfo {
 		}
 		public int getCommentCount(){
 			try{
-			if(json.has("likes")){
-			JSONObject jsonLikes = json.getJSONObject("likes");
+			if(json.has("comments")){
+			JSONObject jsonLikes = json.getJSONObject("comments");
 			if(jsonLikes.has("data")){
 				JSONArray array = jsonLikes.getJSONArray("data");
 				return array.length();
@@ -58,8 +58,8 @@ public class FacebookPostJson implements FacebookObjectInfo {
 		}
 		public int getLikeCount(){
 			try{
-			if(json.has("comments")){
-			JSONObject jsonLikes = json.getJSONObject("comments");
+			if(json.has("likes")){
+			JSONObject jsonLikes = json.getJSONObject("likes");
 			if(jsonLikes.has("data")){
 				JSONArray array = jsonLikes.getJSONArray("data");
 				return array.length();

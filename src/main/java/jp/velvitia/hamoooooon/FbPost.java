@@ -102,9 +102,9 @@ public class FbPost implements FacebookObjectInfo{
 	
 	@Override
 	public int getCommentCount() {
-		// Reads the "likes" block. The order is summary.total_count, then count, then the length
+		// Reads the "comments" block. The order is summary.total_count, then count, then the length
 		// of data. If reading summary fails, the result is 0.
-		JSONObject co = getObject("likes");
+		JSONObject co = getObject("comments");
 		if(co!=null){
 			try{
 				if(co.has("summary")){
@@ -124,9 +124,9 @@ public class FbPost implements FacebookObjectInfo{
 
 	@Override
 	public int getLikeCount() {
-		// Reads the "comments" block in the same order. Unlike the method above, a failing summary
+		// Reads the "likes" block in the same order. Unlike the method above, a failing summary
 		// falls through to count or data.
-		JSONObject co = getObject("comments");
+		JSONObject co = getObject("likes");
 		if(co != null){
 			if(co.has("summary")){
 				try {

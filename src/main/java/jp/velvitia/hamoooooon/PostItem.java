@@ -773,7 +773,7 @@ public class PostItem implements Serializable {
 		} else if (isFlickr()) {
 			result = flickrPhoto.getFavorites();
 		} else if (isFacebookPost()) {
-			result = facebookPost.getCommentCount();
+			result = facebookPost.getLikeCount();
 		} else if (isFacebookComment()) {
 			result = fqlComment.getLikesNum();
 		} else if (isInstagramPost()) {
@@ -807,7 +807,7 @@ public class PostItem implements Serializable {
 		if (localReplyCount != null) {
 			return localReplyCount.intValue();
 		} else if (isFacebookPost()) {
-			result = facebookPost.getLikeCount();
+			result = facebookPost.getCommentCount();
 		} else if (isFlickr()) {
 			result = flickrPhoto.getComments();
 		} else if (isInstagramPost()) {

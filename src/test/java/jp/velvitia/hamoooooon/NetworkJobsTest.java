@@ -994,4 +994,54 @@ public class NetworkJobsTest {
             assertTrue(large, Wait.until(() -> jp.velvitia.hamoooooon.imageloader.BitmapFileCache.getFile(large).exists()));
         }
     }
+
+    /** Signs in to Facebook from the settings as the seeded user alice. */
+    static void facebookAlice() throws Exception {
+        SettingAllActivity settings = allSettings();
+        click(settings, "facebook_regist");
+        Robolectric.buildActivity(FacebookLogin.class, shadowOf(settings).getNextStartedActivity()).setup();
+        WebSignIn.webView(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "alice");
+    }
+
+    /** Taps the count text (e.g. "2 Likes") in the list's row pos, as a finger does. */
+    static void tapCount(MessageWrapperListActivity list, int pos, String count) {
+        View row = list.adapter.getView(pos, null, find(list.getWindow().getDecorView(), ListView.class));
+        ArrayList<View> texts = new ArrayList<>();
+        row.findViewsWithText(texts, count, View.FIND_VIEWS_WITH_TEXT);
+        TextView counts = (TextView) texts.get(0);
+        android.text.Spanned spanned = (android.text.Spanned) counts.getText();
+        int at = spanned.toString().indexOf(count);
+        spanned.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(counts);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    // Facebook home: tapping a post's "N Likes" opens the menu of its likes and comments, each with its own count
+    // ("Lunch with Bob and Carol" is liked by Bob and Carol and has Carol's one comment).
+    @Test
+    public void facebookPostLikesTapListsTwoLikesAndOneComment() throws Exception {
+        facebookAlice();
+        MessageWrapperListActivity home = facebookHome();
+        assertTrue(Wait.until(() -> home.adapter != null && home.adapter.getCount() >= 4));
+        tapCount(home, 1, "2 Likes");
+        ListAdapter items = find(home.actionPopup.getContentView(), ListView.class).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(String.valueOf(((android.view.MenuItem) items.getItem(i)).getTitle()));
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of("Likes (2)", "Comments (1)")));
+    }
+
+    // Facebook album: tapping "1 Likes" of a photo liked once and never commented on opens the users who like it.
+    @Test
+    public void facebookPhotoLikesTapOpensTheUsersWhoLikeIt() throws Exception {
+        facebookAlice();
+        MessageWrapperListActivity album = Robolectric.buildActivity(MessageWrapperListActivity.class,
+                intent("MessageWrapperListActivity").putExtra("Type", "fb_photos").putExtra("AlbumId", "300001")).setup().get();
+        assertTrue(Wait.until(() -> album.adapter != null && album.adapter.getCount() >= 2));
+        assertEquals("Temple gate", ((PostItem) album.adapter.getItem(1)).getRawText());
+        tapCount(album, 1, "1 Likes");
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(FbUserListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LikesPostUser", next.getStringExtra("Type"));
+    }
 }
