@@ -91,4 +91,26 @@ public class MenuDefaultsTest {
         assertEquals(translator.packageName, sent.getPackage());
         assertEquals(mine.getText(), sent.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** Menu > delete shortcuts: a row reused while the list scrolls shows its own shortcut's check, not the last one's. */
+    @Test
+    public void aReusedShortcutRowShowsTheCheckOfTheShortcutItNowShows() throws Exception {
+        StartJobsTest.signIn("alice");
+        HelloSample home = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        IconCache.addShortcut(home, "com.example.notes", "Notes", 0);
+        IconCache.addShortcut(home, "com.example.maps", "Maps", 0);
+        home.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(129));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = (ListView) home.actionPopup.getContentView().findViewById(R.id.list_menu);
+
+        View notes = rows.getAdapter().getView(0, null, rows);
+        android.widget.CheckBox box = (android.widget.CheckBox) notes.findViewById(R.id.checkbox);
+        box.performClick();
+        assertTrue(((jp.velvitia.hamoooooon.popupmenu.CheckableItem) rows.getAdapter().getItem(0)).isChecked());
+        // the list hands the row of Notes to Maps, which the user has not checked
+        View maps = rows.getAdapter().getView(1, notes, rows);
+        assertEquals(false, ((android.widget.CheckBox) maps.findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((android.widget.CheckBox) rows.getAdapter().getView(0, maps, rows).findViewById(R.id.checkbox)).isChecked());
+    }
 }

@@ -97,6 +97,7 @@ class MenuItemAdapter extends ArrayAdapter<CheckableItem> {
 
         if (item.isCheckable()) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
+            viewHolder.checkBox.setChecked(item.isChecked());
             // A new listener on every bind, so a recycled checkbox always updates the item now
             // shown.
             viewHolder.checkBox
