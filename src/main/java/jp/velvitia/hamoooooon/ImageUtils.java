@@ -308,11 +308,12 @@ public class ImageUtils {
 		return IconCache.readMuteIds(db, FollowersInfo.MUTE_TWEET);
 	}
 
-	/** The valid words of one kind: 0 NG words, 1 stream track words. */
+	/** The valid words of one kind that have not expired: 0 NG words, 1 stream track words. */
 	public static List<String> readStringList(SQLiteDatabase db, int type) {
 		List<String> words = new ArrayList<String>();
-		Cursor c = db.rawQuery("select ng_word from ng_word_table where ng_type = ? and invalid = 0 order by _id",
-				new String[] { "" + type });
+		Cursor c = db.rawQuery("select ng_word from ng_word_table where ng_type = ? and invalid = 0"
+				+ " and (ifnull(expire_date, 0) = 0 or expire_date > ?) order by _id",
+				new String[] { "" + type, "" + System.currentTimeMillis() });
 		try {
 			while (c.moveToNext()) {
 				words.add(c.getString(0));

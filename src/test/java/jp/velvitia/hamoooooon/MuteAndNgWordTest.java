@@ -118,4 +118,39 @@ public class MuteAndNgWordTest {
         assertTrue(Wait.until(() -> "Decaf Coffee from Kyoto".equals(((Status) timeline.timelineView.getItemAtPosition(0)).getText())));
         AppHelper.getInstance2().shutDownTwitterStream();
     }
+
+    /** An NG word stored for 15 minutes is listed with the time that it ends. */
+    @Test
+    public void anNgWordStoredForAWhileIsListedWithItsEnd() throws Exception {
+        final boolean[] stored = { false };
+        StringUtils.addNgWord(context, "java", 0, 15, () -> stored[0] = true);
+        waitFor(() -> stored[0]);
+        ListView wordRows = Robolectric.buildActivity(NgWordListActivity.class).setup().get()
+                .findViewById(R.id.timeline_tl);
+        String row = ((android.widget.TextView) wordRows.getAdapter().getView(0, null, wordRows)
+                .findViewById(R.id.body)).getText().toString();
+        assertTrue(row, row.startsWith("Expired:"));
+    }
+
+    /** A tag muted from a tweet's menu for 15 minutes hides its tweets until the 15 minutes are over. */
+    @Test
+    public void aTagMutedForFifteenMinutesComesBackAfterThem() throws Exception {
+        List<Status> home = AppHelper.getInstance2().getTwitter(context).getHomeTimeline();
+        HelloSample timeline = Robolectric.buildActivity(HelloSample.class,
+                new Intent().putExtra("UserId", 1).putExtra("TwitterID", "alice")).setup().get();
+        // the tweet's menu > #java > Mute this tag, then "15 minutes"
+        timeline.showTextEntry("#java");
+        ListView times = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        times.performItemClick(times.getAdapter().getView(1, null, times), 1, 1);
+        waitFor(() -> !shown(home).contains(8L));
+        assertTrue(!shown(home).contains(8L) && !shown(home).contains(1L) && shown(home).contains(2L));
+
+        // 15 minutes later: the stored end is a minute ago
+        long id = IconCache.loadIdDates(1).keySet().iterator().next();
+        IconCache.setEntryTime(1, id, System.currentTimeMillis() - 60000L);
+        // the settings read on the next configuration load
+        HamoooooonApplication.getInstance().getDataManager().readConfig();
+        assertTrue(shown(home).contains(8L) && shown(home).contains(1L));
+        AppHelper.getInstance2().shutDownTwitterStream();
+    }
 }
